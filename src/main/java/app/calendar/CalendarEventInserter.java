@@ -1,0 +1,101 @@
+package app.calendar;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.Uri;
+import android.provider.CalendarContract;
+
+import app.core.CalendarRepository;
+import app.events.dao.EventDao;
+import app.events.dao.PreferencesHolder;
+import app.model.CalendarEvent;
+import app.util.AppSettings;
+import app.util.UiUtils;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+
+/**
+ * Excludes one occurrence of a stored event locally and, optionally, adds a cancelled instance for
+ * it to the system calendar provider.
+ */
+public final class CalendarEventInserter implements a2.a_2 {
+
+    public final CalendarRepository repository;
+
+    public final long eventId;
+
+    public final long occurrenceTs;
+
+    public final boolean updateProvider;
+
+    public CalendarEventInserter(CalendarRepository calendarRepository, long eventId, long occurrenceTs, boolean updateProvider) {
+        this.repository = calendarRepository;
+        this.eventId = eventId;
+        this.occurrenceTs = occurrenceTs;
+        this.updateProvider = updateProvider;
+    }
+
+    @Override // a2.a_2
+    public final Object a() {
+        CalendarRepository calendarRepository = this.repository;
+        long eventId = this.eventId;
+        CalendarEvent calendarEvent = ((EventDao) calendarRepository.eventDao).findById(eventId);
+        // An unknown id does nothing and still returns normally.
+        if (calendarEvent != null) {
+            // occurrenceTs is in seconds. For example, 1_700_000_000 becomes 1_700_000_000_000 ms.
+            long startMillis = this.occurrenceTs * 1000L;
+            // The exception key is the occurrence's date in the default time zone, as YYYYMMdd. An
+            // empty result falls back to "0".
+            String date = new DateTime(startMillis, DateTimeZone.getDefault()).toString("YYYYMMdd");
+            calendarEvent.addRepetitionException(date.length() <= 0 ? "0" : date);
+            String exceptions = calendarEvent.repetitionExceptions.toString();
+            ((EventDao) calendarRepository.eventDao).deleteByImportIdAndId(eventId, exceptions);
+            Context context = (Context) calendarRepository.context;
+            AppSettings.refreshEventReminders(context, calendarEvent, false);
+            // The provider is touched only when the caller asks for it and calendar sync is
+            // enabled.
+            if (this.updateProvider && ((PreferencesHolder) calendarRepository.preferences).isCalendarSyncEnabled()) {
+                PreferencesHolder calendarHelper = AppSettings.getCalendarHelper(context);
+                Context helperContext = (Context) calendarHelper.context;
+                Uri uri = CalendarContract.Events.CONTENT_URI;
+                boolean allDay = calendarEvent.isAllDay();
+                // The provider expects all-day times at UTC midnight. The local date is kept and
+                // re-expressed as 00:00 UTC.
+                if (allDay) {
+                    DateTime dateTimeWithZoneRetainFields = new DateTime(startMillis, DateTimeZone.getDefault()).withTimeAtStartOfDay().withZoneRetainFields(DateTimeZone.UTC);
+                    startMillis = UiUtils.getEpochSeconds(dateTimeWithZoneRetainFields) * 1000L;
+                }
+                // startTS and endTS are seconds. Their difference in ms keeps the cancelled
+                // instance the same length as the original.
+                long duration = (calendarEvent.endTS - calendarEvent.startTS) * 1000L;
+                // cancelled instance of the recurring event at the given occurrence
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("calendar_id", Integer.valueOf(calendarEvent.getCalendarId()));
+                contentValues.put("dtstart", Long.valueOf(startMillis));
+                contentValues.put("dtend", Long.valueOf(duration + startMillis));
+                contentValues.put("eventTimezone", calendarEvent.getTimeZoneId());
+                // original_id together with originalInstanceTime identifies which instance of the
+                // recurring event this row overrides.
+                contentValues.put("original_id", Long.valueOf(calendarEvent.getProviderEventId()));
+                contentValues.put("originalInstanceTime", Long.valueOf(startMillis));
+                // A status of 2 is CalendarContract's STATUS_CANCELED.
+                contentValues.put("eventStatus", (Integer) 2);
+                if (allDay) {
+                    contentValues.put("originalAllDay", (Integer) 1);
+                } else {
+                    contentValues.put("originalAllDay", (Integer) 0);
+                }
+                // A provider failure is shown to the user and not rethrown. The local exception
+                // stays recorded.
+                try {
+                    helperContext.getContentResolver().insert(uri, contentValues);
+                    calendarHelper.refreshEvent(calendarEvent);
+                } catch (Exception e4) {
+                    AppSettings.showError(helperContext, e4);
+                }
+            }
+        }
+        return R1.e_2.c;
+    }
+}

@@ -1,0 +1,124 @@
+package app.calendar;
+
+import android.app.Activity;
+
+import app.core.CalendarRepository;
+import app.events.dao.EventConverter;
+import app.model.CalendarAccount;
+import app.model.CalendarEntry;
+import app.model.CalendarEvent;
+import app.ui.ViewRefresher;
+import app.util.AppSettings;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Runs one of two jobs chosen by the constructor. Type 0 saves an event as a single occurrence.
+ * Type 1 loads entries, can filter them by calendar access, and posts them to the UI thread.
+ */
+public final class CalendarSyncTask implements a2.a_2 {
+
+    public final Object target;
+
+    public final CalendarRepository repository;
+
+    public final boolean flag;
+
+    public final Object callback;
+
+    public final int type;
+
+    /**
+     * Builds a type 0 task. The target is the event and the callback is an a2.a_2 action.
+     */
+    public CalendarSyncTask(CalendarRepository calendarRepository, CalendarEvent calendarEvent, a2.a_2 action, boolean flag) {
+        this.type = 0;
+        this.target = calendarEvent;
+        this.repository = calendarRepository;
+        this.flag = flag;
+        this.callback = action;
+    }
+
+    @Override // a2.a_2
+    public final Object a() {
+        int type = this.type;
+        CalendarRepository calendarRepository = this.repository;
+        boolean flag = this.flag;
+        Object target = this.target;
+        switch (type) {
+            case 0:
+                CalendarEvent calendarEvent = (CalendarEvent) target;
+                // The pending parent id becomes the parent id and all repeat fields are reset, so
+                // the event is saved without recurrence.
+                Long pendingParentId = calendarEvent.pendingParentId;
+                calendarEvent.parentId = pendingParentId;
+                calendarEvent.pendingParentId = null;
+                calendarEvent.repeatInterval = 0;
+                calendarEvent.repeatRule = 0;
+                calendarEvent.repeatLimit = 0L;
+                boolean isLocal = calendarEvent.isLocal();
+                a2.a_2 action = (a2.a_2) this.callback;
+                // Local events are inserted with the action as given. Other events are updated,
+                // and the action is wrapped so it runs once the Long result has been unboxed.
+                if (isLocal) {
+                    CalendarRepository.insertEvent(calendarRepository, calendarEvent, action, flag);
+                    return R1.e_2.c;
+                }
+                CalendarRepository.updateEvent(calendarRepository, calendarEvent, true, flag, new LongIgnoringCallback(action, 1), 8);
+                return R1.e_2.c;
+            default:
+                // The list starts empty, so a failed read (the exception is swallowed) still
+                // delivers an empty list rather than null.
+                b2.g result = new b2.g(0);
+                result.g = new ArrayList<>();
+                try {
+                    result.g = S1.g.F0(((EventConverter) calendarRepository.eventSource).getEntries());
+                } catch (Exception ignored) {
+                }
+                // Entries with calendarId 0 are always kept. Others are kept only if an account
+                // with the same id exists and its accessLevel is at least 500.
+                if (flag) {
+                    // Casting to Activity is valid only for type 1 tasks, whose target is the
+                    // Activity.
+                    ArrayList accounts = AppSettings.getCalendarHelper((Activity) target).getCalendars("", true);
+                    ArrayList filtered = new ArrayList<>();
+                    for (Object item : (Iterable) result.g) {
+                        CalendarEntry calendarEntry = (CalendarEntry) item;
+                        if (calendarEntry.calendarId != 0) {
+                            Iterator it = accounts.iterator();
+                            Object match = null;
+                            while (it.hasNext()) {
+                                Object next = it.next();
+                                if (((CalendarAccount) next).id == calendarEntry.calendarId) {
+                                    match = next;
+                                    break;
+                                }
+                            }
+                            CalendarAccount calendarAccount = (CalendarAccount) match;
+                            // skip entries whose calendar is missing or has an access level below 500
+                            if (calendarAccount == null || calendarAccount.accessLevel < 500) {
+                                continue;
+                            }
+                        }
+                        filtered.add(item);
+                    }
+                    result.g = S1.g.F0(filtered);
+                }
+                ((Activity) this.target).runOnUiThread(new ViewRefresher((a2.l_2) this.callback, 6, result));
+                return R1.e_2.c;
+        }
+    }
+
+    /**
+     * Builds a type 1 task. The target is the Activity and the callback is an a2.l_2 that receives
+     * the result.
+     */
+    public CalendarSyncTask(CalendarRepository calendarRepository, boolean flag, Activity activity, a2.l_2 resultCallback) {
+        this.type = 1;
+        this.repository = calendarRepository;
+        this.flag = flag;
+        this.target = activity;
+        this.callback = resultCallback;
+    }
+}

@@ -1,0 +1,338 @@
+package app.calendar.actions;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.CalendarContract;
+
+import com.altavio.androidcalendar.R;
+import com.altavio.androidcalendar.activity.EventActivity;
+import com.altavio.androidcalendar.activity.HolidayActivity;
+import com.altavio.androidcalendar.activity.MainActivity;
+import com.altavio.androidcalendar.activity.TaskActivity;
+import com.altavio.androidcalendar.activity.WeekActivity;
+import com.altavio.androidcalendar.database.EventsDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.binding.EventBinding;
+import app.binding.InputRowBinding;
+import app.binding.MainViewBinding;
+import app.binding.ViewPagerScreenBinding;
+import app.calendar.BaseCalendarActivity;
+import app.dialogs.EditCalendarState;
+import app.events.dao.EventConverter;
+import app.events.dao.EventDao;
+import app.helpers.EventNotifier;
+import app.models.CalendarEntry;
+import app.models.CalendarEvent;
+import app.repository.CalendarRepository;
+import app.tasks.ViewRefresher;
+import app.util.AppSettings;
+import app.util.AppUtils;
+import app.util.UiUtils;
+import app.wrapper.ComponentWrapper;
+
+/**
+ * Runs one of several actions, chosen by kind. The meaning of target and payload depends on kind,
+ * and each branch casts them. A kind paired with the wrong object types fails with
+ * ClassCastException. Any kind not listed falls through to the observer and sync branch.
+ */
+public final class CalendarActionTask implements a2.a_2 {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public CalendarActionTask(Object target, int kind, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    /**
+     * Each branch returns the same value, so callers can't tell from the result which action ran
+     * or whether it succeeded.
+     */
+    @Override
+    public final Object a() {
+
+        Object payload = this.payload;
+        Object targetRef = target;
+        switch (kind) {
+            case 0:
+                int eventStable = EventActivity.$stable;
+                EventActivity eventActivity = (EventActivity) targetRef;
+                // The calendar lookup happens here, and only its result is passed to
+                // runOnUiThread. That keeps the view work on the UI thread.
+                CalendarEntry checkGetCalendar = AppSettings.getCalendarsDao(eventActivity)
+                        .getCalendarWithId(eventActivity.calendarId);
+                eventActivity.runOnUiThread(new UiTask(
+                        (EventBinding) payload,
+                        checkGetCalendar,
+                        eventActivity,
+                        0));
+                return R1.e_2.c;
+            case 1:
+                int defaultValue = HolidayActivity.DEFAULT_VALUE;
+                HolidayActivity holidayActivity = (HolidayActivity) targetRef;
+                String string = holidayActivity.getString(R.string.calendar_holidays);
+                b2.c.d(string, "getString(...)");
+                CalendarRepository calendarRepository = AppSettings.getCalendarRepository(holidayActivity);
+                // A result of -1 means no calendar of type 3 exists yet, so one is created before
+                // any holidays are imported into it.
+                long s = calendarRepository.getCalendarIdWithType(3);
+                if (s == -1) {
+                    CalendarRepository calendarRepository2 = AppSettings.getCalendarRepository(holidayActivity);
+                    CalendarEntry calendarEntry = new CalendarEntry(null, string,
+                            ((Context) calendarRepository2.context).getResources().getColor(R.color.holiday),
+                            0, null, null, 3, 56);
+                    // If a calendar already has this title, its id is reused.
+                    // insertOrUpdateCalendar then updates that row instead of adding a second
+                    // calendar with the same name.
+                    long t3 = calendarRepository2.getCalendarIdWithTitle(string);
+                    if (t3 != -1) {
+                        calendarEntry.id = t3;
+                    }
+                    s = calendarRepository2.insertOrUpdateCalendar(calendarEntry);
+                }
+                // The size is read once. Holidays added to the selection during the loop are not
+                // imported. A new EventNotifier is made for every selected holiday.
+                int size = holidayActivity.getSelectedHolidays().size();
+                for (int i3 = 0; i3 < size; i3++) {
+                    EventNotifier eventNotifier = new EventNotifier(holidayActivity);
+                    Object holiday = holidayActivity.getSelectedHolidays().get(i3);
+                    b2.c.d(holiday, "get(...)");
+                    eventNotifier.importEvents((String) holiday, s,
+                            (ArrayList) payload);
+                }
+                // This runs even when nothing was selected, so the screen always gets a finish
+                // call.
+                holidayActivity.onImportFinished(true);
+                return R1.e_2.c;
+            case 2:
+                TaskActivity taskActivity = (TaskActivity) targetRef;
+                // The payload is copied with taskStartTs passed into the copy, and the resulting
+                // event is saved as the task.
+                CalendarEvent calendarEvent = CalendarEvent.copy$default((CalendarEvent) payload,
+                        taskActivity.taskStartTs,
+                        0L, 0, 134217725);
+                AppSettings.updateTask(taskActivity, calendarEvent);
+                return R1.e_2.c;
+            case 3:
+                int position = WeekActivity.$stable;
+                ((ViewPagerScreenBinding) targetRef).scrollView
+                        .setScrollY(((WeekActivity) payload).lastScrollPosition);
+                return R1.e_2.c;
+
+            case 4: {
+                EditCalendarState editCalendarState = (EditCalendarState) targetRef;
+                R1.a_2 lazyValue = (R1.a_2) editCalendarState.binding;
+                String text = UiUtils.getTextValue(((InputRowBinding) lazyValue.getValue()).input);
+                f.g viewAction = (f.g) payload;
+                CalendarEntry calendarEntry2 = editCalendarState.calendar;
+                // A calendar without an entry counts as type 0. Type-0 calendars are matched by
+                // title, and typed calendars are matched by type. So only one calendar may exist
+                // per non-zero type.
+                int type = calendarEntry2 != null ? calendarEntry2.type : 0;
+                Activity activity = editCalendarState.activity;
+                long existingId = type == 0 ? AppSettings.getCalendarRepository(activity).getCalendarIdWithTitle(text)
+                        : AppSettings.getCalendarRepository(activity).getCalendarIdWithType(type);
+                boolean isNew = editCalendarState.isNew;
+                // Another calendar already uses this title or type
+                boolean alreadyExists = isNew && existingId != -1;
+                if (!alreadyExists && !isNew) {
+                    b2.c.b(calendarEntry2);
+                    Long id = calendarEntry2.id;
+                    alreadyExists = (id == null || id.longValue() != existingId) && existingId != -1;
+                }
+                // An empty title is reported before a duplicate, so only one warning appears.
+                if (text.length() == 0) {
+                    AppSettings.toast(activity, R.string.warning_title_empty);
+                } else if (alreadyExists) {
+                    AppSettings.toast(activity, R.string.calendar_already_exists);
+                } else {
+                    b2.c.b(calendarEntry2);
+                    calendarEntry2.title = text;
+                    // The display name is only kept in step for calendars linked to a synced one.
+                    if (calendarEntry2.syncedCalendarId != 0) {
+                        calendarEntry2.syncedDisplayName = text;
+                    }
+                    long savedId = AppSettings.getCalendarRepository(activity)
+                            .insertOrUpdateCalendar(calendarEntry2);
+                    // The id is assigned before the check. After a failed save it holds -1.
+                    calendarEntry2.id = savedId;
+                    if (savedId != -1) {
+                        activity.runOnUiThread(
+                                new ViewRefresher(viewAction, 3, editCalendarState));
+                    } else {
+                        AppSettings.toast(activity,
+                                R.string.calendar_add_edit_error_message);
+                    }
+                }
+
+                return R1.e_2.c;
+            }
+            case 5:
+                MainViewBinding mainViewBinding = (MainViewBinding) targetRef;
+                ComponentWrapper componentWrapper = (ComponentWrapper) payload;
+                j2.k_2.i0(mainViewBinding, componentWrapper);
+                j2.k_2.h0(mainViewBinding, componentWrapper);
+                return R1.e_2.c;
+            case 6:
+                Activity activity = (Activity) payload;
+                Intent intent = new Intent("android.intent.action.VIEW",
+                        Uri.parse((String) targetRef));
+                // Any exception from startActivity, for example when no app handles the URI,
+                // becomes an error toast instead of ending the app.
+                try {
+                    activity.startActivity(intent);
+                } catch (Exception e) {
+                    AppSettings.showErrorToast(activity, e);
+                }
+
+                return R1.e_2.c;
+            case 7: {
+                MainActivity mainActivity = (MainActivity) targetRef;
+                EventDao eventDao = AppSettings.getEventsDao(mainActivity);
+                EventConverter converters = eventDao.converters;
+                g0.o_2 query = g0.o_2.l(0, "SELECT * FROM iRoidEvents WHERE type = 1");
+                EventsDatabase database = eventDao.database;
+                database.e();
+                Cursor cursor = database.o(query, null);
+                ArrayList<CalendarEvent> list;
+                try {
+                    // Column positions are looked up by name once, before the loop. This way the
+                    // mapping keeps working if the column order of the table changes.
+                    int idIndex = androidx.emoji2.text.d_2.p(cursor, "id");
+                    int startTsIndex = androidx.emoji2.text.d_2.p(cursor, "start_ts");
+                    int endTsIndex = androidx.emoji2.text.d_2.p(cursor, "end_ts");
+                    int titleIndex = androidx.emoji2.text.d_2.p(cursor, "title");
+                    int locationIndex = androidx.emoji2.text.d_2.p(cursor, "location");
+                    int descriptionIndex = androidx.emoji2.text.d_2.p(cursor, "description");
+                    int reminder1MinutesIndex = androidx.emoji2.text.d_2.p(cursor, "reminder_1_minutes");
+                    int reminder2MinutesIndex = androidx.emoji2.text.d_2.p(cursor, "reminder_2_minutes");
+                    int reminder3MinutesIndex = androidx.emoji2.text.d_2.p(cursor, "reminder_3_minutes");
+                    int reminder1TypeIndex = androidx.emoji2.text.d_2.p(cursor, "reminder_1_type");
+                    int reminder2TypeIndex = androidx.emoji2.text.d_2.p(cursor, "reminder_2_type");
+                    int reminder3TypeIndex = androidx.emoji2.text.d_2.p(cursor, "reminder_3_type");
+                    int repeatIntervalIndex = androidx.emoji2.text.d_2.p(cursor, "repeat_interval");
+                    int repeatRuleIndex = androidx.emoji2.text.d_2.p(cursor, "repeat_rule");
+                    int repeatLimitIndex = androidx.emoji2.text.d_2.p(cursor, "repeat_limit");
+                    int repetitionExceptionsIndex = androidx.emoji2.text.d_2.p(cursor, "repetition_exceptions");
+                    int attendeesIndex = androidx.emoji2.text.d_2.p(cursor, "attendees");
+                    int importIdIndex = androidx.emoji2.text.d_2.p(cursor, "import_id");
+                    int timeZoneIndex = androidx.emoji2.text.d_2.p(cursor, "time_zone");
+                    int flagsIndex = androidx.emoji2.text.d_2.p(cursor, "flags");
+                    int eventTypeIndex = androidx.emoji2.text.d_2.p(cursor, "event_type");
+                    int parentIdIndex = androidx.emoji2.text.d_2.p(cursor, "parent_id");
+                    int lastUpdatedIndex = androidx.emoji2.text.d_2.p(cursor, "last_updated");
+                    int sourceIndex = androidx.emoji2.text.d_2.p(cursor, "source");
+                    int availabilityIndex = androidx.emoji2.text.d_2.p(cursor, "availability");
+                    int colorIndex = androidx.emoji2.text.d_2.p(cursor, "color");
+                    int typeIndex = androidx.emoji2.text.d_2.p(cursor, "type");
+                    // The list is sized to the row count up front.
+                    list = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        // id is the only column read as nullable. The others are read as plain
+                        // values.
+                        Long id = cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex));
+                        long startTs = cursor.getLong(startTsIndex);
+                        long endTs = cursor.getLong(endTsIndex);
+                        String title = cursor.getString(titleIndex);
+                        String location = cursor.getString(locationIndex);
+                        String description = cursor.getString(descriptionIndex);
+                        int reminder1Minutes = cursor.getInt(reminder1MinutesIndex);
+                        int reminder2Minutes = cursor.getInt(reminder2MinutesIndex);
+                        int reminder3Minutes = cursor.getInt(reminder3MinutesIndex);
+                        int reminder1Type = cursor.getInt(reminder1TypeIndex);
+                        int reminder2Type = cursor.getInt(reminder2TypeIndex);
+                        int reminder3Type = cursor.getInt(reminder3TypeIndex);
+                        int repeatInterval = cursor.getInt(repeatIntervalIndex);
+                        int repeatRule = cursor.getInt(repeatRuleIndex);
+                        long repeatLimit = cursor.getLong(repeatLimitIndex);
+                        List repetitionExceptions = converters.toStringList(cursor.getString(repetitionExceptionsIndex));
+                        List attendees = converters.toAttendeeList(cursor.getString(attendeesIndex));
+                        String importId = cursor.getString(importIdIndex);
+                        String timeZone = cursor.getString(timeZoneIndex);
+                        int flags = cursor.getInt(flagsIndex);
+                        long eventType = cursor.getLong(eventTypeIndex);
+                        long parentId = cursor.getLong(parentIdIndex);
+                        long lastUpdated = cursor.getLong(lastUpdatedIndex);
+                        String source = cursor.getString(sourceIndex);
+                        int availability = cursor.getInt(availabilityIndex);
+                        int color = cursor.getInt(colorIndex);
+                        int type = cursor.getInt(typeIndex);
+                        list.add(new CalendarEvent(id, startTs, endTs, title, location, description,
+                                reminder1Minutes, reminder2Minutes, reminder3Minutes,
+                                reminder1Type, reminder2Type, reminder3Type,
+                                repeatInterval, repeatRule, repeatLimit,
+                                repetitionExceptions, attendees, importId, timeZone, flags,
+                                eventType, parentId, lastUpdated, source, availability, color, type));
+                    }
+                } finally {
+                    // The cursor is closed and the query released even when building an event
+                    // throws.
+                    cursor.close();
+                    query.m();
+                }
+                int numUpdated = 0;
+                for (CalendarEvent event : list) {
+                    // Events without an import id get a generated one
+                    if (event.importId.length() == 0) {
+                        EventDao dao = AppSettings.getEventsDao(mainActivity);
+                        String uuid = AppUtils.generateUniqueId();
+                        Long eventId = event.id;
+                        b2.c.b(eventId);
+                        long longValue = eventId;
+                        EventsDatabase db = dao.database;
+                        db.e();
+                        g0.q_2 statement = dao.updateImportIdStatement;
+                        k0.j_2 sqlStatement = statement.a();
+                        sqlStatement.c(1, uuid);
+                        sqlStatement.d(2, longValue);
+                        // The nested finally blocks make sure db.n() runs and the statement is
+                        // handed back even when the update throws.
+                        try {
+                            db.f();
+                            try {
+                                sqlStatement.a();
+                                db.p();
+                            } finally {
+                                db.n();
+                            }
+                        } finally {
+                            statement.c(sqlStatement);
+                        }
+                        numUpdated++;
+                    }
+                }
+
+                // The payload action only runs if at least one event was changed.
+                if (numUpdated > 0) {
+                    ((MainActivityTask) payload).a();
+                }
+
+                return R1.e_2.c;
+            }
+            default:
+                ContentResolver contentResolver = ((Context) targetRef).getContentResolver();
+                BaseCalendarActivity baseCalendarActivity = (BaseCalendarActivity) payload;
+                // Unregistering first means the observer is never registered twice. It watches
+                // only the Calendars URI itself, not its descendants.
+                contentResolver.unregisterContentObserver(
+                        baseCalendarActivity.permissionObserver);
+                ((Context) targetRef).getContentResolver().registerContentObserver(
+                        CalendarContract.Calendars.CONTENT_URI, false, baseCalendarActivity.permissionObserver);
+                // After re-registering, the calendars whose ids are stored in the config are
+                // synced.
+                AppSettings.syncCalendars((Context) targetRef,
+                        AppSettings.getConfig((Context) targetRef).getSyncedCalendarIds(), true);
+                return R1.e_2.c;
+        }
+    }
+
+}

@@ -1,0 +1,163 @@
+package app.calendar.actions;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ScrollView;
+
+import com.altavio.androidcalendar.R;
+import com.altavio.androidcalendar.activity.EventActivity;
+import com.altavio.androidcalendar.activity.MainActivity;
+import com.altavio.androidcalendar.receivers.NotificationReceiver;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.binding.EventBinding;
+import app.binding.EventFormBinding;
+import app.binding.ScrollRadioBinding;
+import app.dialogs.ChoiceDialog;
+import app.helpers.DateUtils;
+import app.models.CalendarAccount;
+import app.models.CalendarEntry;
+import app.models.CalendarEvent;
+import app.models.EventReminder;
+import app.util.AppSettings;
+import app.util.AppUtils;
+import app.util.UiUtils;
+
+/**
+ * Runs one of several UI-related actions, chosen by kind. The types of target, payload and extra
+ * depend on kind, and each branch casts them.
+ */
+public final class CalendarUiTask implements a2.a_2 {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+    public final Object extra;
+
+    public CalendarUiTask(Object target, Object payload, Object extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+        this.extra = extra;
+    }
+
+    @Override
+    public final Object a() {
+
+        Object payload = this.payload;
+        Object extra = this.extra;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                int eventStable = EventActivity.$stable;
+                EventActivity eventActivity = (EventActivity) target;
+                CalendarEntry checkGetCalendar = AppSettings.getCalendarRepository(eventActivity)
+                        .getCalendarWithId(
+                                ((CalendarAccount) payload).id);
+                // If the calendar is not found, the account's own color is used instead.
+                int checkGetAccentColor = checkGetCalendar != null
+                        ? checkGetCalendar.color
+                        : ((CalendarAccount) payload).color;
+                // This is true only if the calendar exists and the array produced from the key set
+                // returned by getEventsByCalendar is not empty.
+                boolean settingsEmpty = checkGetCalendar != null
+                        && S1.g.D0(AppSettings.getCalendarsHelper(eventActivity)
+                                .getEventsByCalendar(checkGetCalendar, 1).keySet()).length != 0;
+                eventActivity.runOnUiThread(new AccountTask(
+                        (EventBinding) extra,
+                        (CalendarAccount) payload,
+                        settingsEmpty,
+                        eventActivity,
+                        checkGetAccentColor));
+                return R1.e_2.c;
+            case 1:
+                int mainStable = MainActivity.$stable;
+                MainActivity mainActivity = (MainActivity) target;
+                ArrayList birthdaysFromContacts = AppSettings
+                        .getConfig(mainActivity).getContactBirthdays();
+                // Nothing happens unless contacts have birthdays or the import was already on. The
+                // switch, the options visibility and the saved setting all follow whether the list
+                // has entries, so an empty list turns the import off.
+                if (!birthdaysFromContacts.isEmpty()
+                        || AppSettings.getConfig(mainActivity).isBirthdayImportEnabled()) {
+                    EventFormBinding eventFormBinding = (EventFormBinding) payload;
+                    UiUtils.setVisibleIf(eventFormBinding.optionsHolder, !birthdaysFromContacts.isEmpty());
+                    eventFormBinding.materialSwitch.setChecked(!birthdaysFromContacts.isEmpty());
+                    AppSettings.getConfig(mainActivity).setBirthdayImportEnabled(!birthdaysFromContacts.isEmpty());
+                    if (eventFormBinding.materialSwitch.isChecked()) {
+                        AppSettings.toast(mainActivity, R.string.settings_import_birthdays_toast);
+                    }
+
+                    AppUtils.runOnMainThread(new CalendarTask(
+                            birthdaysFromContacts,
+                            mainActivity,
+                            (ArrayList) extra,
+                            eventFormBinding));
+                }
+
+                return R1.e_2.c;
+            case 2:
+                // Scrolls so that the bottom edge of the checked option lines up with the bottom
+                // of the scroll view. For example, a bottom of 900 with a height of 400 gives a
+                // scrollY of 500.
+                int bottom = ((ScrollRadioBinding) payload).radioGroup
+                        .findViewById(((ChoiceDialog) extra).checkedId)
+                        .getBottom();
+                View scrollView = (ScrollView) target;
+                scrollView.setScrollY(bottom - scrollView.getHeight());
+                return R1.e_2.c;
+            default:
+                Intent intent = (Intent) extra;
+                int receiverStable = NotificationReceiver.$stable;
+                ((NotificationReceiver) target).getClass();
+
+                // A value of -1 means the intent carried no event id, and nothing is done.
+                long longExtra = intent.getLongExtra("event_id", -1L);
+                if (longExtra != -1) {
+                    Context context = (Context) payload;
+                    CalendarEvent event = AppSettings.getEventsDao(context).getEventWithId(
+                            longExtra);
+                    if (event != null) {
+                        ArrayList<EventReminder> visibleReminders = event
+                                .getReminders();
+                        if (!visibleReminders.isEmpty()) {
+                            Iterator<EventReminder> reminderIterator = visibleReminders
+                                    .iterator();
+
+                            while (reminderIterator.hasNext()) {
+                                // Only the first reminder of type 0 is handled. The return below
+                                // ends the loop, so at most one notification is sent per intent.
+                                if (reminderIterator.next().type == 0) {
+                                    boolean isScheduledToday = event.repetitionExceptions.contains(
+                                            DateUtils.getDayCodeFromTs(
+                                                    AppUtils.currentTimeSeconds()));
+                                    boolean isScheduledOnStartDay = event.repetitionExceptions.contains(
+                                            DateUtils.getDayCodeFromTs(
+                                                    event.startTs));
+                                    // Nothing is sent if today's day code is listed in the
+                                    // exceptions. The next reminder is scheduled only when the
+                                    // start day is not excluded, but the notification is still
+                                    // sent.
+                                    if (!isScheduledToday) {
+                                        boolean shouldScheduleNextInstance = !isScheduledOnStartDay;
+                                        if (shouldScheduleNextInstance) {
+                                            AppSettings.scheduleNextEventReminder(context, event);
+                                        }
+
+                                        AppSettings.notifyEvent(context, event,
+                                                false);
+                                    }
+
+                                    return R1.e_2.c;
+                                }
+                            }
+                        }
+                    }
+                }
+
+                return R1.e_2.c;
+        }
+    }
+}

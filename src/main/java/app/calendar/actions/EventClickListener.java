@@ -1,0 +1,347 @@
+package app.calendar.actions;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import app.calendar.dialog.BooleanDialog;
+import app.calendar.dialog.ChoiceDialog;
+import app.calendar.dialog.ColorPickerDialog;
+import app.calendar.dialog.DurationDialog;
+import app.calendar.dialog.ReminderDialog;
+import app.ext.ActivityChecks;
+import app.util.AppSettings;
+import app.util.AppUtils;
+import app.util.UiUtils;
+
+import com.altavio.androidcalendar.activity.EventActivity;
+import com.altavio.androidcalendar.activity.TimeZoneActivity;
+import com.altavio.androidcalendar.data.CalendarEvent;
+import com.altavio.androidcalendar.data.ChoiceItem;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TreeSet;
+import java.util.regex.Pattern;
+
+/**
+ * Click handler for the event editor; kind picks the action. Every picker and dialog reports back
+ * through an EventCallback or picker callback whose number selects the field it updates.
+ */
+public final class EventClickListener implements View.OnClickListener {
+    public final EventActivity activity;
+    public final int kind;
+
+    public EventClickListener(EventActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: { // Open event location in map app
+                final EventActivity context = this.activity;
+                // An empty location only shows a toast; no intent is sent.
+                if (UiUtils.getTextValue(context.getBinding().eventLocation).length() == 0) {
+                    AppSettings.showToast(context, 2131951921);
+                } else {
+                    final Pattern pattern = Pattern.compile(context.coordinatesRegex);
+                    final String location = UiUtils.getTextValue(context.getBinding().eventLocation);
+                    Uri parse;
+                    // Text matching the activity's coordinate pattern becomes a geo URI with two
+                    // values. Any other text becomes a geo search query.
+                    if (pattern.matcher(location).find()) {
+                        // Coordinates may be separated by ';' or ','
+                        final String s = i2.n_2.T(location, ';', false, 2) >= 0 ? ";" : ",";
+                        final List split = i2.n_2.a0(location, new String[] { s });
+                        parse = Uri.parse("geo:" + (String) S1.g.w0(split) + ',' + (String) S1.g.z0(split));
+                    }
+                    else {
+                        // The query is URI-encoded, so spaces and commas in an address do not
+                        // break the URI.
+                        parse = Uri.parse("geo:0,0?q=" + Uri.encode(location));
+                    }
+                    final Intent intent = new Intent("android.intent.action.VIEW", parse);
+                    // ActivityNotFoundException is caught before Exception because it is a
+                    // subclass. The reverse order would hide the specific message.
+                    try {
+                        context.startActivity(intent);
+                    }
+                    catch (final ActivityNotFoundException ex) {
+                        // Show message when no app can open the location
+                        AppSettings.showToast(context, 2131951900);
+                    }
+                    catch (final Exception ex2) {
+                        // General exception
+                        AppSettings.showErrorToast(context, ex2);
+                    }
+                }
+                break;
+            }
+            case 1: {
+                ActivityChecks.hideKeyboard(activity);
+                AppUtils.runOnMainThread(new ActivityCallback(activity, 2));
+                break;
+            }
+            case 2: { // Choose event type
+                ActivityChecks.hideKeyboard(activity);
+                final long eventTypeId = activity.mEventTypeId;
+                final EventCallback eventCallback = new EventCallback(activity, 6);
+                new ColorPickerDialog(activity, eventTypeId, eventCallback);
+                break;
+            }
+            case 3: {
+                final EventActivity eventActivity = this.activity;
+                final ActivityCallback activityCallback = new ActivityCallback(eventActivity, 1);
+                eventActivity.runAction(new ActivityTask(eventActivity, 4, activityCallback));
+                break;
+            }
+            case 4: {
+                this.activity.showPickerDialog(this.activity.mFirstPickerValue, new EventCallback(activity, 10));
+                break;
+            }
+            case 5: {
+                this.activity.showPickerDialog(this.activity.mSecondPickerValue, new EventCallback(activity, 3));
+                break;
+            }
+            case 6: { // Pick event start date
+                ActivityChecks.hideKeyboard(activity);
+                final Calendar instance = Calendar.getInstance();
+                final EventActivity mActivity = activity;
+                // Calendar months are 0-based while Joda's getMonthOfYear is 1-based, so March (3)
+                // becomes 2. The time of day comes from getInstance; only the milliseconds are
+                // cleared.
+                instance.set(mActivity.mEventStartDateTime.getYear(), mActivity.mEventStartDateTime.getMonthOfYear() - 1, mActivity.mEventStartDateTime.getDayOfMonth());
+                instance.set(Calendar.MILLISECOND, 0);
+                final long timeInMillis = instance.getTimeInMillis();
+                final com.google.android.material.datepicker.a_2 constraints = new com.google.android.material.datepicker.a_2();
+                constraints.d = 1;
+                final com.google.android.material.datepicker.A_2 selector = new com.google.android.material.datepicker.A_2();
+                final com.google.android.material.datepicker.q_2 builder = new com.google.android.material.datepicker.q_2(selector);
+                builder.a = 2132018281;
+                builder.d = constraints.a();
+                builder.e = timeInMillis;
+                final com.google.android.material.datepicker.r_2 picker = builder.a();
+                // The listener index 0 here and 1 for the end date tell the shared callback which
+                // date to change.
+                picker.q0.add(new DatePickerListener(0, new DatePickerCallback(activity, picker, 0)));
+                picker.T(activity.k());
+                break;
+            }
+            case 7: { // Pick event start time
+                ActivityChecks.hideKeyboard(activity);
+                // 1 selects 24-hour format and 0 selects 12-hour format, following the user's
+                // setting.
+                final int format = AppSettings.getConfig(activity).isUsing24HourFormat() ? 1 : 0;
+                final com.google.android.material.timepicker.l_2 timeModel = new com.google.android.material.timepicker.l_2(format);
+                timeModel.e(0);
+                timeModel.d(0);
+                timeModel.d(activity.mEventStartDateTime.getHourOfDay());
+                timeModel.e(activity.mEventStartDateTime.getMinuteOfHour());
+                final com.google.android.material.timepicker.i_2 timePicker = new com.google.android.material.timepicker.i_2();
+                final Bundle bundle = new Bundle();
+                bundle.putParcelable("TIME_PICKER_TIME_MODEL", timeModel);
+                bundle.putInt("TIME_PICKER_INPUT_MODE", 0);
+                bundle.putInt("TIME_PICKER_TITLE_RES", 0);
+                bundle.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
+                bundle.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
+                bundle.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 2132018284);
+                timePicker.N(bundle);
+                // The callback index 0 here and 1 for the end time tell the shared callback which
+                // time to change.
+                timePicker.q0.add(new TimePickerCallback(activity, timePicker, 0));
+                timePicker.T(activity.k());
+                break;
+            }
+            case 8: { // Pick event end date
+                ActivityChecks.hideKeyboard(activity);
+                final Calendar instance2 = Calendar.getInstance();
+                final EventActivity mActivity2 = activity;
+                instance2.set(mActivity2.mEventEndDateTime.getYear(), mActivity2.mEventEndDateTime.getMonthOfYear() - 1, mActivity2.mEventEndDateTime.getDayOfMonth());
+                instance2.set(Calendar.MILLISECOND, 0);
+                final long timeInMillis2 = instance2.getTimeInMillis();
+                final com.google.android.material.datepicker.a_2 constraints2 = new com.google.android.material.datepicker.a_2();
+                constraints2.d = 1;
+                final com.google.android.material.datepicker.A_2 selector2 = new com.google.android.material.datepicker.A_2();
+                final com.google.android.material.datepicker.q_2 builder2 = new com.google.android.material.datepicker.q_2(selector2);
+                builder2.a = 2132018281;
+                builder2.d = constraints2.a();
+                builder2.e = timeInMillis2;
+                final com.google.android.material.datepicker.r_2 picker2 = builder2.a();
+                picker2.q0.add(new DatePickerListener(1, new DatePickerCallback(activity, picker2, 1)));
+                picker2.T(activity.k());
+                break;
+            }
+            case 9: { // Pick event end time
+                ActivityChecks.hideKeyboard(activity);
+                final int format2 = AppSettings.getConfig(activity).isUsing24HourFormat() ? 1 : 0;
+                final com.google.android.material.timepicker.l_2 timeModel2 = new com.google.android.material.timepicker.l_2(format2);
+                timeModel2.e(0);
+                timeModel2.d(0);
+                timeModel2.d(activity.mEventEndDateTime.getHourOfDay());
+                timeModel2.e(activity.mEventEndDateTime.getMinuteOfHour());
+                final com.google.android.material.timepicker.i_2 timePicker2 = new com.google.android.material.timepicker.i_2();
+                final Bundle bundle2 = new Bundle();
+                bundle2.putParcelable("TIME_PICKER_TIME_MODEL", timeModel2);
+                bundle2.putInt("TIME_PICKER_INPUT_MODE", 0);
+                bundle2.putInt("TIME_PICKER_TITLE_RES", 0);
+                bundle2.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
+                bundle2.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
+                bundle2.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 2132018284);
+                timePicker2.N(bundle2);
+                timePicker2.q0.add(new TimePickerCallback(activity, timePicker2, 1));
+                timePicker2.T(activity.k());
+                break;
+            }
+            case 10: { // Open time zone selection activity
+                ActivityChecks.hideKeyboard(activity);
+                final Intent intent2 = new Intent(activity, TimeZoneActivity.class);
+                final CalendarEvent mEvent = activity.mEvent;
+                intent2.putExtra("currentTimeZone", mEvent.getTimeZoneId());
+                // The request code lets the activity recognise the result of this screen among
+                // others.
+                activity.startActivityForResult(intent2, activity.timeZoneRequestCode);
+                break;
+            }
+            case 11: { // Pick repeat interval
+                ActivityChecks.hideKeyboard(activity);
+                // Intervals in seconds: none, day, week, month, year and the current one
+                final TreeSet<Integer> set = new TreeSet<Integer>();
+                set.add(0);
+                set.add(86400);
+                set.add(604800);
+                set.add(2592001);
+                set.add(31536000);
+                set.add(activity.mRepeatInterval);
+                // Sized one larger than the set for the trailing custom entry added below.
+                final ArrayList<ChoiceItem> items = new ArrayList<ChoiceItem>(set.size() + 1);
+                int index = 0;
+                for (final Integer value : set) {
+                    // Item ids follow sorted position, not the interval value; the interval
+                    // travels as the item's value.
+                    items.add(new ChoiceItem(index, AppSettings.getRepeatText(activity, value), value));
+                    index++;
+                }
+                int selectedIndex = 0;
+                int position = 0;
+                // The current interval is always in the set, so a matching position is always
+                // found.
+                for (final Integer value : set) {
+                    if (value == activity.mRepeatInterval) {
+                        selectedIndex = position;
+                    }
+                    position++;
+                }
+                final String string = activity.getString(2131951689);
+                // The custom entry has id -1 and value -1 and always comes after the preset
+                // intervals.
+                items.add(new ChoiceItem(-1, string, -1));
+                new ChoiceDialog(activity, items, selectedIndex, 2131951933, new EventCallback(activity, 2));
+                break;
+            }
+            case 12: {
+                activity.finish();
+                break;
+            }
+            case 13: { // Pick repeat rule
+                final EventActivity eventActivity2 = activity;
+                ActivityChecks.hideKeyboard(eventActivity2);
+                // The checks run in order weekly, monthly, yearly. An interval that fits none of
+                // them opens nothing.
+                if (UiUtils.isWeeklyRepeat(activity.mRepeatInterval)) {
+                    final int repeatRule = activity.mRepeatRule;
+                    new ReminderDialog(repeatRule, new EventCallback(activity, 7), activity);
+                    break;
+                }
+                if (UiUtils.isMonthlyRepeat(activity.mRepeatInterval)) {
+                    int n6;
+                    // Rules 2 and 4 pick one dialog title; every other rule picks the other.
+                    if (activity.mRepeatRule == 2 || activity.mRepeatRule == 4) {
+                        n6 = 2131951933;
+                    }
+                    else {
+                        n6 = 2131951936;
+                    }
+                    final ChoiceItem[] choices = new ChoiceItem[1];
+                    final String string2 = activity.getString(2131951938);
+                    choices[0] = new ChoiceItem(1, string2, 1);
+                    // Monthly options: rule 1 and rule 4 are always offered. Rule 2 is offered
+                    // only when the start is the last weekday of its kind in the month, and rule 3
+                    // only when it is the last day of the month.
+                    final ArrayList<ChoiceItem> o0 = S1.h_2.o0(choices);
+                    final String monthlyText = activity.getMonthlyRepetitionText(4, true);
+                    o0.add(new ChoiceItem(4, monthlyText));
+                    if (activity.isLastWeekDayOfMonth()) {
+                        final String monthlyText2 = activity.getMonthlyRepetitionText(2, true);
+                        o0.add(new ChoiceItem(2, monthlyText2));
+                    }
+                    if (activity.isLastDayOfMonth()) {
+                        final String string3 = activity.getString(2131951937);
+                        o0.add(new ChoiceItem(3, string3, 3));
+                    }
+                    final int repeatRule2 = activity.mRepeatRule;
+                    new ChoiceDialog(activity, o0, repeatRule2, n6, new EventCallback(activity, 8));
+                    break;
+                }
+                if (UiUtils.isYearlyRepeat(activity.mRepeatInterval)) {
+                    int n7;
+                    if (activity.mRepeatRule == 2 || activity.mRepeatRule == 4) {
+                        n7 = 2131951933;
+                    }
+                    else {
+                        n7 = 2131951936;
+                    }
+                    final ChoiceItem[] yearlyChoices = new ChoiceItem[1];
+                    final String string4 = activity.getString(2131951939);
+                    yearlyChoices[0] = new ChoiceItem(1, string4, 1);
+                    // Yearly offers rules 1 and 4, and rule 2 under the same last-weekday check.
+                    // Unlike monthly, it has no rule 3.
+                    final ArrayList<ChoiceItem> o2 = S1.h_2.o0(yearlyChoices);
+                    final String yearlyText = activity.getYearlyRepetitionText(4, true);
+                    o2.add(new ChoiceItem(4, yearlyText));
+                    if (activity.isLastWeekDayOfMonth()) {
+                        final String yearlyText2 = activity.getYearlyRepetitionText(2, true);
+                        o2.add(new ChoiceItem(2, yearlyText2));
+                    }
+                    final int repeatRule3 = activity.mRepeatRule;
+                    new ChoiceDialog(activity, o2, repeatRule3, n7, new EventCallback(activity, 9));
+                    break;
+                }
+                break;
+            }
+            case 14: {
+                final EventActivity owner = this.activity;
+                ActivityChecks.hideKeyboard(owner);
+                final long s = owner.mRepeatLimit;
+                // A positive repeat limit selects a different dialog title from zero or a negative
+                // limit.
+                final int n8 = (s > 0) ? 2131951940 : 2131951933;
+                // The dialog gets the start in seconds along with the current limit.
+                final long startTS = UiUtils.toSeconds(owner.mEventStartDateTime);
+                new DurationDialog(owner, s, startTS, n8, new EventCallback(owner, 5));
+                break;
+            }
+            case 15: {
+                AppUtils.runOnMainThread(new ActivityCallback(activity, 0));
+                break;
+            }
+            default: {
+                final EventActivity owner2 = this.activity;
+                final CalendarEvent mEvent2 = owner2.mEvent;
+                final Long eventId = mEvent2.id;
+                // An event without an id has nothing to act on, so no dialog opens.
+                if (eventId != null) {
+                    final ArrayList<Long> o3 = S1.h_2.o0(new Long[] { eventId });
+                    // Any positive repeat interval counts as repeating.
+                    final boolean isRepeating = owner2.mEvent.repeatInterval > 0;
+                    new BooleanDialog(owner2, o3, isRepeating, false, new EventCallback(owner2, 14));
+                }
+                break;
+            }
+        }
+    }
+}

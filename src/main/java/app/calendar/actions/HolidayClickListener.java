@@ -1,0 +1,84 @@
+package app.calendar.actions;
+
+import android.view.View;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.altavio.androidcalendar.R;
+import com.altavio.androidcalendar.activity.HolidayActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.collections.CollectionUtils;
+import app.collections.ListUtils;
+import app.events.dao.PreferencesHolder;
+import app.util.AppSettings;
+import app.util.AppUtils;
+import app.util.UiUtils;
+
+/**
+ * Handles both buttons of the holiday screen. Kind 0 finishes setup without importing. Any other
+ * kind starts an import, or finishes setup the same way when no holiday is selected.
+ */
+public final class HolidayClickListener implements View.OnClickListener {
+
+    private final int kind;
+    private final HolidayActivity activity;
+
+    public HolidayClickListener(HolidayActivity activity, int i) {
+        this.kind = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        HolidayActivity holidayActivity = this.activity;
+        switch (kind) {
+            case 0:
+                holidayActivity.finishSetup(false);
+                break;
+            default:
+                // The loading view is only shown when there is something to import. An empty
+                // selection skips the animation, toast and background task.
+                if (!holidayActivity.getSelectedHolidays().isEmpty()) {
+                    final LottieAnimationView show = holidayActivity.getBinding().loadingAnimation;
+                    // Content is hidden before the animation is shown, so the two never appear
+                    // together while the import runs.
+                    holidayActivity.getBinding().contentLayout.setVisibility(View.GONE);
+                    show.setVisibility(View.VISIBLE);
+                    // tint every layer of the loading animation
+                    show.m.a(new y0.e_2("**"), (Integer) 1, new PreferencesHolder<>(UiUtils.getPrimaryColor(holidayActivity)));
+
+                    // -1 marks an empty slot
+                    Integer[] candidateIds = {0, -1, -1};
+                    // Drops the empty slots, and the code below pads the result back to three.
+                    // With {0, -1, -1} the kept list is [0] and listOf is [0, -1, -1].
+                    ArrayList selectedIds = new ArrayList<>();
+                    for (Object id : ListUtils.arrayListOf(candidateIds)) {
+                        if (((Number) id).intValue() != -1) {
+                            selectedIds.add(id);
+                        }
+                    }
+                    List holidayTypes = CollectionUtils.toList(selectedIds);
+                    Integer first = (Integer) CollectionUtils.getOrNull(holidayTypes, 0);
+                    Integer second = (Integer) CollectionUtils.getOrNull(holidayTypes, 1);
+                    Integer third = (Integer) CollectionUtils.getOrNull(holidayTypes, 2);
+                    // Always exactly three entries, with any slot past the kept ids filled with
+                    // -1.
+                    final ArrayList listOf = ListUtils.arrayListOf(
+                            first != null ? first : -1,
+                            second != null ? second : -1,
+                            third != null ? third : -1
+                    );
+
+                    AppSettings.showToast(holidayActivity, R.string.adding_holidays_wait);
+                    // The import runs off the UI thread, and the toast tells the user to wait
+                    // while it does.
+                    AppUtils.runInBackground(new HolidayImportTask(holidayActivity, 1, listOf));
+                } else {
+                    holidayActivity.finishSetup(false);
+                }
+                break;
+        }
+    }
+}

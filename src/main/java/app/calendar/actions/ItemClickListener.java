@@ -1,0 +1,142 @@
+package app.calendar.actions;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import app.binding.EventTypeDialogBinding;
+import app.calendar.adapter.EventListAdapter;
+import app.calendar.adapter.TimeZoneAdapter;
+import app.calendar.dialog.BooleanDialog;
+import app.calendar.dialog.ColorDialog;
+import app.calendar.dialog.ColorPickerDialog;
+import app.calendar.dialog.EditCalendarState;
+import app.calendar.dialog.TimeZoneDialog;
+import app.calendar.dialog.TypeColorCallback;
+import app.ext.ActivityChecks;
+import app.ui.EventActionTakerInterface;
+import app.util.AppSettings;
+import app.util.AppUtils;
+
+import com.altavio.androidcalendar.activity.EventActivity;
+import com.altavio.androidcalendar.activity.ManageEventTypeActivity;
+import com.altavio.androidcalendar.activity.ScheduleDetailsActivity;
+import com.altavio.androidcalendar.activity.TaskActivity;
+import com.altavio.androidcalendar.data.CalendarEntry;
+import com.altavio.androidcalendar.data.CalendarEvent;
+import com.altavio.androidcalendar.data.CalendarItem;
+import com.altavio.androidcalendar.data.EventTypeItem;
+import com.altavio.androidcalendar.data.ScheduleItem;
+
+import java.util.ArrayList;
+
+/**
+ * Shared click handler; kind decides how owner and payload are cast, so each caller must pass the
+ * types its branch expects.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final Object payload;
+
+    public ItemClickListener(Object owner, int kind, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object property0 = this.payload;
+        Object property1 = this.owner;
+
+        switch (this.kind) {
+            case 0: {
+                EventActivity activity = (EventActivity) property1;
+                ArrayList list = (ArrayList) property0;
+                ActivityChecks.hideKeyboard(activity);
+                final int selectedIndex = activity.mSelectedIndex;
+                new TimeZoneDialog(activity, list, selectedIndex, new ActivityTask(activity, 0, list));
+                break;
+            }
+            case 1: { // Open the editor for the event or task
+                CalendarEvent calendarEvent = (CalendarEvent) property0;
+                // Tasks and events open different editors, but both get the same three extras.
+                final boolean n = calendarEvent.isTask();
+                final Class<?> editorClass = n ? TaskActivity.class : EventActivity.class;
+                ScheduleDetailsActivity activity = (ScheduleDetailsActivity) property1;
+                final Intent intent = new Intent(activity, editorClass);
+                intent.putExtra("event_id", calendarEvent.id);
+                intent.putExtra("event_occurrence_ts", calendarEvent.startTS);
+                intent.putExtra("isTaskCompleted", calendarEvent.isTaskCompleted());
+                activity.startActivity(intent);
+                // Finishing the details screen removes it from the back stack, so returning from
+                // the editor skips it.
+                activity.finish();
+                break;
+            }
+            case 2: {
+                com.google.android.material.timepicker.l_2 timeModel = ((com.google.android.material.timepicker.i_2) property0).K0;
+                // The modulo keeps the hour in 0–23, so 24 becomes 0.
+                final int hour = timeModel.i % 24;
+                final int minute = timeModel.j;
+                TaskActivity activity = (TaskActivity) property1;
+                activity.mTaskDateTime = activity.mTaskDateTime.withHourOfDay(hour).withMinuteOfHour(minute);
+                // The text is refreshed after the new time is stored, so it shows the updated
+                // value.
+                activity.updateTimeText();
+                break;
+            }
+            case 3: {
+                CalendarItem item = (CalendarItem) property1;
+                // Only schedule items open details. Any other CalendarItem click is ignored.
+                if (item instanceof ScheduleItem) {
+                    EventListAdapter calendarPage = (EventListAdapter) property0;
+                    final Activity activity = calendarPage.activity;
+                    // The color extra is what ScheduleDetailsActivity reads as "scheduleColor" to
+                    // tint its color view.
+                    calendarPage.activity.startActivity(new Intent(activity, ScheduleDetailsActivity.class).putExtra("scheduleId", ((ScheduleItem) item).id).putExtra("scheduleColor", ((ScheduleItem) item).color));
+                }
+                break;
+            }
+            case 4:
+                ((TimeZoneAdapter) property1).listener.onItemSelected((EventTypeItem) property0);
+                break;
+            case 5: {
+                final EditCalendarState state = (EditCalendarState) property1;
+                final CalendarEntry eventType = state.eventType;
+                final EventTypeDialogBinding binding = (EventTypeDialogBinding) property0;
+                final ManageEventTypeActivity activity = state.activity;
+                // A type with remoteCalendarId 0 gets the free color dialog. Other types choose
+                // only from the colors the events helper reports as available.
+                if (eventType != null && eventType.remoteCalendarId == 0) {
+                    final int color = eventType.color;
+                    new ColorDialog(activity, color, false, new TypeColorCallback(state, binding), 28);
+                }
+                else {
+                    final int color = eventType.color;
+                    final int[] colors = S1.g.D0(AppSettings.getEventsHelper(activity).getAvailableColors(state.eventType, 0).keySet());
+                    new BooleanDialog(activity, colors, color, new TypeColorCallback(state, binding));
+                }
+                break;
+            }
+            case 6: {
+                EventActionTakerInterface dialog = (EventActionTakerInterface) property0;
+                final EditCalendarState state = (EditCalendarState) property1;
+                AppUtils.runOnMainThread(new CalendarActionTask(state, 4, dialog));
+                break;
+            }
+            default: {
+                ColorPickerDialog picker = (ColorPickerDialog) property1;
+                // The selection is delivered before the dialog is dismissed. A null dialog is
+                // skipped, and the callback still runs.
+                picker.callback.onItemSelected((CalendarEntry) property0);
+                EventActionTakerInterface dialog = picker.dialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                break;
+            }
+        }
+    }
+}

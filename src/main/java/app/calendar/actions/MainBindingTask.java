@@ -1,0 +1,51 @@
+package app.calendar.actions;
+
+import com.altavio.androidcalendar.activity.MainActivity;
+
+import app.binding.EventFormBinding;
+import app.core.UnitResult;
+import app.functions.Action;
+import app.util.AppSettings;
+
+/**
+ * The two constructors differ only in argument order. Activity first gives kind 0, binding first
+ * gives kind 1.
+ */
+public final class MainBindingTask implements Action {
+
+    private final int kind;
+    private final MainActivity activity;
+    private final EventFormBinding binding;
+
+    public MainBindingTask(MainActivity activity, EventFormBinding binding) {
+        this.kind = 0;
+        this.activity = activity;
+        this.binding = binding;
+    }
+
+    public MainBindingTask(EventFormBinding binding, MainActivity activity) {
+        this.kind = 1;
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object run() {
+        MainActivity mainActivity = this.activity;
+        EventFormBinding eventFormBinding = this.binding;
+        switch (kind) {
+            case 0:
+                // Kind 0 refreshes calendars and then runs kind 1 with the same binding and
+                // activity.
+                AppSettings.getCalendarSync(mainActivity).refreshCalendars(true, true, new MainBindingTask(eventFormBinding, mainActivity));
+                return UnitResult.INSTANCE;
+            default:
+                // The toast is shown only when the sync switch is still checked once the refresh
+                // finishes.
+                if (eventFormBinding.syncSwitch.isChecked()) {
+                    AppSettings.showToast(mainActivity, 2131951973);
+                }
+                return UnitResult.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.calendar.actions;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.altavio.androidcalendar.activity.MainActivity;
+import com.altavio.androidcalendar.activity.ScheduleActivity;
+
+import java.util.ArrayList;
+
+import app.binding.EventFormBinding;
+import app.calendar.BaseCalendarActivity;
+import app.data.CalendarRepository;
+import app.util.AppSettings;
+
+/**
+ * The switch picks the button by kind. Most actions collapse the fab menu before leaving the
+ * screen or changing the view.
+ */
+public final class MainClickListener implements View.OnClickListener {
+
+    private final int kind;
+    private final MainActivity activity;
+
+    public MainClickListener(MainActivity activity, int i) {
+        this.kind = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity mainActivity = this.activity;
+        switch (kind) {
+            case 0:
+                mainActivity.getBinding().fabMenu.collapse();
+                mainActivity.startActivity(new Intent(mainActivity, ScheduleActivity.class));
+                return;
+            case 1:
+                mainActivity.getBinding().fabMenu.collapse();
+                mainActivity.goForward();
+                return;
+            case 2:
+                // Turning sync off needs no permission. Turning it on starts the permission chain
+                // in MainCallback kind 0, which only ends in toggleSync(true) after every grant.
+                if (AppSettings.getConfig(mainActivity).isSyncEnabled()) {
+                    mainActivity.toggleSync(false);
+                } else {
+                    mainActivity.handlePermission(8, new MainCallback(mainActivity, 0));
+                }
+                return;
+            case 3:
+                // This is the only case that toggles the menu instead of collapsing it.
+                mainActivity.getBinding().fabMenu.toggle();
+                return;
+            case 4:
+                EventFormBinding binding = mainActivity.getBinding();
+                ArrayList calendarIds = AppSettings.getConfig(mainActivity).getSyncedCalendarIds();
+                new CalendarRepository(mainActivity, new CalendarUiTask(mainActivity, binding, calendarIds, 1));
+                return;
+            case 5:
+                mainActivity.getBinding().fabMenu.collapse();
+                BaseCalendarActivity.openCreateScreen(mainActivity, 1, 2);
+                return;
+            case 6:
+                mainActivity.getBinding().fabMenu.collapse();
+                BaseCalendarActivity.openCreateScreen(mainActivity, 3, 2);
+                return;
+            case 7:
+                mainActivity.getBinding().fabMenu.collapse();
+                BaseCalendarActivity.openCreateScreen(mainActivity, 0, 3);
+                return;
+            case 8:
+                mainActivity.getBinding().fabMenu.collapse();
+                mainActivity.openEventEditor(null, false);
+                return;
+            default:
+                mainActivity.getBinding().fabMenu.collapse();
+                // Resets to the current year, the same as the current-day menu item in
+                // MainCallback.
+                mainActivity.selectedYear = mainActivity.currentYear;
+                mainActivity.showSelectedYear();
+                return;
+        }
+    }
+}

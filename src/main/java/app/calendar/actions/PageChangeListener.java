@@ -1,0 +1,184 @@
+package app.calendar.actions;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.altavio.androidcalendar.activity.MainActivity;
+import com.altavio.androidcalendar.activity.MonthActivity;
+import com.altavio.androidcalendar.activity.WeekActivity;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import org.joda.time.DateTime;
+
+import app.calendar.BaseCalendarActivity;
+import app.checks.ActivityChecks;
+import app.pager.ReversibleViewPager;
+
+/**
+ * Kinds 0 to 2 follow page selection in the year, month and week screens using the value list.
+ * Kind 3 wraps another listener and mirrors positions when the ReversibleViewPager is reversed.
+ */
+public final class PageChangeListener implements s0.e_2 {
+
+    private final int kind;
+    private final Object target;
+    private final Object data;
+
+    public PageChangeListener(BaseCalendarActivity activity, ArrayList values, int i) {
+        this.kind = i;
+        this.target = activity;
+        this.data = values;
+    }
+
+    public PageChangeListener(ReversibleViewPager viewPager, s0.e_2 onPageChangeListener) {
+        this.kind = 3;
+        this.data = viewPager;
+        this.target = onPageChangeListener;
+    }
+
+    @Override
+    public final void a(int i) {
+        switch (kind) {
+            // Kinds 0 to 2 do nothing here. Only the wrapped listener of kind 3 is called.
+            case 0:
+            case 1:
+            case 2:
+                break;
+            default:
+                ((s0.e_2) target).a(i);
+                break;
+        }
+    }
+
+    private void onTabReselect(int position) {
+
+    }
+
+    private void onTabUnselect(int position) {
+
+    }
+
+    private void onTabIndex(int position) {
+
+    }
+
+    private void onOffsetEnd(float offset, int position, int value) {
+
+    }
+
+    private void onOffsetChange(float offset, int position, int value) {
+
+    }
+
+    private void onOffsetStart(float offset, int position, int value) {
+
+    }
+
+    @Override
+    public final void b(int i) {
+        try {
+            Object owner = this.target;
+            Object values = this.data;
+            switch (kind) {
+                case 0:
+                    ArrayList arrayList = (ArrayList) values;
+                    ((MainActivity) owner).selectedYear = ((Number) arrayList.get(i)).intValue();
+                    ((MainActivity) owner).getBinding().toolbar.setTitle(String.valueOf(((Number) arrayList.get(i)).intValue()));
+                    return;
+
+                case 1:
+                    ArrayList arrayList2 = (ArrayList) values;
+                    ((MonthActivity) owner).selectedDayCode = (String) arrayList2.get(i);
+                    Toolbar toolbar = ((MonthActivity) owner).getBinding().toolbar;
+                    String str = ((String) arrayList2.get(i)).toString();
+                    Date parse = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(str);
+                    DateFormat simpleDateFormat = new SimpleDateFormat("MMMM", Locale.getDefault());
+                    String format = simpleDateFormat.format(parse);
+                    Calendar instance = Calendar.getInstance();
+                    instance.setTime(parse);
+                    // Field 1 is Calendar.YEAR. It is compared with the current year read from
+                    // Joda's DateTime.
+                    int year = instance.get(1);
+                    DateTime dateTime = new DateTime();
+                    String currentYear = dateTime.toString("YYYY");
+                    // the year is only added when it is not the current one
+                    if (year != ActivityChecks.parseInt(currentYear)) {
+                        format = format + " " + year;
+                    }
+                    toolbar.setTitle(format);
+                    return;
+
+                case 2:
+                    ArrayList arrayList3 = (ArrayList) values;
+                    ((WeekActivity) owner).selectedWeek = ((Number) arrayList3.get(i)).longValue();
+                    ((WeekActivity) owner).showWeek(((Number) arrayList3.get(i)).longValue());
+                    return;
+
+                default:
+                    ReversibleViewPager reversibleViewPager = (ReversibleViewPager) values;
+                    int page;
+
+                    s0.a_2 adapter = ReversibleViewPager.getAdapterForSelect(reversibleViewPager);
+
+                    // mirror the page index when the pager is reversed
+                    if (!reversibleViewPager.isReversed() || adapter == null) {
+                        page = i;
+                    } else {
+                        // The index is mirrored against c(). With c() of 5 and i of 1, the wrapped
+                        // listener gets 3.
+                        page = (adapter.c() - i) - 1;
+                    }
+                    ((s0.e_2) owner).b(page);
+                    return;
+            }
+        } catch (Throwable th) {
+            // rethrow never returns. The throw only makes the end of the catch unreachable for
+            // flow analysis.
+            throw rethrow(th);
+        }
+    }
+
+    @Override
+    public final void c(float offset, int i, int offsetPixels) {
+        // Kinds 0 to 2 ignore scroll updates.
+        switch (kind) {
+            case 0:
+            case 1:
+            case 2:
+                break;
+
+            default:
+                ReversibleViewPager reversibleViewPager = (ReversibleViewPager) this.data;
+                int width = reversibleViewPager.getWidth();
+                s0.a_2 adapter = ReversibleViewPager.getAdapterForScroll(reversibleViewPager);
+
+                // mirror the scroll position when the pager is reversed
+                if (reversibleViewPager.isReversed() && adapter != null) {
+                    int count = adapter.c();
+                    // In reversed mode the index and pixel offset are recomputed before
+                    // forwarding. The loop steps i forward while remaining is positive and i is
+                    // below count. The mirrored index is then count - i - 1.
+                    int remaining = (int) ((1.0f - adapter.e(i)) * width) + offsetPixels;
+                    while (i < count && remaining > 0) {
+                        i++;
+                        remaining -= (int) (adapter.e(i) * width);
+                    }
+                    offsetPixels = -remaining;
+                    offset = offsetPixels / (adapter.e(i = (count - i) - 1) * width);
+                }
+                ((s0.e_2) this.target).c(offset, i, offsetPixels);
+                break;
+        }
+    }
+
+    // rethrows checked exceptions (such as date parsing errors) without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,43 @@
+package app.calendar.actions;
+
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+
+import app.util.AppSettings;
+
+import com.altavio.androidcalendar.activity.SettingsActivity;
+
+/**
+ * Writes each settings switch straight to its boolean preference; any actionId above 2 maps to
+ * loopReminders.
+ */
+public final class SettingsCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final int actionId;
+    public final SettingsActivity activity;
+
+    public SettingsCheckListener(SettingsActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        SettingsActivity settingsActivity = this.activity;
+        switch (this.actionId) {
+            case 0:
+                ((SharedPreferences) AppSettings.getPreferences(settingsActivity).preferences).edit().putBoolean("use24HourFormat", z).apply();
+                return;
+            case 1:
+                ((SharedPreferences) AppSettings.getPreferences(settingsActivity).preferences).edit().putBoolean("vibrate", z).apply();
+                return;
+            case 2:
+                ((SharedPreferences) AppSettings.getPreferences(settingsActivity).preferences).edit().putBoolean("weekNumbers", z).apply();
+                return;
+            default:
+                ((SharedPreferences) AppSettings.getPreferences(settingsActivity).preferences).edit().putBoolean("loopReminders", z).apply();
+                return;
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.calendar.actions;
+
+import app.callback.ResultCallback;
+import app.data.CalendarRepository;
+import app.preconditions.Preconditions;
+import app.core.UnitResult;
+import app.util.AppUtils;
+
+import com.altavio.androidcalendar.activity.SnoozeReminderActivity;
+
+/**
+ * Handles snooze choices from the reminder screen. Any actionId other than 0 takes a custom value.
+ */
+public final class SnoozeReminderCallback implements ResultCallback {
+
+    public final int actionId;
+    public final SnoozeReminderActivity activity;
+
+    public SnoozeReminderCallback(SnoozeReminderActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object onResult(Object obj) {
+        SnoozeReminderActivity it = this.activity;
+        switch (this.actionId) {
+            case 0:
+                Preconditions.checkParameterNotNull(obj, "it");
+                // -2 marks the custom entry. Its dialog result returns here through the default
+                // branch.
+                if (obj.equals(-2)) {
+                    new CalendarRepository(4, new SnoozeReminderCallback(it, 1), it);
+                } else {
+                    // The picked value goes to SnoozeTask unchanged, on the main thread.
+                    AppUtils.runOnMainThread(new SnoozeTask(it, ((Integer) obj).intValue()));
+                }
+                return UnitResult.INSTANCE;
+            default:
+                int intValue = ((Number) obj).intValue();
+                AppUtils.runOnMainThread(new SnoozeTask(it, intValue));
+                return UnitResult.INSTANCE;
+        }
+    }
+
+}

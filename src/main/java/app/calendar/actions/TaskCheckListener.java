@@ -1,0 +1,36 @@
+package app.calendar.actions;
+
+import android.widget.CompoundButton;
+
+import app.binding.TaskBinding;
+import app.check.ActivityChecks;
+import app.util.UiUtils;
+
+import com.altavio.androidcalendar.activity.TaskActivity;
+
+/**
+ * Keeps the task's toggle, its switchChecked flag and the dependent view in step.
+ */
+public final class TaskCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final TaskBinding switchView;
+    public final TaskActivity activity;
+
+    public TaskCheckListener(TaskBinding taskBinding, TaskActivity taskActivity) {
+        this.switchView = taskBinding;
+        this.activity = taskActivity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        // setChecked with the state the button already has does not notify its listeners again, so
+        // mirroring does not loop.
+        this.switchView.toggleSwitch.setChecked(z);
+        TaskActivity taskActivity = this.activity;
+        ActivityChecks.hideKeyboard(taskActivity);
+        taskActivity.switchChecked = z;
+        // The dependent view is shown only while the switch is on.
+        UiUtils.setVisibleIf(taskActivity.getBinding().dependentView, z);
+    }
+
+}

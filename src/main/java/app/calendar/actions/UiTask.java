@@ -1,0 +1,146 @@
+package app.calendar.actions;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.binding.EventBinding;
+import app.time.DateUtils;
+import app.util.AppSettings;
+import app.util.UiUtils;
+import app.wrapper.ComponentWrapper;
+
+import com.altavio.androidcalendar.activity.EventActivity;
+import com.altavio.androidcalendar.activity.ScheduleDetailsActivity;
+import com.altavio.androidcalendar.data.CalendarEntry;
+import com.altavio.androidcalendar.data.CalendarEvent;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+
+/**
+ * Runnable whose meaning depends on mode: 0 refreshes the event color row, 1 fills the schedule
+ * details screen, and any other value runs the emoji font setup. The three Object fields are cast
+ * per mode, so callers must pass the types each branch expects.
+ */
+public final class UiTask implements Runnable {
+    public final int mode;
+    public final Object holder;
+    public final Object target;
+    public final Object data;
+
+    public UiTask(Object holder, Object data, Object target, int mode) {
+        this.mode = mode;
+        this.holder = holder;
+        this.data = data;
+        this.target = target;
+    }
+
+    /**
+     * Always mode 1. Note the order: the event goes into target and the entry into data, which is
+     * what the mode 1 branch casts them back to.
+     */
+    public UiTask(ScheduleDetailsActivity holder, CalendarEvent target, CalendarEntry data) {
+        this.mode = 1;
+        this.holder = holder;
+        this.target = target;
+        this.data = data;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                final EventBinding binding = (EventBinding) this.holder;
+                final CalendarEntry entry = (CalendarEntry) this.data;
+                final ImageView imageEventColor = binding.imageEventColor;
+                // The image, text and holder of the color row are shown or hidden together, so a
+                // null entry hides the whole row.
+                final boolean b = entry != null;
+                UiUtils.showIf(imageEventColor, b);
+                final TextView txtEventColor = binding.txtEventColor;
+                UiUtils.showIf(txtEventColor, b);
+                final RelativeLayout eventColorHolder = binding.eventColorHolder;
+                UiUtils.showIf(eventColorHolder, b);
+                // The activity's color is only updated when an entry exists; with null it keeps
+                // its previous color.
+                if (entry != null) {
+                    final int color = entry.color;
+                    ((EventActivity) this.target).updateEventColor(color);
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                final ScheduleDetailsActivity scheduleDetailsActivity = (ScheduleDetailsActivity) this.holder;
+                final CalendarEvent calendarEvent = (CalendarEvent) this.target;
+                scheduleDetailsActivity.getBinding().txtTitle.setText(calendarEvent.title);
+                UiUtils.tintView(scheduleDetailsActivity.getBinding().colorView, scheduleDetailsActivity.getIntent().getIntExtra("scheduleColor", 2131099704), UiUtils.getTintBackground(scheduleDetailsActivity));
+                DateTime withZone;
+                try {
+                    // Joda rejects an unknown zone ID with an exception. The catch reports it and
+                    // falls back to the device zone, so the date line is still filled.
+                    withZone = DateUtils.fromSeconds(calendarEvent.startTS).withZone(DateTimeZone.forID(calendarEvent.timeZone));
+                } catch (final Exception ex) {
+                    AppSettings.showErrorToast(scheduleDetailsActivity, ex);
+                    // startTS is in seconds; multiplying by 1000L keeps the math in long. For
+                    // example, 1,700,000,000 s becomes 1,700,000,000,000 ms, which does not fit in
+                    // an int.
+                    withZone = new DateTime(calendarEvent.startTS * 1000L, DateTimeZone.getDefault());
+                }
+                final String dateText = DateUtils.formatDateTime(scheduleDetailsActivity, withZone);
+                scheduleDetailsActivity.getBinding().txtDate.setText((CharSequence) dateText);
+                scheduleDetailsActivity.getBinding().txtReminder1.setText((CharSequence) AppSettings.formatReminder(scheduleDetailsActivity, calendarEvent.reminder1Minutes));
+                scheduleDetailsActivity.getBinding().txtReminder2.setText((CharSequence) AppSettings.formatReminder(scheduleDetailsActivity, calendarEvent.reminder2Minutes));
+                scheduleDetailsActivity.getBinding().txtReminder3.setText((CharSequence) AppSettings.formatReminder(scheduleDetailsActivity, calendarEvent.reminder3Minutes));
+                // -1 marks an unused reminder slot. Only slots 2 and 3 are hidden for it; slot 1
+                // is always shown.
+                UiUtils.showIf(scheduleDetailsActivity.getBinding().txtReminder2, calendarEvent.reminder2Minutes != -1);
+                UiUtils.showIf(scheduleDetailsActivity.getBinding().txtReminder3, calendarEvent.reminder3Minutes != -1);
+                final CalendarEntry calendarEntry = (CalendarEntry) this.data;
+                if (calendarEntry != null) {
+                    UiUtils.show(scheduleDetailsActivity.getBinding().imgEventType);
+                    UiUtils.show(scheduleDetailsActivity.getBinding().eventTypeHolder);
+                    scheduleDetailsActivity.getBinding().txtEventType.setText((CharSequence) calendarEntry.title);
+                }
+                else {
+                    UiUtils.hide(scheduleDetailsActivity.getBinding().imgEventType);
+                    UiUtils.hide(scheduleDetailsActivity.getBinding().eventTypeHolder);
+                }
+                // Kind 1 of ItemClickListener opens the matching editor and closes this details
+                // screen.
+                scheduleDetailsActivity.getBinding().btnEdit.setOnClickListener(new ItemClickListener(scheduleDetailsActivity, 1, calendarEvent));
+                return;
+            }
+            default: {
+                final ComponentWrapper componentWrapper = (ComponentWrapper) this.holder;
+                final androidx.emoji2.text.d_2 initCallback = (androidx.emoji2.text.d_2) this.data;
+                final ThreadPoolExecutor executor = (ThreadPoolExecutor) this.target;
+                try {
+                    final androidx.emoji2.text.h_2 fontConfig = androidx.emoji2.text.d_2.k((Context) componentWrapper.target);
+                    if (fontConfig == null) {
+                        // Thrown inside the try so a missing provider reaches the same failure
+                        // path as any other error.
+                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                    }
+                    final androidx.emoji2.text.q_2 loader = (androidx.emoji2.text.q_2) fontConfig.b;
+                    // The executor is assigned while holding the monitor of loader.i.
+                    synchronized (loader.i) {
+                        loader.k = executor;
+                    }
+                    ((androidx.emoji2.text.j_2) fontConfig.b).g(new androidx.emoji2.text.l_2(initCallback, executor));
+                }
+                catch (final Throwable t) {
+                    // On any failure the callback gets the error, and the executor is shut down so
+                    // it takes no more work.
+                    initCallback.z(t);
+                    executor.shutdown();
+                }
+                return;
+            }
+        }
+    }
+}

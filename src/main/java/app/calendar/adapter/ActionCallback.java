@@ -1,0 +1,61 @@
+package app.calendar.adapter;
+
+import a2.l_2;
+
+import app.calendar.actions.DeleteEventTypeTask;
+import app.model.CalendarEntry;
+
+/**
+ * One callback type serving three call sites, told apart by mode.
+ */
+public final class ActionCallback implements l_2 {
+  public final int mode;
+  public final EventTypeAdapter adapter;
+  public final CalendarEntry eventType;
+  public final int position;
+
+  public ActionCallback(
+      EventTypeAdapter adapter,
+      CalendarEntry eventType,
+      int position,
+      int mode) {
+    this.mode = mode;
+    this.adapter = adapter;
+    this.eventType = eventType;
+    this.position = position;
+  }
+
+  @Override
+  public Object c(Object it) {
+    switch (mode) {
+      case 1: {
+        // Deletion is posted to the UI thread, so this may be called from any thread.
+        boolean deleteEvents = ((Boolean) it).booleanValue();
+        adapter.activity.runOnUiThread(
+            new DeleteEventTypeTask(
+                deleteEvents,
+                adapter,
+                eventType,
+                this.position));
+        break;
+      }
+
+      case 2:
+        b2.c.e(it, "it");
+        // Only an Integer equal to 1 means delete events too; any other value means keep them.
+        boolean deleteEvents2 = it.equals(1);
+        adapter.deleteEventType(deleteEvents2, eventType,
+            position);
+        break;
+
+      default:
+        // A false result does nothing; a true one always deletes the events along with the type.
+        boolean deleteEvents = ((Boolean) it).booleanValue();
+        if (deleteEvents) {
+          adapter.deleteEventType(true, eventType, position);
+        }
+        break;
+    }
+    return R1.e_2.c;
+  }
+}

@@ -1,0 +1,73 @@
+package app.calendar.adapter;
+
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.color.ColorSelectListener;
+import app.events.dao.PreferencesHolder;
+
+import com.altavio.androidcalendar.R;
+
+import f0.W_2;
+import f0.z_2;
+
+public final class ColorAdapter extends z_2 {
+  public final int[] colors;
+  public int selectedColor;
+  public final ColorSelectListener listener;
+
+  public ColorAdapter(int[] colors, int selectedColor,
+      ColorSelectListener listener) {
+    this.colors = colors;
+    this.selectedColor = selectedColor;
+    this.listener = listener;
+  }
+
+  @Override
+  public int a() {
+    return colors.length;
+  }
+
+  @Override
+  public void e(W_2 holder, int position) {
+    // Only holders created by f reach here, so the cast holds as long as this adapter has one view
+    // type.
+    ColorViewHolder viewHolder = (ColorViewHolder) holder;
+
+    PreferencesHolder binding = viewHolder.binding;
+    AppCompatImageView colorView = (AppCompatImageView) binding.colorView;
+    colorView.setBackgroundTintList(ColorStateList.valueOf(colors[position]));
+
+    // The listener gets the position captured at bind time together with this adapter.
+    colorView.setOnClickListener(new ClickHandler(position, 0, this));
+    // Mark the currently selected color with a white check icon
+    if (colors[position] == selectedColor) {
+      colorView.setImageResource(2131230888);
+      colorView.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+    } else {
+      // Cleared explicitly because recycled views may still carry the icon from a selected row.
+      colorView.setImageDrawable(null);
+    }
+  }
+
+  @Override
+  public W_2 f(ViewGroup parent, int viewType) {
+    b2.c.e(parent, "parent");
+    // attachToRoot is false because the RecyclerView attaches the row itself.
+    View v = LayoutInflater.from(parent.getContext()).inflate(2131558443, parent, false);
+    AppCompatImageView colorView = (AppCompatImageView) n1.d_2.f(v, R.id.color_view);
+    // Fails fast with the resource name if the layout lacks color_view.
+    if (colorView == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(R.id.color_view)));
+    } else {
+      PreferencesHolder preferencesHolder = new PreferencesHolder((FrameLayout) v, 10, colorView);
+      return new ColorViewHolder(preferencesHolder);
+    }
+  }
+}

@@ -1,0 +1,156 @@
+package app.calendar.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.binding.EventTypeBinding;
+import app.calendar.actions.ManageEventTypeCallback;
+import app.calendar.actions.ManageEventTypeTask;
+import app.listener.EventTypeCallback;
+import app.model.CalendarEntry;
+
+import app.util.AppSettings;
+import app.util.AppUtils;
+import app.util.UiUtils;
+
+import com.altavio.androidcalendar.R;
+import com.altavio.androidcalendar.activity.ManageEventTypeActivity;
+
+import f0.W_2;
+import f0.z_2;
+
+import java.util.ArrayList;
+
+/**
+ * Lists event types, each row with a color icon and an overflow menu; deletes go through
+ * deleteEventType.
+ */
+public final class EventTypeAdapter extends z_2 {
+  public final Activity activity;
+  /**
+   * Elements must be CalendarEntry; e casts each one.
+   */
+  public final ArrayList eventTypes;
+  public final EventTypeCallback listener;
+  public final ManageEventTypeCallback dataSource;
+
+  public EventTypeAdapter(Activity activity,
+      ArrayList eventTypes, EventTypeCallback listener,
+      ManageEventTypeCallback dataSource) {
+    b2.c.e(activity, "activity");
+    b2.c.e(eventTypes, "eventTypes");
+
+    super();
+    this.activity = activity;
+    this.eventTypes = eventTypes;
+    this.listener = listener;
+    this.dataSource = dataSource;
+  }
+
+  @Override
+  public int a() {
+    return eventTypes.size();
+  }
+
+  @Override
+  public void e(W_2 holder, int position) {
+    EventTypeViewHolder viewHolder = (EventTypeViewHolder) holder;
+    CalendarEntry eventType = (CalendarEntry) eventTypes.get(position);
+
+    EventTypeBinding binding = viewHolder.binding;
+    TextView name = (TextView) binding.name;
+    name.setTextColor(UiUtils.getTextColor(activity));
+
+    String title = eventType.getTitle();
+    ((TextView) binding.name).setText(title);
+
+    UiUtils.setColorIcon((ImageView) binding.colorIcon, eventType.color,
+        UiUtils.getBackgroundColor(activity));
+    ImageView menuItem = (ImageView) binding.menuIcon;
+    // mutate() keeps the tint from spreading to other drawables that share the same loaded state.
+    menuItem.getDrawable().mutate().setTint(UiUtils.getTextColor(activity));
+    View.OnClickListener clickListener =
+        new EventTypeMenuListener(this, viewHolder, eventType, position);
+    menuItem.setOnClickListener(clickListener);
+  }
+
+  @Override
+  public W_2 f(ViewGroup parent, int viewType) {
+    b2.c.e(parent, "parent");
+    View v = LayoutInflater.from(parent.getContext()).inflate(2131558480, parent, false);
+    int id = R.id.color_icon;
+    ImageView colorIcon = (ImageView) n1.d_2.f(v, id);
+    if (colorIcon == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
+    } else {
+      id = R.id.eventtype_item;
+      // Looked up only to check the layout; the binding does not keep it.
+      RelativeLayout eventTypeItem = (RelativeLayout) n1.d_2.f(v, id);
+      if (eventTypeItem == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
+      } else {
+        id = R.id.name;
+        TextView name = (TextView) n1.d_2.f(v, id);
+        if (name == null) {
+          throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
+        } else {
+          id = R.id.anchor;
+          View anchor = n1.d_2.f(v, id);
+          if (anchor == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
+          } else {
+            id = R.id.menu_icon;
+            ImageView menuIcon = (ImageView) n1.d_2.f(v, id);
+            if (menuIcon == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
+            } else {
+              EventTypeBinding binding = new EventTypeBinding((FrameLayout) v, colorIcon, name, anchor, menuIcon);
+              return new EventTypeViewHolder(binding);
+            }
+          }
+        }
+      }
+    }
+  }
+
+  /**
+   * Refuses protected or in-use types with a message; otherwise queues the delete and drops the
+   * row.
+   */
+  public final void deleteEventType(
+      boolean deleteEvents,
+      CalendarEntry eventType,
+      int position) {
+    // The default event type (id 1) cannot be deleted
+    if (eventType.id != null && eventType.id.longValue() == 1L) {
+      AppSettings.showMessage(activity, 2131951681);
+      return;
+    }
+
+    EventTypeCallback callback = this.listener;
+    // With no listener nothing happens at all, not even removal from the list.
+    if (callback != null) {
+      // The listener must be a ManageEventTypeActivity, or this cast throws.
+      ManageEventTypeActivity activity = (ManageEventTypeActivity) callback;
+      // Types still holding events are refused whatever deleteEvents says.
+      if (eventType.eventCount != 0) {
+        AppSettings.showMessage(activity, 2131951995);
+      } else {
+        ArrayList list = new ArrayList();
+        list.add(eventType);
+        AppUtils.runOnMainThread(new ManageEventTypeTask(activity,
+            list, deleteEvents));
+        // Removal is by equality, while the following call uses the bound position; both should
+        // refer to the same row.
+        eventTypes.remove(eventType);
+        a.c(position);
+      }
+    }
+  }
+}

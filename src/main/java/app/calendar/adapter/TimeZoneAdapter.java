@@ -1,0 +1,97 @@
+package app.calendar.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.altavio.androidcalendar.R;
+import com.altavio.androidcalendar.activity.TimeZoneActivity;
+
+import app.model.EventTypeItem;
+
+import app.views.CalendarRepository;
+
+import app.calendar.actions.ItemClickListener;
+
+import app.ui.handlers.CallbackHandler;
+
+import app.util.UiUtils;
+
+import f0.W_2;
+import f0.z_2;
+
+import java.util.ArrayList;
+
+public final class TimeZoneAdapter extends z_2 {
+  /**
+   * Not final, so the list can be swapped; a() and e read whatever list is current.
+   */
+  public ArrayList timeZones;
+  public final CallbackHandler listener;
+  public final TimeZoneActivity activity;
+
+  public TimeZoneAdapter(TimeZoneActivity activity,
+      ArrayList timeZones, CallbackHandler listener) {
+    b2.c.e(timeZones, "timeZones");
+
+    super();
+    this.activity = activity;
+    this.timeZones = timeZones;
+    this.listener = listener;
+  }
+
+  @Override
+  public final int a() {
+    return timeZones.size();
+  }
+
+  @Override
+  public final void e(W_2 holder, int position) {
+    TimeZoneViewHolder viewHolder = (TimeZoneViewHolder) holder;
+    // Elements must be EventTypeItem; name shows as the title and zoneId as the subtitle.
+    EventTypeItem timeZone = (EventTypeItem) timeZones.get(position);
+
+    CalendarRepository binding = viewHolder.binding;
+    ((TextView) binding.title).setText(timeZone.name);
+
+    TimeZoneActivity activity = this.activity;
+    int textColor = UiUtils.getTextColor(activity);
+    ((TextView) binding.title).setTextColor(textColor);
+
+    String zoneId = timeZone.zoneId;
+    TextView subtitle = (TextView) binding.subtitle;
+    subtitle.setText(zoneId);
+    subtitle.setTextColor(UiUtils.getTextColor(activity));
+
+    ItemClickListener clickListener =
+        new ItemClickListener(this, 4, timeZone);
+    ((RelativeLayout) binding.container).setOnClickListener(clickListener);
+  }
+
+  @Override
+  public final W_2 f(ViewGroup parent, int viewType) {
+    b2.c.e(parent, "parent");
+    View v = LayoutInflater.from(parent.getContext()).inflate(2131558484, parent, false);
+    // The inflated root is itself the row container, so the layout's root must be a
+    // RelativeLayout.
+    RelativeLayout containerLayout = (RelativeLayout) v;
+
+    int id = R.id.subtitle;
+    TextView subtitle = (TextView) n1.d_2.f(v, id);
+    if (subtitle == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
+    } else {
+      id = R.id.title;
+      TextView title = (TextView) n1.d_2.f(v, id);
+      if (title == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
+      } else {
+        CalendarRepository calendarRepository =
+            new CalendarRepository(containerLayout, containerLayout, subtitle, title);
+        return new TimeZoneViewHolder(calendarRepository);
+      }
+    }
+  }
+}

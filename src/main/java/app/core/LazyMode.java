@@ -1,0 +1,13 @@
+package app.core;
+
+/**
+ * Three thread-safety choices for lazy initialization.
+ */
+public enum LazyMode {
+    SYNCHRONIZED,
+    PUBLICATION,
+    NONE;
+
+    LazyMode() {
+    }
+}

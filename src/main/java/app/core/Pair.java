@@ -1,0 +1,40 @@
+package app.core;
+
+import java.io.Serializable;
+
+/**
+ * Immutable two-element value; either element may be null.
+ */
+public final class Pair implements Serializable {
+    public final Object first;
+    public final Object second;
+
+    public Pair(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Pair)) {
+            return false;
+        }
+        Pair pair = (Pair) obj;
+        return b2.c.a(this.first, pair.first) && b2.c.a(this.second, pair.second);
+    }
+
+    public final int hashCode() {
+        Object obj = this.first;
+        // The hash is 31 times the first element's hash plus the second's, with null counting as
+        // 0. Hashes 2 and 3 give 65, but swapped they give 96.
+        int hashCode = (obj == null ? 0 : obj.hashCode()) * 31;
+        Object obj2 = this.second;
+        return hashCode + (obj2 != null ? obj2.hashCode() : 0);
+    }
+
+    public final String toString() {
+        return "(" + this.first + ", " + this.second + ")";
+    }
+}

@@ -1,0 +1,54 @@
+package app.core;
+
+import java.io.Serializable;
+
+/**
+ * Computes the value once under a lock, then serves it without locking.
+ */
+public final class SynchronizedLazy implements LazyValue, Serializable {
+    public volatile Object _value;
+    public a2.a_2 initializer;
+    public final Object lock;
+
+    public SynchronizedLazy(a2.a_2 initializer) {
+        this.initializer = initializer;
+        this._value = R1.e_2.b;
+        // The lock is the instance itself, so outside code that synchronizes on this object
+        // contends with initialization.
+        this.lock = this;
+    }
+
+    @Override
+    public final Object getValue() {
+        Object obj;
+        // A volatile read avoids locking after the first computation.
+        Object obj2 = this._value;
+        Object obj3 = R1.e_2.b;
+        if (obj2 != obj3) {
+            return obj2;
+        }
+        synchronized (this.lock) {
+            obj = this._value;
+            // The check is repeated under the lock so that threads racing past the first check run
+            // the initializer only once.
+            if (obj == obj3) {
+                a2.a_2 action = this.initializer;
+                b2.c.b(action);
+                obj = action.a();
+                this._value = obj;
+                // The initializer is dropped after use so that whatever it references can be
+                // collected.
+                this.initializer = null;
+            }
+        }
+        return obj;
+    }
+
+    public final String toString() {
+        // toString never forces the computation.
+        if (this._value != R1.e_2.b) {
+            return String.valueOf(getValue());
+        }
+        return "Lazy value not initialized yet.";
+    }
+}

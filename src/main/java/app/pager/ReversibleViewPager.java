@@ -1,0 +1,173 @@
+package app.pager;
+
+import app.calendar.actions.PageChangeListener;
+
+import android.content.Context;
+import android.os.Parcelable;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import s0.e_2;
+import s0.f_2;
+import s0.g;
+
+/**
+ * A pager that mirrors page order when direction is 1. Callers use logical positions, while the
+ * base class sees physical ones.
+ */
+public abstract class ReversibleViewPager extends g {
+
+    public final HashMap listenerMap;
+
+    public int direction;
+
+    public ReversibleViewPager(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.listenerMap = new HashMap<>();
+        this.direction = 0;
+    }
+
+    /**
+     * Both methods return the base class's adapter, which is the ReversedPagerAdapter wrapper, not
+     * the caller's adapter.
+     */
+    public static s0.a_2 getReversedAdapter(ReversibleViewPager reversibleViewPager) {
+        return reversibleViewPager.getSuperAdapter();
+    }
+
+    public static s0.a_2 getSuperAdapterOf(ReversibleViewPager reversibleViewPager) {
+        return reversibleViewPager.getSuperAdapter();
+    }
+
+    /**
+     * Unwraps the adapter so callers get back the adapter they passed to setAdapter.
+     */
+    @Override // s0.g
+    public s0.a_2 getAdapter() {
+        ReversedPagerAdapter reversedPagerAdapter = (ReversedPagerAdapter) super.getAdapter();
+        if (reversedPagerAdapter == null) {
+            return null;
+        }
+        return reversedPagerAdapter.adapter;
+    }
+
+    @Override // s0.g
+    public int getCurrentItem() {
+        int currentItem = super.getCurrentItem();
+        s0.a_2 adapter = super.getAdapter();
+        // With 10 pages reversed, physical page 0 is logical page 9.
+        return (adapter == null || !isReversed()) ? currentItem : (adapter.c() - currentItem) - 1;
+    }
+
+    @Override // android.view.View
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // with an unspecified height, measure as tall as the tallest child
+        if (View.MeasureSpec.getMode(heightMeasureSpec) == 0) {
+            int maxHeight = 0;
+            for (int i5 = 0; i5 < getChildCount(); i5++) {
+                View childAt = getChildAt(i5);
+                childAt.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, 0));
+                int measuredHeight = childAt.getMeasuredHeight();
+                if (measuredHeight > maxHeight) {
+                    maxHeight = measuredHeight;
+                }
+            }
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, 1073741824);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override // android.view.View
+    public final void onRestoreInstanceState(Parcelable state) {
+        if (!(state instanceof SavedState)) {
+            super.onRestoreInstanceState(state);
+            return;
+        }
+        SavedState savedState = (SavedState) state;
+        // Direction is restored before the base state, so positions restored afterwards are read
+        // in the right orientation.
+        this.direction = savedState.position;
+        super.onRestoreInstanceState(savedState.superState);
+    }
+
+    @Override // android.view.View
+    public final void onRtlPropertiesChanged(int layoutDirection) {
+        super.onRtlPropertiesChanged(layoutDirection);
+        // Layout direction 1 is RTL. Every other value counts as left-to-right.
+        int newDirection = layoutDirection == 1 ? 1 : 0;
+        if (newDirection != this.direction) {
+            s0.a_2 adapter = super.getAdapter();
+            // The logical page is read before direction changes. After the wrapper is notified,
+            // setCurrentItem re-mirrors it so the same logical page stays shown.
+            int currentItem = adapter != null ? getCurrentItem() : 0;
+            this.direction = newDirection;
+            if (adapter != null) {
+                adapter.h();
+                setCurrentItem(currentItem);
+            }
+        }
+    }
+
+    @Override // android.view.View
+    public final Parcelable onSaveInstanceState() {
+        return new SavedState((f_2) super.onSaveInstanceState(), this.direction);
+    }
+
+    @Override // s0.g
+    public void setAdapter(s0.a_2 adapter) {
+        if (adapter != null) {
+            adapter = new ReversedPagerAdapter(this, adapter);
+        }
+        super.setAdapter(adapter);
+        // Always resets to logical page 0, which is the last physical page when reversed.
+        setCurrentItem(0);
+    }
+
+    @Override // s0.g
+    public void setCurrentItem(int item) {
+        s0.a_2 adapter = super.getAdapter();
+        if (adapter != null && isReversed()) {
+            item = (adapter.c() - item) - 1;
+        }
+        super.setCurrentItem(item);
+    }
+
+    @Override // s0.g
+    @Deprecated
+    public void setOnPageChangeListener(e_2 listener) {
+        // The listener is wrapped in a PageChangeListener.
+        super.setOnPageChangeListener(new PageChangeListener(this, listener));
+    }
+
+    @Override // s0.g
+    public final void u(int item) {
+        s0.a_2 adapter = super.getAdapter();
+        if (adapter != null && isReversed()) {
+            // Mirrors the logical item before handing it to the base class.
+            item = (adapter.c() - item) - 1;
+        }
+        this.A = false;
+        v(item, 0, true, false);
+    }
+
+    public final void addPageChangeListener(e_2 listener) {
+        PageChangeListener reversedPageChangeListener = new PageChangeListener(this, listener);
+        // Maps the caller's listener to its wrapper.
+        this.listenerMap.put(listener, reversedPageChangeListener);
+        if (this.W == null) {
+            this.W = new ArrayList<>();
+        }
+        this.W.add(reversedPageChangeListener);
+    }
+
+    public final boolean isReversed() {
+        return this.direction == 1;
+    }
+
+    private s0.a_2 getSuperAdapter() {
+        return super.getAdapter();
+    }
+}

@@ -1,0 +1,45 @@
+package app.pager;
+
+import app.core.SavedStateCreator;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import s0.f_2;
+
+/**
+ * Holds the pager's saved state plus its layout direction, which is kept in the field named
+ * position.
+ */
+public final class SavedState implements Parcelable {
+
+    public static final Parcelable.ClassLoaderCreator<SavedState> CREATOR = new SavedStateCreator(6);
+
+    public final Parcelable superState;
+
+    public final int position;
+
+    public SavedState(f_2 savedState, int position) {
+        this.superState = savedState;
+        this.position = position;
+    }
+
+    @Override // android.os.Parcelable
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override // android.os.Parcelable
+    public final void writeToParcel(Parcel out, int flags) {
+        // The write order must match the read order in the Parcel constructor.
+        out.writeParcelable(this.superState, flags);
+        out.writeInt(this.position);
+    }
+
+    public SavedState(Parcel parcel, ClassLoader classLoader) {
+        // A null loader falls back to this class's loader.
+        classLoader = classLoader == null ? SavedState.class.getClassLoader() : classLoader;
+        this.superState = parcel.readParcelable(classLoader);
+        this.position = parcel.readInt();
+    }
+}

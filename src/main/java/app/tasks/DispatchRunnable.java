@@ -1,0 +1,454 @@
+package app.tasks;
+
+import app.ui.handlers.ToggleHandler;
+import app.ui.handlers.WeekBinding;
+
+import dialogs.ColorPickerDialog;
+import dialogs.TimeZoneDialog;
+
+import app.ui.ActivityRefreshAction;
+import app.ui.DayFragment;
+import app.ui.ListFragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Trace;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+
+import androidx.activity.k_2;
+import androidx.activity.o_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.lifecycle.B_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.t_2;
+
+import com.altavio.androidcalendar.activity.MainActivity;
+import com.altavio.androidcalendar.activity.MonthActivity;
+import com.altavio.androidcalendar.activity.SnoozeReminderActivity;
+import com.altavio.androidcalendar.services.CalDAVUpdateListener;
+import com.altavio.androidcalendar.views.SmallMonthView;
+import com.google.android.material.carousel.CarouselLayoutManager;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.calendar.BaseCalendarActivity;
+import app.calendar.actions.ItemClickListener;
+import app.calendar.adapter.YearPagerAdapter;
+import app.events.dao.EventConverter;
+import app.pager.ReversibleViewPager;
+import app.util.AppUtils;
+import app.util.UiUtils;
+
+import model.CalendarAccount;
+import model.CalendarEntry;
+
+import core.Action;
+import checks.Preconditions;
+import compat.ActivityChecks;
+
+import common.FontMetadata;
+import fonts.FontResult;
+import typeface.TypefaceFactory;
+import tracing.TraceHelper;
+import providers.FontFetcher;
+import viewutil.ViewRunnable;
+import paging.PageAdapter;
+import overlay.ContentItem;
+import overlay.ContentBinder;
+import animation.AnimationLog;
+import animation.AnimationUtils;
+import drag.DragHelper;
+
+import java.io.ByteArrayInputStream;
+import java.nio.MappedByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import loading.LoadResult;
+import loading.LoadTask;
+import loading.ResultListener;
+
+/**
+ * One posted task type shared by many callers; kind picks the branch, and target must be the type
+ * that branch casts to, or run() throws ClassCastException. Any kind above 21 falls to the default
+ * branch and casts target to EventConverter.
+ */
+public final class DispatchRunnable implements Runnable {
+   // Selects which task run() performs on the target.
+   public final int kind;
+   public final Object target;
+
+   public DispatchRunnable(int kind, Object target) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   @Override
+   public final void run() {
+      switch(this.kind) {
+         case 0:
+            SheetSettleScheduler scheduler = (SheetSettleScheduler)this.target;
+            // The flag is cleared before anything else so that requestSettle below can post this
+            // task again; with it still set, the re-post would be skipped and settling would stop
+            // after one frame.
+            scheduler.posted = false;
+            SideSheetBehavior sideSheet = (SideSheetBehavior)scheduler.behavior;
+            DragHelper dragHelper = sideSheet.n;
+            // While the drag helper is still settling, the same pending state is re-posted for the
+            // next animation frame; once settling ends, the state is applied only when m equals 2.
+            if (dragHelper != null && dragHelper.continueSettling()) {
+               scheduler.requestSettle(scheduler.pendingState);
+            } else if (sideSheet.m == 2) {
+               sideSheet.x(scheduler.pendingState);
+            }
+            break;
+         case 1:
+            ((ToggleHandler)this.target).setActive(true);
+            break;
+         case 2:
+            WeekBinding weekBinding = (WeekBinding)this.target;
+            boolean popupShowing = weekBinding.dropdown.isPopupShowing();
+            weekBinding.setPopupState(popupShowing);
+            weekBinding.wasPopupShowing = popupShowing;
+            break;
+         case 3:
+            ((TextInputLayout)this.target).i.requestLayout();
+            break;
+         case 4:
+            int mainDefault = MainActivity.DEFAULT_VALUE;
+            MainActivity mainActivity = (MainActivity)this.target;
+            // A destroyed activity is left untouched, and no pages are refreshed.
+            if (!mainActivity.isDestroyed()) {
+               ReversibleViewPager viewPager = mainActivity.viewPager;
+               YearPagerAdapter yearAdapter;
+               if (viewPager != null) {
+                  PageAdapter adapter = viewPager.getAdapter();
+                  if (adapter instanceof YearPagerAdapter) {
+                     yearAdapter = (YearPagerAdapter)adapter;
+                  } else {
+                     yearAdapter = null;
+                  }
+                  if (yearAdapter != null) {
+                     ReversibleViewPager currentPager = mainActivity.viewPager;
+                     if (currentPager != null) {
+                        int currentItem = currentPager.getCurrentItem();
+
+                        // Refresh the current page and its two neighbours.
+                        for(int offset = -1; offset < 2; ++offset) {
+                           DayFragment fragment = (DayFragment)yearAdapter.fragments.get(currentItem + offset);
+                           if (fragment != null) {
+                              fragment.refresh();
+                           }
+                        }
+                     } else {
+                        Preconditions.throwUninitialized("viewPager");
+                        throw null;
+                     }
+                  }
+               } else {
+                  Preconditions.throwUninitialized("viewPager");
+                  throw null;
+               }
+            }
+            break;
+         case 5:
+            int monthDefault = MonthActivity.DEFAULT_VALUE;
+            ((MonthActivity)this.target).refresh();
+            break;
+         case 6:
+            int snoozeDefault = SnoozeReminderActivity.DEFAULT_VALUE;
+            SnoozeReminderActivity snoozeActivity = (SnoozeReminderActivity)this.target;
+            snoozeActivity.finish();
+            // Passing 0, 0 turns off the exit animation, so the activity closes without a visible
+            // transition.
+            snoozeActivity.overridePendingTransition(0, 0);
+            break;
+         case 7:
+            ColorPickerDialog picker = (ColorPickerDialog)this.target;
+            Iterable entries = picker.entries;
+            ArrayList filtered = new ArrayList();
+
+            for(Object entry : entries) {
+               CalendarEntry candidate = (CalendarEntry)entry;
+               // Only entries whose type is 0 get a row.
+               if (candidate.type == 0L) {
+                  filtered.add(entry);
+               }
+            }
+
+            Iterator<CalendarEntry> entryIterator = filtered.iterator();
+
+            while(entryIterator.hasNext()) {
+               CalendarEntry calendarEntry = (CalendarEntry)entryIterator.next();
+               Activity activity = picker.activity;
+               EventConverter binding = EventConverter.inflate(activity.getLayoutInflater());
+               String displayName = calendarEntry.getDisplayName();
+               AppCompatRadioButton radioButton = (AppCompatRadioButton)binding.primary;
+               radioButton.setText((CharSequence)displayName);
+               Long entryId = calendarEntry.id;
+               boolean checked = true;
+               // The row is checked only when the entry has an id and that id equals selectedId.
+               if (entryId == null || entryId.longValue() != picker.selectedId) {
+                  checked = false;
+               }
+
+               radioButton.setChecked(checked);
+               entryId = calendarEntry.id;
+               // The id must be non-null to serve as the radio button's view id. intValue keeps
+               // only the low 32 bits of the long.
+               Preconditions.checkNotNull(entryId);
+               radioButton.setId(entryId.intValue());
+               int color = calendarEntry.color;
+               // A color of 0 leaves the icon untinted.
+               if (color != 0) {
+                  UiUtils.tintIcon((ImageView)binding.secondary, color, UiUtils.resolveAccent(activity));
+               }
+
+               ItemClickListener clickListener = new ItemClickListener(picker, 7, calendarEntry);
+               RelativeLayout row = (RelativeLayout)binding.content;
+               row.setOnClickListener(clickListener);
+               // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so each row spans the group's width.
+               RadioGroup.LayoutParams rowParams = new RadioGroup.LayoutParams(-1, -2);
+               picker.container.addView(row, rowParams);
+            }
+            break;
+         case 8:
+            TimeZoneDialog accountDialog = (TimeZoneDialog)this.target;
+            Iterator accountIterator = accountDialog.accounts.iterator();
+
+            while(accountIterator.hasNext()) {
+               CalendarAccount account = (CalendarAccount)accountIterator.next();
+               String accountName = account.getDisplayName();
+               int accountColor = account.color;
+               accountDialog.addEntry(accountName, account.id, accountColor);
+            }
+
+            String defaultLabel = accountDialog.context.getString(2131951969);
+            Preconditions.checkNotNullExpressionValue(defaultLabel, "getString(...)");
+            // The default entry is always added last, after every account, with id 0 and color 0.
+            accountDialog.addEntry(defaultLabel, 0, 0);
+            break;
+         case 9:
+            ((Action)this.target).execute();
+            break;
+         case 10:
+            ListFragment listFragment = (ListFragment)this.target;
+            View footerView = listFragment.footerView;
+            if (footerView != null) {
+               UiUtils.removeFromParent(footerView);
+            }
+
+            // The reference is cleared even when it was already null. The view is detached from
+            // its parent only when it was present.
+            listFragment.footerView = null;
+            break;
+         case 11:
+            int listenerDefault = CalDAVUpdateListener.DEFAULT_VALUE;
+            CalDAVUpdateListener updateListener = (CalDAVUpdateListener)this.target;
+            updateListener.getClass();
+            CalDAVUpdateListener.processUpdates(updateListener);
+            // This runs only after processUpdates returns, so the job is reported finished once
+            // the updates have been handled.
+            updateListener.jobFinished(updateListener.params, false);
+            break;
+         case 12:
+            // The refresh is handed to the main thread instead of running on this one.
+            AppUtils.runOnMainThread(new ActivityRefreshAction((BaseCalendarActivity)this.target, 2));
+            break;
+         case 13:
+            SmallMonthView.redraw((SmallMonthView)this.target);
+            break;
+         case 14:
+            k_2 reporter = (k_2)this.target;
+            Preconditions.checkNotNullParameter(reporter, "this$0");
+            Runnable pendingRunnable = reporter.g;
+            if (pendingRunnable != null) {
+               // The pending runnable runs at most once. It is cleared only after it returns, so
+               // if it throws, it stays set.
+               pendingRunnable.run();
+               reporter.g = null;
+            }
+            break;
+         case 15:
+            o_2.a((o_2)this.target);
+            break;
+         case 16:
+            // Builds the emoji font metadata and reports success or failure to the callback.
+            androidx.emoji2.text.q_2 loader = (androidx.emoji2.text.q_2)this.target;
+            Object lock = loader.i;
+            // If m is already null, nothing is loaded and neither callback fires. The check uses
+            // the same lock as the callbacks below.
+            synchronized(lock) {
+               if (loader.m == null) {
+                  return;
+               }
+            }
+
+            Throwable failure;
+            try {
+               FontResult fontResult = loader.b();
+               int resultCode = fontResult.resultCode;
+               if (resultCode == 2) {
+                  Object pendingLock = loader.i;
+                  synchronized(pendingLock) {
+                  }
+               }
+
+               // Any nonzero result code is thrown here and reaches the failure callback through
+               // the catch below.
+               if (resultCode != 0) {
+                  StringBuilder message = new StringBuilder("fetchFonts result is not OK. (");
+                  message.append(resultCode);
+                  message.append(")");
+                  RuntimeException notOk = new RuntimeException(message.toString());
+                  throw notOk;
+               }
+
+               FontMetadata metadata;
+               try {
+                  int traceState = TraceHelper.DEFAULT_VALUE;
+                  // Trace sections nest, and each begin has a matching endSection in a finally, so
+                  // a failure part-way still closes every section.
+                  Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                  FontFetcher fetcher = loader.h;
+                  Context context = loader.f;
+                  fetcher.getClass();
+                  FontResult[] fontResults = new FontResult[]{fontResult};
+                  ActivityChecks typefaceImpl = TypefaceFactory.impl;
+                  androidx.emoji2.text.d_2.g("TypefaceCompat.createFromFontInfo");
+                  Typeface typeface;
+                  try {
+                     typeface = TypefaceFactory.impl.createTypeface(context, fontResults, 0);
+                  } finally {
+                     Trace.endSection();
+                  }
+
+                  MappedByteBuffer buffer = ActivityChecks.mapFile(loader.f, fontResult.uri);
+                  // Both the mapped buffer and the typeface are required. Either being null is
+                  // reported as a failure.
+                  if (buffer == null || typeface == null) {
+                     RuntimeException openFailure = new RuntimeException("Unable to open file.");
+                     throw openFailure;
+                  }
+
+                  try {
+                     Trace.beginSection("EmojiCompat.MetadataRepo.create");
+                     metadata = new FontMetadata(typeface, androidx.emoji2.text.d_2.F(buffer));
+                  } finally {
+                     Trace.endSection();
+                  }
+               } finally {
+                  Trace.endSection();
+               }
+
+               // Success is delivered under the lock, and only if m is still set at that moment.
+               Object loadedLock = loader.i;
+               synchronized(loadedLock) {
+                  androidx.emoji2.text.d_2 callback = loader.m;
+                  if (callback != null) {
+                     callback.C(metadata);
+                  }
+               }
+
+               loader.a();
+               return;
+            } catch (Throwable caught) {
+               failure = caught;
+            }
+
+            Object failedLock = loader.i;
+            synchronized(failedLock) {
+               androidx.emoji2.text.d_2 failedCallback = loader.m;
+               if (failedCallback != null) {
+                  failedCallback.z(failure);
+               }
+            }
+
+            loader.a();
+            break;
+         case 17:
+            B_2 processOwner = (B_2)this.target;
+            Preconditions.checkNotNullParameter(processOwner, "this$0");
+            int resumedCount = processOwner.g;
+            t_2 registry = processOwner.k;
+            // ON_PAUSE is handled before ON_STOP is checked. ON_STOP needs h, which the first
+            // branch may have just set.
+            if (resumedCount == 0) {
+               processOwner.h = true;
+               registry.d(Lifecycle.Event.ON_PAUSE);
+            }
+
+            if (processOwner.f == 0 && processOwner.h) {
+               registry.d(Lifecycle.Event.ON_STOP);
+               processOwner.i = true;
+            }
+            break;
+         case 18:
+            EditText editText = (EditText)this.target;
+            editText.requestFocus();
+            // Posting defers the ViewRunnable to a later message, so it runs after focus has been
+            // requested.
+            editText.post(new ViewRunnable(editText, 3));
+            break;
+         case 19:
+            ((CarouselLayoutManager)this.target).l0();
+            break;
+         case 20:
+            AnimationUtils.closeQuietly((ByteArrayInputStream)this.target);
+            break;
+         case 21:
+            LoadTask loadTask = (LoadTask)this.target;
+            LoadResult loadResult = loadTask.result;
+            // A null result notifies no one. A non-null value goes to the success listeners;
+            // otherwise the error, which may be null, goes to the failure listeners.
+            if (loadResult != null) {
+               Object value = loadResult.value;
+               if (value != null) {
+                  synchronized(loadTask) {
+                     // Listeners are called on a copy of the list, so one that adds or removes
+                     // listeners does not disturb the iteration. The lock is still held during the
+                     // callbacks.
+                     Iterator<ResultListener> successIterator = (new ArrayList(loadTask.successListeners)).iterator();
+
+                     while(successIterator.hasNext()) {
+                        ResultListener listener = (ResultListener)successIterator.next();
+                        listener.onResult(value);
+                     }
+                  }
+               } else {
+                  Throwable error = loadResult.error;
+                  synchronized(loadTask) {
+                     ArrayList failureListeners = new ArrayList(loadTask.failureListeners);
+                     if (failureListeners.isEmpty()) {
+                        // With no failure listener registered, the error is only logged and not
+                        // rethrown.
+                        AnimationLog.warn("Lottie encountered an error but no failure listener was added:", error);
+                     } else {
+                        Iterator<ResultListener> failureIterator = failureListeners.iterator();
+
+                        while(failureIterator.hasNext()) {
+                           ResultListener failureListener = (ResultListener)failureIterator.next();
+                           failureListener.onResult(error);
+                        }
+                     }
+                  }
+               }
+            }
+            break;
+         default:
+            EventConverter overlayBinding = (EventConverter)this.target;
+            ContentBinder binder = (ContentBinder)overlayBinding.content;
+            // A null binder leaves the overlay unbound.
+            if (binder != null) {
+               binder.bind((ContentItem)overlayBinding.primary, (FrameLayout)overlayBinding.secondary, true);
+            }
+      }
+
+   }
+}

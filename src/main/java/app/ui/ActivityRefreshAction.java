@@ -1,0 +1,46 @@
+package app.ui;
+
+import app.calendar.BaseCalendarActivity;
+import app.tasks.DispatchRunnable;
+
+import com.altavio.androidcalendar.activity.MainActivity;
+
+/**
+ * Kinds 0 and 1 post the same task on MainActivity's UI thread. Any other kind stops observing
+ * permissions and runs the pending task once.
+ */
+public final class ActivityRefreshAction implements a2.a_2 {
+    public final int kind;
+    public final BaseCalendarActivity activity;
+
+    public ActivityRefreshAction(BaseCalendarActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object a() {
+        BaseCalendarActivity activity = this.activity;
+        Object unitResult = R1.e_2.c;
+        switch (kind) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) activity;
+                mainActivity.runOnUiThread(new DispatchRunnable(4, mainActivity));
+                return unitResult;
+            case 1:
+                MainActivity mainActivity2 = (MainActivity) activity;
+                mainActivity2.runOnUiThread(new DispatchRunnable(4, mainActivity2));
+                return unitResult;
+            default:
+                int i = BaseCalendarActivity.DEFAULT_MODE;
+                activity.getContentResolver().unregisterContentObserver(activity.permissionObserver);
+                a2.a_2 action = activity.pendingTask;
+                if (action != null) {
+                    action.a();
+                }
+                // Cleared after running so a later call cannot run it twice.
+                activity.pendingTask = null;
+                return unitResult;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui;
+
+import android.view.DragEvent;
+import android.view.View;
+
+import app.util.UiUtils;
+
+/**
+ * Highlights a target while a drag hovers over it and clears the highlight on drop, or at drag end
+ * when no drop succeeded.
+ */
+public final class DragHighlightListener implements View.OnDragListener {
+    public final WeekFragment fragment;
+
+    public DragHighlightListener(WeekFragment weekFragment) {
+        this.fragment = weekFragment;
+    }
+
+    @Override
+    public final boolean onDrag(View view, DragEvent dragEvent) {
+        b2.c.e(view, "view");
+        b2.c.e(dragEvent, "dragEvent");
+        int action = dragEvent.getAction();
+
+        if (action != 1) {
+            if (action != 2) {
+                if (action != 3) {
+                    if (action != 4) {
+                        // ENTERED (5) highlights but returns false. EXITED (6) also lands here, so
+                        // it neither clears the highlight nor returns true.
+                        if (action == 5) {
+                            UiUtils.highlight(view);
+                        }
+                        return false;
+                    }
+                    // After a successful drop the highlight was already cleared at DROP.
+                    if (!dragEvent.getResult()) {
+                        UiUtils.clearHighlight(view);
+                        return true;
+                    }
+                    return true;
+                }
+                UiUtils.clearHighlight(view);
+                return true;
+            }
+            return true;
+        }
+        WeekFragment weekFragment = fragment;
+        // DRAG_STARTED is accepted only by the view being dragged.
+        return b2.c.a(weekFragment.draggedView, view);
+    }
+}

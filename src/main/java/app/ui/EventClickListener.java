@@ -1,0 +1,59 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import app.models.CalendarEvent;
+import app.util.AppUtils;
+
+import com.altavio.androidcalendar.activity.EventActivity;
+import com.altavio.androidcalendar.activity.TaskActivity;
+
+/**
+ * Opens TaskActivity for tasks and EventActivity otherwise, passing the ID, the occurrence
+ * timestamp and the completed flag.
+ */
+public final class EventClickListener implements View.OnClickListener {
+    public final int kind;
+    public final WeekFragment fragment;
+    public final CalendarEvent event;
+
+    public EventClickListener(WeekFragment fragment, CalendarEvent event, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+        this.event = event;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CalendarEvent calendarEvent = this.event;
+        WeekFragment weekFragment = this.fragment;
+        switch (this.kind) {
+            case 0:
+                Context I = weekFragment.i();
+                boolean isTask = calendarEvent.isTask();
+                b2.g lock = AppUtils.lock;
+                Intent intent = new Intent(I, isTask ? TaskActivity.class : EventActivity.class);
+                Long id = calendarEvent.id;
+                // Kind 0 requires a non-null ID and puts it as a primitive long.
+                b2.c.b(id);
+                intent.putExtra("event_id", id.longValue());
+                intent.putExtra("event_occurrence_ts", calendarEvent.occurrenceTs);
+                intent.putExtra("isTaskCompleted", calendarEvent.isCompleted());
+                weekFragment.Q(intent);
+                return;
+            default:
+                android.content.Context I2 = weekFragment.i();
+                boolean isTask2 = calendarEvent.isTask();
+                b2.g lock2 = AppUtils.lock;
+                android.content.Intent intent2 = new android.content.Intent(I2, isTask2 ? TaskActivity.class : EventActivity.class);
+                // Here the ID goes in as a Long object, so a null ID does not throw at this point.
+                intent2.putExtra("event_id", calendarEvent.id);
+                intent2.putExtra("event_occurrence_ts", calendarEvent.occurrenceTs);
+                intent2.putExtra("isTaskCompleted", calendarEvent.isCompleted());
+                weekFragment.Q(intent2);
+                return;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.calendar.BaseCalendarActivity;
+import app.common.CalendarRepository;
+import app.extensions.ActivityChecks;
+import app.models.CalendarEvent;
+import app.tasks.DispatchRunnable;
+import app.util.AppSettings;
+
+/**
+ * Applies the dialog choice: 0 deletes the event, 1 moves it to startTime, and 2 sets both
+ * startTime and endTime. Other values do nothing.
+ */
+public final class EventOperationCallback implements a2.l_2 {
+    public final BaseCalendarActivity activity;
+    public final WeekFragment fragment;
+    public final CalendarEvent event;
+    public final long startTime;
+    public final long endTime;
+
+    public EventOperationCallback(BaseCalendarActivity activity, WeekFragment fragment, CalendarEvent event, long startTime, long endTime) {
+        this.activity = activity;
+        this.fragment = fragment;
+        this.event = event;
+        this.startTime = startTime;
+        this.endTime = endTime;
+    }
+
+    @Override
+    public final Object c(Object result) {
+        Integer choice = (Integer) result;
+        // Runs before any choice is handled, including a null one.
+        ActivityChecks.ensureValid(activity);
+        WeekFragment wf = fragment;
+        // A null choice does no edit; it only posts a task for the fragment on the UI thread.
+        if (choice == null) {
+            Activity host = wf.g();
+            if (host != null) {
+                host.runOnUiThread(new DispatchRunnable(10, wf));
+            }
+        } else {
+            int val = choice.intValue();
+            CalendarEvent evt = event;
+            if (val == 0) {
+                Context ctx = wf.i();
+                // Each edit is skipped when the fragment has no Context.
+                if (ctx != null) {
+                    CalendarRepository repo = AppSettings.getRepository(ctx);
+                    repo.deleteEvent(evt, false, new WeekLayoutAction(wf, 2));
+                }
+            } else if (choice.intValue() == 1) {
+                Context ctx2 = wf.i();
+                if (ctx2 != null) {
+                    CalendarRepository repo = AppSettings.getRepository(ctx2);
+                    long newStart = startTime;
+                    // ActivityRefreshAction kinds 0 and 1 cast to MainActivity, so choices 1 and 2
+                    // require a MainActivity host.
+                    repo.moveEvent(evt, newStart, false, new ActivityRefreshAction(activity, 0));
+                }
+            } else if (choice.intValue() == 2) {
+                Context ctx3 = wf.i();
+                if (ctx3 != null) {
+                    CalendarRepository repo = AppSettings.getRepository(ctx3);
+                    long newStart = startTime;
+                    long newEnd = endTime;
+                    repo.rescheduleEvent(evt, newStart, newEnd, false, new ActivityRefreshAction(activity, 1));
+                }
+            }
+        }
+        return R1.e_2.c;
+    }
+}

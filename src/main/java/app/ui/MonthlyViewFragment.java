@@ -1,0 +1,158 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.r_2;
+
+import app.common.CalendarRepository;
+import app.events.dao.PreferencesHolder;
+import app.helpers.MonthController;
+import app.runners.ViewRefresher;
+import app.ui.handlers.CallbackHandler;
+import app.util.AppSettings;
+import app.util.UiUtils;
+
+import com.altavio.androidcalendar.R;
+import com.altavio.androidcalendar.views.MonthlyView;
+
+import java.util.ArrayList;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+
+/**
+ * Shows one month grid for the month encoded in monthDateTime, and reloads events when the config
+ * state or the data changes.
+ */
+public final class MonthlyViewFragment extends r_2 {
+    public PreferencesHolder mConfig;
+    public String monthDateTime = "";
+    public boolean lastConfigState;
+    public long lastLoadKey;
+    public MonthController monthController;
+    public PreferencesHolder binding;
+
+    @Override
+    public final void A() {
+        I = true;
+        PreferencesHolder config = mConfig;
+        if (config != null) {
+            // Records the config state so B can detect a change made in between.
+            lastConfigState = config.getConfigState();
+        } else {
+            b2.c.g("mConfig");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void B() {
+        I = true;
+        PreferencesHolder config = mConfig;
+        if (config == null) {
+            b2.c.g("mConfig");
+            throw null;
+        }
+        // After a config change, the stored key is set to -1 so the next load's key no longer
+        // matches the previous one.
+        if (config.getConfigState() != lastConfigState) {
+            lastLoadKey = -1;
+        }
+
+        MonthController controller = monthController;
+        b2.c.b(controller);
+        // monthDateTime must match YYYYMMdd and is read as UTC; a malformed value makes Joda throw
+        // IllegalArgumentException.
+        DateTimeFormatter formatter = DateTimeFormat.forPattern("YYYYMMdd");
+        DateTimeZone zone = DateTimeZone.UTC;
+        controller.date = formatter.withZone(zone).parseDateTime(monthDateTime);
+        // The controller is updated before the event query below.
+        controller.update(false);
+
+        config = mConfig;
+        if (config == null) {
+            b2.c.g("mConfig");
+            throw null;
+        }
+        lastConfigState = config.getConfigState();
+        MonthController controller1 = monthController;
+        if (controller1 != null) {
+            DateTime date = DateTimeFormat.forPattern("YYYYMMdd").withZone(zone).parseDateTime(monthDateTime);
+            b2.c.d(date, "getDateTimeFromCode(...)");
+            controller1.date = date;
+            // Loads from 7 days before the center date to 43 days after it, a 50-day window.
+            DateTime startDate = controller1.getCenterDate().minusDays(7);
+            b2.c.d(startDate, "minusDays(...)");
+            long startTimeInMillis = UiUtils.toMillis(startDate);
+            DateTime endDate = controller1.getCenterDate().plusDays(43);
+            b2.c.d(endDate, "plusDays(...)");
+            long endTimeInMillis = UiUtils.toMillis(endDate);
+            Context context = controller1.context;
+            CalendarRepository repository = AppSettings.getRepository(context);
+            CallbackHandler callback = new CallbackHandler(10, controller1);
+            CalendarRepository.loadEvents(repository, startTimeInMillis, endTimeInMillis, 0L, null, callback, 28);
+        }
+    }
+
+    /**
+     * Redraws only when the key from dayCode and the events differs from the last one, and only on
+     * the first load (key 0) or when highlightWeekends is set.
+     */
+    public final void refreshEvents(Context context, String dayCode, ArrayList events, boolean highlightWeekends, DateTime now) {
+        // The sum is taken in long, so two int hashes cannot overflow, e.g. 5 + 7 gives 12.
+        long newHash = (long) dayCode.hashCode() + events.hashCode();
+        if ((lastLoadKey == 0 || highlightWeekends) && lastLoadKey != newHash) {
+            lastLoadKey = newHash;
+            Activity activity = g();
+            // Without an Activity the new key is still stored, but no redraw is queued.
+            if (activity != null) {
+                activity.runOnUiThread(new ViewRefresher(this, 4, events));
+            }
+        }
+    }
+
+    @Override
+    public final View w(LayoutInflater inflater, ViewGroup container) {
+        b2.c.e(inflater, "inflater");
+        // attachToRoot is false because the caller attaches the returned view.
+        View rootView = inflater.inflate(R.layout.month_layout, container, false);
+        MonthlyView monthlyView = (MonthlyView) n1.d_2.f(rootView, R.id.monthly_view);
+        if (monthlyView != null) {
+            PreferencesHolder newBinding = new PreferencesHolder((RelativeLayout) rootView, 11, monthlyView);
+            binding = newBinding;
+            m();
+            I().getPackageName();
+            Bundle args = J();
+            String monthStr = args.getString("monthDateTime");
+            b2.c.b(monthStr);
+            monthDateTime = monthStr;
+
+            mConfig = AppSettings.load(K());
+            lastConfigState = mConfig.getConfigState();
+
+            Context context = K();
+            monthController = new MonthController(this, context);
+
+            PreferencesHolder b = binding;
+            if (b != null) {
+                RelativeLayout root = (RelativeLayout) b.root;
+                b2.c.d(root, "getRoot(...)");
+                return root;
+            } else {
+                b2.c.g("binding");
+                throw null;
+            }
+        } else {
+            // Reports the resource name of the missing view rather than only its numeric ID.
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.monthly_view)));
+        }
+    }
+}

@@ -1,0 +1,301 @@
+package app.ui.handlers
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.util.Log
+import android.util.SparseArray
+import android.view.MenuItem
+import android.view.WindowManager
+import app.binding.SmallMonthBinding
+import app.calendar.BaseCalendarActivity
+import app.calendar.model.CalendarEntry
+import app.calendar.model.CalendarEvent
+import app.calendar.model.DayCodeItem
+import app.calendar.model.EventTypeItem
+import app.presenter.ListPresenter
+import app.tasks.DispatchRunnable
+import app.ui.EventListFragment
+import app.ui.MonthViewState
+import app.ui.MonthlyViewFragment
+import app.ui.dialog.ColorDialog
+import app.ui.dialog.ColorPickerDialog
+import app.ui.dialog.DurationDialog
+import app.util.ActivityChecks
+import app.util.AppSettings
+import app.util.UiUtils
+import app.view.EventIndexer
+import app.view.ViewRefresher
+import com.altavio.androidcalendar.R
+import com.altavio.androidcalendar.activity.MonthActivity
+import com.altavio.androidcalendar.activity.SearchActivity
+import com.altavio.androidcalendar.activity.TimeZoneActivity
+import com.altavio.androidcalendar.activity.WeekActivity
+import l.h1_2
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+import org.joda.time.format.DateTimeFormat
+
+/**
+ * The kind value picks which branch of invoke or onMenuItemClick runs. target must match the type
+ * that branch casts to, or a ClassCastException is thrown.
+ */
+class CallbackHandler(
+    val kind: Int,
+    val target: Any
+) : h1_2, (Any?) -> Any? {
+
+    fun a(contentInfo: C0.c, flags: Int, bundle: Bundle?): Boolean {
+        var extras = bundle
+        // On API 25 and up, when bit 1 of flags is set, the content permission is requested first.
+        // If that fails, nothing is inserted and false is returned.
+        if (Build.VERSION.SDK_INT >= 25 && (flags and 1) != 0) {
+            try {
+                (contentInfo.g_2 as P.g).a()
+            } catch (e: Exception) {
+                Log.w(
+                    "InputConnectionCompat",
+                    "Can't insert content from IME; requestPermission() failed",
+                    e
+                )
+                return false
+            }
+            val contentInfoCompat = (contentInfo.g_2 as P.g).e() as Parcelable
+            // The caller's bundle is copied rather than changed when the content-info extra is
+            // added.
+            extras = if (extras == null) {
+                Bundle()
+            } else {
+                Bundle(extras)
+            }
+            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", contentInfoCompat)
+        }
+
+        val inputInfo = contentInfo.g_2 as P.g
+        val clipData = ClipData(
+            inputInfo.d(),
+            ClipData.Item(inputInfo.f())
+        )
+        // API 31 and up uses one builder type and older levels fill N.e_2 fields directly. Both
+        // get the same clip and the value 2.
+        val builder: N.d_2 = if (Build.VERSION.SDK_INT >= 31) {
+            C0.d_2(clipData, 2)
+        } else {
+            N.e_2().also {
+                it.g = clipData
+                it.h = 2
+            }
+        }
+        builder.e(inputInfo.c())
+        builder.d(extras)
+        val remaining = N.O_2.k(
+            target as l.v_2,
+            builder.a()
+        )
+        // true only when the receiver consumed all content, leaving a null remainder.
+        return remaining == null
+    }
+
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            2 -> {
+                val activity = target as TimeZoneActivity
+                ActivityChecks.ensureActivity(activity)
+                val intent = Intent().apply {
+                    putExtra("time_zone", p1 as EventTypeItem)
+                }
+                activity.setResult(Activity.RESULT_OK, intent)
+                activity.finish()
+            }
+            5 -> {
+                val eventTypes = p1 as ArrayList<*>
+                val dialog = target as ColorPickerDialog
+                dialog.setItems(eventTypes)
+                val runnable = DispatchRunnable(
+                    7,
+                    dialog
+                )
+                // The items are stored first, then the view update is posted to the UI thread.
+                dialog.getActivity().runOnUiThread(runnable)
+            }
+            6 -> {
+                val callbackResult = p1 as Int
+                val dialog = target as ColorDialog
+                // FLAG_DIM_BEHIND is cleared at most once per dialog; getFlagsCleared records that
+                // it was done.
+                if (dialog.getDismissPending() && !dialog.getFlagsCleared()) {
+                    dialog.getDialog()?.window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+                    dialog.setFlagsCleared(true)
+                }
+                dialog.getCallback()?.invoke(callbackResult)
+            }
+            7 -> {
+                (p1 as String)
+                (target as DurationDialog).getBinding().radioGroup.check(
+                    R.id.chkInstant
+                )
+            }
+            8 -> {
+                val selectedDay = p1 as DayCodeItem
+                val fragment = target as MonthlyViewFragment
+                val hostActivity = fragment.g() as BaseCalendarActivity
+                val appliedContext = fragment.K()
+                val rawDate = selectedDay.dayCode
+                // The day code is parsed in UTC so the zone offset cannot move it onto a
+                // neighbouring day. The week opens showing a single day.
+                val dateTime = DateTimeFormat.forPattern("YYYYMMdd")
+                    .withZone(DateTimeZone.UTC)
+                    .parseDateTime(rawDate)
+                val formattedWeek = AppSettings.formatWeekDate(appliedContext, dateTime)
+                val intent = Intent(hostActivity, WeekActivity::class.java)
+                    .putExtra("weekDateTime", formattedWeek)
+                    .putExtra("weekDays", 1)
+                hostActivity.startActivity(intent)
+            }
+            9 -> {
+                val allItems = p1 as ArrayList<*>
+                // map is used only for its side effect of filling the store. A null id throws at
+                // the !!.
+                allItems.map { item ->
+                    val dateItem = item as CalendarEntry
+                    val eventListFragment = target as EventListFragment
+                    eventListFragment.getEventStore().put(dateItem.id!!, dateItem.value)
+                }
+            }
+            10 -> {
+                val result = p1 as ArrayList<*>
+                val presenter = target as ListPresenter
+                presenter.setItems(result)
+                presenter.update(true)
+            }
+            11 -> {
+                val openList = p1 as ArrayList<*>
+                val fragment = (target as C0.d_2).g as EventListFragment
+
+                // Contents are compared by hash, so an unchanged list causes no refresh. Nothing
+                // is posted while the fragment is paused or i() is null.
+                val hash = openList.hashCode()
+                if (hash != fragment.getLastListHash() && !fragment.paused && fragment.i() != null) {
+                    fragment.setLastListHash(hash)
+                    fragment.I().runOnUiThread(
+                        ViewRefresher(
+                            fragment,
+                            5,
+                            openList
+                        )
+                    )
+                }
+            }
+            12 -> {
+                val rawEvents = p1 as ArrayList<CalendarEvent>
+                val indexer = target as EventIndexer
+                // 12 is only an initial capacity. Keys are read back below as monthNumber + 1.
+                val grouped = SparseArray<ArrayList<CalendarEvent>>(12)
+
+                // Index each event on every day it spans
+                for (currentEvent in rawEvents) {
+                    val startDateTime = DateTime(
+                        currentEvent.start * 1000L,
+                        DateTimeZone.getDefault()
+                    )
+                    indexer.addToIndex(grouped, startDateTime, currentEvent)
+
+                    val startDateString = startDateTime.toString("YYYYMMdd")
+                    val endDateString = DateTime(
+                        currentEvent.end * 1000L,
+                        DateTimeZone.getDefault()
+                    ).toString("YYYYMMdd")
+
+                    // A multi-day event is also indexed on each later day through its end day. An
+                    // event running from day D to D+2 lands on D, D+1 and D+2. The walker keeps
+                    // the start's time of day.
+                    if (startDateString != endDateString) {
+                        var walker = startDateTime
+                        while (walker.toString("YYYYMMdd") != endDateString) {
+                            walker = walker.plusDays(1)
+                            indexer.addToIndex(grouped, walker, currentEvent)
+                        }
+                    }
+                }
+
+                // The list hash is used to skip redrawing when the events match the last set
+                // drawn.
+                val snapshotKey = rawEvents.hashCode()
+                val monthsState = indexer.owner as MonthViewState
+                if (monthsState.isReady() && snapshotKey != monthsState.getLastEventsHash()) {
+                    monthsState.setLastEventsHash(snapshotKey)
+                    var monthNumber = 0
+                    for (holder in monthsState.monthHolders) {
+                        // Holders are 0-based and the keys are 1-based, so holder 0 reads key 1. A
+                        // month with no events gets null.
+                        val monthDataList = grouped[monthNumber + 1]
+                        (holder as SmallMonthBinding).monthView
+                            .setEvents(monthDataList)
+                        monthNumber++
+                    }
+                }
+            }
+            else -> {
+                p1 as Boolean
+                AppSettings.applyTheme(target as BaseCalendarActivity)
+            }
+        }
+        // Every branch of invoke returns Unit.
+        return Unit
+    }
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        when (kind) {
+            1 -> {
+                val activity = target as MonthActivity
+                // The today icon refreshes only while the panel is visible, and this happens
+                // before any menu id is checked.
+                if (UiUtils.isVisible(activity.binding.panel)) {
+                    activity.updateTodayIcon()
+                }
+                // false for unknown ids so the click can be handled elsewhere.
+                return when (item.itemId) {
+                    R.id.menu_search -> {
+                        activity.startActivity(Intent(activity, SearchActivity::class.java))
+                        true
+                    }
+                    R.id.action_today -> {
+                        // The month screen redraws its view with refreshView, while the week
+                        // screen below rebuilds its pager with setupPager.
+                        activity.selectedMillis = activity.todayMillis
+                        activity.refreshView()
+                        true
+                    }
+                    R.id.settings -> {
+                        activity.openSettings()
+                        true
+                    }
+                    else -> false
+                }
+            }
+            else -> {
+                val itemId = item.itemId
+                val activity = target as WeekActivity
+                return when (itemId) {
+                    R.id.menu_search -> {
+                        activity.startActivity(Intent(activity, SearchActivity::class.java))
+                        true
+                    }
+                    R.id.action_today -> {
+                        activity.selectedMillis = activity.todayMillis
+                        activity.setupPager()
+                        true
+                    }
+                    R.id.settings -> {
+                        activity.openSettings()
+                        true
+                    }
+                    else -> false
+                }
+            }
+        }
+    }
+}

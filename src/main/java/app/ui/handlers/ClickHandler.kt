@@ -1,0 +1,153 @@
+package app.ui.handlers
+
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import app.binding.CheckBoxRowBinding
+import app.binding.RadioGroupBinding
+import app.calendar.BaseCalendarActivity
+import app.calendar.actions.DurationSelectCallback
+import app.calendar.actions.PermissionCallback
+import app.calendar.actions.PickerListener
+import app.ui.dialog.DurationDialog
+import app.util.ActivityChecks
+import app.util.AppUtils
+import com.altavio.androidcalendar.R
+import com.altavio.androidcalendar.activity.PermissionActivity
+import com.altavio.androidcalendar.activity.ScheduleDetailsActivity
+import com.altavio.androidcalendar.activity.SearchActivity
+import com.altavio.androidcalendar.activity.TimeZoneActivity
+import com.altavio.androidcalendar.activity.WeekActivity
+import com.google.android.material.datepicker.A_2
+import com.google.android.material.datepicker.a_2
+import com.google.android.material.datepicker.q_2
+import com.google.android.material.datepicker.r_2
+import java.util.Calendar
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+
+/**
+ * One listener serves many views: kind picks the branch and target is cast to the type that branch
+ * expects. A kind paired with the wrong target throws ClassCastException on click.
+ */
+class ClickHandler(
+    val kind: Int,
+    val target: Any
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> {
+                val t = target as SnoozeTask
+                t.getEditText()?.let { editText ->
+                    editText.text?.clear()
+                    t.refresh()
+                }
+            }
+            1 -> {
+                (target as WeekBinding).toggleMode()
+            }
+            2 -> {
+                val t = target as PasswordToggle
+                val viewRef = t.getTextView()
+                if (viewRef != null) {
+                    // The cursor end is read before the transformation method is swapped so it can
+                    // be put back afterwards. selectionEnd is -1 when there is no selection, and
+                    // that case is not restored.
+                    val selStart = viewRef.selectionEnd
+                    val currentTextView = t.getTextView()
+                    if (currentTextView != null &&
+                        currentTextView.transformationMethod is PasswordTransformationMethod
+                    ) {
+                        t.getTextView()?.transformationMethod = null
+                    } else {
+                        t.getTextView()?.transformationMethod = PasswordTransformationMethod.getInstance()
+                    }
+                    if (selStart >= 0) {
+                        t.getTextView()?.setSelection(selStart)
+                    }
+                    t.refresh()
+                }
+            }
+            3 -> {
+                (target as CheckBoxRowBinding).checkBox.toggle()
+            }
+            4 -> {
+                val activity = target as PermissionActivity
+                activity.requestPermission(
+                    8,
+                    PermissionCallback(activity, 0)
+                )
+            }
+            5 -> {
+                (target as ScheduleDetailsActivity).finish()
+            }
+            6 -> {
+                (target as SearchActivity).finish()
+            }
+            7 -> {
+                val activity = target as TimeZoneActivity
+                ActivityChecks.ensureActivity(activity)
+                activity.finish()
+            }
+            8 -> {
+                (target as WeekActivity).finish()
+            }
+            9 -> {
+                (target as CheckBoxRowBinding).checkBox.toggle()
+            }
+            10 -> {
+                val dialog = target as DurationDialog
+                // A stored time of 0 means unset and falls back to now. For example, 1_000 s
+                // becomes 1_000_000 ms.
+                val seconds = if (dialog.getTimeSeconds() != 0L) {
+                    dialog.getTimeSeconds()
+                } else {
+                    AppUtils.currentTimeSeconds()
+                }
+                val nowMillis = seconds * 1000L
+
+                val nowDateTime = DateTime(
+                    nowMillis,
+                    DateTimeZone.getDefault()
+                )
+                val calendar = Calendar.getInstance()
+                // Joda months run 1–12 but Calendar months run 0–11, so Joda month 3 is passed as
+                // 2. This set call changes only the date fields, so the time of day stays at now;
+                // only the milliseconds are cleared.
+                calendar.set(
+                    nowDateTime.year,
+                    nowDateTime.monthOfYear - 1,
+                    nowDateTime.dayOfMonth
+                )
+                calendar.set(Calendar.MILLISECOND, 0)
+                // Calendar.getInstance() uses the default time zone, so these millis are that
+                // zone's date at the current time of day.
+                val utcMillis = calendar.timeInMillis
+
+                val constraintsBuilder = a_2()
+                constraintsBuilder.d = 1
+                val selector = A_2()
+                val pickerBuilder = q_2(selector)
+                pickerBuilder.a = 2132018281
+                pickerBuilder.d = constraintsBuilder.a()
+                pickerBuilder.e = utcMillis
+                val picker = pickerBuilder.a()
+                picker.q0.add(PickerListener(3, DurationSelectCallback(dialog, 3, picker)))
+                picker.T((dialog.getActivity() as BaseCalendarActivity).k())
+            }
+            11 -> {
+                (target as RadioGroupBinding).radioGroup.check(R.id.chkInstant)
+            }
+            else -> {
+                val dialog = target as r_2
+                // Enabled state is worked out from U() before the toggle and the C0 flip below.
+                dialog.P0.setEnabled(dialog.U().f != null)
+                dialog.N0.toggle()
+                // C0 alternates between 1 and 0 on every click.
+                dialog.C0 = if (dialog.C0 == 1) 0 else 1
+                dialog.a0(dialog.N0)
+                dialog.Y()
+            }
+        }
+    }
+}

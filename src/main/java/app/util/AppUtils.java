@@ -1,0 +1,50 @@
+package app.util;
+
+import app.tasks.DispatchRunnable;
+
+import android.os.Build;
+
+import b2.g;
+
+import java.util.UUID;
+
+/**
+ * Shared helpers for threading, IDs, platform checks and time; every member is static.
+ */
+public abstract class AppUtils {
+    public static final g lock = new g(1);
+
+    // Runs the task on a new thread when called from the main thread, otherwise runs it in place.
+    public static final void runInBackground(a2.a_2 task) {
+        if (b2.c.a(android.os.Looper.myLooper(), android.os.Looper.getMainLooper())) {
+            new Thread(new DispatchRunnable(9, task)).start();
+            return;
+        }
+        task.a();
+    }
+
+    /**
+     * The result is a random UUID string with its dashes handled by i2.n_2.Z, followed by the
+     * current time in milliseconds.
+     */
+    public static final String generateUniqueId() {
+        String base = i2.n_2.Z(UUID.randomUUID().toString(), "-", "");
+        return base + System.currentTimeMillis();
+    }
+
+    public static final g getLock() {
+        return lock;
+    }
+
+    public static final boolean isOreoOrNewer() {
+        // API level 26 is Android 8.0 (Oreo).
+        return Build.VERSION.SDK_INT >= 26;
+    }
+
+    /**
+     * Truncates toward zero, e.g. 1999 ms gives 1.
+     */
+    public static final long currentTimeSeconds() {
+        return System.currentTimeMillis() / 1000;
+    }
+}

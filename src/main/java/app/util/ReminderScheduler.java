@@ -1,0 +1,71 @@
+package app.util;
+
+import android.content.Context;
+
+import app.models.CalendarEvent;
+
+import com.altavio.androidcalendar.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Schedules one reminder for a list of events, or shows a toast when nothing qualifies.
+ */
+public final class ReminderScheduler implements a2.l_2 {
+    public final boolean skipCompletedTasks;
+    public final ArrayList reminderOffsets;
+    public final long referenceTime;
+    public final Context context;
+    public final boolean showMessageIfEmpty;
+
+    public ReminderScheduler(boolean skipCompletedTasks, ArrayList reminderOffsets, long referenceTime, Context context, boolean showMessageIfEmpty) {
+        this.skipCompletedTasks = skipCompletedTasks;
+        this.reminderOffsets = reminderOffsets;
+        this.referenceTime = referenceTime;
+        this.context = context;
+        this.showMessageIfEmpty = showMessageIfEmpty;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        ArrayList eventsList = (ArrayList) obj;
+        b2.c.e(eventsList, "events");
+        if (!eventsList.isEmpty()) {
+            Iterator iterator = eventsList.iterator();
+            b2.c.d(iterator, "iterator(...)");
+            while (iterator.hasNext()) {
+                Object next = iterator.next();
+                b2.c.d(next, "next(...)");
+                CalendarEvent calendarEvent = (CalendarEvent) next;
+                // Completed events are skipped only when skipCompletedTasks is set.
+                if (!this.skipCompletedTasks || !calendarEvent.isCompleted()) {
+                    Iterator it2 = this.reminderOffsets.iterator();
+                    while (it2.hasNext()) {
+                        int minutesBeforeStart = ((Number) it2.next()).intValue();
+                        long startTime = calendarEvent.getStartTime();
+
+                        // Each offset is subtracted from the start time in its own units. Only a
+                        // trigger time strictly after referenceTime counts, e.g. start 3600 with
+                        // offset 600 gives 3000.
+                        if (startTime - minutesBeforeStart > this.referenceTime) {
+                            // The trigger time times 1000 gives milliseconds, e.g. 3000 becomes
+                            // 3,000,000.
+                            long startTimeMillis = (calendarEvent.getStartTime() - minutesBeforeStart) * 1000;
+                            boolean z = this.showMessageIfEmpty;
+                            AppSettings.scheduleReminder(this.context, startTimeMillis, calendarEvent, z);
+                            // Returns after the first qualifying reminder, so at most one reminder
+                            // is scheduled per call across all events and offsets.
+                            return R1.e_2.c;
+                        }
+                    }
+                }
+            }
+        }
+        // Reached when the list is empty or no event and offset pair lies after referenceTime.
+        if (this.showMessageIfEmpty) {
+            AppSettings.showToast(this.context, R.string.no_events_found);
+        }
+        return R1.e_2.c;
+    }
+}

@@ -1,0 +1,71 @@
+package app.util;
+
+import app.common.BaseComparator;
+import app.helpers.DateUtils;
+import app.models.CalendarEvent;
+
+import android.view.ViewGroup;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+
+import java.util.Comparator;
+
+/**
+ * kind picks the rule and the type delegate must have: BaseComparator for 0 and 3, SortComparator
+ * for 1, 2 and 4, and MaterialButtonToggleGroup otherwise. Anything else throws
+ * ClassCastException.
+ */
+public final class SortComparator implements Comparator {
+    public final int kind;
+    public final Object delegate;
+
+    public SortComparator(int kind, Object delegate) {
+        this.kind = kind;
+        this.delegate = delegate;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        switch (kind) {
+            case 0:
+                int compare = ((BaseComparator) this.delegate).compare(obj, obj2);
+                // On a tie, all-day events compare by startTs converted through a UTC date-time to
+                // epoch millis, while timed events compare by raw startTs.
+                if (compare == 0) {
+                    CalendarEvent calendarEvent = (CalendarEvent) obj;
+                    CalendarEvent calendarEvent2 = (CalendarEvent) obj2;
+                    return UiUtils.compareValues(calendarEvent.isAllDay() ? Long.valueOf(DateUtils.toEpochMillis(DateUtils.toDateTimeUtc(calendarEvent.startTs))) : Long.valueOf(calendarEvent.startTs), calendarEvent2.isAllDay() ? Long.valueOf(DateUtils.toEpochMillis(DateUtils.toDateTimeUtc(calendarEvent2.startTs))) : Long.valueOf(calendarEvent2.startTs));
+                }
+                return compare;
+            case 1:
+                int compare2 = ((SortComparator) this.delegate).compare(obj, obj2);
+                // The title breaks ties in kinds 1 and 4, priority in kind 2, and raw startTs in
+                // kind 3.
+                return compare2 == 0 ? UiUtils.compareValues(((CalendarEvent) obj).title, ((CalendarEvent) obj2).title) : compare2;
+            case 2:
+                int compare3 = ((SortComparator) this.delegate).compare(obj, obj2);
+                return compare3 == 0 ? UiUtils.compareValues(((CalendarEvent) obj).priority, ((CalendarEvent) obj2).priority) : compare3;
+            case 3:
+                int compare4 = ((BaseComparator) this.delegate).compare(obj, obj2);
+                return compare4 == 0 ? UiUtils.compareValues(Long.valueOf(((CalendarEvent) obj).startTs), Long.valueOf(((CalendarEvent) obj2).startTs)) : compare4;
+            case 4:
+                int compare5 = ((SortComparator) this.delegate).compare(obj, obj2);
+                return compare5 == 0 ? UiUtils.compareValues(((CalendarEvent) obj).title, ((CalendarEvent) obj2).title) : compare5;
+            default:
+                MaterialButton materialButton = (MaterialButton) obj;
+                MaterialButton materialButton2 = (MaterialButton) obj2;
+                // Boolean ordering puts false before true. Buttons compare by the t flag, then by
+                // pressed state, then by position in the group.
+                int compareTo = Boolean.valueOf(materialButton.t).compareTo(Boolean.valueOf(materialButton2.t));
+                if (compareTo == 0) {
+                    compareTo = Boolean.valueOf(materialButton.isPressed()).compareTo(Boolean.valueOf(materialButton2.isPressed()));
+                    if (compareTo == 0) {
+                        ViewGroup group = (MaterialButtonToggleGroup) this.delegate;
+                        compareTo = Integer.valueOf(group.indexOfChild(materialButton)).compareTo(Integer.valueOf(group.indexOfChild(materialButton2)));
+                    }
+                }
+                return compareTo;
+        }
+    }
+}

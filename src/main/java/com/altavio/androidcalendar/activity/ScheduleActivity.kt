@@ -1,0 +1,173 @@
+package com.altavio.androidcalendar.activity
+
+import android.content.SharedPreferences
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.VectorDrawable
+import android.os.Bundle
+import app.calendar.actions.ScheduleCallback
+import app.calendar.actions.ScheduleClickListener
+import app.calendar.adapter.EventListAdapter
+import app.calendar.BaseCalendarActivity
+import com.altavio.androidcalendar.R
+import data.CalendarRepository
+import app.binding.ToolbarRecyclerBinding
+import model.CalendarEvent
+import model.CalendarItem
+import app.calendar.ui.VectorLabelDrawable
+import app.util.AppSettings
+import app.util.AppUtils
+import app.util.UiUtils
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+
+/**
+ * Screen listing calendar events from rangeStart to rangeEnd, with a toolbar, a today button and a
+ * today menu icon showing the current day.
+ */
+class ScheduleActivity : BaseCalendarActivity() {
+
+    @JvmField
+    var rangeStart: Long = 0
+
+    @JvmField
+    var rangeEnd: Long = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        binding.toolbar.setNavigationOnClickListener(ScheduleClickListener(this, 1))
+        binding.toolbar.setOnMenuItemClickListener(
+            ScheduleCallback(
+                this, 2
+            )
+        )
+
+        val menu = binding.toolbar.menu
+        val icon = getDrawable(R.drawable.ic_today) as VectorDrawable
+        // Seconds are scaled to milliseconds for DateTime; pattern "d" gives the day without a
+        // leading zero, for example "7".
+        val dayOfMonth = DateTime(
+            AppUtils.currentTimeSeconds() * 1000, DateTimeZone.getDefault()
+        ).toString("d")
+        val icLauncher: Drawable = VectorLabelDrawable(this, icon, dayOfMonth)
+        val primaryColor = UiUtils.tintColor(this)
+        // mutate() gives this drawable its own state, so the tint does not spread to other
+        // drawables from the same resource.
+        icLauncher.mutate().setColorFilter(primaryColor, PorterDuff.Mode.SRC_IN)
+        val todayItem = menu.findItem(R.id.menu_today)
+        todayItem.setIcon(icLauncher)
+
+        // Unique id per instance so the list does not restore another instance's state
+        binding.recyclerView.id = (System.currentTimeMillis() % 100000).toInt()
+
+        binding.todayButton.setTextColor(UiUtils.textColor(binding.todayButton.context))
+        binding.todayButton.paintFlags = binding.todayButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        binding.todayButton.setOnClickListener(
+            ScheduleClickListener(this, 0)
+        )
+
+        // Stored so onResume can tell whether the 24-hour setting changed in the meantime.
+        use24HourFormat = AppSettings.getInstance(this).is24HourFormat()
+    }
+
+    @JvmField
+    var events: java.util.ArrayList<CalendarEvent> = java.util.ArrayList()
+
+    val binding: ToolbarRecyclerBinding by UiUtils.lazy { ToolbarRecyclerBinding.inflate(layoutInflater) }
+
+    @JvmField
+    var hasPendingChange = false
+
+    @JvmField
+    var calendarSource: CalendarItem? = null
+
+    @JvmField
+    var use24HourFormat = false
+
+    override fun onPause() {
+        super.onPause()
+        // Record the setting on leaving, so the check in onResume compares against the value at
+        // pause time.
+        use24HourFormat = AppSettings.getInstance(this).is24HourFormat()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        applyStatusBarColor(UiUtils.backgroundColor(this))
+
+        binding.toolbar.setBackgroundColor(UiUtils.backgroundColor(this))
+        binding.toolbar.setTitleTextColor(UiUtils.tintColor(this))
+        val nav = binding.toolbar.navigationIcon
+        if (nav != null) {
+            val tintColor = UiUtils.tintColor(this)
+            nav.mutate().setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
+        }
+        // A failure on one item is ignored so the remaining icons still get tinted.
+        for (i in 0 until binding.toolbar.menu.size()) {
+            try {
+                binding.toolbar.menu.getItem(i).icon?.setTint(UiUtils.tintColor(this))
+            } catch (ignored: Exception) {
+            }
+        }
+        // Title reads day then short month, for example "7 Mar"; the month text follows the
+        // default locale.
+        val t =
+            DateTime(
+                AppUtils.currentTimeSeconds() * 1000,
+                DateTimeZone.getDefault()
+            ).toString("d") + " " + DateTime(
+                AppUtils.currentTimeSeconds() * 1000, DateTimeZone.getDefault()
+            ).toString(
+                "MMM"
+            )
+        binding.toolbar.title =
+            t
+
+        // Once a range has been set it is kept; otherwise it runs from 1440 minutes (24 hours)
+        // before now to six months ahead.
+        if (!rangeInitialized) {
+            rangeStart = UiUtils.toSeconds(DateTime().minusMinutes(1440))
+            rangeEnd = UiUtils.toSeconds(DateTime().plusMonths(6))
+        }
+
+        // Reloads on every resume, so changes made elsewhere show up on return.
+        CalendarRepository.loadEvents(
+            AppSettings.calendarSource(this),
+            rangeStart,
+            rangeEnd,
+            0,
+            null,
+            ScheduleCallback(this, 0)
+        )
+
+        val now24 = AppSettings.getInstance(this).is24HourFormat()
+        // Only on a change is the preference rewritten and the list redrawn; with no
+        // EventListAdapter attached, only the field is updated.
+        if (now24 != use24HourFormat) {
+            use24HourFormat = now24
+            run {
+                val adapter = binding.recyclerView.adapter
+                if (adapter is EventListAdapter) {
+                    val doRefresh = adapter
+                    val enabled = use24HourFormat
+                    (AppSettings.getInstance(doRefresh.activity).prefs as SharedPreferences).edit().putBoolean(
+                        "use24HourFormat",
+                        enabled
+                    ).apply()
+                    doRefresh.refresh()
+                }
+            }
+        }
+    }
+
+    @JvmField
+    var rangeInitialized = false
+
+    companion object {
+        const val NONE = 0
+    }
+}

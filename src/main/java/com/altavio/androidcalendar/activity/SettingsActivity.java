@@ -1,0 +1,290 @@
+package com.altavio.androidcalendar.activity;
+
+import app.calendar.actions.SettingsCheckListener;
+import app.calendar.actions.SettingsClickListener;
+import app.calendar.actions.ActivityBindingFactory;
+
+import app.events.dao.PreferencesHolder;
+
+import app.binding.SettingsBinding;
+
+import app.util.AppSettings;
+import app.util.AppUtils;
+import app.util.UiUtils;
+
+import app.calendar.BaseCalendarActivity;
+
+import models.ColorScheme;
+
+import app.core.LazyValue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import validation.Preconditions;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.materialswitch.MaterialSwitch;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Main settings screen for the calendar app.
+ */
+public final class SettingsActivity extends BaseCalendarActivity {
+
+    public static final int FIRST_THEME_INDEX = 0;
+    public final int SECOND_THEME_INDEX = 1;
+
+    public final Object binding = UiUtils.lazy(new ActivityBindingFactory(this, 8));
+
+    /**
+     * Insertion order is kept, so the match loop and getThemeName visit index 0 before index 1.
+     */
+    public final LinkedHashMap<Integer, ColorScheme> themes = new LinkedHashMap<>();
+    public int selectedThemeIndex;
+    public int textColor;
+    public int surfaceColor;
+    public int navigationColor;
+    public int primaryColor;
+
+    @Override
+    public final void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(getBinding().root);
+        getBinding().toolbar.setNavigationOnClickListener(new SettingsClickListener(this, 0));
+
+        // Load saved theme colors from preferences
+        PreferencesHolder prefs = AppSettings.getInstance(this);
+        // The fallback colors for text, navigation and primary use the same resources as the first
+        // theme, so with nothing saved those three colors match it.
+        int defaultText = ((Context) prefs.context).getColor(2131100443);
+        textColor = ((SharedPreferences) prefs.preferences).getInt("iRoidTextColor", defaultText);
+        // Surface color comes from a separate getter. A theme only matches if this color also
+        // equals the scheme's surface resource.
+        surfaceColor = AppSettings.getInstance(this).getSurfaceColor();
+
+        prefs = AppSettings.getInstance(this);
+        defaultText = ((Context) prefs.context).getColor(2131100411);
+        navigationColor = ((SharedPreferences) prefs.preferences).getInt(
+                "iRoidNavigationColor", defaultText);
+
+        prefs = AppSettings.getInstance(this);
+        defaultText = ((Context) prefs.context).getColor(2131100415);
+        primaryColor = ((SharedPreferences) prefs.preferences)
+                .getInt("iRoidPrimaryColor", defaultText);
+
+        // Define available themes
+        themes.put(0,
+                new ColorScheme(getString(2131951776),
+                        2131100443,
+                        2131099682,
+                        2131100411,
+                        2131100415
+                )
+        );
+        themes.put(SECOND_THEME_INDEX,
+                new ColorScheme(getString(2131951692),
+                        2131100442,
+                        2131099681,
+                        2131100410,
+                        2131100414
+                )
+        );
+
+        Resources resources = getResources();
+        // This stays 0 when no scheme matches all four colors. If both schemes matched, the later
+        // entry would win.
+        selectedThemeIndex = 0;
+
+        // Find matching theme based on saved colors
+        for (Map.Entry<Integer, ColorScheme> entry : themes.entrySet()) {
+            ColorScheme scheme = entry.getValue();
+
+            // All four saved colors must equal the scheme's resolved colors. One changed color
+            // leaves the index at its default.
+            if (textColor == resources.getColor(scheme.textColorRes) &&
+                    surfaceColor == resources.getColor(scheme.surfaceColorRes) &&
+                    navigationColor == resources.getColor(scheme.navigationColorRes) &&
+                    primaryColor == resources.getColor(scheme.primaryColorRes)) {
+                selectedThemeIndex = entry.getKey();
+            }
+        }
+
+        // This must run after the match loop, since the name depends on selectedThemeIndex.
+        getBinding().themeValue.setText(getThemeName());
+        getBinding().themeButton.setOnClickListener(new SettingsClickListener(this, 8));
+
+        MaterialSwitch themeSwitch = (MaterialSwitch) getBinding().switchTheme;
+        themeSwitch.setChecked(AppSettings.getInstance(this).isFirstSwitchOn());
+        themeSwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 0));
+
+
+        getBinding().aboutLabel.setOnClickListener(new SettingsClickListener(this, 9));
+
+        getBinding().feedbackLabel.setOnClickListener(new SettingsClickListener(this, 4));
+
+        MaterialSwitch weekSwitch = (MaterialSwitch) getBinding().weekSwitch;
+        weekSwitch.setChecked(AppSettings.getInstance(this).isSecondSwitchOn());
+        weekSwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 2));
+
+        // The divider and the footer row are shown only on Oreo or newer, but the footer listener
+        // is attached either way.
+        UiUtils.setVisibleWhen(getBinding().dividerN, AppUtils.isOreoOrNewer());
+        View footerLabel = getBinding().footerLabel;
+        UiUtils.setVisibleWhen(footerLabel, AppUtils.isOreoOrNewer());
+        footerLabel.setOnClickListener(new SettingsClickListener(this, 2));
+
+        MaterialSwitch notifySwitch = (MaterialSwitch) getBinding().notifySwitch;
+        notifySwitch.setChecked(AppSettings.getInstance(this).isThirdSwitchOn());
+        notifySwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 1));
+
+        // Loop reminders switch
+        MaterialSwitch loopSwitch = (MaterialSwitch) getBinding().loopSwitch;
+        // With no stored "loopReminders" value, the switch starts off.
+        Boolean defaultValue = false;
+        loopSwitch.setChecked(((SharedPreferences) AppSettings.getInstance(this).preferences)
+                .getBoolean("loopReminders", defaultValue));
+        loopSwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 3));
+
+        // Reminder duration display
+        int totalSeconds = AppSettings.getInstance(this).getReminderMinutes() * 60;
+        // Stored minutes are turned into seconds above. For example, 15 minutes gives 900.
+        String durationText = AppSettings.formatDuration(this, totalSeconds);
+        getBinding().durationValue.setText(durationText);
+        getBinding().durationButton.setOnClickListener(new SettingsClickListener(this, 5));
+
+        // Menu row click listeners
+        getBinding().notificationLabel.setOnClickListener(new SettingsClickListener(this, 3));
+
+        getBinding().timeLabel.setOnClickListener(new SettingsClickListener(this, 7));
+
+        getBinding().weekLabel.setOnClickListener(new SettingsClickListener(this, 6));
+
+        getBinding().languageLabel.setOnClickListener(new SettingsClickListener(this, 1));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Colors are reapplied on every resume from the fields loaded in onCreate. Preferences are
+        // not read again here.
+        applyTheme();
+    }
+
+    /**
+     * Applies the current theme colors to all UI elements.
+     */
+    public final void applyTheme() {
+        SettingsBinding bindingValue = getBinding();
+        // The status bar, toolbar and cards all use the navigation color.
+        applyStatusBarColor(navigationColor);
+
+        // Toolbar
+        MaterialToolbar toolbar = bindingValue.toolbar;
+        toolbar.setBackgroundColor(navigationColor);
+        Drawable navigationIcon = toolbar.getNavigationIcon();
+        if (navigationIcon != null) {
+            UiUtils.tintDrawable(navigationIcon, textColor);
+        }
+        toolbar.setTitleTextColor(textColor);
+
+        // Card backgrounds
+        CardView[] cards = {
+                bindingValue.cardTheme,
+                bindingValue.cardText,
+                bindingValue.cardDisplay,
+                bindingValue.cardAbout
+        };
+        for (CardView card : cards) {
+            card.setCardBackgroundColor(navigationColor);
+        }
+
+        // Text colors
+        TextView[] texts = {
+                bindingValue.dateLabel,
+                bindingValue.themeValue,
+                bindingValue.fontLabel,
+                bindingValue.reminderLabel,
+                bindingValue.timeLabel,
+                bindingValue.weekLabel,
+                bindingValue.languageLabel,
+                bindingValue.switchTheme,
+                bindingValue.versionLabel,
+                bindingValue.aboutLabel,
+                bindingValue.feedbackLabel,
+                bindingValue.weekSwitch,
+                bindingValue.shareLabel,
+                bindingValue.notifySwitch,
+                bindingValue.footerLabel,
+                bindingValue.loopSwitch,
+                bindingValue.clearLabel,
+                bindingValue.durationValue,
+                bindingValue.notificationLabel,
+        };
+        // The switches are in this list too, so their labels follow the text color as well.
+        for (TextView text : texts) {
+            text.setTextColor(textColor);
+        }
+
+        // Divider colors
+        View[] dividers = {
+                bindingValue.dividerH,
+                bindingValue.dividerK,
+                bindingValue.dividerM,
+                bindingValue.dividerG,
+                bindingValue.dividerO,
+                bindingValue.dividerN,
+                bindingValue.dividerI,
+                bindingValue.dividerL,
+                bindingValue.dividerJ
+        };
+        for (View divider : dividers) {
+            // Dividers take the text color, not a separate color.
+            divider.setBackgroundColor(textColor);
+        }
+    }
+
+    /**
+     * Returns the name of the currently selected theme.
+     */
+    public final String getThemeName() {
+        // The fallback is the first theme's name string, so an index with no entry shows that
+        // name.
+        String unknownTheme = getString(2131951776);
+        Preconditions.checkNotNullExpressionValue(unknownTheme, "getString(...)");
+
+        for (Map.Entry<Integer, ColorScheme> entry : themes.entrySet()) {
+            int themeId = entry.getKey();
+            ColorScheme theme = entry.getValue();
+            // Keys are unique, so at most one entry matches.
+            if (themeId == selectedThemeIndex) {
+                unknownTheme = theme.name;
+            }
+        }
+
+        return unknownTheme;
+    }
+
+    /**
+     * Every view access in this class goes through this method.
+     */
+    public final SettingsBinding getBinding() {
+        return (SettingsBinding) ((LazyValue) binding).getValue();
+    }
+
+}

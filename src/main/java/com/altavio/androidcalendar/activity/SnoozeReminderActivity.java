@@ -1,0 +1,89 @@
+package com.altavio.androidcalendar.activity;
+
+import app.calendar.actions.SnoozeReminderCallback;
+
+import app.util.AppSettings;
+
+import dialogs.ChoiceDialog;
+
+import models.ChoiceItem;
+
+import android.os.Bundle;
+
+import validation.Preconditions;
+
+import screens.ScreenHost;
+
+import guards.ActivityChecks;
+
+import java.util.ArrayList;
+import java.util.TreeSet;
+
+/**
+ * Activity for choosing a snooze duration.
+ */
+
+public final class SnoozeReminderActivity extends ScreenHost {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ActivityChecks.check(this);
+
+        // Determine currently selected duration (in seconds)
+        int currentDuration = AppSettings.getInstance(this).getReminderMinutes() == -1
+                ? AppSettings.getInstance(this).getReminderMinutes()
+                : AppSettings.getInstance(this).getReminderMinutes() * 60;
+
+        // The current value is seconds, with -1 kept as is (15 minutes gives 900). The set sorts
+        // ascending and drops duplicates, so a value equal to a preset adds no row, and -1 sorts
+        // first.
+        TreeSet<Integer> durations = new TreeSet<Integer>();
+        durations.add(60); //1 min
+        durations.add(60 * 5); //5 mins
+        durations.add(60 * 10); //10 mins
+        durations.add(60 * 30); //30 mins
+        durations.add(60 * 60); //1 hour
+        durations.add(currentDuration);
+
+        int id = 0;
+        // One extra slot holds the close entry that is appended after the durations.
+        ArrayList<ChoiceItem> items = new ArrayList<>(durations.size() + 1);
+        for (int duration : durations) {
+            items.add(new ChoiceItem(id++, AppSettings.formatSnoozeLabel(this, duration, false), duration));
+        }
+
+        // Find index of currently selected duration
+        int selectedIndex = 0;
+        int pos = 0;
+        // A position is always found, since the current value was added to the set. Ids also start
+        // at 0, so the index equals the item id.
+        for (int duration : durations) {
+            if (duration == currentDuration) {
+                selectedIndex = pos;
+            }
+            pos++;
+        }
+
+        //add last entry - cancel/close
+        String closeLabel = getString(2131951689);
+        Preconditions.checkNotNullExpressionValue(closeLabel, "getString(...)");
+        // -2 serves as both id and value for the close entry, apart from the duration ids and
+        // values.
+        items.add(new ChoiceItem(-2, closeLabel, -2));
+
+        // Show snooze choice dialog
+        SnoozeReminderCallback callback = new SnoozeReminderCallback(this, 0);
+
+        new ChoiceDialog(
+                this,
+                items,
+                selectedIndex,
+                2131951966,
+                callback
+        );
+    }
+}
