@@ -114,17 +114,17 @@ public abstract class BaseCalendarActivity extends ScreenHost {
 		}
 	}
 
-	public final void requestNotificationPermission(final ResultCallback callback) {
+	public final void handleSecondaryPermission(final ResultCallback callback) {
 		final Lock lock = AppUtils.lock;
 		// Below API 33 the callback is told "granted" at once, with no request.
 		if (Build.VERSION.SDK_INT >= 33) {
-			requestPermission(17, new PermissionCallback(2, callback));
+			handlePermission(17, new PermissionCallback(2, callback));
 		} else {
 			callback.onResult(Boolean.TRUE);
 		}
 	}
 
-	public final void requestPermission(final int permissionId, final ResultCallback callback) {
+	public final void handlePermission(final int permissionId, final ResultCallback callback) {
 		// An earlier callback is dropped first, so an already-granted permission cannot leave a
 		// stale callback waiting for a later result.
 		pendingCallback = null;

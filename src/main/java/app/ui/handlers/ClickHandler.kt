@@ -73,7 +73,7 @@ class ClickHandler(
             }
             4 -> {
                 val activity = target as PermissionActivity
-                activity.requestPermission(
+                activity.handlePermission(
                     8,
                     PermissionCallback(activity, 0)
                 )
