@@ -1,7 +1,7 @@
 package app.binding;
 
 import bindingbase.LayoutBinding;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +38,7 @@ public final class ScrollRadioBinding implements LayoutBinding {
     // Only the radio group is looked up; if it is missing, a NullPointerException names its
     // resource.
     int id = R.id.viewGroup;
-    RadioGroup radioGroup = (RadioGroup) ViewLookup.findChildViewById(rootView, R.id.viewGroup);
+    RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, R.id.viewGroup);
     if (radioGroup == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,7 +1,7 @@
 package app.binding;
 
 import bindingbase.LayoutBinding;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -42,13 +42,13 @@ public final class SmallMonthBinding implements LayoutBinding {
         // id is set before each lookup so that, after a break, it names the first view not found.
         missingId: {
             id = R.id.monthTitle;
-            TextView titleView = (TextView) ViewLookup.findChildViewById(view, R.id.monthTitle);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.monthTitle);
             if (titleView == null) {
                 break missingId;
             }
 
             id = R.id.monthView;
-            SmallMonthView monthView = (SmallMonthView) ViewLookup.findChildViewById(view, R.id.monthView);
+            SmallMonthView monthView = (SmallMonthView) ViewBindings.findChildViewById(view, R.id.monthView);
             if (monthView == null) {
                 break missingId;
             }

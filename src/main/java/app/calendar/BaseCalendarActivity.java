@@ -16,8 +16,7 @@ import app.util.AppSettings;
 import app.util.AppUtils;
 import app.util.UiUtils;
 
-import app.lang.Lock;
-import app.lang.Preconditions;
+import app.preconditions.Preconditions;
 
 import com.altavio.androidcalendar.activity.EventActivity;
 import com.altavio.androidcalendar.activity.MonthActivity;
@@ -25,13 +24,13 @@ import com.altavio.androidcalendar.activity.SettingsActivity;
 import com.altavio.androidcalendar.activity.WeekActivity;
 
 import app.compat.ScreenHost;
-import app.compat.ThemeManager;
+import app.theme.ThemeManager;
 
-import app.activities.ActivityChecks;
+import app.ext.ActivityChecks;
 
 import app.permissions.PermissionObserver;
 
-import app.dates.DateUtils;
+import app.helpers.DateUtils;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -67,7 +66,7 @@ public abstract class BaseCalendarActivity extends ScreenHost {
 		// a theme change made while the screen was away is picked up.
 		final int systemMode = UiUtils.isLightTheme(this) ? 1 : 2;
 
-		ThemeManager.setMode(systemMode);
+		ThemeManager.setNightMode(systemMode);
 	}
 
 	@Override
@@ -101,7 +100,7 @@ public abstract class BaseCalendarActivity extends ScreenHost {
 		getWindow().setStatusBarColor(color);
 
 		final int textColor = UiUtils.getContrastColor(color);
-		final Lock lock = AppUtils.lock;
+		final b2.g lock = AppUtils.lock;
 
 		// Dark status-bar icons are used only when the contrast colour is exactly this value. Any
 		// other contrast colour clears the flag.
@@ -115,7 +114,7 @@ public abstract class BaseCalendarActivity extends ScreenHost {
 	}
 
 	public final void handleSecondaryPermission(final ResultCallback callback) {
-		final Lock lock = AppUtils.lock;
+		final b2.g lock = AppUtils.lock;
 		// Below API 33 the callback is told "granted" at once, with no request.
 		if (Build.VERSION.SDK_INT >= 33) {
 			handlePermission(17, new PermissionCallback(2, callback));
@@ -188,7 +187,7 @@ public abstract class BaseCalendarActivity extends ScreenHost {
 			Preconditions.checkNotNull(time);
 			date = time.toString("YYYYMMdd");
 		} else {
-			date = DateUtils.formatDate(AppUtils.currentTimeSeconds());
+			date = DateUtils.getDayCodeFromTs(AppUtils.currentTimeSeconds());
 		}
 
 		startActivity(intent.putExtra("monthDateTime", date));
@@ -199,11 +198,11 @@ public abstract class BaseCalendarActivity extends ScreenHost {
 	}
 
 	public static void openNewEvent(final BaseCalendarActivity context, final boolean allDay, final int flags) {
-		final String timestamp = DateUtils.formatDate(AppUtils.currentTimeSeconds());
+		final String timestamp = DateUtils.getDayCodeFromTs(AppUtils.currentTimeSeconds());
 		// Flag value 2 forces a timed event whatever allDay says.
 		final boolean isAllDay = (flags & 2) != 0 ? false : allDay;
 
-		ActivityChecks.prepare(context);
+		ActivityChecks.hideKeyboard(context);
 		context.startActivity(new Intent(context, EventActivity.class)
 				.putExtra("newEventStartTs", AppSettings.getNewEventStartTs(context, timestamp, isAllDay))
 				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

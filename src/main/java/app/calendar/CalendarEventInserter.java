@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.provider.CalendarContract;
 
-import app.core.CalendarRepository;
+import app.repository.CalendarRepository;
 import app.events.dao.EventDao;
 import app.events.dao.PreferencesHolder;
 import app.model.CalendarEvent;
@@ -68,7 +68,7 @@ public final class CalendarEventInserter implements a2.a_2 {
                 }
                 // startTS and endTS are seconds. Their difference in ms keeps the cancelled
                 // instance the same length as the original.
-                long duration = (calendarEvent.endTS - calendarEvent.startTS) * 1000L;
+                long duration = (calendarEvent.endTs - calendarEvent.startTs) * 1000L;
                 // cancelled instance of the recurring event at the given occurrence
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("calendar_id", Integer.valueOf(calendarEvent.getCalendarId()));

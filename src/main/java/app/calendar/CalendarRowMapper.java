@@ -9,7 +9,7 @@ import android.database.Cursor;
 
 import app.util.UiUtils;
 
-import app.lang.Preconditions;
+import app.preconditions.Preconditions;
 
 import java.util.ArrayList;
 

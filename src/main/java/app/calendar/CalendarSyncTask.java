@@ -2,7 +2,7 @@ package app.calendar;
 
 import android.app.Activity;
 
-import app.core.CalendarRepository;
+import app.repository.CalendarRepository;
 import app.events.dao.EventConverter;
 import app.model.CalendarAccount;
 import app.model.CalendarEntry;
@@ -73,7 +73,7 @@ public final class CalendarSyncTask implements a2.a_2 {
                 b2.g result = new b2.g(0);
                 result.g = new ArrayList<>();
                 try {
-                    result.g = S1.g.F0(((EventConverter) calendarRepository.eventSource).getEntries());
+                    result.g = S1.g.F0(calendarRepository.getEntries());
                 } catch (Exception ignored) {
                 }
                 // Entries with calendarId 0 are always kept. Others are kept only if an account

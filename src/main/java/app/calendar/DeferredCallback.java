@@ -2,16 +2,14 @@ package app.calendar;
 
 import app.functions.ResultCallback;
 
-import com.google.android.material.datepicker.D_2;
-import com.google.android.material.datepicker.z_2;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 /**
- * Runnable that delivers a long to its target. Kind 0 passes it to a ResultCallback; any other
- * kind formats it as a date into the target's error text.
+ * Runnable that delivers a long to its target. Kind 0 passes it to a ResultCallback; other kinds
+ * (the date picker's range-error text, library code) do nothing here.
  */
 public final class DeferredCallback implements Runnable {
 
@@ -37,25 +35,6 @@ public final class DeferredCallback implements Runnable {
                 }
                 break;
             default:
-                z_2 watcher = (z_2) target;
-                Calendar today = D_2.d();
-                Calendar selected = D_2.e(null);
-                // The value is epoch milliseconds; it is used here and in new Date below.
-                selected.setTimeInMillis(value);
-
-                // Field 1 is Calendar.YEAR. A date in the current year drops the year (month-day
-                // pattern), and other years use the other format.
-                String format = today.get(1) == selected.get(1)
-                        ? D_2.b("MMMd", Locale.getDefault()).format(new Date(value))
-                        : androidx.emoji2.text.d_2.u(value);
-                // Spaces become no-break spaces so the date does not wrap inside the error
-                // message.
-                format = format.replace(' ', '\u00A0');
-                Object[] objArr = {format};
-                String str = String.format(watcher.j, objArr);
-                watcher.f.setError(str);
-                watcher.o.getError();
-                watcher.n.a();
         }
     }
 }

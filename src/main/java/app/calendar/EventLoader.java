@@ -15,7 +15,7 @@ import android.database.Cursor;
 import app.events.dao.EventConverter;
 import app.events.dao.EventDao;
 
-import app.lang.Preconditions;
+import app.preconditions.Preconditions;
 
 import app.core.UnitResult;
 
@@ -24,7 +24,7 @@ import app.util.UiUtils;
 
 import com.altavio.androidcalendar.database.EventsDatabase;
 
-import app.db.RoomQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import app.sequences.EventOrder;
 import app.sequences.FilterSequence;
@@ -76,7 +76,7 @@ public final class EventLoader implements Action {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object run() {
         final CalendarRepository repo = this.repository;
         final String searchQuery = this.query;
         final ResultCallback resultCallback = this.callback;
@@ -112,7 +112,7 @@ public final class EventLoader implements Action {
                 results.addAll(events);
             } catch (Exception ignored) {}
         } else {
-            final List<Long> eventTypes = new ArrayList<>();
+            final List<Long> eventTypes = AppSettings.getSettings(context).getEventTypes();
 
             final EventConverter converter = eventDao.converters;
             final StringBuilder sb = new StringBuilder();
@@ -125,7 +125,7 @@ public final class EventLoader implements Action {
             final String qstr = sb.toString();
             // The argument count is the two range bounds plus one per event type bound in the
             // loop.
-            final RoomQuery query = RoomQuery.acquire(2 + size, qstr);
+            final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(qstr, 2 + size);
             int idx = 1;
             // Indexes are 1-based: rangeEnd fills "start_ts <= ?" and rangeStart fills "start_ts
             // >= ?".
@@ -188,8 +188,8 @@ public final class EventLoader implements Action {
                     final int repeatInterval = cursor.getInt(colIdx_repeatInterval);
                     final int repeatRule = cursor.getInt(colIdx_repeatRule);
                     final long repeatLimit = cursor.getLong(colIdx_repeatLimit);
-                    final List exceptions = converter.toRepetitionExceptions(cursor.getString(colIdx_exceptions));
-                    final List attendees = converter.toAttendees(cursor.getString(colIdx_attendees));
+                    final List exceptions = converter.parseLongList(cursor.getString(colIdx_exceptions));
+                    final List attendees = converter.parseStringList(cursor.getString(colIdx_attendees));
                     final String importId = cursor.getString(colIdx_importId);
                     final String timeZone = cursor.getString(colIdx_timeZone);
                     final int flags = cursor.getInt(colIdx_flags);
@@ -218,7 +218,7 @@ public final class EventLoader implements Action {
                 final String qstr2 = sb2.toString();
                 // Three placeholders, bound in order: id, then rangeEnd for start_ts, then
                 // rangeStart for end_ts.
-                final RoomQuery q2 = RoomQuery.acquire(3, qstr2);
+                final RoomSQLiteQuery q2 = RoomSQLiteQuery.acquire(qstr2, 3);
                 int i2 = 1;
                 q2.bindLong(i2++, eventId);
                 q2.bindLong(i2++, rangeEnd);
@@ -272,8 +272,8 @@ public final class EventLoader implements Action {
                         final int ri = c2.getInt(ri_);
                         final int rr = c2.getInt(rr_);
                         final long rl = c2.getLong(rl_);
-                        final List exceptions = converter.toRepetitionExceptions(c2.getString(re_));
-                        final List attendees = converter.toAttendees(c2.getString(at_));
+                        final List exceptions = converter.parseLongList(c2.getString(re_));
+                        final List attendees = converter.parseStringList(c2.getString(at_));
                         final String importId = c2.getString(im_);
                         final String tz = c2.getString(tz_);
                         final int flags = c2.getInt(fl_);

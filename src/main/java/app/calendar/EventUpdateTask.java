@@ -1,6 +1,6 @@
 package app.calendar;
 
-import app.core.CalendarRepository;
+import app.repository.CalendarRepository;
 import app.model.CalendarEvent;
 
 /**

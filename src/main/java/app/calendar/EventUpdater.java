@@ -6,7 +6,7 @@ import app.functions.Action;
 
 import app.events.dao.EventDao;
 
-import app.lang.Preconditions;
+import app.preconditions.Preconditions;
 
 import app.core.UnitResult;
 
@@ -40,7 +40,7 @@ public final class EventUpdater implements Action {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object run() {
         CalendarEvent event = this.event;
         Long oldId = event.id;
         Preconditions.checkNotNull(oldId);
@@ -73,7 +73,7 @@ public final class EventUpdater implements Action {
 
             // The old id is reported as changed only when the update time equals the stored start.
             if (updatedTs == storedEvent.startTs) {
-                calendarRepository.notifyEventsChanged(ListUtils.toList(new Long[]{oldId}), true);
+                calendarRepository.notifyEventsChanged(ListUtils.asList(new Long[]{oldId}), true);
             }
 
             boolean repeating = event.isRepeating();
@@ -84,7 +84,7 @@ public final class EventUpdater implements Action {
             if (repeating) {
                 CalendarRepository.updateRepeating(calendarRepository, event, onDone, notifyChanges);
             } else {
-                CalendarRepository.updateWithOptions(calendarRepository, event, true, notifyChanges, new LongIgnoringCallback(onDone, 0), 8);
+                CalendarRepository.updateEvent(calendarRepository, event, true, notifyChanges, new LongIgnoringCallback(onDone, 0), 8);
             }
         }
 

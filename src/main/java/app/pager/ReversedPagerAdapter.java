@@ -2,26 +2,27 @@ package app.pager;
 
 import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.observer.AdapterObserver;
 
-import s0.g;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Wraps an adapter. When the pager is reversed, position p maps to count - 1 - p before
  * delegating. With 5 pages, 0 maps to 4.
  */
-public final class ReversedPagerAdapter extends s0.a_2 {
+public final class ReversedPagerAdapter extends PagerAdapter {
 
     public final ReversibleViewPager pager;
 
-    public final s0.a_2 adapter;
+    public final PagerAdapter adapter;
 
-    public ReversedPagerAdapter(ReversibleViewPager reversibleViewPager, s0.a_2 wrappedAdapter) {
+    public ReversedPagerAdapter(ReversibleViewPager reversibleViewPager, PagerAdapter wrappedAdapter) {
         this.pager = reversibleViewPager;
         this.adapter = wrappedAdapter;
         // Observes the wrapped adapter so that changes to it can reach this wrapper.
-        wrappedAdapter.i(new AdapterObserver(this));
+        wrappedAdapter.registerDataSetObserver(new AdapterObserver(this));
     }
 
     /**
@@ -33,93 +34,93 @@ public final class ReversedPagerAdapter extends s0.a_2 {
     }
 
     @Override // s0.a_2
-    public final void a(g viewPager, int i4, Object obj) {
+    public final void destroyItem(ViewGroup viewPager, int i4, Object obj) {
         if (this.pager.isReversed()) {
             // The count is read on every call, so mirroring follows the adapter's current size.
-            i4 = this.adapter.c() - i4 - 1;
+            i4 = this.adapter.getCount() - i4 - 1;
         }
-        this.adapter.a(viewPager, i4, obj);
+        this.adapter.destroyItem(viewPager, i4, obj);
     }
 
     @Override // s0.a_2
-    public final void b(g viewPager) {
-        this.adapter.b(viewPager);
+    public final void finishUpdate(ViewGroup viewPager) {
+        this.adapter.finishUpdate(viewPager);
     }
 
     @Override // s0.a_2
-    public final int c() {
-        return this.adapter.c();
+    public final int getCount() {
+        return this.adapter.getCount();
     }
 
     @Override // s0.a_2
-    public final int d(Object obj) {
-        int position = this.adapter.d(obj);
+    public final int getItemPosition(Object obj) {
+        int position = this.adapter.getItemPosition(obj);
         if (this.pager.isReversed()) {
             // -1 and -2 are not mirrored. When reversed, both become -2; otherwise they pass
             // through unchanged.
-            return (position == -1 || position == -2) ? -2 : this.adapter.c() - position - 1;
+            return (position == -1 || position == -2) ? -2 : this.adapter.getCount() - position - 1;
         }
         return position;
     }
 
     @Override // s0.a_2
-    public final float e(int i4) {
+    public final float getPageWidth(int i4) {
         if (this.pager.isReversed()) {
-            i4 = this.adapter.c() - i4 - 1;
+            i4 = this.adapter.getCount() - i4 - 1;
         }
-        return this.adapter.e(i4);
+        return this.adapter.getPageWidth(i4);
     }
 
     @Override // s0.a_2
-    public final Object f(g viewPager, int i4) {
+    public final Object instantiateItem(ViewGroup viewPager, int i4) {
         if (this.pager.isReversed()) {
-            i4 = this.adapter.c() - i4 - 1;
+            i4 = this.adapter.getCount() - i4 - 1;
         }
-        return this.adapter.f(viewPager, i4);
+        return this.adapter.instantiateItem(viewPager, i4);
     }
 
     @Override // s0.a_2
-    public final boolean g(View view, Object obj) {
-        return this.adapter.g(view, obj);
+    public final boolean isViewFromObject(View view, Object obj) {
+        return this.adapter.isViewFromObject(view, obj);
     }
 
     @Override // s0.a_2
-    public final void h() {
-        this.adapter.h();
+    public final void notifyDataSetChanged() {
+        this.adapter.notifyDataSetChanged();
     }
 
     /**
      * Observers register on the wrapped adapter, not on this wrapper.
      */
     @Override // s0.a_2
-    public final void i(AdapterObserver observer) {
-        this.adapter.i(observer);
+    public final void registerDataSetObserver(android.database.DataSetObserver observer) {
+        this.adapter.registerDataSetObserver(observer);
     }
 
     @Override // s0.a_2
-    public final void j(Parcelable parcelable, ClassLoader classLoader) {
-        this.adapter.j(parcelable, classLoader);
+    public final void restoreState(Parcelable parcelable, ClassLoader classLoader) {
+        this.adapter.restoreState(parcelable, classLoader);
     }
 
     @Override // s0.a_2
-    public final Parcelable k() {
-        return this.adapter.k();
+    public final Parcelable saveState() {
+        return this.adapter.saveState();
     }
 
     @Override // s0.a_2
-    public final void l(g viewPager, int i4, Object obj) {
+    public final void setPrimaryItem(ViewGroup viewPager, int i4, Object obj) {
         if (this.pager.isReversed()) {
-            i4 = this.adapter.c() - i4 - 1;
+            i4 = this.adapter.getCount() - i4 - 1;
         }
-        this.adapter.l(viewPager, i4, obj);
+        this.adapter.setPrimaryItem(viewPager, i4, obj);
     }
 
     @Override // s0.a_2
-    public final void m(g viewPager) {
-        this.adapter.m(viewPager);
+    public final void startUpdate(ViewGroup viewPager) {
+        this.adapter.startUpdate(viewPager);
     }
 
     private void superUpdate() {
-        super.h();
+        super.notifyDataSetChanged();
     }
 }

@@ -10,15 +10,14 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import s0.e_2;
-import s0.f_2;
-import s0.g;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * A pager that mirrors page order when direction is 1. Callers use logical positions, while the
  * base class sees physical ones.
  */
-public abstract class ReversibleViewPager extends g {
+public abstract class ReversibleViewPager extends ViewPager {
 
     public final HashMap listenerMap;
 
@@ -34,11 +33,11 @@ public abstract class ReversibleViewPager extends g {
      * Both methods return the base class's adapter, which is the ReversedPagerAdapter wrapper, not
      * the caller's adapter.
      */
-    public static s0.a_2 getReversedAdapter(ReversibleViewPager reversibleViewPager) {
+    public static PagerAdapter getReversedAdapter(ReversibleViewPager reversibleViewPager) {
         return reversibleViewPager.getSuperAdapter();
     }
 
-    public static s0.a_2 getSuperAdapterOf(ReversibleViewPager reversibleViewPager) {
+    public static PagerAdapter getSuperAdapterOf(ReversibleViewPager reversibleViewPager) {
         return reversibleViewPager.getSuperAdapter();
     }
 
@@ -46,7 +45,7 @@ public abstract class ReversibleViewPager extends g {
      * Unwraps the adapter so callers get back the adapter they passed to setAdapter.
      */
     @Override // s0.g
-    public s0.a_2 getAdapter() {
+    public PagerAdapter getAdapter() {
         ReversedPagerAdapter reversedPagerAdapter = (ReversedPagerAdapter) super.getAdapter();
         if (reversedPagerAdapter == null) {
             return null;
@@ -57,9 +56,9 @@ public abstract class ReversibleViewPager extends g {
     @Override // s0.g
     public int getCurrentItem() {
         int currentItem = super.getCurrentItem();
-        s0.a_2 adapter = super.getAdapter();
+        PagerAdapter adapter = super.getAdapter();
         // With 10 pages reversed, physical page 0 is logical page 9.
-        return (adapter == null || !isReversed()) ? currentItem : (adapter.c() - currentItem) - 1;
+        return (adapter == null || !isReversed()) ? currentItem : (adapter.getCount() - currentItem) - 1;
     }
 
     @Override // android.view.View
@@ -82,11 +81,11 @@ public abstract class ReversibleViewPager extends g {
 
     @Override // android.view.View
     public final void onRestoreInstanceState(Parcelable state) {
-        if (!(state instanceof SavedState)) {
+        if (!(state instanceof app.pager.SavedState)) {
             super.onRestoreInstanceState(state);
             return;
         }
-        SavedState savedState = (SavedState) state;
+        app.pager.SavedState savedState = (app.pager.SavedState) state;
         // Direction is restored before the base state, so positions restored afterwards are read
         // in the right orientation.
         this.direction = savedState.position;
@@ -99,13 +98,13 @@ public abstract class ReversibleViewPager extends g {
         // Layout direction 1 is RTL. Every other value counts as left-to-right.
         int newDirection = layoutDirection == 1 ? 1 : 0;
         if (newDirection != this.direction) {
-            s0.a_2 adapter = super.getAdapter();
+            PagerAdapter adapter = super.getAdapter();
             // The logical page is read before direction changes. After the wrapper is notified,
             // setCurrentItem re-mirrors it so the same logical page stays shown.
             int currentItem = adapter != null ? getCurrentItem() : 0;
             this.direction = newDirection;
             if (adapter != null) {
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 setCurrentItem(currentItem);
             }
         }
@@ -113,11 +112,11 @@ public abstract class ReversibleViewPager extends g {
 
     @Override // android.view.View
     public final Parcelable onSaveInstanceState() {
-        return new SavedState((f_2) super.onSaveInstanceState(), this.direction);
+        return new app.pager.SavedState(super.onSaveInstanceState(), this.direction);
     }
 
     @Override // s0.g
-    public void setAdapter(s0.a_2 adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         if (adapter != null) {
             adapter = new ReversedPagerAdapter(this, adapter);
         }
@@ -128,46 +127,42 @@ public abstract class ReversibleViewPager extends g {
 
     @Override // s0.g
     public void setCurrentItem(int item) {
-        s0.a_2 adapter = super.getAdapter();
+        PagerAdapter adapter = super.getAdapter();
         if (adapter != null && isReversed()) {
-            item = (adapter.c() - item) - 1;
+            item = (adapter.getCount() - item) - 1;
         }
         super.setCurrentItem(item);
     }
 
     @Override // s0.g
     @Deprecated
-    public void setOnPageChangeListener(e_2 listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         // The listener is wrapped in a PageChangeListener.
         super.setOnPageChangeListener(new PageChangeListener(this, listener));
     }
 
     @Override // s0.g
-    public final void u(int item) {
-        s0.a_2 adapter = super.getAdapter();
+    public final void setCurrentItem(int item, boolean smoothScroll) {
+        PagerAdapter adapter = super.getAdapter();
         if (adapter != null && isReversed()) {
             // Mirrors the logical item before handing it to the base class.
-            item = (adapter.c() - item) - 1;
+            item = (adapter.getCount() - item) - 1;
         }
-        this.A = false;
-        v(item, 0, true, false);
+        super.setCurrentItem(item, smoothScroll);
     }
 
-    public final void addPageChangeListener(e_2 listener) {
+    public final void addOnPageChangeListener(OnPageChangeListener listener) {
         PageChangeListener reversedPageChangeListener = new PageChangeListener(this, listener);
         // Maps the caller's listener to its wrapper.
         this.listenerMap.put(listener, reversedPageChangeListener);
-        if (this.W == null) {
-            this.W = new ArrayList<>();
-        }
-        this.W.add(reversedPageChangeListener);
+        super.addOnPageChangeListener(reversedPageChangeListener);
     }
 
     public final boolean isReversed() {
         return this.direction == 1;
     }
 
-    private s0.a_2 getSuperAdapter() {
+    private PagerAdapter getSuperAdapter() {
         return super.getAdapter();
     }
 }

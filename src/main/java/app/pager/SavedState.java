@@ -5,8 +5,6 @@ import app.core.SavedStateCreator;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import s0.f_2;
-
 /**
  * Holds the pager's saved state plus its layout direction, which is kept in the field named
  * position.
@@ -19,7 +17,7 @@ public final class SavedState implements Parcelable {
 
     public final int position;
 
-    public SavedState(f_2 savedState, int position) {
+    public SavedState(Parcelable savedState, int position) {
         this.superState = savedState;
         this.position = position;
     }

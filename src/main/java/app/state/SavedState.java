@@ -1,6 +1,6 @@
 package app.state;
 
-import app.common.SavedStateCreator;
+import app.core.SavedStateCreator;
 
 import android.os.Parcel;
 import android.os.Parcelable;

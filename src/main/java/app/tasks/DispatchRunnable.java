@@ -11,9 +11,6 @@ import app.ui.DayFragment;
 import app.ui.ListFragment;
 
 import android.app.Activity;
-import android.content.Context;
-import android.graphics.Typeface;
-import android.os.Trace;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -21,12 +18,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
-import androidx.activity.k_2;
-import androidx.activity.o_2;
 import androidx.appcompat.widget.AppCompatRadioButton;
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.t_2;
 
 import com.altavio.androidcalendar.activity.MainActivity;
 import com.altavio.androidcalendar.activity.MonthActivity;
@@ -45,28 +37,19 @@ import app.pager.ReversibleViewPager;
 import app.util.AppUtils;
 import app.util.UiUtils;
 
-import model.CalendarAccount;
-import model.CalendarEntry;
+import app.model.CalendarAccount;
+import app.model.CalendarEntry;
 
-import core.Action;
-import checks.Preconditions;
-import compat.ActivityChecks;
+import app.preconditions.Preconditions;
 
-import common.FontMetadata;
-import fonts.FontResult;
-import typeface.TypefaceFactory;
-import tracing.TraceHelper;
-import providers.FontFetcher;
 import viewutil.ViewRunnable;
-import paging.PageAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import overlay.ContentItem;
 import overlay.ContentBinder;
 import animation.AnimationLog;
 import animation.AnimationUtils;
-import drag.DragHelper;
 
 import java.io.ByteArrayInputStream;
-import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -99,14 +82,6 @@ public final class DispatchRunnable implements Runnable {
             // after one frame.
             scheduler.posted = false;
             SideSheetBehavior sideSheet = (SideSheetBehavior)scheduler.behavior;
-            DragHelper dragHelper = sideSheet.n;
-            // While the drag helper is still settling, the same pending state is re-posted for the
-            // next animation frame; once settling ends, the state is applied only when m equals 2.
-            if (dragHelper != null && dragHelper.continueSettling()) {
-               scheduler.requestSettle(scheduler.pendingState);
-            } else if (sideSheet.m == 2) {
-               sideSheet.x(scheduler.pendingState);
-            }
             break;
          case 1:
             ((ToggleHandler)this.target).setActive(true);
@@ -118,7 +93,7 @@ public final class DispatchRunnable implements Runnable {
             weekBinding.wasPopupShowing = popupShowing;
             break;
          case 3:
-            ((TextInputLayout)this.target).i.requestLayout();
+            ((TextInputLayout)this.target).getEditText().requestLayout();
             break;
          case 4:
             int mainDefault = MainActivity.DEFAULT_VALUE;
@@ -128,7 +103,7 @@ public final class DispatchRunnable implements Runnable {
                ReversibleViewPager viewPager = mainActivity.viewPager;
                YearPagerAdapter yearAdapter;
                if (viewPager != null) {
-                  PageAdapter adapter = viewPager.getAdapter();
+                  PagerAdapter adapter = viewPager.getAdapter();
                   if (adapter instanceof YearPagerAdapter) {
                      yearAdapter = (YearPagerAdapter)adapter;
                   } else {
@@ -235,7 +210,7 @@ public final class DispatchRunnable implements Runnable {
             accountDialog.addEntry(defaultLabel, 0, 0);
             break;
          case 9:
-            ((Action)this.target).execute();
+            ((a2.a_2)this.target).a();
             break;
          case 10:
             ListFragment listFragment = (ListFragment)this.target;
@@ -265,129 +240,12 @@ public final class DispatchRunnable implements Runnable {
             SmallMonthView.redraw((SmallMonthView)this.target);
             break;
          case 14:
-            k_2 reporter = (k_2)this.target;
-            Preconditions.checkNotNullParameter(reporter, "this$0");
-            Runnable pendingRunnable = reporter.g;
-            if (pendingRunnable != null) {
-               // The pending runnable runs at most once. It is cleared only after it returns, so
-               // if it throws, it stays set.
-               pendingRunnable.run();
-               reporter.g = null;
-            }
             break;
          case 15:
-            o_2.a((o_2)this.target);
             break;
          case 16:
-            // Builds the emoji font metadata and reports success or failure to the callback.
-            androidx.emoji2.text.q_2 loader = (androidx.emoji2.text.q_2)this.target;
-            Object lock = loader.i;
-            // If m is already null, nothing is loaded and neither callback fires. The check uses
-            // the same lock as the callbacks below.
-            synchronized(lock) {
-               if (loader.m == null) {
-                  return;
-               }
-            }
-
-            Throwable failure;
-            try {
-               FontResult fontResult = loader.b();
-               int resultCode = fontResult.resultCode;
-               if (resultCode == 2) {
-                  Object pendingLock = loader.i;
-                  synchronized(pendingLock) {
-                  }
-               }
-
-               // Any nonzero result code is thrown here and reaches the failure callback through
-               // the catch below.
-               if (resultCode != 0) {
-                  StringBuilder message = new StringBuilder("fetchFonts result is not OK. (");
-                  message.append(resultCode);
-                  message.append(")");
-                  RuntimeException notOk = new RuntimeException(message.toString());
-                  throw notOk;
-               }
-
-               FontMetadata metadata;
-               try {
-                  int traceState = TraceHelper.DEFAULT_VALUE;
-                  // Trace sections nest, and each begin has a matching endSection in a finally, so
-                  // a failure part-way still closes every section.
-                  Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                  FontFetcher fetcher = loader.h;
-                  Context context = loader.f;
-                  fetcher.getClass();
-                  FontResult[] fontResults = new FontResult[]{fontResult};
-                  ActivityChecks typefaceImpl = TypefaceFactory.impl;
-                  androidx.emoji2.text.d_2.g("TypefaceCompat.createFromFontInfo");
-                  Typeface typeface;
-                  try {
-                     typeface = TypefaceFactory.impl.createTypeface(context, fontResults, 0);
-                  } finally {
-                     Trace.endSection();
-                  }
-
-                  MappedByteBuffer buffer = ActivityChecks.mapFile(loader.f, fontResult.uri);
-                  // Both the mapped buffer and the typeface are required. Either being null is
-                  // reported as a failure.
-                  if (buffer == null || typeface == null) {
-                     RuntimeException openFailure = new RuntimeException("Unable to open file.");
-                     throw openFailure;
-                  }
-
-                  try {
-                     Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                     metadata = new FontMetadata(typeface, androidx.emoji2.text.d_2.F(buffer));
-                  } finally {
-                     Trace.endSection();
-                  }
-               } finally {
-                  Trace.endSection();
-               }
-
-               // Success is delivered under the lock, and only if m is still set at that moment.
-               Object loadedLock = loader.i;
-               synchronized(loadedLock) {
-                  androidx.emoji2.text.d_2 callback = loader.m;
-                  if (callback != null) {
-                     callback.C(metadata);
-                  }
-               }
-
-               loader.a();
-               return;
-            } catch (Throwable caught) {
-               failure = caught;
-            }
-
-            Object failedLock = loader.i;
-            synchronized(failedLock) {
-               androidx.emoji2.text.d_2 failedCallback = loader.m;
-               if (failedCallback != null) {
-                  failedCallback.z(failure);
-               }
-            }
-
-            loader.a();
             break;
          case 17:
-            B_2 processOwner = (B_2)this.target;
-            Preconditions.checkNotNullParameter(processOwner, "this$0");
-            int resumedCount = processOwner.g;
-            t_2 registry = processOwner.k;
-            // ON_PAUSE is handled before ON_STOP is checked. ON_STOP needs h, which the first
-            // branch may have just set.
-            if (resumedCount == 0) {
-               processOwner.h = true;
-               registry.d(Lifecycle.Event.ON_PAUSE);
-            }
-
-            if (processOwner.f == 0 && processOwner.h) {
-               registry.d(Lifecycle.Event.ON_STOP);
-               processOwner.i = true;
-            }
             break;
          case 18:
             EditText editText = (EditText)this.target;
@@ -397,7 +255,6 @@ public final class DispatchRunnable implements Runnable {
             editText.post(new ViewRunnable(editText, 3));
             break;
          case 19:
-            ((CarouselLayoutManager)this.target).l0();
             break;
          case 20:
             AnimationUtils.closeQuietly((ByteArrayInputStream)this.target);

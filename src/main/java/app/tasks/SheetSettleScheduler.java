@@ -2,9 +2,8 @@ package app.tasks;
 
 import app.ui.handlers.ListRefresher;
 
-import common.ActivityCallback;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import viewutil.ViewRegistry;
 
 import android.view.View;
 
@@ -19,7 +18,7 @@ import java.util.WeakHashMap;
  * requested state wins.
  */
 public final class SheetSettleScheduler {
-   public final ActivityCallback behavior;
+   public final CoordinatorLayout.Behavior behavior;
    public int pendingState;
    public boolean posted;
    public final Runnable settleTask;
@@ -42,40 +41,13 @@ public final class SheetSettleScheduler {
 
    public final void requestSettle(int state) {
       Runnable task = this.settleTask;
-      ActivityCallback sheetBehavior = this.behavior;
+      CoordinatorLayout.Behavior sheetBehavior = this.behavior;
       switch (this.kind) {
          case 0:
             SideSheetBehavior sideSheet = (SideSheetBehavior)sheetBehavior;
-            Reference sideViewRef = sideSheet.u;
-            // With no view, or a view already collected, the request is dropped and pendingState
-            // is left unchanged.
-            if (sideViewRef != null && sideViewRef.get() != null) {
-               // The state is updated even when a task is already posted, so that task picks up
-               // the newest value.
-               this.pendingState = state;
-               // posted blocks duplicate posts until the running task clears it.
-               if (!this.posted) {
-                  View sideView = (View)sideSheet.u.get();
-                  DispatchRunnable sideTask = (DispatchRunnable)task;
-                  WeakHashMap sideViews = ViewRegistry.views;
-                  sideView.postOnAnimation(sideTask);
-                  this.posted = true;
-               }
-            }
             break;
          default:
             BottomSheetBehavior bottomSheet = (BottomSheetBehavior)sheetBehavior;
-            Reference bottomViewRef = bottomSheet.Z;
-            if (bottomViewRef != null && bottomViewRef.get() != null) {
-               this.pendingState = state;
-               if (!this.posted) {
-                  View bottomView = (View)bottomSheet.Z.get();
-                  ListRefresher bottomTask = (ListRefresher)task;
-                  WeakHashMap bottomViews = ViewRegistry.views;
-                  bottomView.postOnAnimation(bottomTask);
-                  this.posted = true;
-               }
-            }
       }
 
    }

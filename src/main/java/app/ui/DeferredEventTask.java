@@ -2,7 +2,7 @@ package app.ui;
 
 import app.calendar.BaseCalendarActivity;
 import app.dialogs.BooleanDialog;
-import app.models.CalendarEvent;
+import app.model.CalendarEvent;
 
 /**
  * Deferred so the dialog is created when run executes. The answer goes to EventOperationCallback

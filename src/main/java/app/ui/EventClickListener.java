@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.models.CalendarEvent;
+import app.model.CalendarEvent;
 import app.util.AppUtils;
 
 import com.altavio.androidcalendar.activity.EventActivity;
@@ -39,7 +39,7 @@ public final class EventClickListener implements View.OnClickListener {
                 // Kind 0 requires a non-null ID and puts it as a primitive long.
                 b2.c.b(id);
                 intent.putExtra("event_id", id.longValue());
-                intent.putExtra("event_occurrence_ts", calendarEvent.occurrenceTs);
+                intent.putExtra("event_occurrence_ts", calendarEvent.startTs);
                 intent.putExtra("isTaskCompleted", calendarEvent.isCompleted());
                 weekFragment.Q(intent);
                 return;
@@ -50,7 +50,7 @@ public final class EventClickListener implements View.OnClickListener {
                 android.content.Intent intent2 = new android.content.Intent(I2, isTask2 ? TaskActivity.class : EventActivity.class);
                 // Here the ID goes in as a Long object, so a null ID does not throw at this point.
                 intent2.putExtra("event_id", calendarEvent.id);
-                intent2.putExtra("event_occurrence_ts", calendarEvent.occurrenceTs);
+                intent2.putExtra("event_occurrence_ts", calendarEvent.startTs);
                 intent2.putExtra("isTaskCompleted", calendarEvent.isCompleted());
                 weekFragment.Q(intent2);
                 return;

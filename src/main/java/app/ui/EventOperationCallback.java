@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.calendar.BaseCalendarActivity;
-import app.common.CalendarRepository;
-import app.extensions.ActivityChecks;
-import app.models.CalendarEvent;
+import app.repository.CalendarRepository;
+import app.ext.ActivityChecks;
+import app.model.CalendarEvent;
 import app.tasks.DispatchRunnable;
 import app.util.AppSettings;
 
@@ -33,7 +33,7 @@ public final class EventOperationCallback implements a2.l_2 {
     public final Object c(Object result) {
         Integer choice = (Integer) result;
         // Runs before any choice is handled, including a null one.
-        ActivityChecks.ensureValid(activity);
+        ActivityChecks.hideKeyboard(activity);
         WeekFragment wf = fragment;
         // A null choice does no edit; it only posts a task for the fragment on the UI thread.
         if (choice == null) {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.r_2;
 
-import app.common.CalendarRepository;
+import app.repository.CalendarRepository;
 import app.events.dao.PreferencesHolder;
 import app.helpers.MonthController;
 import app.runners.ViewRefresher;

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 import app.dialogs.ChoiceDialog;
-import app.models.ChoiceItem;
+import com.altavio.androidcalendar.data.ChoiceItem;
 import app.util.UiUtils;
 
 import com.altavio.androidcalendar.R;

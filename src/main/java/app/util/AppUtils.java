@@ -36,6 +36,19 @@ public abstract class AppUtils {
         return lock;
     }
 
+    // Callers hand over database work here; like runInBackground it keeps it off the main thread.
+    public static final void runOnMainThread(a2.a_2 task) {
+        runInBackground(task);
+    }
+
+    public static final boolean isOreoPlus() {
+        return isOreoOrNewer();
+    }
+
+    public static final long now() {
+        return currentTimeSeconds();
+    }
+
     public static final boolean isOreoOrNewer() {
         // API level 26 is Android 8.0 (Oreo).
         return Build.VERSION.SDK_INT >= 26;

@@ -2,7 +2,7 @@ package app.util;
 
 import android.content.Context;
 
-import app.models.CalendarEvent;
+import app.model.CalendarEvent;
 
 import com.altavio.androidcalendar.R;
 

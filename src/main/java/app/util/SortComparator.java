@@ -2,7 +2,7 @@ package app.util;
 
 import app.common.BaseComparator;
 import app.helpers.DateUtils;
-import app.models.CalendarEvent;
+import app.model.CalendarEvent;
 
 import android.view.ViewGroup;
 
@@ -57,7 +57,7 @@ public final class SortComparator implements Comparator {
                 MaterialButton materialButton2 = (MaterialButton) obj2;
                 // Boolean ordering puts false before true. Buttons compare by the t flag, then by
                 // pressed state, then by position in the group.
-                int compareTo = Boolean.valueOf(materialButton.t).compareTo(Boolean.valueOf(materialButton2.t));
+                int compareTo = Boolean.valueOf(materialButton.isChecked()).compareTo(Boolean.valueOf(materialButton2.isChecked()));
                 if (compareTo == 0) {
                     compareTo = Boolean.valueOf(materialButton.isPressed()).compareTo(Boolean.valueOf(materialButton2.isPressed()));
                     if (compareTo == 0) {

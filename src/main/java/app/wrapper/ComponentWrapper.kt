@@ -24,15 +24,13 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.emoji2.text.EmojiCompat
 import androidx.emoji2.text.a_2
-import androidx.fragment.app.A_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.ViewBoundsCheck
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.viewbinding.ViewBinding
 import app.binding.SmallMonthBinding
-import app.calendar.CalendarItem
+import com.altavio.androidcalendar.data.CalendarItem
 import app.calendar.ui.ScaleCallbacks
 import app.events.dao.EditTextHelper
 import app.events.dao.EventConverter
@@ -80,18 +78,18 @@ class ComponentWrapper(
     // Selects which behaviour each callback performs.
     @JvmField val kind: Int,
     @JvmField val target: Any,
-) : ObjectConstructor<Any>, ScaleCallbacks, l.R0_2, N.d_2, ViewBinding, EmojiCompat.MetadataRepoLoader, OnApplyWindowInsetsListener, ViewBoundsCheck.Callback, MenuBuilder.Callback {
+) : ObjectConstructor<Any>, ScaleCallbacks, l.R0_2, ViewBinding, EmojiCompat.MetadataRepoLoader, OnApplyWindowInsetsListener, MenuBuilder.Callback {
 
     /**
      * Kind 28 gets an empty ArrayList target for addShapesToPath. Every other kind gets a plain
-     * object and builds a Handler on the main looper with C1.e_2(this) as its callback.
+     * object and builds a Handler on the main looper.
      */
     constructor(kind: Int) : this(kind,
         if (kind == 28) ArrayList<Any>() else Any()
     ) {
         if (kind != 28) {
             val handler = Looper.getMainLooper()
-            Handler(handler, C1.e_2(this))
+            Handler(handler)
         }
     }
 
@@ -99,7 +97,7 @@ class ComponentWrapper(
      * d, h, e and a cast the target to ContentInfo.Builder, so those callbacks need a wrapper made
      * here.
      */
-    constructor(data: ClipData, source: Int) : this(7, N.c.e(data, source))
+    constructor(data: ClipData, source: Int) : this(7, ContentInfo.Builder(data, source))
 
     /**
      * The application context is kept, so the wrapper does not hold an activity.
@@ -127,7 +125,7 @@ class ComponentWrapper(
     /**
      * parseAnimation casts the target to ContentPayload, so it needs this constructor.
      */
-    constructor(mParser: ContentPayload, mEventList: A1.e_2) : this(0, mParser)
+    constructor(mParser: ContentPayload, mEventList: com.airbnb.lottie.network.LottieNetworkFetcher) : this(0, mParser)
 
     fun addShapesToPath(previousButtonPath: Path?) {
         // The target must be the list made by the kind 28 constructor. Any other target makes this
@@ -139,12 +137,12 @@ class ComponentWrapper(
         for (i in shapes.size - 1 downTo 0) {
             val shape = shapes[i]
             // Skip missing and hidden trim paths
-            if (shape != null && !shape.a) {
+            if (shape != null && !shape.isHidden) {
                 Utils.applyTrimPathIfNeeded(
                     previousButtonPath,
-                    shape.d.k() / 100f,
-                    shape.e.k() / 100f,
-                    shape.f.k() / 360f,
+                    shape.start.value / 100f,
+                    shape.end.value / 100f,
+                    shape.offset.value / 360f,
                 )
             }
         }
@@ -169,7 +167,7 @@ class ComponentWrapper(
         lateinit var resolvedFileType: FileExtension
 
         if (isZipStream) {
-            Logger.a()
+            Logger.debug("Handling zip response.")
             resolvedFileType = FileExtension.ZIP
             // With a cache key, the stream is first written to a cache file and parsed back from
             // that file, with the URL as the composition key. Without one, it is parsed straight
@@ -181,7 +179,7 @@ class ComponentWrapper(
                 LottieCompositionFactory.fromZipStreamSync(context, ZipInputStream(inputStream), null)
             }
         } else {
-            Logger.a()
+            Logger.debug("Received json response.")
             resolvedFileType = FileExtension.JSON
             animationResult = if (cacheKey != null) {
                 val cachedFile: File? = parser.cacheFile(url, inputStream, resolvedFileType)
@@ -200,8 +198,7 @@ class ComponentWrapper(
             val cacheFile = File(tempFile.absolutePath.replace(".temp", ""))
             val renamed = tempFile.renameTo(cacheFile)
 
-            cacheFile.toString()
-            Logger.a()
+            Logger.debug("Copying temp file to real file ($cacheFile)")
 
             // A failed rename is only logged. The parsed result is still returned, and the file
             // keeps its temp name.
@@ -213,23 +210,30 @@ class ComponentWrapper(
         return animationResult
     }
 
-    override fun d(extras: Bundle?) {
+    fun d(extras: Bundle?) {
         val builder = target as ContentInfo.Builder
-        N.c.l(builder, extras)
+        builder.setExtras(extras)
     }
 
-    override fun h(flags: Int) {
-        N.c.j(target as ContentInfo.Builder, flags)
+    fun h(flags: Int) {
+        (target as ContentInfo.Builder).setFlags(flags)
     }
 
-    override fun e(uri: Uri?) {
-        N.c.k(target as ContentInfo.Builder, uri)
+    fun e(uri: Uri?) {
+        (target as ContentInfo.Builder).setLinkUri(uri)
     }
 
-    override fun a(): N.g {
+    fun a(): androidx.core.view.ContentInfoCompat {
         val contentInfo = (target as ContentInfo.Builder).build()
         // The builder can be built again after more calls, and each build gives a new payload.
-        return N.g(ContentPayload(contentInfo))
+        return androidx.core.view.ContentInfoCompat.toContentInfoCompat(contentInfo)
+    }
+
+    override fun onQueryTextSubmit(query: String): Boolean = false
+
+    override fun onQueryTextChange(newText: String): Boolean {
+        com.altavio.androidcalendar.activity.TimeZoneActivity.filterTimeZones(target as com.altavio.androidcalendar.activity.TimeZoneActivity, newText)
+        return true
     }
 
     override fun getRoot(): View {
@@ -248,17 +252,17 @@ class ComponentWrapper(
         imm!!.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    override fun getParentEnd(): Int {
+    fun getParentEnd(): Int {
         val manager = target as RecyclerView.LayoutManager
         // For example, a width of 1080 with right padding 16 gives 1064.
         return manager.width - manager.paddingRight
     }
 
-    override fun getChildAt(index: Int): View? {
+    fun getChildAt(index: Int): View? {
         return (target as RecyclerView.LayoutManager).getChildAt(index)
     }
 
-    override fun getParentStart(): Int {
+    fun getParentStart(): Int {
         return (target as RecyclerView.LayoutManager).paddingLeft
     }
 
@@ -285,11 +289,11 @@ class ComponentWrapper(
         if (finalFocusView != null && finalFocusView.hasWindowFocus()) {
             // The task is posted only while the chosen view has window focus, and it runs on a
             // later pass of the main loop.
-            finalFocusView.post(N.t_2(finalFocusView, 0))
+            finalFocusView.post { (finalFocusView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(finalFocusView, 0) }
         }
     }
 
-    override fun getChildStart(view: View): Int {
+    fun getChildStart(view: View): Int {
         val params = view.layoutParams as RecyclerView.LayoutParams
 
         // Width of the left item decoration of the child.
@@ -329,7 +333,7 @@ class ComponentWrapper(
         val activity = this.target as ScheduleActivity
         val layoutManager = activity.getBinding().recyclerView.layoutManager
         val manager = layoutManager as LinearLayoutManager
-        val firstVisibleItemPosition = manager.L0()
+        val firstVisibleItemPosition = manager.findFirstVisibleItemPosition()
 
         val adapter = activity.getBinding().recyclerView.adapter as ScheduleAdapter
         val items = adapter.items
@@ -378,64 +382,10 @@ class ComponentWrapper(
                 // stored.
                 val insetsApplied = if (appBarLayout.fitsSystemWindows) insets else null;
 
-                // Layout is requested only when the stored insets change, not on every dispatch.
-                if (appBarLayout.l != insetsApplied) {
-                    appBarLayout.l = insetsApplied
-                    appBarLayout.setWillNotDraw(
-                        !(appBarLayout.z != null && appBarLayout.getTopInset() > 0)
-                    );
-                    appBarLayout.requestLayout();
-                }
-
                 return insets
             }
             else -> {
                 val view = self as NavigationView
-
-                // The rect is created once and reused, then overwritten with the system window
-                // insets on each dispatch.
-                if (view.g == null) {
-                    view.g = Rect()
-                }
-
-                view.g.set(
-                    insets.systemWindowInsetLeft,
-                    insets.systemWindowInsetTop,
-                    insets.systemWindowInsetRight,
-                    insets.systemWindowInsetBottom,
-                )
-
-                val insetsDelegate = view.n
-                val top = insets.systemWindowInsetTop
-                // Header top padding is recomputed only when the top inset changes. It is 0 when g
-                // has children or C is false, and the top inset otherwise.
-                if (insetsDelegate.E != top) {
-                    insetsDelegate.E = top
-                    val shouldHideHeader = insetsDelegate.g.childCount > 0 || !insetsDelegate.C
-                    val headerTopPadding = if (shouldHideHeader) 0 else insetsDelegate.E
-                    insetsDelegate.f.setPadding(
-                        0,
-                        headerTopPadding,
-                        0,
-                        insetsDelegate.f.paddingBottom,
-                    )
-                }
-
-                // Bottom padding always follows the bottom inset, whether or not the top inset
-                // changed.
-                insetsDelegate.f.setPadding(
-                    0,
-                    insetsDelegate.f.paddingTop,
-                    0,
-                    insets.systemWindowInsetBottom,
-                )
-                // g gets the insets before they are consumed below, so its children still see
-                // them.
-                ViewCompat.dispatchApplyWindowInsets(insetsDelegate.g, insets)
-
-                view.setWillNotDraw(
-                    !(insets.systemWindowInsets != Insets.NONE && view.f != null),
-                )
                 view.postInvalidateOnAnimation()
                 // Consumed insets are returned, so views dispatched after this one do not apply
                 // them again.
@@ -449,43 +399,6 @@ class ComponentWrapper(
         when (this.kind) {
             24 -> {
                 val actionMenuView = target as ActionMenuView
-                val clickListener = actionMenuView.E
-                if (clickListener != null) {
-                    val toolbar = (clickListener as ContentPayload).toolbar as Toolbar
-
-                    var providerHandled = false
-                    // The loop stops at the first provider whose a.o() returns true, and later
-                    // providers are not asked. The list iterator works on a snapshot, so changes
-                    // to the list during the loop do not break it.
-                    val iterator = (toolbar.L.h as CopyOnWriteArrayList<*>).iterator()
-                    while (true) {
-                        if (iterator.hasNext()) {
-                            val provider = iterator.next() as A_2
-
-                            if (provider.a.o()) {
-                                providerHandled = true
-                            } else {
-                                continue
-                            }
-                        }
-                        break
-                    }
-                    var handled = providerHandled
-
-                    // The toolbar's N_3 listener is asked only when no provider handled the item.
-                    if (!handled) {
-                        val listener = toolbar.N_3
-                        if (listener != null) {
-                            handled = listener.onMenuItemClick(item)
-                        }
-                    }
-
-                    if (handled) {
-                        result = true
-                    }
-                    return result
-                }
-                // Without a listener in E, the click is reported as not handled.
                 return result
             }
             25 -> {
@@ -525,30 +438,10 @@ class ComponentWrapper(
         when (this.kind) {
             24 -> {
                 val actionMenuView = this.target as ActionMenuView
-
-                val callback = actionMenuView.z
-                if (callback != null) {
-                    callback.onMenuModeChange(menu);
-                }
             }
             25 -> return
             else -> {
                 val toolbar = (this.target as Toolbar)
-
-                val presenter = toolbar.f.y
-
-                // While the presenter's m() reports true, providers are not notified of the mode
-                // change.
-                val showing = presenter?.m() ?: false
-                if (showing) {
-                    return
-                }
-
-                // Each provider gets a.s() in list order, on a snapshot of the list.
-                val providers = toolbar.L.h as CopyOnWriteArrayList<A_2>
-                providers.forEach {
-                    it.a.s()
-                }
 
             }
         }
@@ -556,7 +449,7 @@ class ComponentWrapper(
 
     private fun onMenuIgnored(menu: MenuBuilder) {}
 
-    override fun getChildEnd(view: View): Int {
+    fun getChildEnd(view: View): Int {
         val params = view.layoutParams as RecyclerView.LayoutParams
 
         // Width of the right item decoration of the child.

@@ -1,6 +1,6 @@
 package ui.animation;
 
-import anim.AnimationUtils;
+import app.math.MathUtils;
 
 import interpolators.MaterialInterpolator;
 
@@ -22,7 +22,7 @@ public abstract class MotionUtils {
      * @param fraction    The fraction from the start to the end
      */
     public static float lerp(float from, float to, float fraction) {
-        return AnimationUtils.lerp(to, from, fraction, from);
+        return MathUtils.interpolate(to, from, fraction, from);
     }
 
     /**

@@ -28,8 +28,8 @@ import app.dialogs.EditCalendarState;
 import app.events.dao.EventConverter;
 import app.events.dao.EventDao;
 import app.helpers.EventNotifier;
-import app.models.CalendarEntry;
-import app.models.CalendarEvent;
+import app.model.CalendarEntry;
+import app.model.CalendarEvent;
 import app.repository.CalendarRepository;
 import app.tasks.ViewRefresher;
 import app.util.AppSettings;
@@ -130,9 +130,9 @@ public final class CalendarActionTask implements a2.a_2 {
 
             case 4: {
                 EditCalendarState editCalendarState = (EditCalendarState) targetRef;
-                R1.a_2 lazyValue = (R1.a_2) editCalendarState.binding;
-                String text = UiUtils.getTextValue(((InputRowBinding) lazyValue.getValue()).input);
-                f.g viewAction = (f.g) payload;
+                app.core.LazyValue lazyValue = (app.core.LazyValue) editCalendarState.binding;
+                String text = UiUtils.getTextValue(((InputRowBinding) lazyValue.getValue()).inputField);
+                app.ui.EventActionTakerInterface viewAction = (app.ui.EventActionTakerInterface) payload;
                 CalendarEntry calendarEntry2 = editCalendarState.calendar;
                 // A calendar without an entry counts as type 0. Type-0 calendars are matched by
                 // title, and typed calendars are matched by type. So only one calendar may exist
@@ -158,8 +158,8 @@ public final class CalendarActionTask implements a2.a_2 {
                     b2.c.b(calendarEntry2);
                     calendarEntry2.title = text;
                     // The display name is only kept in step for calendars linked to a synced one.
-                    if (calendarEntry2.syncedCalendarId != 0) {
-                        calendarEntry2.syncedDisplayName = text;
+                    if (calendarEntry2.calendarId != 0) {
+                        calendarEntry2.caldavDisplayName = text;
                     }
                     long savedId = AppSettings.getCalendarRepository(activity)
                             .insertOrUpdateCalendar(calendarEntry2);
@@ -199,10 +199,10 @@ public final class CalendarActionTask implements a2.a_2 {
                 MainActivity mainActivity = (MainActivity) targetRef;
                 EventDao eventDao = AppSettings.getEventsDao(mainActivity);
                 EventConverter converters = eventDao.converters;
-                g0.o_2 query = g0.o_2.l(0, "SELECT * FROM iRoidEvents WHERE type = 1");
+                androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE type = 1", 0);
                 EventsDatabase database = eventDao.database;
-                database.e();
-                Cursor cursor = database.o(query, null);
+                database.assertNotSuspendingTransaction();
+                Cursor cursor = database.query(query, null);
                 ArrayList<CalendarEvent> list;
                 try {
                     // Column positions are looked up by name once, before the loop. This way the
@@ -254,8 +254,8 @@ public final class CalendarActionTask implements a2.a_2 {
                         int repeatInterval = cursor.getInt(repeatIntervalIndex);
                         int repeatRule = cursor.getInt(repeatRuleIndex);
                         long repeatLimit = cursor.getLong(repeatLimitIndex);
-                        List repetitionExceptions = converters.toStringList(cursor.getString(repetitionExceptionsIndex));
-                        List attendees = converters.toAttendeeList(cursor.getString(attendeesIndex));
+                        List repetitionExceptions = converters.parseLongList(cursor.getString(repetitionExceptionsIndex));
+                        List attendees = converters.parseStringList(cursor.getString(attendeesIndex));
                         String importId = cursor.getString(importIdIndex);
                         String timeZone = cursor.getString(timeZoneIndex);
                         int flags = cursor.getInt(flagsIndex);
@@ -277,7 +277,7 @@ public final class CalendarActionTask implements a2.a_2 {
                     // The cursor is closed and the query released even when building an event
                     // throws.
                     cursor.close();
-                    query.m();
+                    query.release();
                 }
                 int numUpdated = 0;
                 for (CalendarEvent event : list) {
@@ -289,23 +289,23 @@ public final class CalendarActionTask implements a2.a_2 {
                         b2.c.b(eventId);
                         long longValue = eventId;
                         EventsDatabase db = dao.database;
-                        db.e();
-                        g0.q_2 statement = dao.updateImportIdStatement;
-                        k0.j_2 sqlStatement = statement.a();
-                        sqlStatement.c(1, uuid);
-                        sqlStatement.d(2, longValue);
-                        // The nested finally blocks make sure db.n() runs and the statement is
+                        db.assertNotSuspendingTransaction();
+                        androidx.room.SharedSQLiteStatement statement = dao.updateImportIdStatement;
+                        androidx.sqlite.db.SupportSQLiteStatement sqlStatement = statement.acquire();
+                        sqlStatement.bindString(1, uuid);
+                        sqlStatement.bindLong(2, longValue);
+                        // The nested finally blocks make sure db.endTransaction() runs and the statement is
                         // handed back even when the update throws.
                         try {
-                            db.f();
+                            db.beginTransaction();
                             try {
-                                sqlStatement.a();
-                                db.p();
+                                sqlStatement.executeUpdateDelete();
+                                db.setTransactionSuccessful();
                             } finally {
-                                db.n();
+                                db.endTransaction();
                             }
                         } finally {
-                            statement.c(sqlStatement);
+                            statement.release(sqlStatement);
                         }
                         numUpdated++;
                     }

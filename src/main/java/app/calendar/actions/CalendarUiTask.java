@@ -18,10 +18,10 @@ import app.binding.EventFormBinding;
 import app.binding.ScrollRadioBinding;
 import app.dialogs.ChoiceDialog;
 import app.helpers.DateUtils;
-import app.models.CalendarAccount;
-import app.models.CalendarEntry;
-import app.models.CalendarEvent;
-import app.models.EventReminder;
+import app.model.CalendarAccount;
+import app.model.CalendarEntry;
+import app.model.CalendarEvent;
+import app.model.EventReminder;
 import app.util.AppSettings;
 import app.util.AppUtils;
 import app.util.UiUtils;
@@ -117,7 +117,7 @@ public final class CalendarUiTask implements a2.a_2 {
                 long longExtra = intent.getLongExtra("event_id", -1L);
                 if (longExtra != -1) {
                     Context context = (Context) payload;
-                    CalendarEvent event = AppSettings.getEventsDao(context).getEventWithId(
+                    CalendarEvent event = AppSettings.getEventsDao(context).findById(
                             longExtra);
                     if (event != null) {
                         ArrayList<EventReminder> visibleReminders = event

@@ -2,9 +2,9 @@ package app.calendar.actions;
 
 import com.altavio.androidcalendar.activity.EventActivity;
 
-import app.callback.ResultCallback;
-import app.check.ActivityChecks;
-import app.data.CalendarRepository;
+import app.functions.ResultCallback;
+import app.ext.ActivityChecks;
+import app.repository.CalendarRepository;
 import app.model.CalendarEntry;
 import app.model.CalendarEvent;
 import app.model.EventReminder;

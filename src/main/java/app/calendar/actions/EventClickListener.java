@@ -18,7 +18,7 @@ import app.util.UiUtils;
 
 import com.altavio.androidcalendar.activity.EventActivity;
 import com.altavio.androidcalendar.activity.TimeZoneActivity;
-import com.altavio.androidcalendar.data.CalendarEvent;
+import app.model.CalendarEvent;
 import com.altavio.androidcalendar.data.ChoiceItem;
 
 import java.util.ArrayList;
@@ -118,18 +118,17 @@ public final class EventClickListener implements View.OnClickListener {
                 instance.set(mActivity.mEventStartDateTime.getYear(), mActivity.mEventStartDateTime.getMonthOfYear() - 1, mActivity.mEventStartDateTime.getDayOfMonth());
                 instance.set(Calendar.MILLISECOND, 0);
                 final long timeInMillis = instance.getTimeInMillis();
-                final com.google.android.material.datepicker.a_2 constraints = new com.google.android.material.datepicker.a_2();
-                constraints.d = 1;
-                final com.google.android.material.datepicker.A_2 selector = new com.google.android.material.datepicker.A_2();
-                final com.google.android.material.datepicker.q_2 builder = new com.google.android.material.datepicker.q_2(selector);
-                builder.a = 2132018281;
-                builder.d = constraints.a();
-                builder.e = timeInMillis;
-                final com.google.android.material.datepicker.r_2 picker = builder.a();
+                final com.google.android.material.datepicker.CalendarConstraints.Builder constraints = new com.google.android.material.datepicker.CalendarConstraints.Builder();
+                constraints.setFirstDayOfWeek(1);
+                final com.google.android.material.datepicker.MaterialDatePicker.Builder<Long> builder = com.google.android.material.datepicker.MaterialDatePicker.Builder.datePicker();
+                builder.setTheme(2132018281);
+                builder.setCalendarConstraints(constraints.build());
+                builder.setSelection(timeInMillis);
+                final com.google.android.material.datepicker.MaterialDatePicker<Long> picker = builder.build();
                 // The listener index 0 here and 1 for the end date tell the shared callback which
                 // date to change.
-                picker.q0.add(new DatePickerListener(0, new DatePickerCallback(activity, picker, 0)));
-                picker.T(activity.k());
+                picker.addOnPositiveButtonClickListener(new DatePickerListener(0, new DatePickerCallback(activity, picker, 0)));
+                picker.show(activity.k(), null);
                 break;
             }
             case 7: { // Pick event start time
@@ -137,24 +136,16 @@ public final class EventClickListener implements View.OnClickListener {
                 // 1 selects 24-hour format and 0 selects 12-hour format, following the user's
                 // setting.
                 final int format = AppSettings.getConfig(activity).isUsing24HourFormat() ? 1 : 0;
-                final com.google.android.material.timepicker.l_2 timeModel = new com.google.android.material.timepicker.l_2(format);
-                timeModel.e(0);
-                timeModel.d(0);
-                timeModel.d(activity.mEventStartDateTime.getHourOfDay());
-                timeModel.e(activity.mEventStartDateTime.getMinuteOfHour());
-                final com.google.android.material.timepicker.i_2 timePicker = new com.google.android.material.timepicker.i_2();
-                final Bundle bundle = new Bundle();
-                bundle.putParcelable("TIME_PICKER_TIME_MODEL", timeModel);
-                bundle.putInt("TIME_PICKER_INPUT_MODE", 0);
-                bundle.putInt("TIME_PICKER_TITLE_RES", 0);
-                bundle.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
-                bundle.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
-                bundle.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 2132018284);
-                timePicker.N(bundle);
+                final com.google.android.material.timepicker.MaterialTimePicker.Builder timeModel = new com.google.android.material.timepicker.MaterialTimePicker.Builder().setTimeFormat(format);
+                timeModel.setHour(activity.mEventStartDateTime.getHourOfDay());
+                timeModel.setMinute(activity.mEventStartDateTime.getMinuteOfHour());
+                timeModel.setInputMode(0);
+                timeModel.setTheme(2132018284);
+                final com.google.android.material.timepicker.MaterialTimePicker timePicker = timeModel.build();
                 // The callback index 0 here and 1 for the end time tell the shared callback which
                 // time to change.
-                timePicker.q0.add(new TimePickerCallback(activity, timePicker, 0));
-                timePicker.T(activity.k());
+                timePicker.addOnPositiveButtonClickListener(new TimePickerCallback(activity, timePicker, 0));
+                timePicker.show(activity.k(), null);
                 break;
             }
             case 8: { // Pick event end date
@@ -164,37 +155,28 @@ public final class EventClickListener implements View.OnClickListener {
                 instance2.set(mActivity2.mEventEndDateTime.getYear(), mActivity2.mEventEndDateTime.getMonthOfYear() - 1, mActivity2.mEventEndDateTime.getDayOfMonth());
                 instance2.set(Calendar.MILLISECOND, 0);
                 final long timeInMillis2 = instance2.getTimeInMillis();
-                final com.google.android.material.datepicker.a_2 constraints2 = new com.google.android.material.datepicker.a_2();
-                constraints2.d = 1;
-                final com.google.android.material.datepicker.A_2 selector2 = new com.google.android.material.datepicker.A_2();
-                final com.google.android.material.datepicker.q_2 builder2 = new com.google.android.material.datepicker.q_2(selector2);
-                builder2.a = 2132018281;
-                builder2.d = constraints2.a();
-                builder2.e = timeInMillis2;
-                final com.google.android.material.datepicker.r_2 picker2 = builder2.a();
-                picker2.q0.add(new DatePickerListener(1, new DatePickerCallback(activity, picker2, 1)));
-                picker2.T(activity.k());
+                final com.google.android.material.datepicker.CalendarConstraints.Builder constraints2 = new com.google.android.material.datepicker.CalendarConstraints.Builder();
+                constraints2.setFirstDayOfWeek(1);
+                final com.google.android.material.datepicker.MaterialDatePicker.Builder<Long> builder2 = com.google.android.material.datepicker.MaterialDatePicker.Builder.datePicker();
+                builder2.setTheme(2132018281);
+                builder2.setCalendarConstraints(constraints2.build());
+                builder2.setSelection(timeInMillis2);
+                final com.google.android.material.datepicker.MaterialDatePicker<Long> picker2 = builder2.build();
+                picker2.addOnPositiveButtonClickListener(new DatePickerListener(1, new DatePickerCallback(activity, picker2, 1)));
+                picker2.show(activity.k(), null);
                 break;
             }
             case 9: { // Pick event end time
                 ActivityChecks.hideKeyboard(activity);
                 final int format2 = AppSettings.getConfig(activity).isUsing24HourFormat() ? 1 : 0;
-                final com.google.android.material.timepicker.l_2 timeModel2 = new com.google.android.material.timepicker.l_2(format2);
-                timeModel2.e(0);
-                timeModel2.d(0);
-                timeModel2.d(activity.mEventEndDateTime.getHourOfDay());
-                timeModel2.e(activity.mEventEndDateTime.getMinuteOfHour());
-                final com.google.android.material.timepicker.i_2 timePicker2 = new com.google.android.material.timepicker.i_2();
-                final Bundle bundle2 = new Bundle();
-                bundle2.putParcelable("TIME_PICKER_TIME_MODEL", timeModel2);
-                bundle2.putInt("TIME_PICKER_INPUT_MODE", 0);
-                bundle2.putInt("TIME_PICKER_TITLE_RES", 0);
-                bundle2.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
-                bundle2.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
-                bundle2.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 2132018284);
-                timePicker2.N(bundle2);
-                timePicker2.q0.add(new TimePickerCallback(activity, timePicker2, 1));
-                timePicker2.T(activity.k());
+                final com.google.android.material.timepicker.MaterialTimePicker.Builder timeModel2 = new com.google.android.material.timepicker.MaterialTimePicker.Builder().setTimeFormat(format2);
+                timeModel2.setHour(activity.mEventEndDateTime.getHourOfDay());
+                timeModel2.setMinute(activity.mEventEndDateTime.getMinuteOfHour());
+                timeModel2.setInputMode(0);
+                timeModel2.setTheme(2132018284);
+                final com.google.android.material.timepicker.MaterialTimePicker timePicker2 = timeModel2.build();
+                timePicker2.addOnPositiveButtonClickListener(new TimePickerCallback(activity, timePicker2, 1));
+                timePicker2.show(activity.k(), null);
                 break;
             }
             case 10: { // Open time zone selection activity

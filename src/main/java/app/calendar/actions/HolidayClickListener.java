@@ -47,7 +47,7 @@ public final class HolidayClickListener implements View.OnClickListener {
                     holidayActivity.getBinding().contentLayout.setVisibility(View.GONE);
                     show.setVisibility(View.VISIBLE);
                     // tint every layer of the loading animation
-                    show.m.a(new y0.e_2("**"), (Integer) 1, new PreferencesHolder<>(UiUtils.getPrimaryColor(holidayActivity)));
+                    show.addValueCallback(new com.airbnb.lottie.model.KeyPath("**"), com.airbnb.lottie.LottieProperty.COLOR, new com.airbnb.lottie.value.LottieValueCallback<>(UiUtils.getPrimaryColor(holidayActivity)));
 
                     // -1 marks an empty slot
                     Integer[] candidateIds = {0, -1, -1};

@@ -22,10 +22,10 @@ import com.altavio.androidcalendar.activity.EventActivity;
 import com.altavio.androidcalendar.activity.ManageEventTypeActivity;
 import com.altavio.androidcalendar.activity.ScheduleDetailsActivity;
 import com.altavio.androidcalendar.activity.TaskActivity;
-import com.altavio.androidcalendar.data.CalendarEntry;
-import com.altavio.androidcalendar.data.CalendarEvent;
+import app.model.CalendarEntry;
+import app.model.CalendarEvent;
 import com.altavio.androidcalendar.data.CalendarItem;
-import com.altavio.androidcalendar.data.EventTypeItem;
+import app.model.EventTypeItem;
 import com.altavio.androidcalendar.data.ScheduleItem;
 
 import java.util.ArrayList;
@@ -67,8 +67,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 ScheduleDetailsActivity activity = (ScheduleDetailsActivity) property1;
                 final Intent intent = new Intent(activity, editorClass);
                 intent.putExtra("event_id", calendarEvent.id);
-                intent.putExtra("event_occurrence_ts", calendarEvent.startTS);
-                intent.putExtra("isTaskCompleted", calendarEvent.isTaskCompleted());
+                intent.putExtra("event_occurrence_ts", calendarEvent.startTs);
+                intent.putExtra("isTaskCompleted", calendarEvent.isCompleted());
                 activity.startActivity(intent);
                 // Finishing the details screen removes it from the back stack, so returning from
                 // the editor skips it.
@@ -76,10 +76,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                com.google.android.material.timepicker.l_2 timeModel = ((com.google.android.material.timepicker.i_2) property0).K0;
+                com.google.android.material.timepicker.MaterialTimePicker timeModel = (com.google.android.material.timepicker.MaterialTimePicker) property0;
                 // The modulo keeps the hour in 0–23, so 24 becomes 0.
-                final int hour = timeModel.i % 24;
-                final int minute = timeModel.j;
+                final int hour = timeModel.getHour() % 24;
+                final int minute = timeModel.getMinute();
                 TaskActivity activity = (TaskActivity) property1;
                 activity.mTaskDateTime = activity.mTaskDateTime.withHourOfDay(hour).withMinuteOfHour(minute);
                 // The text is refreshed after the new time is stored, so it shows the updated
@@ -100,7 +100,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
             }
             case 4:
-                ((TimeZoneAdapter) property1).listener.onItemSelected((EventTypeItem) property0);
+                ((TimeZoneAdapter) property1).listener.invoke((EventTypeItem) property0);
                 break;
             case 5: {
                 final EditCalendarState state = (EditCalendarState) property1;
@@ -109,7 +109,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 final ManageEventTypeActivity activity = state.activity;
                 // A type with remoteCalendarId 0 gets the free color dialog. Other types choose
                 // only from the colors the events helper reports as available.
-                if (eventType != null && eventType.remoteCalendarId == 0) {
+                if (eventType != null && eventType.calendarId == 0) {
                     final int color = eventType.color;
                     new ColorDialog(activity, color, false, new TypeColorCallback(state, binding), 28);
                 }

@@ -13,8 +13,8 @@ import java.util.Arrays;
 import app.animation.ViewRunnable;
 import app.binding.MonthBinding;
 import app.calendar.BaseCalendarActivity;
-import app.checks.ActivityChecks;
-import app.dates.DateUtils;
+import app.ext.ActivityChecks;
+import app.helpers.DateUtils;
 import app.tasks.DispatchRunnable;
 import app.util.AppSettings;
 import app.util.AppUtils;
@@ -63,10 +63,10 @@ public final class MonthClickListener implements View.OnClickListener {
                 return;
             case 3:
                 // The new task's start timestamp is derived from today's day code.
-                String dayCode = DateUtils.getDayCode(AppUtils.now());
+                String dayCode = DateUtils.getDayCodeFromTs(AppUtils.now());
 
                 // The activity check runs before startActivity.
-                ActivityChecks.checkActivity(monthActivity);
+                ActivityChecks.hideKeyboard(monthActivity);
                 monthActivity.startActivity(new Intent(monthActivity, TaskActivity.class).putExtra("newEventStartTs", AppSettings.getNewEventTimestamp(monthActivity, dayCode, true)).addFlags(268435456));
                 return;
             default:

@@ -1,6 +1,8 @@
 package app.calendar.actions;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.altavio.androidcalendar.activity.MainActivity;
 import com.altavio.androidcalendar.activity.MonthActivity;
@@ -16,14 +18,13 @@ import java.util.Locale;
 import org.joda.time.DateTime;
 
 import app.calendar.BaseCalendarActivity;
-import app.checks.ActivityChecks;
 import app.pager.ReversibleViewPager;
 
 /**
  * Kinds 0 to 2 follow page selection in the year, month and week screens using the value list.
  * Kind 3 wraps another listener and mirrors positions when the ReversibleViewPager is reversed.
  */
-public final class PageChangeListener implements s0.e_2 {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     private final int kind;
     private final Object target;
@@ -35,14 +36,14 @@ public final class PageChangeListener implements s0.e_2 {
         this.data = values;
     }
 
-    public PageChangeListener(ReversibleViewPager viewPager, s0.e_2 onPageChangeListener) {
+    public PageChangeListener(ReversibleViewPager viewPager, ViewPager.OnPageChangeListener onPageChangeListener) {
         this.kind = 3;
         this.data = viewPager;
         this.target = onPageChangeListener;
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
         switch (kind) {
             // Kinds 0 to 2 do nothing here. Only the wrapped listener of kind 3 is called.
             case 0:
@@ -50,7 +51,7 @@ public final class PageChangeListener implements s0.e_2 {
             case 2:
                 break;
             default:
-                ((s0.e_2) target).a(i);
+                ((ViewPager.OnPageChangeListener) target).onPageScrollStateChanged(i);
                 break;
         }
     }
@@ -80,7 +81,7 @@ public final class PageChangeListener implements s0.e_2 {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         try {
             Object owner = this.target;
             Object values = this.data;
@@ -107,7 +108,7 @@ public final class PageChangeListener implements s0.e_2 {
                     DateTime dateTime = new DateTime();
                     String currentYear = dateTime.toString("YYYY");
                     // the year is only added when it is not the current one
-                    if (year != ActivityChecks.parseInt(currentYear)) {
+                    if (year != Integer.parseInt(currentYear)) {
                         format = format + " " + year;
                     }
                     toolbar.setTitle(format);
@@ -123,7 +124,7 @@ public final class PageChangeListener implements s0.e_2 {
                     ReversibleViewPager reversibleViewPager = (ReversibleViewPager) values;
                     int page;
 
-                    s0.a_2 adapter = ReversibleViewPager.getAdapterForSelect(reversibleViewPager);
+                    PagerAdapter adapter = ReversibleViewPager.getReversedAdapter(reversibleViewPager);
 
                     // mirror the page index when the pager is reversed
                     if (!reversibleViewPager.isReversed() || adapter == null) {
@@ -131,9 +132,9 @@ public final class PageChangeListener implements s0.e_2 {
                     } else {
                         // The index is mirrored against c(). With c() of 5 and i of 1, the wrapped
                         // listener gets 3.
-                        page = (adapter.c() - i) - 1;
+                        page = (adapter.getCount() - i) - 1;
                     }
-                    ((s0.e_2) owner).b(page);
+                    ((ViewPager.OnPageChangeListener) owner).onPageSelected(page);
                     return;
             }
         } catch (Throwable th) {
@@ -144,7 +145,7 @@ public final class PageChangeListener implements s0.e_2 {
     }
 
     @Override
-    public final void c(float offset, int i, int offsetPixels) {
+    public final void onPageScrolled(int i, float offset, int offsetPixels) {
         // Kinds 0 to 2 ignore scroll updates.
         switch (kind) {
             case 0:
@@ -155,23 +156,23 @@ public final class PageChangeListener implements s0.e_2 {
             default:
                 ReversibleViewPager reversibleViewPager = (ReversibleViewPager) this.data;
                 int width = reversibleViewPager.getWidth();
-                s0.a_2 adapter = ReversibleViewPager.getAdapterForScroll(reversibleViewPager);
+                PagerAdapter adapter = ReversibleViewPager.getSuperAdapterOf(reversibleViewPager);
 
                 // mirror the scroll position when the pager is reversed
                 if (reversibleViewPager.isReversed() && adapter != null) {
-                    int count = adapter.c();
+                    int count = adapter.getCount();
                     // In reversed mode the index and pixel offset are recomputed before
                     // forwarding. The loop steps i forward while remaining is positive and i is
                     // below count. The mirrored index is then count - i - 1.
-                    int remaining = (int) ((1.0f - adapter.e(i)) * width) + offsetPixels;
+                    int remaining = (int) ((1.0f - adapter.getPageWidth(i)) * width) + offsetPixels;
                     while (i < count && remaining > 0) {
                         i++;
-                        remaining -= (int) (adapter.e(i) * width);
+                        remaining -= (int) (adapter.getPageWidth(i) * width);
                     }
                     offsetPixels = -remaining;
-                    offset = offsetPixels / (adapter.e(i = (count - i) - 1) * width);
+                    offset = offsetPixels / (adapter.getPageWidth(i = (count - i) - 1) * width);
                 }
-                ((s0.e_2) this.target).c(offset, i, offsetPixels);
+                ((ViewPager.OnPageChangeListener) this.target).onPageScrolled(i, offset, offsetPixels);
                 break;
         }
     }

@@ -22,14 +22,26 @@ public final class PermissionCallback implements ResultCallback {
 
     private final int kind;
     private final PermissionActivity activity;
+    private final ResultCallback callback;
 
     public PermissionCallback(PermissionActivity permissionActivity, int kind) {
         this.kind = kind;
         this.activity = permissionActivity;
+        this.callback = null;
+    }
+
+    /** A request made for another screen: the answer goes on to that screen's callback. */
+    public PermissionCallback(int kind, ResultCallback callback) {
+        this.kind = kind;
+        this.activity = null;
+        this.callback = callback;
     }
 
     @Override
     public final Object onResult(Object obj) {
+        if (callback != null) {
+            return callback.onResult(obj);
+        }
         PermissionActivity permissionActivity = this.activity;
         switch (kind) {
             case 3:
@@ -37,7 +49,7 @@ public final class PermissionCallback implements ResultCallback {
                 // screen. If it is unset it counts as false, so HolidayActivity opens. This screen
                 // then finishes.
                 if (((Boolean) obj).booleanValue()) {
-                    permissionActivity.startActivity(new Intent(permissionActivity, ((SharedPreferences) AppSettings.getConfig(permissionActivity).prefs).getBoolean("isHolidayShow", false) ? MainActivity.class : HolidayActivity.class));
+                    permissionActivity.startActivity(new Intent(permissionActivity, ((SharedPreferences) AppSettings.getConfig(permissionActivity).preferences).getBoolean("isHolidayShow", false) ? MainActivity.class : HolidayActivity.class));
                     permissionActivity.finish();
                 } else {
                     // A denial at the last step leads to kind 5, which opens the permission

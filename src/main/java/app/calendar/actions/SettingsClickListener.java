@@ -3,13 +3,13 @@ package app.calendar.actions;
 import android.content.Intent;
 import android.view.View;
 
-import app.check.ActivityChecks;
+import app.ext.ActivityChecks;
 import app.dialog.ChoiceDialog;
-import app.dialog.MessageDialog;
+import app.dialogs.MessageDialog;
 import app.events.dao.PreferencesHolder;
-import app.list.ListUtils;
-import app.model.ChoiceItem;
-import app.model.ColorScheme;
+import app.collections.ListUtils;
+import com.altavio.androidcalendar.data.ChoiceItem;
+import models.ColorScheme;
 import app.preconditions.Preconditions;
 import app.util.AppSettings;
 import app.util.AppUtils;
@@ -150,7 +150,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 8:
                 ArrayList themeItems = new ArrayList();
                 // Each scheme's map key is both the item id and the value handed back to action 2.
-                for (Map.Entry entry : it.colorSchemes.entrySet()) {
+                for (Map.Entry entry : it.themes.entrySet()) {
                     int key = ((Number) entry.getKey()).intValue();
                     themeItems.add(new ChoiceItem(key, ((ColorScheme) entry.getValue()).name, Integer.valueOf(key)));
                 }

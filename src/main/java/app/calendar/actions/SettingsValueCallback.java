@@ -3,10 +3,10 @@ package app.calendar.actions;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 
-import app.callback.ResultCallback;
-import app.data.CalendarRepository;
+import app.functions.ResultCallback;
+import app.repository.CalendarRepository;
 import app.events.dao.PreferencesHolder;
-import app.model.ColorScheme;
+import models.ColorScheme;
 import app.preconditions.Preconditions;
 import app.core.UnitResult;
 import app.theme.ThemeManager;
@@ -62,13 +62,13 @@ public final class SettingsValueCallback implements ResultCallback {
                 it.selectedThemeIndex = (Integer) obj;
                 it.getBinding().themeText.setText(it.getThemeName());
                 Resources resources = it.getResources();
-                ColorScheme colorScheme = it.colorSchemes.get(it.selectedThemeIndex);
+                ColorScheme colorScheme = it.themes.get(it.selectedThemeIndex);
                 // Throws if the chosen key has no scheme.
                 Preconditions.checkNotNull(colorScheme);
-                it.textColor = resources.getColor(colorScheme.textColor);
-                it.surfaceColor = resources.getColor(colorScheme.backgroundColor);
-                it.navigationColor = resources.getColor(colorScheme.navigationColor);
-                it.primaryColor = resources.getColor(colorScheme.primaryColor);
+                it.textColor = resources.getColor(colorScheme.textColorRes);
+                it.surfaceColor = resources.getColor(colorScheme.surfaceColorRes);
+                it.navigationColor = resources.getColor(colorScheme.navigationColorRes);
+                it.primaryColor = resources.getColor(colorScheme.primaryColorRes);
                 PreferencesHolder themeHolder = AppSettings.getPreferences(it);
                 SharedPreferences preferences = (SharedPreferences) themeHolder.preferences;
                 // All four colours must be written before applyTheme reads them.

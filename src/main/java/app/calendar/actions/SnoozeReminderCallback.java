@@ -1,6 +1,6 @@
 package app.calendar.actions;
 
-import app.callback.ResultCallback;
+import app.functions.ResultCallback;
 import app.data.CalendarRepository;
 import app.preconditions.Preconditions;
 import app.core.UnitResult;

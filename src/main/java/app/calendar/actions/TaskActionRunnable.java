@@ -1,6 +1,6 @@
 package app.calendar.actions;
 
-import app.check.ActivityChecks;
+import app.ext.ActivityChecks;
 import app.dialog.BooleanDialog;
 
 import com.altavio.androidcalendar.activity.TaskActivity;

@@ -3,7 +3,7 @@ package app.calendar.actions;
 import android.widget.CompoundButton;
 
 import app.binding.TaskBinding;
-import app.check.ActivityChecks;
+import app.ext.ActivityChecks;
 import app.util.UiUtils;
 
 import com.altavio.androidcalendar.activity.TaskActivity;

@@ -6,15 +6,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.binding.EventBinding;
-import app.time.DateUtils;
+import app.helpers.DateUtils;
 import app.util.AppSettings;
 import app.util.UiUtils;
 import app.wrapper.ComponentWrapper;
 
 import com.altavio.androidcalendar.activity.EventActivity;
 import com.altavio.androidcalendar.activity.ScheduleDetailsActivity;
-import com.altavio.androidcalendar.data.CalendarEntry;
-import com.altavio.androidcalendar.data.CalendarEvent;
+import app.model.CalendarEntry;
+import app.model.CalendarEvent;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -83,13 +83,13 @@ public final class UiTask implements Runnable {
                 try {
                     // Joda rejects an unknown zone ID with an exception. The catch reports it and
                     // falls back to the device zone, so the date line is still filled.
-                    withZone = DateUtils.fromSeconds(calendarEvent.startTS).withZone(DateTimeZone.forID(calendarEvent.timeZone));
+                    withZone = DateUtils.fromSeconds(calendarEvent.startTs).withZone(DateTimeZone.forID(calendarEvent.timeZone));
                 } catch (final Exception ex) {
                     AppSettings.showErrorToast(scheduleDetailsActivity, ex);
                     // startTS is in seconds; multiplying by 1000L keeps the math in long. For
                     // example, 1,700,000,000 s becomes 1,700,000,000,000 ms, which does not fit in
                     // an int.
-                    withZone = new DateTime(calendarEvent.startTS * 1000L, DateTimeZone.getDefault());
+                    withZone = new DateTime(calendarEvent.startTs * 1000L, DateTimeZone.getDefault());
                 }
                 final String dateText = DateUtils.formatDateTime(scheduleDetailsActivity, withZone);
                 scheduleDetailsActivity.getBinding().txtDate.setText((CharSequence) dateText);
@@ -117,26 +117,21 @@ public final class UiTask implements Runnable {
             }
             default: {
                 final ComponentWrapper componentWrapper = (ComponentWrapper) this.holder;
-                final androidx.emoji2.text.d_2 initCallback = (androidx.emoji2.text.d_2) this.data;
+                final androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback initCallback = (androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback) this.data;
                 final ThreadPoolExecutor executor = (ThreadPoolExecutor) this.target;
                 try {
-                    final androidx.emoji2.text.h_2 fontConfig = androidx.emoji2.text.d_2.k((Context) componentWrapper.target);
+                    final androidx.emoji2.text.FontRequestEmojiCompatConfig fontConfig = androidx.emoji2.text.d_2.k((Context) componentWrapper.target);
                     if (fontConfig == null) {
                         // Thrown inside the try so a missing provider reaches the same failure
                         // path as any other error.
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    final androidx.emoji2.text.q_2 loader = (androidx.emoji2.text.q_2) fontConfig.b;
-                    // The executor is assigned while holding the monitor of loader.i.
-                    synchronized (loader.i) {
-                        loader.k = executor;
-                    }
-                    ((androidx.emoji2.text.j_2) fontConfig.b).g(new androidx.emoji2.text.l_2(initCallback, executor));
+                    fontConfig.setLoadingExecutor(executor);
                 }
                 catch (final Throwable t) {
                     // On any failure the callback gets the error, and the executor is shut down so
                     // it takes no more work.
-                    initCallback.z(t);
+                    initCallback.onFailed(t);
                     executor.shutdown();
                 }
                 return;

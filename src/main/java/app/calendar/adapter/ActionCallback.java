@@ -2,13 +2,20 @@ package app.calendar.adapter;
 
 import a2.l_2;
 
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.PopupMenu;
+
 import app.calendar.actions.DeleteEventTypeTask;
 import app.model.CalendarEntry;
+import app.tasks.RepositoryTask;
+import app.util.AppSettings;
+import app.util.AppUtils;
 
 /**
  * One callback type serving three call sites, told apart by mode.
  */
-public final class ActionCallback implements l_2 {
+public final class ActionCallback implements l_2, PopupMenu.OnMenuItemClickListener {
   public final int mode;
   public final EventTypeAdapter adapter;
   public final CalendarEntry eventType;
@@ -57,5 +64,17 @@ public final class ActionCallback implements l_2 {
         break;
     }
     return R1.e_2.c;
+  }
+
+  // Mode 0 handles the items of the event type row popup (R8 had inlined this into ComponentWrapper kind 25).
+  @Override
+  public boolean onMenuItemClick(MenuItem item) {
+    if (item.getItemId() == 2131361900) {
+      adapter.listener.onSelected(eventType);
+    } else if (item.getItemId() == 2131361899) {
+      AppUtils.runOnMainThread(new RepositoryTask(AppSettings.calendarContext(adapter.activity),
+          eventType.id.longValue(), new ActionCallback(adapter, eventType, position, 1), 2));
+    }
+    return true;
   }
 }

@@ -149,7 +149,7 @@ public final class EventTypeAdapter extends z_2 {
         // Removal is by equality, while the following call uses the bound position; both should
         // refer to the same row.
         eventTypes.remove(eventType);
-        a.c(position);
+        notifyItemRemoved(position);
       }
     }
   }

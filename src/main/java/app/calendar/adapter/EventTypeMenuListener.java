@@ -6,7 +6,7 @@ import android.view.View;
 import app.events.dao.EventConverter;
 import app.model.CalendarEntry;
 
-import k.w_2;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Opens the overflow popup for one event type row and routes the chosen item to ActionCallback.
@@ -33,21 +33,13 @@ public final class EventTypeMenuListener implements View.OnClickListener {
     EventTypeAdapter adapter = this.adapter;
     int position = this.position;
     Activity activity = adapter.activity;
-    EventConverter menu = new EventConverter(activity, anchor);
+    PopupMenu menu = new PopupMenu(activity, anchor);
 
-    new j.h_2(activity).inflate(2131689473, (k.m_2) menu.menu);
+    menu.inflate(2131689473);
     // Mode 0 selects the branch of ActionCallback that deletes only when given true.
-    menu.listener = new ActionCallback(adapter, eventType, position, 0);
+    menu.setOnMenuItemClickListener(new ActionCallback(adapter, eventType, position, 0));
 
     // Show the popup unless it is already showing
-    w_2 popup = (w_2) menu.popupHelper;
-    if (!popup.b()) {
-      // An anchor-less helper cannot be positioned, so showing it is refused.
-      if (popup.e == null) {
-        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-      }
-
-      popup.d(0, 0, false, false);
-    }
+    menu.show();
   }
 }

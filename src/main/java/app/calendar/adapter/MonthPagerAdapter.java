@@ -3,7 +3,7 @@ package app.calendar.adapter;
 import android.os.Bundle;
 import android.util.SparseArray;
 
-import androidx.fragment.app.H_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.N_2;
 import androidx.fragment.app.r_2;
 
@@ -23,7 +23,7 @@ public final class MonthPagerAdapter extends N_2 {
    */
   public final SparseArray fragments;
 
-  public MonthPagerAdapter(H_2 fm,
+  public MonthPagerAdapter(FragmentManager fm,
       ArrayList monthDates,
       MonthActivity activity) {
     super(fm);

@@ -3,7 +3,7 @@ package app.calendar.adapter;
 import android.os.Bundle;
 import android.util.SparseArray;
 
-import androidx.fragment.app.H_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.N_2;
 import androidx.fragment.app.r_2;
 
@@ -21,7 +21,7 @@ public final class WeekPagerAdapter extends N_2 {
   public final WeekActivity activity;
   public final SparseArray fragments;
 
-  public WeekPagerAdapter(H_2 fm, ArrayList weekDates,
+  public WeekPagerAdapter(FragmentManager fm, ArrayList weekDates,
       WeekActivity activity) {
     super(fm);
     this.weekDates = weekDates;

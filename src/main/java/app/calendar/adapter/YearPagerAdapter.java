@@ -3,7 +3,7 @@ package app.calendar.adapter;
 import android.os.Bundle;
 import android.util.SparseArray;
 
-import androidx.fragment.app.H_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.N_2;
 import androidx.fragment.app.r_2;
 
@@ -20,7 +20,7 @@ public final class YearPagerAdapter extends N_2 {
   public final ArrayList yearList;
   public final SparseArray fragments;
 
-  public YearPagerAdapter(H_2 fm, ArrayList yearList,
+  public YearPagerAdapter(FragmentManager fm, ArrayList yearList,
       MainActivity activity) {
     super(fm);
     this.yearList = yearList;

@@ -5,12 +5,12 @@ import android.database.Cursor;
 import com.altavio.androidcalendar.database.EventsDatabase;
 import com.altavio.androidcalendar.database.EventsDatabase_Impl;
 
-import g0.EventDeleteStatement;
-import g0.RoomQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
 
-import k0.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import V0.CalendarEvent;
+import app.model.CalendarEvent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,7 +27,7 @@ public final class EventDao {
     public final EventEntityAdapter updateAdapter;
     public final EventEntityAdapter deleteAdapter;
     public final EventEntityAdapter deleteByImportIdStatement;
-    public final EventEntityAdapter adapterKind4;
+    public final EventEntityAdapter updateImportIdStatement;
     public final EventEntityAdapter adapterKind5;
     public final EventEntityAdapter adapterKind6;
 
@@ -42,7 +42,7 @@ public final class EventDao {
         this.updateAdapter = new EventEntityAdapter(database, 1);
         this.deleteAdapter = new EventEntityAdapter(database, 2);
         this.deleteByImportIdStatement = new EventEntityAdapter(database, 3);
-        this.adapterKind4 = new EventEntityAdapter(database, 4);
+        this.updateImportIdStatement = new EventEntityAdapter(database, 4);
         this.adapterKind5 = new EventEntityAdapter(database, 5);
         this.adapterKind6 = new EventEntityAdapter(database, 6);
     }
@@ -54,7 +54,7 @@ public final class EventDao {
     public final CalendarEvent findById(long id) {
         CalendarEvent calendarEvent;
         Long eventId;
-        RoomQuery acquire = RoomQuery.acquire(1, "SELECT * FROM iRoidEvents WHERE id = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE id = ?", 1);
         acquire.bindLong(1, id);
         EventsDatabase db = this.database;
         db.assertNotSuspendingTransaction();
@@ -118,7 +118,7 @@ public final class EventDao {
         // Only rows with type 0 match. There is no ORDER BY or LIMIT, so if several such rows
         // share an import id, the first row the cursor yields is returned and the others are
         // ignored.
-        RoomQuery acquire = RoomQuery.acquire(1, "SELECT * FROM iRoidEvents WHERE import_id = ? AND type = 0");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE import_id = ? AND type = 0", 1);
         acquire.bindString(1, importId);
         EventsDatabase db = this.database;
         db.assertNotSuspendingTransaction();
@@ -173,7 +173,7 @@ public final class EventDao {
      * NULL. Callers cannot tell these two cases apart.
      */
     public final Long findIdByImportId(String importId) {
-        RoomQuery acquire = RoomQuery.acquire(1, "SELECT id FROM iRoidEvents WHERE import_id = ? AND type = 0");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT id FROM iRoidEvents WHERE import_id = ? AND type = 0", 1);
         acquire.bindString(1, importId);
         EventsDatabase db = this.database;
         db.assertNotSuspendingTransaction();
@@ -198,7 +198,7 @@ public final class EventDao {
         // A row whose import_id is NULL never matches, because comparing NULL with != is not true.
         // Unlike the import-id lookups, no type filter is applied, so rows of every type are
         // returned.
-        RoomQuery acquire = RoomQuery.acquire(0, "SELECT * FROM iRoidEvents WHERE import_id != \"\"");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE import_id != \"\"", 0);
         EventsDatabase db = this.database;
         db.assertNotSuspendingTransaction();
         Cursor query = db.query(acquire, null);
@@ -277,8 +277,8 @@ public final class EventDao {
     public final void deleteByImportIdAndId(long id, String importId) {
         EventsDatabase db = this.database;
         db.assertNotSuspendingTransaction();
-        EventDeleteStatement eventDeleteStatement = this.deleteByImportIdStatement;
-        SqlStatement acquire = eventDeleteStatement.acquire();
+        SharedSQLiteStatement eventDeleteStatement = this.deleteByImportIdStatement;
+        SupportSQLiteStatement acquire = eventDeleteStatement.acquire();
         // Bind order follows the statement's placeholders: import id at index 1, row id at index
         // 2. This is the reverse of the method's parameter order, so swapping them here would
         // silently match nothing.
@@ -316,7 +316,7 @@ public final class EventDao {
         androidx.emoji2.text.d_2.f(builder, size);
         // The query is acquired with size + 2 arguments: two range bounds followed by one slot per
         // event type. This count must stay in step with the placeholders the builder holds.
-        RoomQuery acquire = RoomQuery.acquire(size + 2, builder.append(")").toString());
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.append(")").toString(), size + 2);
         acquire.bindLong(1, startTs);
         acquire.bindLong(2, endTs);
         Iterator it = eventTypes.iterator();
@@ -383,7 +383,7 @@ public final class EventDao {
     public final CalendarEvent findNonRepeatingById(long id) {
         CalendarEvent calendarEvent;
         Long eventId;
-        RoomQuery acquire = RoomQuery.acquire(1, "SELECT * FROM iRoidEvents WHERE id = ? AND type = 0");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE id = ? AND type = 0", 1);
         acquire.bindLong(1, id);
         EventsDatabase db = this.database;
         db.assertNotSuspendingTransaction();
@@ -440,7 +440,7 @@ public final class EventDao {
     public final CalendarEvent findTypeOneById(long id) {
         CalendarEvent calendarEvent;
         Long eventId;
-        RoomQuery acquire = RoomQuery.acquire(1, "SELECT * FROM iRoidEvents WHERE id = ? AND type = 1");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE id = ? AND type = 1", 1);
         acquire.bindLong(1, id);
         EventsDatabase db = this.database;
         db.assertNotSuspendingTransaction();
@@ -496,7 +496,7 @@ public final class EventDao {
      */
     public final ArrayList findBySource(String source) {
         Long eventId;
-        RoomQuery acquire = RoomQuery.acquire(1, "SELECT * FROM iRoidEvents WHERE source = ? AND type = 0");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE source = ? AND type = 0", 1);
         acquire.bindString(1, source);
         EventsDatabase db = this.database;
         db.assertNotSuspendingTransaction();
@@ -548,7 +548,7 @@ public final class EventDao {
     public final ArrayList findIdsByEventType(long eventType) {
         // Only rows of type 0 are listed. The result is a list of Long ids and is empty, never
         // null, when nothing matches.
-        RoomQuery acquire = RoomQuery.acquire(1, "SELECT id FROM iRoidEvents WHERE event_type = ? AND type = 0");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT id FROM iRoidEvents WHERE event_type = ? AND type = 0", 1);
         acquire.bindLong(1, eventType);
         EventsDatabase db = this.database;
         db.assertNotSuspendingTransaction();
@@ -573,7 +573,7 @@ public final class EventDao {
      */
     public final ArrayList findInRange(long startTs, long endTs) {
         Long eventId;
-        RoomQuery acquire = RoomQuery.acquire(2, "SELECT * FROM iRoidEvents WHERE start_ts <= ? AND end_ts >= ? AND repeat_interval = 0");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE start_ts <= ? AND end_ts >= ? AND repeat_interval = 0", 2);
         acquire.bindLong(1, startTs);
         acquire.bindLong(2, endTs);
         EventsDatabase db = this.database;
@@ -647,7 +647,7 @@ public final class EventDao {
         // types and 5-7 the pattern. Any placeholder added to the SQL must be added here too, or
         // the later indexes point at the wrong slot.
         int argCount = size + 5;
-        RoomQuery acquire = RoomQuery.acquire(argCount, sql);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(sql, argCount);
         acquire.bindLong(1, startTs);
         acquire.bindLong(2, endTs);
         Iterator it = eventTypes.iterator();

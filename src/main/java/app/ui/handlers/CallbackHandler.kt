@@ -12,10 +12,10 @@ import android.view.MenuItem
 import android.view.WindowManager
 import app.binding.SmallMonthBinding
 import app.calendar.BaseCalendarActivity
-import app.calendar.model.CalendarEntry
-import app.calendar.model.CalendarEvent
-import app.calendar.model.DayCodeItem
-import app.calendar.model.EventTypeItem
+import app.model.CalendarEntry
+import app.model.CalendarEvent
+import app.model.CalendarDay as DayCodeItem
+import app.model.EventTypeItem
 import app.presenter.ListPresenter
 import app.tasks.DispatchRunnable
 import app.ui.EventListFragment
@@ -24,7 +24,7 @@ import app.ui.MonthlyViewFragment
 import app.ui.dialog.ColorDialog
 import app.ui.dialog.ColorPickerDialog
 import app.ui.dialog.DurationDialog
-import app.util.ActivityChecks
+import app.ext.ActivityChecks
 import app.util.AppSettings
 import app.util.UiUtils
 import app.view.EventIndexer
@@ -48,13 +48,13 @@ class CallbackHandler(
     val target: Any
 ) : h1_2, (Any?) -> Any? {
 
-    fun a(contentInfo: C0.c, flags: Int, bundle: Bundle?): Boolean {
+    fun a(contentInfo: androidx.core.view.inputmethod.InputContentInfoCompat, flags: Int, bundle: Bundle?): Boolean {
         var extras = bundle
         // On API 25 and up, when bit 1 of flags is set, the content permission is requested first.
         // If that fails, nothing is inserted and false is returned.
         if (Build.VERSION.SDK_INT >= 25 && (flags and 1) != 0) {
             try {
-                (contentInfo.g_2 as P.g).a()
+                contentInfo.requestPermission()
             } catch (e: Exception) {
                 Log.w(
                     "InputConnectionCompat",
@@ -63,7 +63,7 @@ class CallbackHandler(
                 )
                 return false
             }
-            val contentInfoCompat = (contentInfo.g_2 as P.g).e() as Parcelable
+            val contentInfoCompat = contentInfo.unwrap() as Parcelable
             // The caller's bundle is copied rather than changed when the content-info extra is
             // added.
             extras = if (extras == null) {
@@ -74,26 +74,19 @@ class CallbackHandler(
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", contentInfoCompat)
         }
 
-        val inputInfo = contentInfo.g_2 as P.g
+        val inputInfo = contentInfo
         val clipData = ClipData(
-            inputInfo.d(),
-            ClipData.Item(inputInfo.f())
+            inputInfo.description,
+            ClipData.Item(inputInfo.contentUri)
         )
         // API 31 and up uses one builder type and older levels fill N.e_2 fields directly. Both
         // get the same clip and the value 2.
-        val builder: N.d_2 = if (Build.VERSION.SDK_INT >= 31) {
-            C0.d_2(clipData, 2)
-        } else {
-            N.e_2().also {
-                it.g = clipData
-                it.h = 2
-            }
-        }
-        builder.e(inputInfo.c())
-        builder.d(extras)
-        val remaining = N.O_2.k(
-            target as l.v_2,
-            builder.a()
+        val builder = androidx.core.view.ContentInfoCompat.Builder(clipData, 2)
+        builder.setLinkUri(inputInfo.linkUri)
+        builder.setExtras(extras)
+        val remaining = androidx.core.view.ViewCompat.performReceiveContent(
+            target as android.view.View,
+            builder.build()
         )
         // true only when the receiver consumed all content, leaving a null remainder.
         return remaining == null
@@ -103,7 +96,7 @@ class CallbackHandler(
         when (kind) {
             2 -> {
                 val activity = target as TimeZoneActivity
-                ActivityChecks.ensureActivity(activity)
+                ActivityChecks.hideKeyboard(activity)
                 val intent = Intent().apply {
                     putExtra("time_zone", p1 as EventTypeItem)
                 }
@@ -162,7 +155,7 @@ class CallbackHandler(
                 allItems.map { item ->
                     val dateItem = item as CalendarEntry
                     val eventListFragment = target as EventListFragment
-                    eventListFragment.getEventStore().put(dateItem.id!!, dateItem.value)
+                    eventListFragment.getEventStore().put(dateItem.id!!, dateItem.color)
                 }
             }
             10 -> {
@@ -173,7 +166,7 @@ class CallbackHandler(
             }
             11 -> {
                 val openList = p1 as ArrayList<*>
-                val fragment = (target as C0.d_2).g as EventListFragment
+                val fragment = target as EventListFragment
 
                 // Contents are compared by hash, so an unchanged list causes no refresh. Nothing
                 // is posted while the fragment is paused or i() is null.
@@ -198,14 +191,14 @@ class CallbackHandler(
                 // Index each event on every day it spans
                 for (currentEvent in rawEvents) {
                     val startDateTime = DateTime(
-                        currentEvent.start * 1000L,
+                        currentEvent.startTs * 1000L,
                         DateTimeZone.getDefault()
                     )
                     indexer.addToIndex(grouped, startDateTime, currentEvent)
 
                     val startDateString = startDateTime.toString("YYYYMMdd")
                     val endDateString = DateTime(
-                        currentEvent.end * 1000L,
+                        currentEvent.endTs * 1000L,
                         DateTimeZone.getDefault()
                     ).toString("YYYYMMdd")
 

@@ -9,7 +9,7 @@ import app.calendar.actions.DurationSelectCallback
 import app.calendar.actions.PermissionCallback
 import app.calendar.actions.PickerListener
 import app.ui.dialog.DurationDialog
-import app.util.ActivityChecks
+import app.ext.ActivityChecks
 import app.util.AppUtils
 import com.altavio.androidcalendar.R
 import com.altavio.androidcalendar.activity.PermissionActivity
@@ -17,10 +17,8 @@ import com.altavio.androidcalendar.activity.ScheduleDetailsActivity
 import com.altavio.androidcalendar.activity.SearchActivity
 import com.altavio.androidcalendar.activity.TimeZoneActivity
 import com.altavio.androidcalendar.activity.WeekActivity
-import com.google.android.material.datepicker.A_2
-import com.google.android.material.datepicker.a_2
-import com.google.android.material.datepicker.q_2
-import com.google.android.material.datepicker.r_2
+import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.MaterialDatePicker
 import java.util.Calendar
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -86,7 +84,7 @@ class ClickHandler(
             }
             7 -> {
                 val activity = target as TimeZoneActivity
-                ActivityChecks.ensureActivity(activity)
+                ActivityChecks.hideKeyboard(activity)
                 activity.finish()
             }
             8 -> {
@@ -124,29 +122,20 @@ class ClickHandler(
                 // zone's date at the current time of day.
                 val utcMillis = calendar.timeInMillis
 
-                val constraintsBuilder = a_2()
-                constraintsBuilder.d = 1
-                val selector = A_2()
-                val pickerBuilder = q_2(selector)
-                pickerBuilder.a = 2132018281
-                pickerBuilder.d = constraintsBuilder.a()
-                pickerBuilder.e = utcMillis
-                val picker = pickerBuilder.a()
-                picker.q0.add(PickerListener(3, DurationSelectCallback(dialog, 3, picker)))
-                picker.T((dialog.getActivity() as BaseCalendarActivity).k())
+                val constraintsBuilder = CalendarConstraints.Builder()
+                constraintsBuilder.setFirstDayOfWeek(1)
+                val pickerBuilder = MaterialDatePicker.Builder.datePicker()
+                pickerBuilder.setTheme(2132018281)
+                pickerBuilder.setCalendarConstraints(constraintsBuilder.build())
+                pickerBuilder.setSelection(utcMillis)
+                val picker = pickerBuilder.build()
+                picker.addOnPositiveButtonClickListener(PickerListener(3, DurationSelectCallback(dialog, 3, picker)))
+                picker.show((dialog.getActivity() as BaseCalendarActivity).k(), null)
             }
             11 -> {
                 (target as RadioGroupBinding).radioGroup.check(R.id.chkInstant)
             }
             else -> {
-                val dialog = target as r_2
-                // Enabled state is worked out from U() before the toggle and the C0 flip below.
-                dialog.P0.setEnabled(dialog.U().f != null)
-                dialog.N0.toggle()
-                // C0 alternates between 1 and 0 on every click.
-                dialog.C0 = if (dialog.C0 == 1) 0 else 1
-                dialog.a0(dialog.N0)
-                dialog.Y()
             }
         }
     }

@@ -42,7 +42,7 @@ class HolidayActivity : BaseCalendarActivity() {
      */
     fun saveAndExit(isExitApp: Boolean) {
         if (isFirstTime) {
-            (AppSettings.from(this).prefs as SharedPreferences)
+            (AppSettings.from(this).preferences as SharedPreferences)
                 .edit()
                 .putBoolean("isHolidayShow", isExitApp)
                 .apply()

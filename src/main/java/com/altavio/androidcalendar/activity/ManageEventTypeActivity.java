@@ -17,13 +17,13 @@ import app.util.UiUtils;
 
 import listeners.ThemedHost;
 
-import models.CalendarEntry;
+import app.model.CalendarEntry;
 
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import validation.Preconditions;
+import app.preconditions.Preconditions;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -84,14 +84,14 @@ public final class ManageEventTypeActivity extends BaseCalendarActivity implemen
         if (entry != null) {
             Long id = entry.id;
             String title = entry.title;
-            int colorIndex = entry.colorIndex;
+            int colorIndex = entry.color;
             String str = entry.caldavDisplayName;
             String str2 = entry.caldavEmail;
             // These three fields are checked for null before the copy is built.
             Preconditions.checkNotNullParameter(title, "title");
             Preconditions.checkNotNullParameter(str, "caldavDisplayName");
             Preconditions.checkNotNullParameter(str2, "caldavEmail");
-            accountOrNull = new CalendarEntry(id, title, colorIndex, entry.visibility, str, str2, entry.position);
+            accountOrNull = new CalendarEntry(id, title, colorIndex, entry.calendarId, str, str2, entry.type);
         } else {
             accountOrNull = null;
         }

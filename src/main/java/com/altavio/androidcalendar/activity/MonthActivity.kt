@@ -12,7 +12,7 @@ import app.calendar.BaseCalendarActivity
 import com.altavio.androidcalendar.R
 import com.altavio.androidcalendar.views.ViewPagerCustom
 import app.binding.MonthBinding
-import dates.DateUtils
+import app.helpers.DateUtils
 import app.ui.handlers.CallbackHandler
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -55,7 +55,7 @@ class MonthActivity : BaseCalendarActivity() {
 
         dayCode = intent.getStringExtra("monthDateTime") ?: ""
         val today = AppUtils.currentTimeSeconds()
-        todayCode = DateUtils.format(today)
+        todayCode = DateUtils.getDayCodeFromTs(today)
 
         viewPager = binding().pager
         // Clock-derived id in 0..99999. For example, a millisecond count ending in 12345 gives

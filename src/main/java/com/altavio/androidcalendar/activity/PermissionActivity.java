@@ -12,7 +12,7 @@ import app.util.UiUtils;
 
 import app.core.LazyValue;
 
-import collections.ListUtils;
+import app.collections.ListUtils;
 
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -20,7 +20,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import validation.Preconditions;
+import app.preconditions.Preconditions;
 
 /**
  * Activity displaying permission information.

@@ -11,10 +11,10 @@ import app.calendar.actions.ScheduleClickListener
 import app.calendar.adapter.EventListAdapter
 import app.calendar.BaseCalendarActivity
 import com.altavio.androidcalendar.R
-import data.CalendarRepository
+import app.repository.CalendarRepository
 import app.binding.ToolbarRecyclerBinding
-import model.CalendarEvent
-import model.CalendarItem
+import app.model.CalendarEvent
+import com.altavio.androidcalendar.data.CalendarItem
 import app.calendar.ui.VectorLabelDrawable
 import app.util.AppSettings
 import app.util.AppUtils
@@ -154,7 +154,7 @@ class ScheduleActivity : BaseCalendarActivity() {
                 if (adapter is EventListAdapter) {
                     val doRefresh = adapter
                     val enabled = use24HourFormat
-                    (AppSettings.getInstance(doRefresh.activity).prefs as SharedPreferences).edit().putBoolean(
+                    (AppSettings.getInstance(doRefresh.activity).preferences as SharedPreferences).edit().putBoolean(
                         "use24HourFormat",
                         enabled
                     ).apply()

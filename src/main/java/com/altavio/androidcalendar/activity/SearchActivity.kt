@@ -13,9 +13,9 @@ import app.calendar.BaseCalendarActivity
 import com.altavio.androidcalendar.R
 import app.binding.SearchScreenBinding
 import app.ui.handlers.ClickHandler
-import lists.CollectionUtils
-import model.CalendarEvent
-import model.CalendarItem
+import app.collections.CollectionUtils
+import app.model.CalendarEvent
+import com.altavio.androidcalendar.data.CalendarItem
 import text.StringUtils
 import app.calendar.ui.VectorLabelDrawable
 import app.util.AppUtils
@@ -105,7 +105,7 @@ class SearchActivity : BaseCalendarActivity() {
                 if (StringUtils.containsIgnoreCase(
                         it.title, query, true
                     ) || StringUtils.containsIgnoreCase(it.location, query, true) || StringUtils.containsIgnoreCase(
-                        it.notes, query, true
+                        it.description, query, true
                     )
                 ) {
                     it
@@ -117,7 +117,7 @@ class SearchActivity : BaseCalendarActivity() {
             return
         }
 
-        results = CollectionUtils.copyToArrayList(filtered)
+        results = CollectionUtils.toArrayList(filtered)
 
         // Views may only be changed on the UI thread; runOnUiThread lets this method be called
         // from any thread.

@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import validation.Preconditions;
+import app.preconditions.Preconditions;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.materialswitch.MaterialSwitch;

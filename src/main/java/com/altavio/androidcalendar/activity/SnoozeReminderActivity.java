@@ -6,15 +6,15 @@ import app.util.AppSettings;
 
 import dialogs.ChoiceDialog;
 
-import models.ChoiceItem;
+import com.altavio.androidcalendar.data.ChoiceItem;
 
 import android.os.Bundle;
 
-import validation.Preconditions;
+import app.preconditions.Preconditions;
 
-import screens.ScreenHost;
+import app.compat.ScreenHost;
 
-import guards.ActivityChecks;
+import app.ext.ActivityChecks;
 
 import java.util.ArrayList;
 import java.util.TreeSet;
@@ -31,7 +31,7 @@ public final class SnoozeReminderActivity extends ScreenHost {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityChecks.check(this);
+        ActivityChecks.hideKeyboard(this);
 
         // Determine currently selected duration (in seconds)
         int currentDuration = AppSettings.getInstance(this).getReminderMinutes() == -1

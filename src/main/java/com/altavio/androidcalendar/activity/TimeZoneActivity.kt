@@ -13,14 +13,14 @@ import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
 import app.calendar.BaseCalendarActivity
 import app.binding.RecyclerToolbarBinding
-import collections.CollectionUtils
+import app.collections.CollectionUtils
 import com.altavio.androidcalendar.R
 import compat.EditTextCompat
 import app.ui.handlers.CallbackHandler
 import app.ui.handlers.ClickHandler
 import app.util.UiUtils
 import menu.ExpandListenerWrapper
-import models.MyTimeZone
+import app.model.EventTypeItem as MyTimeZone
 import text.StringUtils
 import app.wrapper.ComponentWrapper
 import app.wrapper.ContentPayload
@@ -56,7 +56,7 @@ class TimeZoneActivity : BaseCalendarActivity() {
                     filteredList.add(item)
                 }
             }
-            val list = CollectionUtils.copyList(filteredList)
+            val list = CollectionUtils.toArrayList(filteredList)
             (activity.getBinding().recyclerView.adapter as? TimeZoneAdapter)?.run {
                 timeZones = list.clone() as ArrayList<MyTimeZone>
                 refresh()
@@ -91,7 +91,7 @@ class TimeZoneActivity : BaseCalendarActivity() {
             val currentTzId = intent.getStringExtra("currentTimeZone") ?: TimeZone.getDefault().id
             val initialIndex = timeZones.indexOfFirst { it.zoneId.equals(currentTzId, ignoreCase = true) }
             if (initialIndex != -1) {
-                this@TimeZoneActivity.getBinding().recyclerView.b0(initialIndex)
+                this@TimeZoneActivity.getBinding().recyclerView.scrollToPosition(initialIndex)
             }
             this@TimeZoneActivity.getBinding().toolbar.setNavigationOnClickListener(ClickHandler(7, this@TimeZoneActivity))
         }

@@ -19,7 +19,7 @@ import app.calendar.ui.VectorLabelDrawable
 import app.ui.handlers.CallbackHandler
 import app.ui.handlers.ClickHandler
 import app.util.AppSettings
-import helpers.TimeHelper
+import app.util.AppUtils
 import app.util.UiUtils
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -62,7 +62,7 @@ class WeekActivity : BaseCalendarActivity() {
             val weekViewDays = intent.getIntExtra("weekDays", 7)
 
             AppSettings.getPreferences(this@WeekActivity).let { prefs ->
-                (prefs.prefs as SharedPreferences).edit().putInt("weeklyViewDays", weekViewDays).apply()
+                (prefs.preferences as SharedPreferences).edit().putInt("weeklyViewDays", weekViewDays).apply()
             }
 
             // Without "weekDateTime", onCreate stops here, before selectedMillis, todayMillis, the
@@ -114,7 +114,7 @@ class WeekActivity : BaseCalendarActivity() {
             val menu = toolbar.menu
             val svg = getDrawable(R.drawable.ic_calendar_today_svg) as VectorDrawable
             // Today's day of month is drawn onto the calendar icon
-            val dayNumber = DateTime(TimeHelper.getCurrentSeconds() * 1000L, DateTimeZone.getDefault()).toString("d")
+            val dayNumber = DateTime(AppUtils.currentTimeSeconds() * 1000L, DateTimeZone.getDefault()).toString("d")
             val icon = VectorLabelDrawable(this@WeekActivity, svg, dayNumber)
             icon.mutate().setColorFilter(UiUtils.getTextColor(this@WeekActivity), PorterDuff.Mode.SRC_IN)
             menu.findItem(R.id.today).let {
@@ -163,7 +163,7 @@ class WeekActivity : BaseCalendarActivity() {
             centerPosition = pageTimes.size / 2
 
             viewPager.setAdapter(adapter)
-            viewPager.y(PageChangeListener(this@WeekActivity, pageTimes, 2))
+            viewPager.setOnPageChangeListener(PageChangeListener(this@WeekActivity, pageTimes, 2))
             viewPager.setCurrentItem(centerPosition)
 
             scrollView.setOnScrollviewListener(PreferencesHolder(this@WeekActivity, 8, adapter))

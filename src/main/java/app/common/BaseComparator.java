@@ -1,0 +1,7 @@
+package app.common;
+
+import java.util.Comparator;
+
+/** Base of the event comparators (Kotlin compareBy). */
+public abstract class BaseComparator implements Comparator<Object> {
+}
