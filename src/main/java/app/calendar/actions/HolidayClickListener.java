@@ -41,10 +41,10 @@ public final class HolidayClickListener implements View.OnClickListener {
                 // The loading view is only shown when there is something to import. An empty
                 // selection skips the animation, toast and background task.
                 if (!holidayActivity.getSelectedHolidays().isEmpty()) {
-                    final LottieAnimationView show = holidayActivity.getBinding().loadingAnimation;
+                    final LottieAnimationView show = holidayActivity.binding().loadingAnimation;
                     // Content is hidden before the animation is shown, so the two never appear
                     // together while the import runs.
-                    holidayActivity.getBinding().contentLayout.setVisibility(View.GONE);
+                    holidayActivity.binding().contentLayout.setVisibility(View.GONE);
                     show.setVisibility(View.VISIBLE);
                     // tint every layer of the loading animation
                     show.addValueCallback(new com.airbnb.lottie.model.KeyPath("**"), com.airbnb.lottie.LottieProperty.COLOR, new com.airbnb.lottie.value.LottieValueCallback<>(UiUtils.getPrimaryColor(holidayActivity)));
@@ -74,7 +74,7 @@ public final class HolidayClickListener implements View.OnClickListener {
                     AppSettings.showToast(holidayActivity, R.string.adding_holidays_wait);
                     // The import runs off the UI thread, and the toast tells the user to wait
                     // while it does.
-                    AppUtils.runInBackground(new HolidayImportTask(holidayActivity, 1, listOf));
+                    AppUtils.runInBackground(new CalendarActionTask(holidayActivity, 1, listOf));
                 } else {
                     holidayActivity.finishSetup(false);
                 }

@@ -23,6 +23,11 @@ import app.util.UiUtils
  */
 class HolidayActivity : BaseCalendarActivity() {
 
+    companion object {
+        @JvmField
+        val DEFAULT_VALUE = 0
+    }
+
     /**
      * Replaced in onCreate by the "isFirstTimeHoliday" extra, which defaults to true when absent.
      */
@@ -33,7 +38,7 @@ class HolidayActivity : BaseCalendarActivity() {
     fun binding(): HolidayBinding = lazyBinding.value
 
     override fun onBackPressed() {
-        saveAndExit(false)
+        finishSetup(false)
     }
 
     /**
@@ -202,7 +207,7 @@ class HolidayActivity : BaseCalendarActivity() {
      * Returns the .ics file names of the ticked rows, in row order. It returns an empty list when
      * nothing is ticked.
      */
-    fun checkedHolidays(): ArrayList<String> {
+    fun getSelectedHolidays(): ArrayList<String> {
         val list = ArrayList<String>()
         val holder = binding().holidayHolder
 
@@ -222,6 +227,11 @@ class HolidayActivity : BaseCalendarActivity() {
         return list
     }
 
+
+    /** Called by the import task off the main thread once the selected holidays are stored. */
+    fun onImportFinished(success: Boolean) {
+        runOnUiThread { finishSetup(success) }
+    }
 
     override fun onResume() {
         super.onResume()
