@@ -24,17 +24,17 @@ public final class ViewPagerScreenBinding implements LayoutBinding {
 
     public final RelativeLayout contentContainer;
 
-    public final ImageView iconView;
+    public final ImageView headerView;
 
-    public final LinearLayout actionsLayout;
+    public final LinearLayout hourContainer;
 
     public final CustomScrollView scrollView;
 
-    public final TextView titleView;
+    public final TextView monthTitle;
 
     public final ViewPagerCustom viewPager;
 
-    public final TextView footerView;
+    public final TextView weekNumber;
 
     /**
      * root and contentContainer are both RelativeLayouts, and titleView and footerView both
@@ -47,12 +47,12 @@ public final class ViewPagerScreenBinding implements LayoutBinding {
         this.root = root;
         this.toolbar = toolbar;
         this.contentContainer = contentContainer;
-        this.iconView = iconView;
-        this.actionsLayout = actionsLayout;
+        this.headerView = iconView;
+        this.hourContainer = actionsLayout;
         this.scrollView = scrollView;
-        this.titleView = titleView;
+        this.monthTitle = titleView;
         this.viewPager = viewPager;
-        this.footerView = footerView;
+        this.weekNumber = footerView;
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.events.dao.EventConverter;
 import app.model.CalendarAccount;
 import app.model.CalendarEntry;
 import app.model.CalendarEvent;
-import app.ui.ViewRefresher;
+import app.tasks.ViewRefresher;
 import app.util.AppSettings;
 
 import java.util.ArrayList;

@@ -1,9 +1,11 @@
 package app.repository;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.provider.CalendarContract;
 import android.os.Looper;
 
 import app.calendar.EventLoader;
@@ -11,16 +13,23 @@ import app.calendar.EventUpdateTask;
 import app.events.dao.EventConverter;
 import app.events.dao.EventDao;
 import app.events.dao.PreferencesHolder;
+import app.functions.ResultCallback;
 import app.model.CalendarEntry;
 import app.model.CalendarEvent;
 import app.util.AppSettings;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.altavio.androidcalendar.database.EventsDatabase;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -35,7 +44,7 @@ public final class CalendarRepository {
     public final EventDao eventDao;
     public final PreferencesHolder preferences;
     /** The repeating events of the last loads, by id. */
-    public final java.util.Map<Long, CalendarEvent> repeatingEvents = new java.util.concurrent.ConcurrentHashMap<>();
+    public final Map<Long, CalendarEvent> repeatingEvents = new ConcurrentHashMap<>();
 
     public CalendarRepository(Context context) {
         this.context = context.getApplicationContext();
@@ -182,7 +191,7 @@ public final class CalendarRepository {
     }
 
     /** Runs a statement of the DAO (kinds 3 to 6 of EventEntityAdapter) with the given arguments. */
-    private void execute(androidx.room.SharedSQLiteStatement shared, Object first, long id) {
+    private void execute(SharedSQLiteStatement shared, Object first, long id) {
         SupportSQLiteStatement statement = shared.acquire();
         try {
             if (first instanceof String) statement.bindString(1, (String) first);
@@ -248,7 +257,7 @@ public final class CalendarRepository {
 
     public final void deleteEvent(CalendarEvent event, boolean updateAtProvider, Function0 callback) {
         runInBackground(() -> {
-            if (event.id != null) notifyEventsChanged(java.util.Collections.singletonList(event.id), updateAtProvider);
+            if (event.id != null) notifyEventsChanged(Collections.singletonList(event.id), updateAtProvider);
             if (callback != null) callback.invoke();
         });
     }
@@ -269,7 +278,7 @@ public final class CalendarRepository {
     public final void deleteOccurrencesBetween(CalendarEvent event, long previousTs, long nextTs, boolean updateAtProvider, Function0 callback) {
         runInBackground(() -> {
             CalendarEvent stored = event.id == null ? null : eventDao.findById(event.id);
-            if (stored != null && previousTs < stored.startTs) notifyEventsChanged(java.util.Collections.singletonList(stored.id), updateAtProvider);
+            if (stored != null && previousTs < stored.startTs) notifyEventsChanged(Collections.singletonList(stored.id), updateAtProvider);
             else if (stored != null) markUpdated(stored.id, previousTs + 1);
             if (callback != null) callback.invoke();
         });
@@ -324,5 +333,46 @@ public final class CalendarRepository {
             }
         }
         return list;
+    }
+
+    /** The event types with their event counts, handed as an ArrayList to the callback on the activity's UI thread. */
+    public final void loadEventTypes(Activity activity, boolean unused, ResultCallback callback) {
+        runInBackground(() -> {
+            ArrayList<CalendarEntry> types = new ArrayList<>(getEntries());
+            for (CalendarEntry type : types) {
+                try (Cursor c = eventDao.database.query("SELECT COUNT(*) FROM iRoidEvents WHERE event_type = ?", new Object[]{type.id})) {
+                    type.eventCount = c.moveToFirst() ? c.getInt(0) : 0;
+                }
+            }
+            activity.runOnUiThread(() -> callback.onResult(types));
+        });
+    }
+
+    public final void load(Activity activity, boolean unused, ResultCallback callback) {
+        loadEventTypes(activity, unused, callback);
+    }
+
+    /** Deletes the types; their events are deleted too, or else moved to the default type 1. */
+    public final void deleteEventTypes(List<CalendarEntry> types, boolean deleteEvents) {
+        runInBackground(() -> {
+            SupportSQLiteDatabase db = eventDao.database.getOpenHelper().getWritableDatabase();
+            for (CalendarEntry type : types) {
+                if (deleteEvents) db.execSQL("DELETE FROM iRoidEvents WHERE event_type = ?", new Object[]{type.id});
+                else db.execSQL("UPDATE iRoidEvents SET event_type = 1 WHERE event_type = ?", new Object[]{type.id});
+                db.execSQL("DELETE FROM iRoidEventTypes WHERE id = ?", new Object[]{type.id});
+            }
+        });
+    }
+
+    /** Colours (key: the colour, value: its colour key) the device offers for the account of a synced type; colorType 0 calendar, 1 event. */
+    public final Map<Integer, String> getAvailableColors(CalendarEntry type, int colorType) {
+        Map<Integer, String> colors = new LinkedHashMap<>();
+        try (Cursor c = context.getContentResolver().query(CalendarContract.Colors.CONTENT_URI, new String[]{"color", "color_index"},
+                "account_name = ? AND color_type = ?", new String[]{type.caldavEmail, String.valueOf(colorType)}, null)) {
+            while (c != null && c.moveToNext()) colors.put(c.getInt(0), c.getString(1));
+        } catch (RuntimeException ignored) {
+            // No calendar provider or no permission: no colours.
+        }
+        return colors;
     }
 }

@@ -3,12 +3,12 @@ package app.tasks;
 import app.ui.handlers.ToggleHandler;
 import app.ui.handlers.WeekBinding;
 
-import dialogs.ColorPickerDialog;
+import app.calendar.dialog.ColorPickerDialog;
 import dialogs.TimeZoneDialog;
 
 import app.ui.ActivityRefreshAction;
-import app.ui.DayFragment;
-import app.ui.ListFragment;
+import app.ui.YearlyViewFragment;
+import app.ui.WeekFragment;
 
 import android.app.Activity;
 import android.view.View;
@@ -32,7 +32,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.calendar.BaseCalendarActivity;
 import app.calendar.actions.ItemClickListener;
 import app.calendar.adapter.YearPagerAdapter;
-import app.events.dao.EventConverter;
+import app.binding.CalendarRadioRowBinding;
 import app.pager.ReversibleViewPager;
 import app.util.AppUtils;
 import app.util.UiUtils;
@@ -42,7 +42,7 @@ import app.model.CalendarEntry;
 
 import app.preconditions.Preconditions;
 
-import viewutil.ViewRunnable;
+import app.animation.ViewRunnable;
 import androidx.viewpager.widget.PagerAdapter;
 import overlay.ContentItem;
 import overlay.ContentBinder;
@@ -60,7 +60,7 @@ import loading.ResultListener;
 /**
  * One posted task type shared by many callers; kind picks the branch, and target must be the type
  * that branch casts to, or run() throws ClassCastException. Any kind above 21 falls to the default
- * branch and casts target to EventConverter.
+ * branch and casts target to CalendarRadioRowBinding.
  */
 public final class DispatchRunnable implements Runnable {
    // Selects which task run() performs on the target.
@@ -96,7 +96,6 @@ public final class DispatchRunnable implements Runnable {
             ((TextInputLayout)this.target).getEditText().requestLayout();
             break;
          case 4:
-            int mainDefault = MainActivity.DEFAULT_VALUE;
             MainActivity mainActivity = (MainActivity)this.target;
             // A destroyed activity is left untouched, and no pages are refreshed.
             if (!mainActivity.isDestroyed()) {
@@ -116,7 +115,7 @@ public final class DispatchRunnable implements Runnable {
 
                         // Refresh the current page and its two neighbours.
                         for(int offset = -1; offset < 2; ++offset) {
-                           DayFragment fragment = (DayFragment)yearAdapter.fragments.get(currentItem + offset);
+                           YearlyViewFragment fragment = (YearlyViewFragment)yearAdapter.fragments.get(currentItem + offset);
                            if (fragment != null) {
                               fragment.refresh();
                            }
@@ -133,7 +132,6 @@ public final class DispatchRunnable implements Runnable {
             }
             break;
          case 5:
-            int monthDefault = MonthActivity.DEFAULT_VALUE;
             ((MonthActivity)this.target).refresh();
             break;
          case 6:
@@ -162,7 +160,7 @@ public final class DispatchRunnable implements Runnable {
             while(entryIterator.hasNext()) {
                CalendarEntry calendarEntry = (CalendarEntry)entryIterator.next();
                Activity activity = picker.activity;
-               EventConverter binding = EventConverter.inflate(activity.getLayoutInflater());
+               CalendarRadioRowBinding binding = CalendarRadioRowBinding.inflate(activity.getLayoutInflater());
                String displayName = calendarEntry.getDisplayName();
                AppCompatRadioButton radioButton = (AppCompatRadioButton)binding.primary;
                radioButton.setText((CharSequence)displayName);
@@ -213,7 +211,7 @@ public final class DispatchRunnable implements Runnable {
             ((a2.a_2)this.target).a();
             break;
          case 10:
-            ListFragment listFragment = (ListFragment)this.target;
+            WeekFragment listFragment = (WeekFragment)this.target;
             View footerView = listFragment.footerView;
             if (footerView != null) {
                UiUtils.removeFromParent(footerView);
@@ -299,7 +297,7 @@ public final class DispatchRunnable implements Runnable {
             }
             break;
          default:
-            EventConverter overlayBinding = (EventConverter)this.target;
+            CalendarRadioRowBinding overlayBinding = (CalendarRadioRowBinding)this.target;
             ContentBinder binder = (ContentBinder)overlayBinding.content;
             // A null binder leaves the overlay unbound.
             if (binder != null) {

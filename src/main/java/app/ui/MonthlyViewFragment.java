@@ -13,7 +13,7 @@ import androidx.fragment.app.r_2;
 import app.repository.CalendarRepository;
 import app.events.dao.PreferencesHolder;
 import app.helpers.MonthController;
-import app.runners.ViewRefresher;
+import app.tasks.ViewRefresher;
 import app.ui.handlers.CallbackHandler;
 import app.util.AppSettings;
 import app.util.UiUtils;

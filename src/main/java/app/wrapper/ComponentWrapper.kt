@@ -50,7 +50,7 @@ import com.airbnb.lottie.utils.Logger
 import com.airbnb.lottie.utils.Utils
 import com.altavio.androidcalendar.activity.ScheduleActivity
 import app.calendar.adapter.ActionCallback
-import com.altavio.androidcalendar.adapter.ScheduleAdapter
+import app.calendar.adapter.EventListAdapter as ScheduleAdapter
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonIOException
@@ -331,11 +331,11 @@ class ComponentWrapper(
 
     override fun onScaleBegin() {
         val activity = this.target as ScheduleActivity
-        val layoutManager = activity.getBinding().recyclerView.layoutManager
+        val layoutManager = activity.binding.recyclerView.layoutManager
         val manager = layoutManager as LinearLayoutManager
         val firstVisibleItemPosition = manager.findFirstVisibleItemPosition()
 
-        val adapter = activity.getBinding().recyclerView.adapter as ScheduleAdapter
+        val adapter = activity.binding.recyclerView.adapter as ScheduleAdapter
         val items = adapter.items
         activity.calendarSource = items[firstVisibleItemPosition] as CalendarItem
 
@@ -402,7 +402,7 @@ class ComponentWrapper(
                 return result
             }
             25 -> {
-                val action = (this.target as EventConverter).callback as ActionCallback? ?: return false
+                val action = this.target as ActionCallback? ?: return false
                 val itemId = item.itemId
                 val event = action.eventType
                 val adapter = action.adapter

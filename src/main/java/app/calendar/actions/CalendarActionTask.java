@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.binding.EventBinding;
 import app.binding.InputRowBinding;
-import app.binding.MainViewBinding;
+import app.binding.EventFormBinding;
 import app.binding.ViewPagerScreenBinding;
 import app.calendar.BaseCalendarActivity;
 import app.dialogs.EditCalendarState;
@@ -123,7 +123,6 @@ public final class CalendarActionTask implements a2.a_2 {
                 AppSettings.updateTask(taskActivity, calendarEvent);
                 return R1.e_2.c;
             case 3:
-                int position = WeekActivity.$stable;
                 ((ViewPagerScreenBinding) targetRef).scrollView
                         .setScrollY(((WeekActivity) payload).lastScrollPosition);
                 return R1.e_2.c;
@@ -133,7 +132,7 @@ public final class CalendarActionTask implements a2.a_2 {
                 app.core.LazyValue lazyValue = (app.core.LazyValue) editCalendarState.binding;
                 String text = UiUtils.getTextValue(((InputRowBinding) lazyValue.getValue()).inputField);
                 app.ui.EventActionTakerInterface viewAction = (app.ui.EventActionTakerInterface) payload;
-                CalendarEntry calendarEntry2 = editCalendarState.calendar;
+                CalendarEntry calendarEntry2 = editCalendarState.eventType;
                 // A calendar without an entry counts as type 0. Type-0 calendars are matched by
                 // title, and typed calendars are matched by type. So only one calendar may exist
                 // per non-zero type.
@@ -177,7 +176,7 @@ public final class CalendarActionTask implements a2.a_2 {
                 return R1.e_2.c;
             }
             case 5:
-                MainViewBinding mainViewBinding = (MainViewBinding) targetRef;
+                EventFormBinding mainViewBinding = (EventFormBinding) targetRef;
                 ComponentWrapper componentWrapper = (ComponentWrapper) payload;
                 j2.k_2.i0(mainViewBinding, componentWrapper);
                 j2.k_2.h0(mainViewBinding, componentWrapper);

@@ -55,7 +55,7 @@ public final class CalendarUiTask implements a2.a_2 {
                 EventActivity eventActivity = (EventActivity) target;
                 CalendarEntry checkGetCalendar = AppSettings.getCalendarRepository(eventActivity)
                         .getCalendarWithId(
-                                ((CalendarAccount) payload).id);
+                                (long) ((CalendarAccount) payload).id);
                 // If the calendar is not found, the account's own color is used instead.
                 int checkGetAccentColor = checkGetCalendar != null
                         ? checkGetCalendar.color
@@ -73,7 +73,6 @@ public final class CalendarUiTask implements a2.a_2 {
                         checkGetAccentColor));
                 return R1.e_2.c;
             case 1:
-                int mainStable = MainActivity.$stable;
                 MainActivity mainActivity = (MainActivity) target;
                 ArrayList birthdaysFromContacts = AppSettings
                         .getConfig(mainActivity).getContactBirthdays();

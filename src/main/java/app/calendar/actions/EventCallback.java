@@ -5,6 +5,7 @@ import com.altavio.androidcalendar.activity.EventActivity;
 import app.functions.ResultCallback;
 import app.ext.ActivityChecks;
 import app.repository.CalendarRepository;
+import app.calendar.dialog.CustomIntervalDialog;
 import app.model.CalendarEntry;
 import app.model.CalendarEvent;
 import app.model.EventReminder;
@@ -50,7 +51,7 @@ public final class EventCallback implements ResultCallback {
                 // In the repeat-interval list the custom entry is -1, not -2. The custom dialog
                 // answers through action 12.
                 if (obj.equals(-1)) {
-                    new CalendarRepository(3, new EventCallback(eventActivity, 12), eventActivity);
+                    new CustomIntervalDialog(3, new EventCallback(eventActivity, 12), eventActivity);
                 } else {
                     eventActivity.onIntervalChosen(((Number) obj).intValue());
                 }
@@ -106,9 +107,9 @@ public final class EventCallback implements ResultCallback {
                 eventActivity.finish();
                 return UnitResult.INSTANCE;
             case 5:
-                // A null result is stored as is; the cast does not reject it.
-                eventActivity.eventTypeId = (Long) obj;
-                eventActivity.updateEventType();
+                // The repetition-limit dialog answers the limit as a Long.
+                eventActivity.mRepeatLimit = (Long) obj;
+                eventActivity.updateRepetition();
                 return UnitResult.INSTANCE;
             case 6:
                 CalendarEntry calendarEntry = (CalendarEntry) obj;

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import app.calendar.dialog.BooleanDialog;
-import app.calendar.dialog.ChoiceDialog;
+import app.dialogs.BooleanDialog;
+import app.dialogs.ChoiceDialog;
 import app.calendar.dialog.ColorPickerDialog;
 import app.calendar.dialog.DurationDialog;
 import app.calendar.dialog.ReminderDialog;
@@ -101,11 +101,11 @@ public final class EventClickListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                this.activity.showPickerDialog(this.activity.mFirstPickerValue, new EventCallback(activity, 10));
+                this.activity.showPickerDialog(this.activity.mFirstPickerValue, new EventCallback(activity, 11));
                 break;
             }
             case 5: {
-                this.activity.showPickerDialog(this.activity.mSecondPickerValue, new EventCallback(activity, 3));
+                this.activity.showPickerDialog(this.activity.mSecondPickerValue, new EventCallback(activity, 10));
                 break;
             }
             case 6: { // Pick event start date
@@ -127,7 +127,7 @@ public final class EventClickListener implements View.OnClickListener {
                 final com.google.android.material.datepicker.MaterialDatePicker<Long> picker = builder.build();
                 // The listener index 0 here and 1 for the end date tell the shared callback which
                 // date to change.
-                picker.addOnPositiveButtonClickListener(new DatePickerListener(0, new DatePickerCallback(activity, picker, 0)));
+                picker.addOnPositiveButtonClickListener(new PickerListener(0, new DatePickerCallback(activity, picker, 0)));
                 picker.show(activity.k(), null);
                 break;
             }
@@ -162,7 +162,7 @@ public final class EventClickListener implements View.OnClickListener {
                 builder2.setCalendarConstraints(constraints2.build());
                 builder2.setSelection(timeInMillis2);
                 final com.google.android.material.datepicker.MaterialDatePicker<Long> picker2 = builder2.build();
-                picker2.addOnPositiveButtonClickListener(new DatePickerListener(1, new DatePickerCallback(activity, picker2, 1)));
+                picker2.addOnPositiveButtonClickListener(new PickerListener(1, new DatePickerCallback(activity, picker2, 1)));
                 picker2.show(activity.k(), null);
                 break;
             }
@@ -320,7 +320,7 @@ public final class EventClickListener implements View.OnClickListener {
                     final ArrayList<Long> o3 = S1.h_2.o0(new Long[] { eventId });
                     // Any positive repeat interval counts as repeating.
                     final boolean isRepeating = owner2.mEvent.repeatInterval > 0;
-                    new BooleanDialog(owner2, o3, isRepeating, false, new EventCallback(owner2, 14));
+                    new BooleanDialog(owner2, o3, isRepeating, false, new EventCallback(owner2, 13));
                 }
                 break;
             }

@@ -7,11 +7,10 @@ import android.view.View;
 import app.binding.EventTypeDialogBinding;
 import app.calendar.adapter.EventListAdapter;
 import app.calendar.adapter.TimeZoneAdapter;
-import app.calendar.dialog.BooleanDialog;
 import app.calendar.dialog.ColorDialog;
 import app.calendar.dialog.ColorPickerDialog;
-import app.calendar.dialog.EditCalendarState;
-import app.calendar.dialog.TimeZoneDialog;
+import app.dialogs.EditCalendarState;
+import dialogs.TimeZoneDialog;
 import app.calendar.dialog.TypeColorCallback;
 import app.ext.ActivityChecks;
 import app.ui.EventActionTakerInterface;
@@ -116,7 +115,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 else {
                     final int color = eventType.color;
                     final int[] colors = S1.g.D0(AppSettings.getEventsHelper(activity).getAvailableColors(state.eventType, 0).keySet());
-                    new BooleanDialog(activity, colors, color, new TypeColorCallback(state, binding));
+                    new ColorDialog(activity, colors, color, new TypeColorCallback(state, binding));
                 }
                 break;
             }
@@ -130,7 +129,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 ColorPickerDialog picker = (ColorPickerDialog) property1;
                 // The selection is delivered before the dialog is dismissed. A null dialog is
                 // skipped, and the callback still runs.
-                picker.callback.onItemSelected((CalendarEntry) property0);
+                picker.callback.onResult((CalendarEntry) property0);
                 EventActionTakerInterface dialog = picker.dialog;
                 if (dialog != null) {
                     dialog.dismiss();

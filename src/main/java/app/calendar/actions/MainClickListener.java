@@ -10,7 +10,6 @@ import java.util.ArrayList;
 
 import app.binding.EventFormBinding;
 import app.calendar.BaseCalendarActivity;
-import app.data.CalendarRepository;
 import app.util.AppSettings;
 
 /**
@@ -55,23 +54,23 @@ public final class MainClickListener implements View.OnClickListener {
             case 4:
                 EventFormBinding binding = mainActivity.getBinding();
                 ArrayList calendarIds = AppSettings.getConfig(mainActivity).getSyncedCalendarIds();
-                new CalendarRepository(mainActivity, new CalendarUiTask(mainActivity, binding, calendarIds, 1));
+                new ContactsPermissionTask(mainActivity, new CalendarUiTask(mainActivity, binding, calendarIds, 1));
                 return;
             case 5:
                 mainActivity.getBinding().fabMenu.collapse();
-                BaseCalendarActivity.openCreateScreen(mainActivity, 1, 2);
+                BaseCalendarActivity.openWeekView(mainActivity, 1, 2);
                 return;
             case 6:
                 mainActivity.getBinding().fabMenu.collapse();
-                BaseCalendarActivity.openCreateScreen(mainActivity, 3, 2);
+                BaseCalendarActivity.openWeekView(mainActivity, 3, 2);
                 return;
             case 7:
                 mainActivity.getBinding().fabMenu.collapse();
-                BaseCalendarActivity.openCreateScreen(mainActivity, 0, 3);
+                BaseCalendarActivity.openWeekView(mainActivity, 0, 3);
                 return;
             case 8:
                 mainActivity.getBinding().fabMenu.collapse();
-                mainActivity.openEventEditor(null, false);
+                mainActivity.openMonthView(null, false);
                 return;
             default:
                 mainActivity.getBinding().fabMenu.collapse();

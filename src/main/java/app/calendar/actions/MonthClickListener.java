@@ -43,7 +43,7 @@ public final class MonthClickListener implements View.OnClickListener {
                 if (UiUtils.isVisible(monthActivity.getBinding().fabOverlay)) {
                     // The DispatchRunnable is posted 300 ms later, which is the same duration as
                     // the fade-in below.
-                    BaseCalendarActivity.hideFabMenu(monthActivity, true, 1);
+                    monthActivity.hideControls();
                     new Handler().postDelayed(new DispatchRunnable(5, monthActivity), 300L);
                     return;
                 }
@@ -59,7 +59,7 @@ public final class MonthClickListener implements View.OnClickListener {
                 monthActivity.goToToday();
                 return;
             case 2:
-                BaseCalendarActivity.hideFabMenu(monthActivity, true, 1);
+                monthActivity.hideControls();
                 return;
             case 3:
                 // The new task's start timestamp is derived from today's day code.

@@ -94,7 +94,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
 
                 case 1:
                     ArrayList arrayList2 = (ArrayList) values;
-                    ((MonthActivity) owner).selectedDayCode = (String) arrayList2.get(i);
+                    ((MonthActivity) owner).setDayCode((String) arrayList2.get(i));
                     Toolbar toolbar = ((MonthActivity) owner).getBinding().toolbar;
                     String str = ((String) arrayList2.get(i)).toString();
                     Date parse = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(str);
@@ -116,8 +116,8 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
 
                 case 2:
                     ArrayList arrayList3 = (ArrayList) values;
-                    ((WeekActivity) owner).selectedWeek = ((Number) arrayList3.get(i)).longValue();
-                    ((WeekActivity) owner).showWeek(((Number) arrayList3.get(i)).longValue());
+                    ((WeekActivity) owner).setSelectedMillis(((Number) arrayList3.get(i)).longValue());
+                    ((WeekActivity) owner).updateTitle(((Number) arrayList3.get(i)).longValue());
                     return;
 
                 default:

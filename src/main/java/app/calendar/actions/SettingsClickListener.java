@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.ext.ActivityChecks;
-import app.dialog.ChoiceDialog;
+import app.dialogs.ChoiceDialog;
 import app.dialogs.MessageDialog;
 import app.events.dao.PreferencesHolder;
 import app.collections.ListUtils;

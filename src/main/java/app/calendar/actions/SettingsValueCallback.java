@@ -5,6 +5,7 @@ import android.content.res.Resources;
 
 import app.functions.ResultCallback;
 import app.repository.CalendarRepository;
+import app.calendar.dialog.CustomIntervalDialog;
 import app.events.dao.PreferencesHolder;
 import models.ColorScheme;
 import app.preconditions.Preconditions;
@@ -39,7 +40,7 @@ public final class SettingsValueCallback implements ResultCallback {
                 // -2 is the custom entry from the snooze list. The custom dialog's result comes
                 // back through action 3, the default branch.
                 if (obj.equals(-2)) {
-                    new CalendarRepository(4, new SettingsValueCallback(it, 3), it);
+                    new CustomIntervalDialog(4, new SettingsValueCallback(it, 3), it);
                 } else {
                     PreferencesHolder preferencesHolder = AppSettings.getPreferences(it);
                     ((SharedPreferences) preferencesHolder.preferences).edit().putInt("snoozeDelay", ((Integer) obj).intValue() / 60).apply();

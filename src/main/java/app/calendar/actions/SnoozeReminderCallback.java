@@ -1,7 +1,7 @@
 package app.calendar.actions;
 
 import app.functions.ResultCallback;
-import app.data.CalendarRepository;
+import app.calendar.dialog.CustomIntervalDialog;
 import app.preconditions.Preconditions;
 import app.core.UnitResult;
 import app.util.AppUtils;
@@ -30,7 +30,7 @@ public final class SnoozeReminderCallback implements ResultCallback {
                 // -2 marks the custom entry. Its dialog result returns here through the default
                 // branch.
                 if (obj.equals(-2)) {
-                    new CalendarRepository(4, new SnoozeReminderCallback(it, 1), it);
+                    new CustomIntervalDialog(4, new SnoozeReminderCallback(it, 1), it);
                 } else {
                     // The picked value goes to SnoozeTask unchanged, on the main thread.
                     AppUtils.runOnMainThread(new SnoozeTask(it, ((Integer) obj).intValue()));

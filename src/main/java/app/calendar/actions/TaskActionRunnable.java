@@ -1,7 +1,7 @@
 package app.calendar.actions;
 
 import app.ext.ActivityChecks;
-import app.dialog.BooleanDialog;
+import app.dialogs.BooleanDialog;
 
 import com.altavio.androidcalendar.activity.TaskActivity;
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.color.ColorSelectListener;
-import app.events.dao.PreferencesHolder;
+import app.binding.ColorItemBinding;
 
 import com.altavio.androidcalendar.R;
 
@@ -40,7 +40,7 @@ public final class ColorAdapter extends z_2 {
     // type.
     ColorViewHolder viewHolder = (ColorViewHolder) holder;
 
-    PreferencesHolder binding = viewHolder.binding;
+    ColorItemBinding binding = viewHolder.binding;
     AppCompatImageView colorView = (AppCompatImageView) binding.colorView;
     colorView.setBackgroundTintList(ColorStateList.valueOf(colors[position]));
 
@@ -66,7 +66,7 @@ public final class ColorAdapter extends z_2 {
     if (colorView == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(R.id.color_view)));
     } else {
-      PreferencesHolder preferencesHolder = new PreferencesHolder((FrameLayout) v, 10, colorView);
+      ColorItemBinding preferencesHolder = new ColorItemBinding((FrameLayout) v, colorView);
       return new ColorViewHolder(preferencesHolder);
     }
   }

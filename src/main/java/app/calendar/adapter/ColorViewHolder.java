@@ -2,7 +2,7 @@ package app.calendar.adapter;
 
 import android.widget.FrameLayout;
 
-import app.events.dao.PreferencesHolder;
+import app.binding.ColorItemBinding;
 
 import f0.W_2;
 
@@ -10,10 +10,10 @@ import f0.W_2;
  * Holds the swatch binding so binding can reach the color view without another lookup.
  */
 public final class ColorViewHolder extends W_2 {
-  public final PreferencesHolder binding;
+  public final ColorItemBinding binding;
 
   public ColorViewHolder(
-      PreferencesHolder binding) {
+      ColorItemBinding binding) {
     super((FrameLayout) binding.root);
     this.binding = binding;
   }

@@ -46,7 +46,6 @@ public final class EventTypeAdapter extends z_2 {
     b2.c.e(activity, "activity");
     b2.c.e(eventTypes, "eventTypes");
 
-    super();
     this.activity = activity;
     this.eventTypes = eventTypes;
     this.listener = listener;

@@ -34,12 +34,15 @@ public final class TimeZoneAdapter extends z_2 {
 
   public TimeZoneAdapter(TimeZoneActivity activity,
       ArrayList timeZones, CallbackHandler listener) {
-    b2.c.e(timeZones, "timeZones");
-
     super();
+    b2.c.e(timeZones, "timeZones");
     this.activity = activity;
     this.timeZones = timeZones;
     this.listener = listener;
+  }
+
+  public final void refresh() {
+    notifyDataSetChanged();
   }
 
   @Override

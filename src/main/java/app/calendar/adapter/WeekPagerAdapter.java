@@ -9,7 +9,7 @@ import androidx.fragment.app.r_2;
 
 import com.altavio.androidcalendar.activity.WeekActivity;
 
-import app.ui.WeeklyViewFragment;
+import app.ui.WeekFragment;
 
 import java.util.ArrayList;
 
@@ -19,14 +19,14 @@ import java.util.ArrayList;
 public final class WeekPagerAdapter extends N_2 {
   public final ArrayList weekDates;
   public final WeekActivity activity;
-  public final SparseArray fragments;
+  public final SparseArray<WeekFragment> fragments;
 
   public WeekPagerAdapter(FragmentManager fm, ArrayList weekDates,
       WeekActivity activity) {
     super(fm);
     this.weekDates = weekDates;
     this.activity = activity;
-    this.fragments = new SparseArray();
+    this.fragments = new SparseArray<>();
   }
 
   @Override
@@ -41,7 +41,7 @@ public final class WeekPagerAdapter extends N_2 {
     Number weekDateTime = (Number) this.weekDates.get(position);
     args.putLong("weekDateTime", weekDateTime.longValue());
 
-    WeeklyViewFragment fragment = new WeeklyViewFragment();
+    WeekFragment fragment = new WeekFragment();
     fragment.N(args);
     // Set as a field, so unlike the arguments it is not part of the Bundle given to the fragment.
     fragment.weekActivity = this.activity;

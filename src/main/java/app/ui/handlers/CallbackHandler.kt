@@ -16,19 +16,19 @@ import app.model.CalendarEntry
 import app.model.CalendarEvent
 import app.model.CalendarDay as DayCodeItem
 import app.model.EventTypeItem
-import app.presenter.ListPresenter
+import app.helpers.MonthController as ListPresenter
 import app.tasks.DispatchRunnable
-import app.ui.EventListFragment
-import app.ui.MonthViewState
+import app.ui.WeekFragment as EventListFragment
+import app.ui.YearlyViewFragment as MonthViewState
 import app.ui.MonthlyViewFragment
-import app.ui.dialog.ColorDialog
-import app.ui.dialog.ColorPickerDialog
-import app.ui.dialog.DurationDialog
+import app.calendar.dialog.ColorDialog
+import app.calendar.dialog.ColorPickerDialog
+import app.calendar.dialog.DurationDialog
 import app.ext.ActivityChecks
 import app.util.AppSettings
 import app.util.UiUtils
 import app.view.EventIndexer
-import app.view.ViewRefresher
+import app.tasks.ViewRefresher
 import com.altavio.androidcalendar.R
 import com.altavio.androidcalendar.activity.MonthActivity
 import com.altavio.androidcalendar.activity.SearchActivity
@@ -258,7 +258,7 @@ class CallbackHandler(
                     R.id.action_today -> {
                         // The month screen redraws its view with refreshView, while the week
                         // screen below rebuilds its pager with setupPager.
-                        activity.selectedMillis = activity.todayMillis
+                        activity.dayCode = activity.todayCode
                         activity.refreshView()
                         true
                     }

@@ -3,12 +3,12 @@ package app.ui.handlers
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import app.binding.CheckBoxRowBinding
-import app.binding.RadioGroupBinding
+import app.binding.ScrollRadioBinding as RadioGroupBinding
 import app.calendar.BaseCalendarActivity
-import app.calendar.actions.DurationSelectCallback
+import app.calendar.actions.DatePickerCallback as DurationSelectCallback
 import app.calendar.actions.PermissionCallback
 import app.calendar.actions.PickerListener
-import app.ui.dialog.DurationDialog
+import app.calendar.dialog.DurationDialog
 import app.ext.ActivityChecks
 import app.util.AppUtils
 import com.altavio.androidcalendar.R

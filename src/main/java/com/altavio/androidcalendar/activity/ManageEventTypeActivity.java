@@ -2,7 +2,7 @@ package com.altavio.androidcalendar.activity;
 
 import app.core.LazyValue;
 
-import binding.ManageEventTypeBinding;
+import app.binding.ManageEventTypeBinding;
 
 import app.calendar.BaseCalendarActivity;
 
@@ -10,12 +10,12 @@ import app.calendar.actions.ManageEventTypeCallback;
 import app.calendar.actions.ManageEventTypeClickListener;
 import app.calendar.actions.ManageEventTypeViewFactory;
 
-import dialogs.EditCalendarState;
+import app.dialogs.EditCalendarState;
 
 import app.util.AppSettings;
 import app.util.UiUtils;
 
-import listeners.ThemedHost;
+import app.listener.EventTypeCallback;
 
 import app.model.CalendarEntry;
 
@@ -30,7 +30,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * Screen for managing event types.
  */
-public final class ManageEventTypeActivity extends BaseCalendarActivity implements ThemedHost {
+public final class ManageEventTypeActivity extends BaseCalendarActivity implements EventTypeCallback {
 
     public static final int DEFAULT_ID = 0;
     public final Object binding = UiUtils.lazy(new ManageEventTypeViewFactory(this, 0));
@@ -75,6 +75,11 @@ public final class ManageEventTypeActivity extends BaseCalendarActivity implemen
 
 
         bindingValue.saveButton.setTextColor(UiUtils.getIconColor(this));
+    }
+
+    @Override
+    public final void onSelected(CalendarEntry eventType) {
+        saveEventType(eventType);
     }
 
     public final void saveEventType(CalendarEntry entry) {

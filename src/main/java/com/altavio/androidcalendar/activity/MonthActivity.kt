@@ -37,6 +37,15 @@ class MonthActivity : BaseCalendarActivity() {
     var initialPosition = 0
 
     fun binding(): MonthBinding = lazyBinding.value
+    val binding get() = binding()
+
+    fun refresh() = updateTodayIcon()
+    fun refreshView() = setupPager()
+    fun goToToday() {
+        hideControls()
+        dayCode = todayCode
+        setupPager()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,8 +72,8 @@ class MonthActivity : BaseCalendarActivity() {
         viewPager.id = (System.currentTimeMillis() % 100000).toInt()
 
         binding().controlsToggle.setOnClickListener(MonthClickListener(this, 0))
-        binding().controlsHolder.setOnClickListener(MonthClickListener(this, 1))
-        binding().optionLabel.setOnClickListener(MonthClickListener(this, 2))
+        binding().controlsHolder.setOnClickListener(MonthClickListener(this, 2))
+        binding().optionLabel.setOnClickListener(MonthClickListener(this, 1))
 
         for (button in arrayOf(binding().fab, binding().fabLabel)) {
             button.setOnClickListener(MonthClickListener(this, 3))

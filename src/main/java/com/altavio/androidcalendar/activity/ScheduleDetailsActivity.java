@@ -5,7 +5,7 @@ import app.binding.ScheduleDetailsBinding;
 import app.calendar.BaseCalendarActivity;
 
 import app.calendar.actions.ActivityBindingFactory;
-import actions.DelayedTask;
+import app.calendar.actions.DelayedTask;
 
 import app.ui.handlers.ClickHandler;
 
@@ -39,7 +39,7 @@ public final class ScheduleDetailsActivity extends BaseCalendarActivity {
 
         // setContentView runs before the task is handed to runOnMainThread, so the binding's views
         // are already in the layout by then.
-        setContentView(displayScheduleDetails().root);
+        setContentView(getBinding().root);
 
         AppUtils.runOnMainThread(new DelayedTask(1, this));
     }
@@ -49,7 +49,7 @@ public final class ScheduleDetailsActivity extends BaseCalendarActivity {
         super.onResume();
 
         ScheduleDetailsActivity activity = this;
-        ScheduleDetailsBinding bindingValue = displayScheduleDetails();
+        ScheduleDetailsBinding bindingValue = getBinding();
         // The status bar, toolbar and cards all take the background color, refreshed each time the
         // screen resumes.
         applyStatusBarColor(UiUtils.getBackgroundColor(activity));
@@ -103,7 +103,7 @@ public final class ScheduleDetailsActivity extends BaseCalendarActivity {
     /**
      * Both lifecycle methods read the binding through this method.
      */
-    public final ScheduleDetailsBinding displayScheduleDetails() {
+    public final ScheduleDetailsBinding getBinding() {
         return (ScheduleDetailsBinding) ((LazyValue) binding).getValue();
     }
 }

@@ -4,7 +4,7 @@ import app.calendar.actions.SnoozeReminderCallback;
 
 import app.util.AppSettings;
 
-import dialogs.ChoiceDialog;
+import app.dialogs.ChoiceDialog;
 
 import com.altavio.androidcalendar.data.ChoiceItem;
 

@@ -1,7 +1,7 @@
 package com.altavio.androidcalendar.activity
 
 import app.calendar.actions.ActivityBindingFactory
-import adapters.TimeZoneAdapter
+import app.calendar.adapter.TimeZoneAdapter
 import android.app.SearchManager
 import android.graphics.PorterDuff
 import android.os.Build

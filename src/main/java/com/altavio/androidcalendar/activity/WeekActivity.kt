@@ -155,7 +155,7 @@ class WeekActivity : BaseCalendarActivity() {
 
             val pageTimes = MutableList(daysToLoad) { i ->
                 UiUtils.dateTimeToMillis(startDate.plusDays(step * i))
-            }
+            }.toCollection(ArrayList())
 
             val adapter = WeekPagerAdapter(supportFragmentManager, pageTimes, this@WeekActivity)
             // Index 75 equals the offset used for startDate, so the centre page is the selected

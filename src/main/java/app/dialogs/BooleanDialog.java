@@ -1,0 +1,47 @@
+package app.dialogs;
+
+import android.app.Activity;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.functions.ResultCallback;
+
+import com.altavio.androidcalendar.R;
+
+import java.util.ArrayList;
+
+/**
+ * Delete question. A repeating item offers all occurrences (0), only this one (1) or this and the
+ * following ones (2); otherwise Delete answers 0. Cancel answers null.
+ */
+public final class BooleanDialog {
+    public final ArrayList<Long> ids;
+    public final AlertDialog dialog;
+    private int choice = 1;
+
+    public BooleanDialog(Activity activity, ArrayList<Long> ids, boolean repeating, boolean isTask, ResultCallback callback) {
+        this.ids = ids;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(R.string.delete)
+                .setNegativeButton(android.R.string.cancel, (d, w) -> callback.onResult(null))
+                .setOnCancelListener(d -> callback.onResult(null));
+        if (repeating) {
+            int[] values = {1, 2, 0};
+            builder.setSingleChoiceItems(new CharSequence[]{activity.getString(R.string.delete_this_occurrence),
+                    activity.getString(R.string.delete_following_occurrences), activity.getString(R.string.delete_all_occurrences)},
+                    0, (d, which) -> choice = values[which]);
+            builder.setPositiveButton(R.string.delete, (d, w) -> callback.onResult(choice));
+        } else {
+            builder.setMessage(isTask ? R.string.delete_task_question : R.string.delete_event_question);
+            builder.setPositiveButton(R.string.delete, (d, w) -> callback.onResult(0));
+        }
+        dialog = builder.show();
+    }
+
+    public BooleanDialog(Activity activity, boolean repeating, ResultCallback callback) {
+        this(activity, null, repeating, false, callback);
+    }
+
+    public BooleanDialog(Activity activity, boolean repeating, a2.l_2 callback) {
+        this(activity, null, repeating, false, callback::c);
+    }
+}

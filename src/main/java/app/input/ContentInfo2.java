@@ -1,0 +1,19 @@
+package app.input;
+
+import android.content.ClipDescription;
+import android.net.Uri;
+
+/**
+ * The content an input method commits: its URI, description, optional link and the platform object.
+ */
+public interface ContentInfo2 {
+    Uri getContentUri();
+
+    ClipDescription getDescription();
+
+    Uri getLinkUri();
+
+    Object getObject();
+
+    void requestPermission();
+}

@@ -1,0 +1,83 @@
+package com.altavio.androidcalendar.views;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.util.AttributeSet;
+import android.view.View;
+
+import app.model.CalendarEvent;
+import app.util.UiUtils;
+
+import java.util.ArrayList;
+
+import org.joda.time.DateTime;
+
+/** Draws the six weeks of a month: each day's number and, below it, the titles of its events. */
+public class MonthView extends View {
+    /** Where the last tapped day was; a ring is drawn there once. */
+    public Point animateClickCoords;
+    private DateTime firstOfMonth;
+    private ArrayList<CalendarEvent> events = new ArrayList<>();
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public MonthView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** The first day shown: the week start (Sunday) on or before the month's first day. */
+    public static DateTime gridStart(DateTime firstOfMonth) {
+        return firstOfMonth.minusDays(firstOfMonth.getDayOfWeek() % 7);
+    }
+
+    /** The 42 days of the grid of the month that holds firstOfMonth, as day codes (YYYYMMdd). */
+    public static ArrayList<String> dayCodes(DateTime firstOfMonth) {
+        ArrayList<String> codes = new ArrayList<>(42);
+        DateTime day = gridStart(firstOfMonth);
+        for (int i = 0; i < 42; i++, day = day.plusDays(1)) codes.add(day.toString("YYYYMMdd"));
+        return codes;
+    }
+
+    public void setMonth(DateTime firstOfMonth, ArrayList<CalendarEvent> events) {
+        this.firstOfMonth = firstOfMonth;
+        this.events = events;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (firstOfMonth == null) return;
+        float cellW = getWidth() / 7f, cellH = getHeight() / 6f, text = Math.min(cellW, cellH) / 5f;
+        int textColor = UiUtils.getTextColor(getContext());
+        String today = new DateTime().toString("YYYYMMdd");
+        DateTime day = gridStart(firstOfMonth);
+        for (int i = 0; i < 42; i++, day = day.plusDays(1)) {
+            float x = (i % 7) * cellW, y = (i / 7) * cellH;
+            String code = day.toString("YYYYMMdd");
+            paint.setTextSize(text);
+            paint.setColor(code.equals(today) ? UiUtils.getPrimaryColor(getContext())
+                    : day.getMonthOfYear() == firstOfMonth.getMonthOfYear() ? textColor : UiUtils.withAlpha(textColor, 0.4f));
+            canvas.drawText(String.valueOf(day.getDayOfMonth()), x + text / 2, y + text * 1.2f, paint);
+            long dayStart = day.getMillis() / 1000, dayEnd = day.plusDays(1).getMillis() / 1000;
+            float lineY = y + text * 2.6f;
+            for (CalendarEvent event : events) {
+                if (event.startTs >= dayEnd || Math.max(event.endTs, event.startTs + 1) <= dayStart) continue;
+                if (lineY > y + cellH) break;
+                paint.setColor(event.color);
+                canvas.drawRect(x + 2, lineY - text, x + cellW - 2, lineY + text * 0.3f, paint);
+                paint.setColor(UiUtils.getContrastColor(event.color));
+                canvas.save();
+                canvas.clipRect(x, y, x + cellW - 2, y + cellH);
+                canvas.drawText(event.title == null ? "" : event.title, x + 4, lineY, paint);
+                canvas.restore();
+                lineY += text * 1.4f;
+            }
+        }
+        if (animateClickCoords != null) {
+            paint.setColor(UiUtils.withAlpha(UiUtils.getPrimaryColor(getContext()), 0.3f));
+            canvas.drawCircle(animateClickCoords.x, animateClickCoords.y, Math.min(cellW, cellH) / 2, paint);
+            animateClickCoords = null;
+        }
+    }
+}
