@@ -19,15 +19,15 @@ public final class SearchScreenBinding implements LayoutBinding {
 
     public final CoordinatorLayout root;
 
-    public final SearchBar searchBar;
+    public final SearchBar toolbar;
 
     public final CustomRecyclerView recyclerView;
 
-    public final TextView titleView;
+    public final TextView headerText;
 
     public final TextView emptyView;
 
-    public final TextView countView;
+    public final TextView subHeaderText;
 
     public final SearchView searchView;
 
@@ -43,11 +43,11 @@ public final class SearchScreenBinding implements LayoutBinding {
             TextView countView,
             SearchView searchView) {
         this.root = root;
-        this.searchBar = searchBar;
+        this.toolbar = searchBar;
         this.recyclerView = recyclerView;
-        this.titleView = titleView;
+        this.headerText = titleView;
         this.emptyView = emptyView;
-        this.countView = countView;
+        this.subHeaderText = countView;
         this.searchView = searchView;
     }
 

@@ -20,75 +20,75 @@ public final class SettingsBinding implements LayoutBinding {
 
     public final ConstraintLayout root;
 
-    public final CardView cardTop;
+    public final CardView cardTheme;
 
-    public final CardView cardMiddle;
+    public final CardView cardText;
 
-    public final MaterialSwitch switchTop;
+    public final MaterialSwitch switchTheme;
 
-    public final CardView cardBottom;
+    public final CardView cardDisplay;
 
-    public final CardView cardExtra;
+    public final CardView cardAbout;
 
     public final MaterialToolbar toolbar;
 
-    public final MaterialSwitch switchSecond;
+    public final MaterialSwitch weekSwitch;
 
-    public final LinearLayout sectionFirst;
+    public final LinearLayout themeButton;
 
-    public final LinearLayout sectionSecond;
+    public final LinearLayout durationButton;
 
-    public final TextView labelOne;
+    public final TextView timeLabel;
 
-    public final TextView labelTwo;
+    public final TextView clearLabel;
 
-    public final TextView labelThree;
+    public final TextView fontLabel;
 
-    public final TextView labelFour;
+    public final TextView themeValue;
 
-    public final TextView labelFive;
+    public final TextView footerLabel;
 
-    public final TextView labelSix;
+    public final TextView durationValue;
 
-    public final TextView labelSeven;
+    public final TextView dateLabel;
 
-    public final TextView labelEight;
+    public final TextView weekLabel;
 
-    public final TextView labelNine;
+    public final TextView notificationLabel;
 
-    public final TextView labelTen;
+    public final TextView reminderLabel;
 
-    public final TextView labelEleven;
+    public final TextView versionLabel;
 
-    public final TextView valueOne;
+    public final TextView shareLabel;
 
-    public final TextView valueTwo;
+    public final TextView feedbackLabel;
 
-    public final TextView valueThree;
+    public final TextView languageLabel;
 
-    public final TextView valueFour;
+    public final TextView aboutLabel;
 
-    public final MaterialSwitch switchThird;
+    public final MaterialSwitch notifySwitch;
 
-    public final MaterialSwitch switchFourth;
+    public final MaterialSwitch loopSwitch;
 
-    public final View dividerOne;
+    public final View dividerG;
 
-    public final View dividerTwo;
+    public final View dividerH;
 
-    public final View dividerThree;
+    public final View dividerI;
 
-    public final View dividerFour;
+    public final View dividerJ;
 
-    public final View dividerFive;
+    public final View dividerK;
 
-    public final View dividerSix;
+    public final View dividerL;
 
-    public final View dividerSeven;
+    public final View dividerM;
 
-    public final View dividerEight;
+    public final View dividerN;
 
-    public final View dividerNine;
+    public final View dividerO;
 
     /**
      * Arguments are positional and most share a type: fifteen TextViews (eleven labels, four
@@ -97,77 +97,77 @@ public final class SettingsBinding implements LayoutBinding {
      * keep exactly this order.
      */
     public SettingsBinding(ConstraintLayout root,
-            CardView cardTop,
-            CardView cardMiddle,
-            MaterialSwitch switchTop,
-            CardView cardBottom,
-            CardView cardExtra,
+            CardView cardTheme,
+            CardView cardText,
+            MaterialSwitch switchTheme,
+            CardView cardDisplay,
+            CardView cardAbout,
             MaterialToolbar toolbar,
-            MaterialSwitch switchSecond,
-            LinearLayout sectionFirst,
-            LinearLayout sectionSecond,
-            TextView labelOne,
-            TextView labelTwo,
-            TextView labelThree,
-            TextView labelFour,
-            TextView labelFive,
-            TextView labelSix,
-            TextView labelSeven,
-            TextView labelEight,
-            TextView labelNine,
-            TextView labelTen,
-            TextView labelEleven,
-            TextView valueOne,
-            TextView valueTwo,
-            TextView valueThree,
-            TextView valueFour,
-            MaterialSwitch switchThird,
-            MaterialSwitch switchFourth,
-            View dividerOne,
-            View dividerTwo,
-            View dividerThree,
-            View dividerFour,
-            View dividerFive,
-            View dividerSix,
-            View dividerSeven,
-            View dividerEight,
-            View dividerNine) {
+            MaterialSwitch weekSwitch,
+            LinearLayout themeButton,
+            LinearLayout durationButton,
+            TextView timeLabel,
+            TextView clearLabel,
+            TextView fontLabel,
+            TextView themeValue,
+            TextView footerLabel,
+            TextView durationValue,
+            TextView dateLabel,
+            TextView weekLabel,
+            TextView notificationLabel,
+            TextView reminderLabel,
+            TextView versionLabel,
+            TextView shareLabel,
+            TextView feedbackLabel,
+            TextView languageLabel,
+            TextView aboutLabel,
+            MaterialSwitch notifySwitch,
+            MaterialSwitch loopSwitch,
+            View dividerG,
+            View dividerH,
+            View dividerI,
+            View dividerJ,
+            View dividerK,
+            View dividerL,
+            View dividerM,
+            View dividerN,
+            View dividerO) {
         this.root = root;
-        this.cardTop = cardTop;
-        this.cardMiddle = cardMiddle;
-        this.switchTop = switchTop;
-        this.cardBottom = cardBottom;
-        this.cardExtra = cardExtra;
+        this.cardTheme = cardTheme;
+        this.cardText = cardText;
+        this.switchTheme = switchTheme;
+        this.cardDisplay = cardDisplay;
+        this.cardAbout = cardAbout;
         this.toolbar = toolbar;
-        this.switchSecond = switchSecond;
-        this.sectionFirst = sectionFirst;
-        this.sectionSecond = sectionSecond;
-        this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
-        this.labelThree = labelThree;
-        this.labelFour = labelFour;
-        this.labelFive = labelFive;
-        this.labelSix = labelSix;
-        this.labelSeven = labelSeven;
-        this.labelEight = labelEight;
-        this.labelNine = labelNine;
-        this.labelTen = labelTen;
-        this.labelEleven = labelEleven;
-        this.valueOne = valueOne;
-        this.valueTwo = valueTwo;
-        this.valueThree = valueThree;
-        this.valueFour = valueFour;
-        this.switchThird = switchThird;
-        this.switchFourth = switchFourth;
-        this.dividerOne = dividerOne;
-        this.dividerTwo = dividerTwo;
-        this.dividerThree = dividerThree;
-        this.dividerFour = dividerFour;
-        this.dividerFive = dividerFive;
-        this.dividerSix = dividerSix;
-        this.dividerSeven = dividerSeven;
-        this.dividerEight = dividerEight;
-        this.dividerNine = dividerNine;
+        this.weekSwitch = weekSwitch;
+        this.themeButton = themeButton;
+        this.durationButton = durationButton;
+        this.timeLabel = timeLabel;
+        this.clearLabel = clearLabel;
+        this.fontLabel = fontLabel;
+        this.themeValue = themeValue;
+        this.footerLabel = footerLabel;
+        this.durationValue = durationValue;
+        this.dateLabel = dateLabel;
+        this.weekLabel = weekLabel;
+        this.notificationLabel = notificationLabel;
+        this.reminderLabel = reminderLabel;
+        this.versionLabel = versionLabel;
+        this.shareLabel = shareLabel;
+        this.feedbackLabel = feedbackLabel;
+        this.languageLabel = languageLabel;
+        this.aboutLabel = aboutLabel;
+        this.notifySwitch = notifySwitch;
+        this.loopSwitch = loopSwitch;
+        this.dividerG = dividerG;
+        this.dividerH = dividerH;
+        this.dividerI = dividerI;
+        this.dividerJ = dividerJ;
+        this.dividerK = dividerK;
+        this.dividerL = dividerL;
+        this.dividerM = dividerM;
+        this.dividerN = dividerN;
+        this.dividerO = dividerO;
     }
 
     /**

@@ -22,7 +22,7 @@ public final class ToolbarRecyclerBinding implements LayoutBinding {
 
     public final MaterialToolbar toolbar;
 
-    public final TextView titleView;
+    public final TextView todayButton;
 
     public final TextView subtitleView;
 
@@ -38,7 +38,7 @@ public final class ToolbarRecyclerBinding implements LayoutBinding {
         this.root = root;
         this.recyclerView = recyclerView;
         this.toolbar = toolbar;
-        this.titleView = titleView;
+        this.todayButton = titleView;
         this.subtitleView = subtitleView;
     }
 

@@ -8,6 +8,7 @@ import android.provider.CalendarContract;
 import app.repository.CalendarRepository;
 import app.events.dao.EventDao;
 import app.events.dao.PreferencesHolder;
+import app.helpers.CalDAVHelper;
 import app.model.CalendarEvent;
 import app.util.AppSettings;
 import app.util.UiUtils;
@@ -56,7 +57,7 @@ public final class CalendarEventInserter implements a2.a_2 {
             // The provider is touched only when the caller asks for it and calendar sync is
             // enabled.
             if (this.updateProvider && ((PreferencesHolder) calendarRepository.preferences).isCalendarSyncEnabled()) {
-                PreferencesHolder calendarHelper = AppSettings.getCalendarHelper(context);
+                CalDAVHelper calendarHelper = AppSettings.getCalendarHelper(context);
                 Context helperContext = (Context) calendarHelper.context;
                 Uri uri = CalendarContract.Events.CONTENT_URI;
                 boolean allDay = calendarEvent.isAllDay();

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.provider.CalendarContract;
 import android.os.Looper;
 
+import app.calendar.CalendarEventInserter;
 import app.calendar.EventLoader;
 import app.calendar.EventUpdateTask;
 import app.events.dao.EventConverter;
@@ -215,6 +216,7 @@ public final class CalendarRepository {
     public static void updateEvent(CalendarRepository repo, CalendarEvent event, boolean updateAtProvider, boolean showToasts, Function1 callback, int mask) {
         runInBackground(() -> {
             long id = repo.save(event);
+            if (updateAtProvider) AppSettings.getCalendarHelper(repo.context).refreshEvent(event);
             if (callback != null) callback.invoke(id);
         });
     }
@@ -249,7 +251,9 @@ public final class CalendarRepository {
     /** Deletes the events and the exceptions that belong to them. */
     public final void notifyEventsChanged(List<Long> ids, boolean updateAtProvider) {
         for (Long id : ids) {
+            CalendarEvent old = updateAtProvider ? eventDao.findById(id) : null;
             execute(eventDao.deleteAdapter, id, -1);
+            if (old != null) AppSettings.getCalendarHelper(context).refreshEvent(old);
             execute(eventDao.adapterKind6, id, -1);
             repeatingEvents.remove(id);
         }
@@ -265,11 +269,7 @@ public final class CalendarRepository {
     /** Leaves out the occurrence of the day of ts (seconds). */
     public final void deleteOccurrence(CalendarEvent event, long ts, boolean updateAtProvider, Function0 callback) {
         runInBackground(() -> {
-            CalendarEvent stored = event.id == null ? null : eventDao.findById(event.id);
-            if (stored != null) {
-                stored.addRepetitionException(new DateTime(ts * 1000L, DateTimeZone.getDefault()).toString("YYYYMMdd"));
-                eventDao.deleteByImportIdAndId(stored.id, stored.repetitionExceptions.toString());
-            }
+            if (event.id != null) new CalendarEventInserter(this, event.id, ts, updateAtProvider).a();
             if (callback != null) callback.invoke();
         });
     }
@@ -362,6 +362,20 @@ public final class CalendarRepository {
                 db.execSQL("DELETE FROM iRoidEventTypes WHERE id = ?", new Object[]{type.id});
             }
         });
+    }
+
+    /** Deletes the event types linked to these device calendars, with their events. */
+    public final void removeCalendarTypes(List<Integer> calendarIds) {
+        SupportSQLiteDatabase db = eventDao.database.getOpenHelper().getWritableDatabase();
+        for (Integer id : calendarIds) {
+            db.execSQL("DELETE FROM iRoidEvents WHERE event_type IN (SELECT id FROM iRoidEventTypes WHERE caldav_calendar_id = ?)", new Object[]{id});
+            db.execSQL("DELETE FROM iRoidEventTypes WHERE caldav_calendar_id = ?", new Object[]{id});
+        }
+    }
+
+    /** The event colours (colorType 1) the device calendar of the type offers. */
+    public final Map<Integer, String> getEventsByCalendar(CalendarEntry type, int colorType) {
+        return getAvailableColors(type, colorType);
     }
 
     /** Colours (key: the colour, value: its colour key) the device offers for the account of a synced type; colorType 0 calendar, 1 event. */

@@ -56,9 +56,8 @@ public final class EventOperationCallback implements a2.l_2 {
                 if (ctx2 != null) {
                     CalendarRepository repo = AppSettings.getRepository(ctx2);
                     long newStart = startTime;
-                    // ActivityRefreshAction kinds 0 and 1 cast to MainActivity, so choices 1 and 2
-                    // require a MainActivity host.
-                    repo.moveEvent(evt, newStart, false, new ActivityRefreshAction(activity, 0));
+                    // Choices 1 and 2 refresh the week page afterwards, like a delete.
+                    repo.moveEvent(evt, newStart, false, new WeekLayoutAction(wf, 1));
                 }
             } else if (choice.intValue() == 2) {
                 Context ctx3 = wf.i();
@@ -66,7 +65,7 @@ public final class EventOperationCallback implements a2.l_2 {
                     CalendarRepository repo = AppSettings.getRepository(ctx3);
                     long newStart = startTime;
                     long newEnd = endTime;
-                    repo.rescheduleEvent(evt, newStart, newEnd, false, new ActivityRefreshAction(activity, 1));
+                    repo.rescheduleEvent(evt, newStart, newEnd, false, new WeekLayoutAction(wf, 1));
                 }
             }
         }

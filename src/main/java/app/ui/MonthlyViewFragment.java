@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.r_2;
 
 import app.repository.CalendarRepository;
+import app.binding.MonthLayoutBinding;
 import app.events.dao.PreferencesHolder;
 import app.helpers.MonthController;
 import app.tasks.ViewRefresher;
@@ -38,7 +39,7 @@ public final class MonthlyViewFragment extends r_2 {
     public boolean lastConfigState;
     public long lastLoadKey;
     public MonthController monthController;
-    public PreferencesHolder binding;
+    public MonthLayoutBinding binding;
 
     @Override
     public final void A() {
@@ -126,7 +127,7 @@ public final class MonthlyViewFragment extends r_2 {
         View rootView = inflater.inflate(R.layout.month_layout, container, false);
         MonthlyView monthlyView = (MonthlyView) n1.d_2.f(rootView, R.id.monthly_view);
         if (monthlyView != null) {
-            PreferencesHolder newBinding = new PreferencesHolder((RelativeLayout) rootView, 11, monthlyView);
+            MonthLayoutBinding newBinding = new MonthLayoutBinding((RelativeLayout) rootView, monthlyView);
             binding = newBinding;
             m();
             I().getPackageName();
@@ -141,7 +142,7 @@ public final class MonthlyViewFragment extends r_2 {
             Context context = K();
             monthController = new MonthController(this, context);
 
-            PreferencesHolder b = binding;
+            MonthLayoutBinding b = binding;
             if (b != null) {
                 RelativeLayout root = (RelativeLayout) b.root;
                 b2.c.d(root, "getRoot(...)");

@@ -178,8 +178,6 @@ public final class CalendarActionTask implements a2.a_2 {
             case 5:
                 EventFormBinding mainViewBinding = (EventFormBinding) targetRef;
                 ComponentWrapper componentWrapper = (ComponentWrapper) payload;
-                j2.k_2.i0(mainViewBinding, componentWrapper);
-                j2.k_2.h0(mainViewBinding, componentWrapper);
                 return R1.e_2.c;
             case 6:
                 Activity activity = (Activity) payload;

@@ -47,7 +47,7 @@ public final class MainActivityTask implements Action {
                 // Events of every synced calendar are removed first. The calendar types for the
                 // same id list are removed afterwards.
                 for (Number number :
-                        (ArrayList<Number>) AppSettings.getConfig(mainActivity).getSyncedCalendarIds()) {
+                        AppSettings.getConfig(mainActivity).getSyncedCalendarIds()) {
                     int intValue = number.intValue();
                     AppSettings.getCalendarSync(mainActivity).removeCalendarEvents(intValue);
                 }

@@ -46,7 +46,7 @@ public final class SettingsValueCallback implements ResultCallback {
                     ((SharedPreferences) preferencesHolder.preferences).edit().putInt("snoozeDelay", ((Integer) obj).intValue() / 60).apply();
                     // Reads back the stored minutes, so the label shows the rounded value that was
                     // saved.
-                    it.getBinding().snoozeDelayText.setText(AppSettings.formatDuration(it, AppSettings.getPreferences(it).getSnoozeDelay() * 60));
+                    it.getBinding().durationValue.setText(AppSettings.formatDuration(it, AppSettings.getPreferences(it).getSnoozeDelay() * 60));
                 }
                 return UnitResult.INSTANCE;
             case 1:
@@ -61,7 +61,7 @@ public final class SettingsValueCallback implements ResultCallback {
                 Preconditions.checkParameterNotNull(obj, "it");
                 // obj is the colorSchemes key chosen in the theme dialog.
                 it.selectedThemeIndex = (Integer) obj;
-                it.getBinding().themeText.setText(it.getThemeName());
+                it.getBinding().themeValue.setText(it.getThemeName());
                 Resources resources = it.getResources();
                 ColorScheme colorScheme = it.themes.get(it.selectedThemeIndex);
                 // Throws if the chosen key has no scheme.
@@ -89,7 +89,7 @@ public final class SettingsValueCallback implements ResultCallback {
                 int intValue = ((Number) obj).intValue();
                 PreferencesHolder delayHolder = AppSettings.getPreferences(it);
                 ((SharedPreferences) delayHolder.preferences).edit().putInt("snoozeDelay", intValue / 60).apply();
-                it.getBinding().snoozeDelayText.setText(AppSettings.formatDuration(it, AppSettings.getPreferences(it).getSnoozeDelay() * 60));
+                it.getBinding().durationValue.setText(AppSettings.formatDuration(it, AppSettings.getPreferences(it).getSnoozeDelay() * 60));
                 return UnitResult.INSTANCE;
         }
     }

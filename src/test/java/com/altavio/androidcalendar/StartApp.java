@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.provider.CalendarContract;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,11 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.android.providers.calendar.CalendarProvider;
+import com.android.providers.contacts.ContactsProvider;
+
 /**
  * The README's start command (not a test: Surefire's default includes skip this name):
  * {@code mvn -q test -Dtest=StartApp [-Dclick=TEXT]}. Starts the manifest's launcher activity as
  * Android does, prints each screen's visible texts, saves target/screens/N-Name.png, clicks the
  * view showing TEXT if one is given and shown, and follows the activity each screen starts.
+ * The device's Calendar and Contacts providers are the stand-ins of stubs/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +42,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         RuntimeEnvironment.setQualifiers("w411dp-h891dp-xhdpi");
+        Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String click = System.getProperty("click");

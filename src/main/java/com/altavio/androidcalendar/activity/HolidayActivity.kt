@@ -42,14 +42,14 @@ class HolidayActivity : BaseCalendarActivity() {
     }
 
     /**
-     * On the first run this stores the flag, opens MainActivity and then finishes. Otherwise it
-     * only finishes. Back always passes false.
+     * On the first run this stores that the screen was seen, opens MainActivity and then
+     * finishes. Otherwise it only finishes. Back always passes false.
      */
-    fun saveAndExit(isExitApp: Boolean) {
+    fun finishSetup(isExitApp: Boolean) {
         if (isFirstTime) {
             (AppSettings.from(this).preferences as SharedPreferences)
                 .edit()
-                .putBoolean("isHolidayShow", isExitApp)
+                .putBoolean("isHolidayShow", true)
                 .apply()
             startActivity(Intent(this, MainActivity::class.java))
             finish()

@@ -13,6 +13,7 @@ import app.calendar.BaseCalendarActivity
 import com.altavio.androidcalendar.R
 import app.repository.CalendarRepository
 import app.binding.ToolbarRecyclerBinding
+import app.calendar.actions.ActivityBindingFactory
 import app.model.CalendarEvent
 import com.altavio.androidcalendar.data.CalendarItem
 import app.calendar.ui.VectorLabelDrawable
@@ -76,7 +77,7 @@ class ScheduleActivity : BaseCalendarActivity() {
     @JvmField
     var events: java.util.ArrayList<CalendarEvent> = java.util.ArrayList()
 
-    val binding: ToolbarRecyclerBinding by UiUtils.lazy { ToolbarRecyclerBinding.inflate(layoutInflater) }
+    val binding: ToolbarRecyclerBinding by UiUtils.lazy { ActivityBindingFactory(this, 5).a() as ToolbarRecyclerBinding }
 
     @JvmField
     var hasPendingChange = false

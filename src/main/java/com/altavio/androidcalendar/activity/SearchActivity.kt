@@ -12,6 +12,7 @@ import app.calendar.actions.SearchViewListener
 import app.calendar.BaseCalendarActivity
 import com.altavio.androidcalendar.R
 import app.binding.SearchScreenBinding
+import app.calendar.actions.ActivityBindingFactory
 import app.ui.handlers.ClickHandler
 import app.collections.CollectionUtils
 import app.model.CalendarEvent
@@ -60,7 +61,7 @@ class SearchActivity : BaseCalendarActivity() {
         applyStatusBarColor(UiUtils.backgroundColor(this))
         binding.headerText.setTextColor(UiUtils.tintColor(this))
         binding.subHeaderText.setTextColor(UiUtils.tintColor(this))
-        binding.emptyText.setTextColor(UiUtils.tintColor(this))
+        binding.emptyView.setTextColor(UiUtils.tintColor(this))
         val toolbar: Toolbar = binding.toolbar
         val nav = toolbar.navigationIcon
         if (nav != null) {
@@ -80,7 +81,7 @@ class SearchActivity : BaseCalendarActivity() {
 
     @JvmField
     var rangeEnd: Long = 0
-    val binding: SearchScreenBinding by UiUtils.lazy { SearchScreenBinding.inflate(layoutInflater) }
+    val binding: SearchScreenBinding by UiUtils.lazy { ActivityBindingFactory(this, 7).a() as SearchScreenBinding }
 
     @JvmField
     var calendarSource: CalendarItem? = null

@@ -14,7 +14,7 @@ import app.calendar.BaseCalendarActivity
 import app.binding.ViewPagerScreenBinding
 import com.altavio.androidcalendar.R
 import com.altavio.androidcalendar.views.ViewPagerCustom
-import app.events.dao.PreferencesHolder
+import app.calendar.ui.WeekScrollListener
 import app.calendar.ui.VectorLabelDrawable
 import app.ui.handlers.CallbackHandler
 import app.ui.handlers.ClickHandler
@@ -37,7 +37,7 @@ class WeekActivity : BaseCalendarActivity() {
     var selectedMillis: Long = 0
     var todayMillis: Long = 0
     lateinit var viewPager: ViewPagerCustom
-    var lastScrollPosition = 0
+    @JvmField var lastScrollPosition = 0
     var centerPosition = 0
     private val binding = UiUtils.lazyValue(ActivityBindingFactory(this, 12))
 
@@ -166,7 +166,7 @@ class WeekActivity : BaseCalendarActivity() {
             viewPager.setOnPageChangeListener(PageChangeListener(this@WeekActivity, pageTimes, 2))
             viewPager.setCurrentItem(centerPosition)
 
-            scrollView.setOnScrollviewListener(PreferencesHolder(this@WeekActivity, 8, adapter))
+            scrollView.setOnScrollviewListener(WeekScrollListener(this@WeekActivity))
             scrollView.setOnTouchListener(TouchActionHandler(0))
             updateTitle(selectedMillis)
         }

@@ -1,0 +1,47 @@
+package app.calendar.actions;
+
+import app.model.CalendarEntry;
+import app.util.AppSettings;
+
+import com.altavio.androidcalendar.activity.EventActivity;
+
+/**
+ * Background work of the event editor, chosen by kind: 3 loads the event, 4-6 close the editor
+ * after a delete, 7 shows the chosen event type; 0-2 save the event.
+ */
+public final class ActivityCallback implements a2.a_2 {
+    public final EventActivity activity;
+    public final int kind;
+
+    public ActivityCallback(EventActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object a() {
+        EventActivity activity = this.activity;
+        switch (kind) {
+            case 3:
+                activity.loadEvent();
+                break;
+            case 4:
+            case 5:
+            case 6:
+                activity.runOnUiThread(activity::finish);
+                break;
+            case 7:
+                // The type dialog reads mEventTypeId; the row shows the title and, through
+                // CalendarActionTask 0, the colour of the type stored in calendarId.
+                activity.mEventTypeId = activity.calendarId;
+                CalendarEntry entry = AppSettings.getRepository(activity).getCalendarWithId(activity.calendarId);
+                activity.eventTypeTitle = entry == null ? "" : entry.title;
+                new CalendarActionTask(activity, 0, activity.getBinding()).a();
+                break;
+            default:
+                activity.saveEvent();
+                break;
+        }
+        return R1.e_2.c;
+    }
+}

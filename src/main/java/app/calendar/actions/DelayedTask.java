@@ -1,0 +1,45 @@
+package app.calendar.actions;
+
+import android.content.SharedPreferences;
+
+import app.model.CalendarEntry;
+import app.model.CalendarEvent;
+import app.repository.CalendarRepository;
+import app.util.AppSettings;
+
+import com.altavio.androidcalendar.activity.ScheduleDetailsActivity;
+
+/**
+ * Work handed off the main thread. Kind 1: loads the event of the details screen (extra scheduleId)
+ * and its event type, then fills the screen with UiTask; an unknown id closes it. Kind 5: resets
+ * every setting to its default.
+ */
+public final class DelayedTask implements a2.a_2 {
+    public final int kind;
+    public final Object target;
+
+    public DelayedTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public Object a() {
+        switch (kind) {
+            case 1:
+                ScheduleDetailsActivity activity = (ScheduleDetailsActivity) target;
+                CalendarEvent event = AppSettings.getEventsDao(activity).findById(activity.getIntent().getLongExtra("scheduleId", 0L));
+                if (event == null) {
+                    activity.runOnUiThread(activity::finish);
+                    break;
+                }
+                CalendarEntry entry = AppSettings.getCalendarRepository(activity).getCalendarWithId(event.calendarId);
+                activity.runOnUiThread(new UiTask(activity, event, entry));
+                break;
+            default:
+                SharedPreferences preferences = ((CalendarRepository) target).preferences.preferences;
+                preferences.edit().clear().apply();
+        }
+        return R1.e_2.c;
+    }
+}

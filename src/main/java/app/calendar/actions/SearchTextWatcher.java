@@ -1,0 +1,55 @@
+package app.calendar.actions;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import app.repository.CalendarRepository;
+import app.util.AppSettings;
+import app.util.UiUtils;
+
+import com.altavio.androidcalendar.activity.SearchActivity;
+
+import org.joda.time.DateTime;
+
+import java.util.ArrayList;
+
+/**
+ * Search field (kind 0): each change searches the events of the screen's range (by default from a
+ * day ago to six months ahead, like the schedule) and hands them to filterEvents; an empty query
+ * clears the results.
+ */
+public final class SearchTextWatcher implements TextWatcher {
+    public final int kind;
+    public final SearchActivity activity;
+
+    public SearchTextWatcher(int kind, SearchActivity activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        SearchActivity a = activity;
+        a.searchQuery = s.toString().trim();
+        if (a.searchQuery.isEmpty()) {
+            a.filterEvents(new ArrayList<>(), 0);
+            return;
+        }
+        if (a.rangeStart == 0) {
+            a.rangeStart = UiUtils.toSeconds(new DateTime().minusMinutes(1440));
+            a.rangeEnd = UiUtils.toSeconds(new DateTime().plusMonths(6));
+        }
+        CalendarRepository.loadEvents(AppSettings.calendarSource(a), a.rangeStart, a.rangeEnd, 0L, a.searchQuery, events -> {
+            a.filterEvents((ArrayList) events, 0);
+            return R1.e_2.c;
+        });
+    }
+}

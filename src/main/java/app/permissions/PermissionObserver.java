@@ -1,0 +1,28 @@
+package app.permissions;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+import app.calendar.BaseCalendarActivity;
+import app.tasks.DispatchRunnable;
+
+/**
+ * Watches the device calendars for its activity: a change (re)starts a DELAY_MS wait on the
+ * activity's handler, after which DispatchRunnable 12 stops watching and runs the pending task.
+ */
+public final class PermissionObserver extends ContentObserver {
+    public final BaseCalendarActivity activity;
+    private final DispatchRunnable settled;
+
+    public PermissionObserver(BaseCalendarActivity activity, Handler handler) {
+        super(handler);
+        this.activity = activity;
+        this.settled = new DispatchRunnable(12, activity);
+    }
+
+    @Override
+    public void onChange(boolean selfChange) {
+        activity.handler.removeCallbacks(settled);
+        activity.handler.postDelayed(settled, activity.DELAY_MS);
+    }
+}

@@ -1,0 +1,53 @@
+package app.tasks;
+
+import android.view.View;
+
+import app.dialogs.EditCalendarState;
+import app.ui.EventActionTakerInterface;
+import app.ui.WeekFragment;
+import app.ui.MonthlyViewFragment;
+
+import com.altavio.androidcalendar.R;
+import com.altavio.androidcalendar.views.MonthlyView;
+
+import java.util.ArrayList;
+
+/**
+ * Hands a loaded result to the screen on the UI thread. Kind 3: closes the event-type dialog and
+ * answers its callback with the saved type; 4: draws the days on a month page; 5: shows a list on a
+ * WeekFragment page; 6: passes the held value of a b2.g to a callback.
+ */
+public final class ViewRefresher implements Runnable {
+    public final Object target;
+    public final int kind;
+    public final Object data;
+
+    public ViewRefresher(Object target, int kind, Object data) {
+        this.target = target;
+        this.kind = kind;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 3:
+                ((EventActionTakerInterface) target).dismiss();
+                EditCalendarState state = (EditCalendarState) data;
+                state.callback.onResult(state.eventType);
+                break;
+            case 4:
+                View page = ((MonthlyViewFragment) target).getView();
+                // A page whose view is gone has nothing to draw on.
+                if (page != null) {
+                    ((MonthlyView) page.findViewById(R.id.monthly_view)).updateDays((ArrayList) data);
+                }
+                break;
+            case 5:
+                ((WeekFragment) target).showEvents((ArrayList) data);
+                break;
+            default:
+                ((a2.l_2) target).c(((b2.g) data).g);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.model.CalendarEvent;
+import app.repository.CalendarRepository;
+import app.util.AppSettings;
+import app.util.UiUtils;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+
+/**
+ * Moves a dropped event (its occurrence startTs..endTs) to day dayIndex of the week page at the
+ * given hour, keeping its minutes and length; the whole series shifts by the same amount. The page
+ * is refreshed afterwards.
+ */
+public final class EventDropAction implements a2.a_2 {
+    public final WeekFragment fragment;
+    public final long eventId;
+    public final int dayIndex;
+    public final int hour;
+    public final long startTs;
+    public final long endTs;
+
+    public EventDropAction(WeekFragment fragment, long eventId, int dayIndex, int hour, long startTs, long endTs) {
+        this.fragment = fragment;
+        this.eventId = eventId;
+        this.dayIndex = dayIndex;
+        this.hour = hour;
+        this.startTs = startTs;
+        this.endTs = endTs;
+    }
+
+    @Override
+    public Object a() {
+        Context context = fragment.i();
+        CalendarEvent event = context == null ? null : AppSettings.getEventsDao(context).findById(eventId);
+        if (event != null) {
+            int minute = new DateTime(startTs * 1000L, DateTimeZone.getDefault()).getMinuteOfHour();
+            long newStart = UiUtils.toSeconds(fragment.baseDate.plusDays(dayIndex).withTime(hour, minute, 0, 0));
+            long shift = newStart - startTs;
+            CalendarRepository repository = AppSettings.getRepository(context);
+            repository.rescheduleEvent(event, event.startTs + shift, event.endTs + shift, true, () -> {
+                Activity activity = fragment.g();
+                if (activity != null) {
+                    activity.runOnUiThread(fragment::refresh);
+                }
+                return R1.e_2.c;
+            });
+        }
+        return R1.e_2.c;
+    }
+}

@@ -1,0 +1,98 @@
+package com.altavio.androidcalendar.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import app.binding.EventFormBinding;
+import app.calendar.BaseCalendarActivity;
+import app.calendar.actions.ActivityBindingFactory;
+import app.calendar.actions.MainActivityTask;
+import app.calendar.actions.MainBindingTask;
+import app.calendar.actions.MainCallback;
+import app.calendar.actions.MainClickListener;
+import app.calendar.actions.PageChangeListener;
+import app.calendar.adapter.YearPagerAdapter;
+import app.core.LazyValue;
+import app.pager.ReversibleViewPager;
+import app.tasks.DispatchRunnable;
+import app.util.AppSettings;
+import app.util.AppUtils;
+import app.util.UiUtils;
+
+import java.util.ArrayList;
+
+import org.joda.time.DateTime;
+
+/** The home screen: a pager of years, a drawer of the other views and a toolbar menu. */
+public final class MainActivity extends BaseCalendarActivity {
+    public ReversibleViewPager viewPager;
+    public int currentYear;
+    public int selectedYear;
+    private final ArrayList<Integer> years = new ArrayList<>();
+    private final LazyValue binding = UiUtils.lazyValue(new ActivityBindingFactory(this, 2));
+
+    public EventFormBinding getBinding() {
+        return (EventFormBinding) binding.getValue();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventFormBinding b = getBinding();
+        setContentView(b.root);
+        b.toolbar.setOnMenuItemClickListener(new MainCallback(this, 0));
+        b.toolbar.setNavigationOnClickListener(new MainClickListener(this, 3));
+        // Drawer rows by MainClickListener kind; 1 (next year) and 3 (the drawer) are in the toolbar.
+        View[] rows = {b.schedule, null, b.syncSwitch, null, b.birthdays, b.day, b.picker, b.tvWeek, b.tvMonth, b.calendar};
+        for (int kind = 0; kind < rows.length; kind++) {
+            if (rows[kind] != null) rows[kind].setOnClickListener(new MainClickListener(this, kind));
+        }
+        b.search.setOnClickListener(v -> startActivity(new Intent(this, SearchActivity.class)));
+        b.syncSwitch.setChecked(AppSettings.getConfig(this).isSyncEnabled());
+        currentYear = new DateTime().getYear();
+        selectedYear = currentYear;
+        for (int year = currentYear - 100; year <= currentYear + 100; year++) years.add(year);
+        viewPager = b.viewPager;
+        viewPager.setAdapter(new YearPagerAdapter(k(), years, this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this, years, 0));
+        showSelectedYear();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        int text = UiUtils.getTextColor(this);
+        applyStatusBarColor(UiUtils.getHeaderColor(this));
+        getBinding().toolbar.setBackgroundColor(UiUtils.getHeaderColor(this));
+        getBinding().toolbar.setTitleTextColor(text);
+        for (int i = 0; i < getBinding().toolbar.getMenu().size(); i++) {
+            if (getBinding().toolbar.getMenu().getItem(i).getIcon() != null) getBinding().toolbar.getMenu().getItem(i).getIcon().setTint(text);
+        }
+        if (AppSettings.getConfig(this).isSyncEnabled()) AppUtils.runInBackground(new MainActivityTask(this, 0));
+    }
+
+    public void showSelectedYear() {
+        viewPager.setCurrentItem(years.indexOf(selectedYear));
+        getBinding().toolbar.setTitle(String.valueOf(selectedYear));
+    }
+
+    public void goForward() {
+        viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+    }
+
+    /** Turns the device-calendar sync on (copying the calendars in) or off (removing them). */
+    public void toggleSync(boolean enabled) {
+        AppSettings.getConfig(this).setSyncEnabled(enabled);
+        getBinding().syncSwitch.setChecked(enabled);
+        if (enabled) {
+            AppUtils.runInBackground(new MainBindingTask(this, getBinding()));
+        } else {
+            AppUtils.runInBackground(() -> {
+                new MainActivityTask(this, 5).run();
+                runOnUiThread(new DispatchRunnable(4, this));
+                return null;
+            });
+        }
+    }
+}
