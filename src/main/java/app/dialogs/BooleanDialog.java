@@ -41,7 +41,14 @@ public final class BooleanDialog {
         this(activity, null, repeating, false, callback);
     }
 
+    /** The week screen's drop question: move (1), reschedule (2) or delete (0) the dropped event; Cancel answers null. */
     public BooleanDialog(Activity activity, boolean repeating, a2.l_2 callback) {
-        this(activity, null, repeating, false, callback::c);
+        ids = null;
+        int[] values = {1, 2, 0};
+        dialog = new AlertDialog.Builder(activity).setTitle(R.string.edit)
+                .setSingleChoiceItems(new CharSequence[]{"Move", "Reschedule", activity.getString(R.string.delete)}, 0, (d, which) -> choice = values[which])
+                .setPositiveButton(android.R.string.ok, (d, w) -> callback.c(choice))
+                .setNegativeButton(android.R.string.cancel, (d, w) -> callback.c(null))
+                .setOnCancelListener(d -> callback.c(null)).show();
     }
 }

@@ -3,8 +3,8 @@ package app.ui;
 import android.app.Activity;
 import android.content.Context;
 
+import app.calendar.BaseCalendarActivity;
 import app.model.CalendarEvent;
-import app.repository.CalendarRepository;
 import app.util.AppSettings;
 import app.util.UiUtils;
 
@@ -13,8 +13,8 @@ import org.joda.time.DateTimeZone;
 
 /**
  * Moves a dropped event (its occurrence startTs..endTs) to day dayIndex of the week page at the
- * given hour, keeping its minutes and length; the whole series shifts by the same amount. The page
- * is refreshed afterwards.
+ * given hour, keeping its minutes and length (a series shifts by the same amount), once the user
+ * has chosen what to do (DeferredEventTask).
  */
 public final class EventDropAction implements a2.a_2 {
     public final WeekFragment fragment;
@@ -41,14 +41,10 @@ public final class EventDropAction implements a2.a_2 {
             int minute = new DateTime(startTs * 1000L, DateTimeZone.getDefault()).getMinuteOfHour();
             long newStart = UiUtils.toSeconds(fragment.baseDate.plusDays(dayIndex).withTime(hour, minute, 0, 0));
             long shift = newStart - startTs;
-            CalendarRepository repository = AppSettings.getRepository(context);
-            repository.rescheduleEvent(event, event.startTs + shift, event.endTs + shift, true, () -> {
-                Activity activity = fragment.g();
-                if (activity != null) {
-                    activity.runOnUiThread(fragment::refresh);
-                }
-                return R1.e_2.c;
-            });
+            Activity activity = fragment.g();
+            if (activity != null) {
+                activity.runOnUiThread(new DeferredEventTask((BaseCalendarActivity) activity, fragment, event, event.startTs + shift, event.endTs + shift));
+            }
         }
         return R1.e_2.c;
     }

@@ -187,7 +187,13 @@ public final class UiUtils {
 
     public static long dateTimeToMillis(DateTime dateTime) { return toSeconds(dateTime); }
 
-    public static <T> ArrayList<T> createList() { return new ArrayList<>(); }
+    /** The time zones the device knows (the picker's list; its only caller), in id order. */
+    @SuppressWarnings("unchecked")
+    public static <T> ArrayList<T> createList() {
+        ArrayList<T> zones = new ArrayList<>();
+        for (String id : java.util.TimeZone.getAvailableIDs()) zones.add((T) new app.model.EventTypeItem(id));
+        return zones;
+    }
 
     public static LazyValue lazyValue(a2.a_2 initializer) { return new SynchronizedLazy(initializer); }
 

@@ -2,6 +2,9 @@ package app.helpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Application;
 import android.app.job.JobScheduler;
@@ -9,6 +12,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.os.Looper;
 import android.provider.CalendarContract;
 
 import app.events.dao.PreferencesHolder;
@@ -17,6 +21,7 @@ import app.model.CalendarEvent;
 import app.repository.CalendarRepository;
 import app.util.AppSettings;
 
+import com.altavio.androidcalendar.activity.MainActivity;
 import com.android.providers.calendar.CalendarProvider;
 
 import java.util.ArrayList;
@@ -34,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 29: sync on copies two device calendars' events into local types with their colours, local saves reach the device, sync off removes the copies. */
+/** Job 29, from the main screen's sync switch: sync on copies two device calendars' events into local types with their colours, local saves reach the device, sync off removes the copies. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCalendarSyncTest {
     private static final int BLUE = 0xFF3366CC, GREEN = 0xFF33AA55;
@@ -61,6 +66,11 @@ public class DeviceCalendarSyncTest {
         return colors;
     }
 
+    private static void idle() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void syncOnCopiesDeviceCalendarsAndSyncOffRemovesThem() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -78,10 +88,14 @@ public class DeviceCalendarSyncTest {
         insert(resolver, CalendarContract.Events.CONTENT_URI, "calendar_id", home, "title", "Trip", "allDay", 1,
                 "dtstart", new DateTime(2024, 5, 20, 0, 0, DateTimeZone.UTC).getMillis(), "dtend", new DateTime(2024, 5, 22, 0, 0, DateTimeZone.UTC).getMillis());
 
-        // Sync on (the end of the switch's permission chain: MainActivity.toggleSync(true) -> MainBindingTask 0).
+        // Sync on: the main screen's switch, through the permission chain (MainCallback 0-2) to toggleSync(true).
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.POST_NOTIFICATIONS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getBinding().syncSwitch.performClick();
+        JobScheduler jobs = app.getSystemService(JobScheduler.class);
+        for (int i = 0; i < 100 && jobs.getAllPendingJobs().isEmpty(); i++) idle();
         PreferencesHolder config = AppSettings.getConfig(app);
-        config.setSyncEnabled(true);
-        AppSettings.getCalendarSync(app).refreshCalendars(true, true, null);
+        assertTrue(config.isSyncEnabled());
         assertEquals(Arrays.asList((int) work, (int) home), config.getSyncedCalendarIds());
         CalendarRepository repo = AppSettings.getRepository(app);
         Map<Long, Integer> typeColors = new HashMap<>();
@@ -95,7 +109,7 @@ public class DeviceCalendarSyncTest {
         assertEquals(GREEN, (int) shown.get("Trip"));
         CalendarEvent copy = (CalendarEvent) repo.eventDao.findBySource(CalendarEvent.SOURCE_CALENDAR_PREFIX + home).get(0);
         assertEquals(30, copy.reminder1Minutes);
-        assertEquals(1, app.getSystemService(JobScheduler.class).getAllPendingJobs().size());
+        assertEquals(1, jobs.getAllPendingJobs().size());
 
         // An event saved in the synced "Work" type reaches the device calendar.
         CalendarEvent lunch = new CalendarEvent(null, ms(9, 12) / 1000, ms(9, 13) / 1000, "Lunch", "", "", -1, -1, -1, 0, 0, 0, 0, 0, 0L,
@@ -108,10 +122,10 @@ public class DeviceCalendarSyncTest {
             assertEquals(work, c.getLong(0));
         }
 
-        // Sync off (MainActivity.toggleSync(false) -> MainActivityTask default).
-        config.setSyncEnabled(false);
-        for (int id : config.getSyncedCalendarIds()) AppSettings.getCalendarSync(app).removeCalendarEvents(id);
-        AppSettings.getEventsHelper(app).removeCalendarTypes(config.getSyncedCalendarIds());
+        // Sync off: the switch again (MainActivity.toggleSync(false) -> MainActivityTask default).
+        main.getBinding().syncSwitch.performClick();
+        for (int i = 0; i < 100 && repo.getEntries().stream().anyMatch(type -> type.calendarId != 0); i++) idle();
+        assertTrue(!config.isSyncEnabled());
         for (CalendarEntry type : repo.getEntries()) assertEquals(0, type.calendarId);
         assertTrue(load(repo).isEmpty());
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +32,10 @@ import com.android.providers.contacts.ContactsProvider;
 
 /**
  * The README's start command (not a test: Surefire's default includes skip this name):
- * {@code mvn -q test -Dtest=StartApp [-Dclick=TEXT]}. Starts the manifest's launcher activity as
- * Android does, prints each screen's visible texts, saves target/screens/N-Name.png, clicks the
- * view showing TEXT if one is given and shown, and follows the activity each screen starts.
+ * {@code mvn -q test -Dtest=StartApp [-Dgrant=true] [-Dclick=TEXT,TEXT,...]}. Starts the manifest's
+ * launcher activity as Android does, prints each screen's visible texts, saves
+ * target/screens/N-Name.png, clicks the shown views with those texts in the given order, and follows
+ * the activity each screen starts. -Dgrant=true answers the system's permission dialogs with yes.
  * The device's Calendar and Contacts providers are the stand-ins of stubs/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +49,11 @@ public class StartApp {
         Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        String click = System.getProperty("click");
+        List<String> clicks = Arrays.asList(System.getProperty("click", "").split(","));
+        if (Boolean.getBoolean("grant")) {
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions);
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         for (int n = 1; intent != null && n <= 6; n++) {
@@ -67,13 +74,19 @@ public class StartApp {
                 }
                 System.out.println("   saved " + png);
             }
-            for (TextView t : texts) {
-                if (click != null && t.getText().toString().equalsIgnoreCase(click)) {
-                    System.out.println("   click " + click);
-                    t.performClick();
-                    shadowOf(Looper.getMainLooper()).idle();
-                    break;
+            for (String click : clicks) {
+                for (TextView t : texts) {
+                    if (!click.isEmpty() && t.getText().toString().equalsIgnoreCase(click)) {
+                        System.out.println("   click " + click);
+                        t.performClick();
+                        shadowOf(Looper.getMainLooper()).idle();
+                        break;
+                    }
                 }
+            }
+            for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
             }
             intent = shadowOf(activity).getNextStartedActivity();
         }

@@ -19,7 +19,7 @@ public class MonthView extends View {
     /** Where the last tapped day was; a ring is drawn there once. */
     public Point animateClickCoords;
     private DateTime firstOfMonth;
-    private ArrayList<CalendarEvent> events = new ArrayList<>();
+    public ArrayList<CalendarEvent> events = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public MonthView(Context context, AttributeSet attrs) {

@@ -18,7 +18,7 @@ import org.joda.time.DateTime;
 /** A small month of the year page: its day numbers, with the days that hold events marked. */
 public class SmallMonthView extends View {
     private DateTime firstOfMonth;
-    private HashSet<Integer> eventDays = new HashSet<>();
+    public HashSet<Integer> eventDays = new HashSet<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public SmallMonthView(Context context, AttributeSet attrs) {

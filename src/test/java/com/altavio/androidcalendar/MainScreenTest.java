@@ -1,0 +1,110 @@
+package com.altavio.androidcalendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.calendar.adapter.YearPagerAdapter;
+import app.model.CalendarEvent;
+import app.ui.YearlyViewFragment;
+import app.util.AppSettings;
+
+import com.altavio.androidcalendar.activity.MainActivity;
+import com.altavio.androidcalendar.activity.MonthActivity;
+import com.altavio.androidcalendar.activity.ScheduleActivity;
+import com.altavio.androidcalendar.activity.SearchActivity;
+import com.altavio.androidcalendar.activity.WeekActivity;
+import com.altavio.androidcalendar.views.SmallMonthView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 4, 5 and 9 on the main screen: the year pages, the drawer and the toolbar menu. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final int year = new DateTime().getYear();
+
+    private MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private String title(MainActivity main) {
+        return String.valueOf(main.getBinding().toolbar.getTitle());
+    }
+
+    private Intent next(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void theYearPageMarksTheDaysWithEventsAndPagingMovesTheTitle() throws Exception {
+        long start = new DateTime(year, 3, 10, 10, 0).getMillis() / 1000;
+        AppSettings.getRepository(app).eventDao.insertEvent(new CalendarEvent(null, start, start + 3600, "Dentist", "", "", -1, -1, -1,
+                0, 0, 0, 0, 0, 0L, new ArrayList<>(), new ArrayList<>(), "", "", 0, 1L, 0L, 0L, "", 0, 0, 0));
+        MainActivity main = start();
+        assertEquals(String.valueOf(year), title(main));
+        int item = main.viewPager.getCurrentItem();
+        YearlyViewFragment page = (YearlyViewFragment) ((YearPagerAdapter) main.viewPager.getAdapter()).fragments.get(item);
+        SmallMonthView march = page.monthHolders.get(2).monthView;
+        for (int i = 0; i < 100 && march.eventDays.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Collections.singleton(10), march.eventDays);
+        assertTrue(page.monthHolders.get(3).monthView.eventDays.isEmpty());
+
+        page.monthHolders.get(2).root.performClick();
+        Intent month = next(main);
+        assertEquals(MonthActivity.class.getName(), month.getComponent().getClassName());
+        assertEquals(year + "0301", month.getStringExtra("monthDateTime"));
+
+        main.viewPager.setCurrentItem(item + 1);
+        assertEquals(String.valueOf(year + 1), title(main));
+        assertEquals(year + 1, main.selectedYear);
+    }
+
+    @Test
+    public void theDrawerAndTheMenuOpenTheOtherViews() {
+        MainActivity main = start();
+        main.getBinding().schedule.performClick();
+        assertEquals(ScheduleActivity.class.getName(), next(main).getComponent().getClassName());
+        int[] days = {1, 3, 7};
+        android.view.View[] rows = {main.getBinding().day, main.getBinding().picker, main.getBinding().tvWeek};
+        for (int i = 0; i < 3; i++) {
+            rows[i].performClick();
+            Intent week = next(main);
+            assertEquals(WeekActivity.class.getName(), week.getComponent().getClassName());
+            assertEquals(days[i], week.getIntExtra("weekDays", 0));
+        }
+        main.getBinding().tvMonth.performClick();
+        assertEquals(new DateTime().toString("YYYYMMdd"), next(main).getStringExtra("monthDateTime"));
+        main.getBinding().toolbar.getMenu().performIdentifierAction(R.id.home, 0);
+        assertEquals(SearchActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void forwardGoesToTheNextYearAndTodayComesBack() {
+        MainActivity main = start();
+        main.getBinding().toolbar.getMenu().performIdentifierAction(R.id.forwardButton, 0);
+        assertEquals(String.valueOf(year + 1), title(main));
+        main.getBinding().toolbar.getMenu().performIdentifierAction(R.id.currentDay, 0);
+        assertEquals(String.valueOf(year), title(main));
+        assertEquals(year, main.selectedYear);
+        main.getBinding().toolbar.getMenu().performIdentifierAction(R.id.forwardButton, 0);
+        main.getBinding().calendar.performClick();
+        assertEquals(String.valueOf(year), title(main));
+    }
+}

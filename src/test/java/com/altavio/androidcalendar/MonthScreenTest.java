@@ -1,0 +1,108 @@
+package com.altavio.androidcalendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import app.calendar.adapter.MonthPagerAdapter;
+import app.model.CalendarEvent;
+import app.ui.MonthlyViewFragment;
+import app.util.AppSettings;
+
+import com.altavio.androidcalendar.activity.MonthActivity;
+import com.altavio.androidcalendar.activity.TaskActivity;
+import com.altavio.androidcalendar.activity.WeekActivity;
+import com.altavio.androidcalendar.views.MonthView;
+import com.altavio.androidcalendar.views.MonthlyView;
+
+import java.util.ArrayList;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 6, 8, 9 and 14 on the month screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MonthScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private MonthActivity start() {
+        Intent intent = new Intent(app, MonthActivity.class).putExtra("monthDateTime", "20261216");
+        return Robolectric.buildActivity(MonthActivity.class, intent).setup().get();
+    }
+
+    private static String title(MonthActivity month) {
+        return String.valueOf(month.getBinding().toolbar.getTitle());
+    }
+
+    /** The shown page's MonthlyView once its events have been drawn. */
+    private static MonthlyView page(MonthActivity month) throws InterruptedException {
+        MonthPagerAdapter adapter = (MonthPagerAdapter) month.viewPager.getAdapter();
+        MonthlyViewFragment fragment = (MonthlyViewFragment) adapter.fragments.get(month.viewPager.getCurrentItem());
+        for (int i = 0; i < 100 && fragment.lastLoadKey == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return fragment.binding.monthlyView;
+    }
+
+    @Test
+    public void decemberShowsItsEventsAndSwipingMovesTheTitle() throws Exception {
+        long start = new DateTime(2026, 12, 16, 10, 0).getMillis() / 1000;
+        AppSettings.getRepository(app).eventDao.insertEvent(new CalendarEvent(null, start, start + 3600, "Dentist", "", "", -1, -1, -1,
+                0, 0, 0, 0, 0, 0L, new ArrayList<>(), new ArrayList<>(), "", "", 0, 1L, 0L, 0L, "", 0, 0, 0));
+        MonthActivity month = start();
+        assertTrue(title(month), title(month).startsWith("December"));
+        ArrayList<CalendarEvent> shown = ((MonthView) page(month).binding.view).events;
+        assertEquals(1, shown.size());
+        assertEquals("Dentist", shown.get(0).title);
+        int item = month.viewPager.getCurrentItem();
+        month.viewPager.setCurrentItem(item - 1);
+        assertTrue(title(month), title(month).startsWith("November"));
+        month.viewPager.setCurrentItem(item + 1);
+        assertTrue(title(month), title(month).startsWith("January 2027"));
+    }
+
+    @Test
+    public void tappingADayOpensItsDayView() throws Exception {
+        MonthActivity month = start();
+        MonthlyView view = page(month);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.getChildAt(1 + 17).performClick();   // the grid starts on Sunday 29 November: cell 17 is 16 December
+        Intent day = shadowOf(month).getNextStartedActivity();
+        assertEquals(WeekActivity.class.getName(), day.getComponent().getClassName());
+        assertEquals(1, day.getIntExtra("weekDays", 0));
+        assertTrue(day.getStringExtra("weekDateTime").startsWith("2026-12-16"));
+    }
+
+    @Test
+    public void todayReturnsToTheCurrentMonth() {
+        MonthActivity month = start();
+        month.viewPager.setCurrentItem(month.viewPager.getCurrentItem() + 5);
+        month.getBinding().toolbar.getMenu().performIdentifierAction(R.id.action_today, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new DateTime().toString("MMMM"), title(month));
+        assertEquals(new DateTime().toString("YYYYMM") + "01", month.getDayCode());
+    }
+
+    @Test
+    public void theFabMenuOpensTheTaskEditorForToday() {
+        MonthActivity month = start();
+        month.getBinding().controlsToggle.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, month.getBinding().fabOverlay.getVisibility());
+        month.getBinding().fab.performClick();
+        Intent task = shadowOf(month).getNextStartedActivity();
+        assertEquals(TaskActivity.class.getName(), task.getComponent().getClassName());
+        long today = new DateTime().withTimeAtStartOfDay().getMillis() / 1000;
+        assertEquals(today, task.getLongExtra("newEventStartTs", 0));
+    }
+}
