@@ -37,8 +37,9 @@ public final class BooleanDialog {
         dialog = builder.show();
     }
 
-    public BooleanDialog(Activity activity, boolean repeating, ResultCallback callback) {
-        this(activity, null, repeating, false, callback);
+    /** The task editor's delete question ("Delete this task?"): Delete answers 0. */
+    public BooleanDialog(Activity activity, boolean isTask, ResultCallback callback) {
+        this(activity, null, false, isTask, callback);
     }
 
     /** The week screen's drop question: move (1), reschedule (2) or delete (0) the dropped event; Cancel answers null. */

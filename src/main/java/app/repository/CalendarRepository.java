@@ -335,15 +335,10 @@ public final class CalendarRepository {
         return list;
     }
 
-    /** The event types with their event counts, handed as an ArrayList to the callback on the activity's UI thread. */
+    /** The event types, handed as an ArrayList to the callback on the activity's UI thread. */
     public final void loadEventTypes(Activity activity, boolean unused, ResultCallback callback) {
         runInBackground(() -> {
             ArrayList<CalendarEntry> types = new ArrayList<>(getEntries());
-            for (CalendarEntry type : types) {
-                try (Cursor c = eventDao.database.query("SELECT COUNT(*) FROM iRoidEvents WHERE event_type = ?", new Object[]{type.id})) {
-                    type.eventCount = c.moveToFirst() ? c.getInt(0) : 0;
-                }
-            }
             activity.runOnUiThread(() -> callback.onResult(types));
         });
     }

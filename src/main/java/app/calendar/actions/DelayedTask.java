@@ -12,7 +12,7 @@ import com.altavio.androidcalendar.activity.ScheduleDetailsActivity;
 /**
  * Work handed off the main thread. Kind 1: loads the event of the details screen (extra scheduleId)
  * and its event type, then fills the screen with UiTask; an unknown id closes it. Kind 5: resets
- * every setting to its default.
+ * the settings screen's preferences to their defaults.
  */
 public final class DelayedTask implements a2.a_2 {
     public final int kind;
@@ -37,8 +37,11 @@ public final class DelayedTask implements a2.a_2 {
                 activity.runOnUiThread(new UiTask(activity, event, entry));
                 break;
             default:
-                SharedPreferences preferences = ((CalendarRepository) target).preferences.preferences;
-                preferences.edit().clear().apply();
+                SharedPreferences.Editor editor = ((CalendarRepository) target).preferences.preferences.edit();
+                // Only what the settings screen sets; first-run and sync state stay.
+                for (String key : new String[]{"use24HourFormat", "vibrate", "weekNumbers", "loopReminders", "snoozeDelay",
+                        "iRoidTextColor", "iRoidBackgroundColor", "iRoidNavigationColor", "iRoidPrimaryColor"}) editor.remove(key);
+                editor.apply();
         }
         return R1.e_2.c;
     }

@@ -1,11 +1,19 @@
 package app.calendar.actions;
 
+import app.calendar.adapter.ActionCallback;
 import app.calendar.adapter.EventTypeAdapter;
+import app.dialogs.ChoiceDialog;
 import app.model.CalendarEntry;
 
+import com.altavio.androidcalendar.R;
+import com.altavio.androidcalendar.data.ChoiceItem;
+
+import java.util.ArrayList;
+
 /**
- * Deletes an event type once it is known whether events still use it: a type in use is refused by
- * the adapter with its message, an unused one is removed.
+ * Deletes an event type once it is known whether events still use it: an unused one is removed at
+ * once; for one in use the user chooses to move its events to the default type (0) or delete them
+ * (1), answered to ActionCallback 2.
  */
 public final class DeleteEventTypeTask implements Runnable {
     public final boolean hasEvents;
@@ -22,9 +30,13 @@ public final class DeleteEventTypeTask implements Runnable {
 
     @Override
     public final void run() {
-        if (hasEvents && eventType.eventCount == 0) {
-            eventType.eventCount = 1;
+        if (!hasEvents) {
+            adapter.deleteEventType(false, eventType, position);
+            return;
         }
-        adapter.deleteEventType(hasEvents, eventType, position);
+        ArrayList<ChoiceItem> items = new ArrayList<>();
+        items.add(new ChoiceItem(0, adapter.activity.getString(2131951996), 0));
+        items.add(new ChoiceItem(1, adapter.activity.getString(2131951997), 1));
+        new ChoiceDialog(adapter.activity, items, -1, R.string.delete, new ActionCallback(adapter, eventType, position, 2)::c);
     }
 }

@@ -51,20 +51,21 @@ public class MainScreenTest {
 
     @Test
     public void theYearPageMarksTheDaysWithEventsAndPagingMovesTheTitle() throws Exception {
-        long start = new DateTime(year, 3, 10, 10, 0).getMillis() / 1000;
-        AppSettings.getRepository(app).eventDao.insertEvent(new CalendarEvent(null, start, start + 3600, "Dentist", "", "", -1, -1, -1,
+        long start = new DateTime(year, 3, 31, 22, 0).getMillis() / 1000;   // a night trip: 31 March to 1 April
+        AppSettings.getRepository(app).eventDao.insertEvent(new CalendarEvent(null, start, start + 4 * 3600, "Trip", "", "", -1, -1, -1,
                 0, 0, 0, 0, 0, 0L, new ArrayList<>(), new ArrayList<>(), "", "", 0, 1L, 0L, 0L, "", 0, 0, 0));
         MainActivity main = start();
         assertEquals(String.valueOf(year), title(main));
         int item = main.viewPager.getCurrentItem();
         YearlyViewFragment page = (YearlyViewFragment) ((YearPagerAdapter) main.viewPager.getAdapter()).fragments.get(item);
-        SmallMonthView march = page.monthHolders.get(2).monthView;
-        for (int i = 0; i < 100 && march.eventDays.isEmpty(); i++) {
+        SmallMonthView march = page.monthHolders.get(2).monthView, april = page.monthHolders.get(3).monthView;
+        for (int i = 0; i < 100 && april.eventDays.isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(Collections.singleton(10), march.eventDays);
-        assertTrue(page.monthHolders.get(3).monthView.eventDays.isEmpty());
+        assertEquals(Collections.singleton(31), march.eventDays);
+        assertEquals(Collections.singleton(1), april.eventDays);
+        assertTrue(page.monthHolders.get(4).monthView.eventDays.isEmpty());
 
         page.monthHolders.get(2).root.performClick();
         Intent month = next(main);

@@ -33,6 +33,7 @@ public class SearchScreenTest {
         store(app, "Gym", "", now + 3 * 86400, -1);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         CustomRecyclerView list = search.getBinding().recyclerView;
+        search.getBinding().toolbar.performClick();
 
         search.getBinding().searchView.getEditText().setText("nord");
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);

@@ -7,6 +7,7 @@ import android.view.View;
 import app.binding.EventFormBinding;
 import app.calendar.BaseCalendarActivity;
 import app.calendar.actions.ActivityBindingFactory;
+import app.calendar.actions.CalendarActionTask;
 import app.calendar.actions.MainActivityTask;
 import app.calendar.actions.MainBindingTask;
 import app.calendar.actions.MainCallback;
@@ -57,6 +58,8 @@ public final class MainActivity extends BaseCalendarActivity {
         viewPager.setAdapter(new YearPagerAdapter(k(), years, this));
         viewPager.addOnPageChangeListener(new PageChangeListener(this, years, 0));
         showSelectedYear();
+        // Tasks stored without an import id get one (CalendarActionTask 7); the year pages refresh if any did.
+        AppUtils.runInBackground(new CalendarActionTask(this, 7, new MainActivityTask(this, 4)));
     }
 
     @Override
@@ -69,7 +72,11 @@ public final class MainActivity extends BaseCalendarActivity {
         for (int i = 0; i < getBinding().toolbar.getMenu().size(); i++) {
             if (getBinding().toolbar.getMenu().getItem(i).getIcon() != null) getBinding().toolbar.getMenu().getItem(i).getIcon().setTint(text);
         }
-        if (AppSettings.getConfig(this).isSyncEnabled()) AppUtils.runInBackground(new MainActivityTask(this, 0));
+        if (AppSettings.getConfig(this).isSyncEnabled()) {
+            // Watches the device calendars: once their changes settle, MainActivityTask 1 copies them again.
+            pendingTask = new MainActivityTask(this, 1);
+            AppUtils.runInBackground(() -> { new MainActivityTask(this, 0).run(); return new CalendarActionTask(this, 8, this).a(); });
+        }
     }
 
     public void showSelectedYear() {

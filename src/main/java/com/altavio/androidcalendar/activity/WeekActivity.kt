@@ -77,7 +77,7 @@ class WeekActivity : BaseCalendarActivity() {
             val rowHeight = AppSettings.getRowHeight(this@WeekActivity).toInt()
             getBinding().hourContainer.setPadding(0, 0, 0, rowHeight)
 
-            viewPager = getBinding().viewPager
+            this@WeekActivity.viewPager = getBinding().viewPager
             // The id is always in the range 0..99999, for example 1700000012345 % 100000 = 12345.
             viewPager.id = (System.currentTimeMillis() % 100000).toInt()
         }

@@ -1,0 +1,133 @@
+package com.altavio.androidcalendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.model.CalendarEvent;
+import app.repository.CalendarRepository;
+import app.util.AppSettings;
+
+import com.altavio.androidcalendar.activity.EventActivity;
+import com.altavio.androidcalendar.activity.SnoozeReminderActivity;
+import com.altavio.androidcalendar.receivers.NotificationReceiver;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 35-37: an alarm for a saved event's reminder, its notification, snoozing it. */
+@RunWith(RobolectricTestRunner.class)
+public class RemindersTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+
+    @Before
+    public void grant() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CALENDAR,
+                Manifest.permission.WRITE_CALENDAR);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Taps the row of the latest choice dialog that shows the given text. */
+    private static void choose(String text) {
+        View root = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        assertNotNull(find(root, text));
+        find(root, text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A stored event starting in 10 minutes with a 10-minute reminder, its alarm armed. */
+    private long storedEvent() {
+        long startTs = System.currentTimeMillis() / 1000 + 600;
+        CalendarEvent event = new CalendarEvent(null, startTs, startTs + 3600, "Dentist", "", "", 10, -1, -1,
+                0, 0, 0, 0, 0, 0L, new ArrayList<>(), new ArrayList<>(), "x", "UTC", 0, 1L, 0L, 0L, "", 0, 0, 0);
+        event.id = new CalendarRepository(app).eventDao.insertEvent(event);
+        AppSettings.scheduleReminder(app, startTs * 1000 - 600_000, event, false);
+        return event.id;
+    }
+
+    @Test
+    public void savingAnEventWithATenMinuteReminderSetsTheAlarm() throws Exception {
+        long start = System.currentTimeMillis() / 1000 / 60 * 60 + 3600;
+        EventActivity activity = Robolectric.buildActivity(EventActivity.class,
+                new Intent(app, EventActivity.class).putExtra("newEventStartTs", start)).setup().get();
+        await(() -> activity.mEvent != null);
+        activity.getBinding().eventTitle.setText("Dentist");
+        activity.getBinding().reminder1.performClick();
+        choose("10 minutes");
+        activity.getBinding().saveButton.performClick();
+        await(() -> alarms.peekNextScheduledAlarm() != null);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals((start - 600) * 1000, alarm.getTriggerAtMs());
+        Intent target = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(NotificationReceiver.class.getName(), target.getComponent().getClassName());
+        assertEquals(activity.mEvent.id.longValue(), target.getLongExtra("event_id", -1));
+    }
+
+    @Test
+    public void theFiredAlarmPostsTheNotification() throws Exception {
+        long id = storedEvent();
+        alarms.peekNextScheduledAlarm().operation.send();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(manager).size() == 1);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Dentist", shadowOf(notification).getContentTitle().toString());
+        Intent snooze = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
+        assertEquals(SnoozeReminderActivity.class.getName(), snooze.getComponent().getClassName());
+        assertEquals(id, snooze.getLongExtra("event_id", -1));
+    }
+
+    @Test
+    public void snoozingFiveMinutesSetsTheAlarmAndClosesTheScreen() throws Exception {
+        long id = storedEvent();
+        long before = System.currentTimeMillis();
+        SnoozeReminderActivity activity = Robolectric.buildActivity(SnoozeReminderActivity.class,
+                new Intent(app, SnoozeReminderActivity.class).putExtra("event_id", id)).setup().get();
+        choose("5 minutes");
+        await(activity::isFinishing);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertTrue(alarm.getTriggerAtMs() >= before + 300_000 && alarm.getTriggerAtMs() <= System.currentTimeMillis() + 300_000);
+        assertEquals(id, shadowOf(alarm.operation).getSavedIntent().getLongExtra("event_id", -1));
+    }
+}

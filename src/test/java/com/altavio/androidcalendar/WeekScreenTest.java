@@ -1,0 +1,142 @@
+package com.altavio.androidcalendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipData;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.DragEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.calendar.adapter.WeekPagerAdapter;
+import app.model.CalendarEvent;
+import app.ui.WeekFragment;
+import app.util.AppSettings;
+
+import com.altavio.androidcalendar.activity.WeekActivity;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 7, 9 and 26 on the week screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WeekScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private static final DateTime MONDAY = new DateTime(2030, 3, 11, 0, 0);
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private long store(String title, DateTime start) {
+        long s = start.getMillis() / 1000;
+        return AppSettings.getRepository(app).eventDao.insertEvent(new CalendarEvent(null, s, s + 3600, title, "", "", -1, -1, -1,
+                0, 0, 0, 0, 0, 0L, new ArrayList<>(), new ArrayList<>(), "", "", 0, 1L, 0L, 0L, "", 0, 0, 0));
+    }
+
+    private WeekActivity start(int days) {
+        Intent intent = new Intent(app, WeekActivity.class).putExtra("weekDays", days)
+                .putExtra("weekDateTime", AppSettings.formatWeekDate(app, MONDAY));
+        return Robolectric.buildActivity(WeekActivity.class, intent).setup().get();
+    }
+
+    private static WeekFragment page(WeekActivity week) throws InterruptedException {
+        WeekFragment page = ((WeekPagerAdapter) week.viewPager.getAdapter()).fragments.get(week.viewPager.getCurrentItem());
+        await(() -> page.dataLoaded);
+        return page;
+    }
+
+    private static View shown(WeekFragment page, String title) {
+        for (int i = 0; i < page.binding.root.getChildCount(); i++) {
+            View v = page.binding.root.getChildAt(i);
+            if (v.getTag() instanceof CalendarEvent && title.equals(((CalendarEvent) v.getTag()).title)) return v;
+        }
+        return null;
+    }
+
+    private static int top(View v) {
+        return ((RelativeLayout.LayoutParams) v.getLayoutParams()).topMargin;
+    }
+
+    @Test
+    public void aWeekShowsItsDaysAndEventsAtTheirHours() throws Exception {
+        store("Dentist", MONDAY.plusDays(1).withTime(10, 30, 0, 0));
+        WeekActivity week = start(7);
+        assertEquals("Mar 2030", String.valueOf(week.getBinding().toolbar.getTitle()));
+        assertTrue(week.getBinding().weekNumber.getText().toString().endsWith(" 11"));
+        WeekFragment page = page(week);
+        assertEquals(MONDAY.plusDays(6).toString("EEE d"), ((TextView) page.binding.root.getChildAt(6 * 25 + 1)).getText().toString());
+        View dentist = shown(page, "Dentist");
+        await(() -> page.binding.root.getWidth() > 0 && top(dentist) > 1);
+        assertEquals((int) (10.5f * page.hourHeight) + 1, top(dentist));
+        assertEquals(page.binding.root.getWidth() / 7 + 1, ((RelativeLayout.LayoutParams) dentist.getLayoutParams()).leftMargin, 1);
+
+        week.viewPager.setCurrentItem(week.viewPager.getCurrentItem() + 1);
+        assertTrue(week.getBinding().weekNumber.getText().toString().endsWith(" 12"));
+
+        WeekActivity day = start(1);
+        assertEquals(25, page(day).binding.root.getChildCount());
+        day.viewPager.setCurrentItem(day.viewPager.getCurrentItem() + 1);
+        assertEquals(MONDAY.plusDays(1).getMillis() / 1000, day.getSelectedMillis());
+    }
+
+    @Test
+    public void todayBringsTheCurrentWeekBack() {
+        WeekActivity week = start(7);
+        int center = week.viewPager.getCurrentItem();
+        week.viewPager.setCurrentItem(center + 3);
+        week.getBinding().toolbar.getMenu().performIdentifierAction(R.id.action_today, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new DateTime().withTimeAtStartOfDay().getMillis() / 1000, week.getSelectedMillis());
+        assertEquals(center, week.viewPager.getCurrentItem());
+        assertTrue(String.valueOf(week.getBinding().toolbar.getTitle()).startsWith(new DateTime().toString("MMM")));
+    }
+
+    @Test
+    public void droppingAnEventOnAnotherHourAndChoosingMoveStoresIt() throws Exception {
+        long id = store("Dentist", MONDAY.plusDays(1).withTime(10, 30, 0, 0));
+        WeekFragment page = page(start(7));
+        View dentist = shown(page, "Dentist");
+        dentist.performLongClick();
+        CalendarEvent event = (CalendarEvent) dentist.getTag();
+        View thursday = page.binding.root.getChildAt(3 * 25);
+        thursday.dispatchDragEvent(drop(15.2f * page.hourHeight, event.id + ";" + event.startTs + ";" + event.endTs));
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        long moved = MONDAY.plusDays(3).withTime(15, 30, 0, 0).getMillis() / 1000;
+        await(() -> AppSettings.getEventsDao(app).findById(id).startTs == moved);
+        assertEquals(moved + 3600, AppSettings.getEventsDao(app).findById(id).endTs);
+        await(() -> shown(page, "Dentist") != null && top(shown(page, "Dentist")) == (int) (15.5f * page.hourHeight) + 1);
+    }
+
+    /** A drop event as the system delivers it to the view under the finger. */
+    private static DragEvent drop(float y, String text) throws Exception {
+        for (Method m : DragEvent.class.getMethods()) {
+            if (m.getName().equals("obtain") && m.getParameterCount() == 12) {
+                return (DragEvent) m.invoke(null, DragEvent.ACTION_DROP, 5f, y, 0f, 0f, 0, null, null,
+                        ClipData.newPlainText("event", text), null, null, false);
+            }
+        }
+        throw new AssertionError("no DragEvent.obtain");
+    }
+}
