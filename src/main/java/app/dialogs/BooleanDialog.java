@@ -47,7 +47,7 @@ public final class BooleanDialog {
         ids = null;
         int[] values = {1, 2, 0};
         dialog = new AlertDialog.Builder(activity).setTitle(R.string.edit)
-                .setSingleChoiceItems(new CharSequence[]{"Move", "Reschedule", activity.getString(R.string.delete)}, 0, (d, which) -> choice = values[which])
+                .setSingleChoiceItems(new CharSequence[]{activity.getString(R.string.move), activity.getString(R.string.reschedule), activity.getString(R.string.delete)}, 0, (d, which) -> choice = values[which])
                 .setPositiveButton(android.R.string.ok, (d, w) -> callback.c(choice))
                 .setNegativeButton(android.R.string.cancel, (d, w) -> callback.c(null))
                 .setOnCancelListener(d -> callback.c(null)).show();

@@ -35,8 +35,8 @@ public final class DeleteEventTypeTask implements Runnable {
             return;
         }
         ArrayList<ChoiceItem> items = new ArrayList<>();
-        items.add(new ChoiceItem(0, adapter.activity.getString(2131951996), 0));
-        items.add(new ChoiceItem(1, adapter.activity.getString(2131951997), 1));
+        items.add(new ChoiceItem(0, adapter.activity.getString(R.string.move_events_to_default), 0));
+        items.add(new ChoiceItem(1, adapter.activity.getString(R.string.delete_events_too), 1));
         new ChoiceDialog(adapter.activity, items, -1, R.string.delete, new ActionCallback(adapter, eventType, position, 2)::c);
     }
 }

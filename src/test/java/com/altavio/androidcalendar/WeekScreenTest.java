@@ -20,6 +20,7 @@ import app.model.CalendarEvent;
 import app.ui.WeekFragment;
 import app.util.AppSettings;
 
+import com.altavio.androidcalendar.activity.TaskActivity;
 import com.altavio.androidcalendar.activity.WeekActivity;
 
 import java.lang.reflect.Method;
@@ -34,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7, 9 and 26 on the week screen. */
+/** Jobs 7, 9 and 26 on the week screen, and a new task from an empty hour (job 13/14). */
 @RunWith(RobolectricTestRunner.class)
 public class WeekScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -127,6 +128,16 @@ public class WeekScreenTest {
         await(() -> AppSettings.getEventsDao(app).findById(id).startTs == moved);
         assertEquals(moved + 3600, AppSettings.getEventsDao(app).findById(id).endTs);
         await(() -> shown(page, "Dentist") != null && top(shown(page, "Dentist")) == (int) (15.5f * page.hourHeight) + 1);
+    }
+
+    @Test
+    public void tappingAnEmptyHourOpensTheTaskEditorThere() throws Exception {
+        WeekActivity week = start(7);
+        page(week).binding.root.getChildAt(2 * 25 + 14 + 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(1).performClick();
+        Intent task = shadowOf(week).getNextStartedActivity();
+        assertEquals(TaskActivity.class.getName(), task.getComponent().getClassName());
+        assertEquals(MONDAY.plusDays(2).withHourOfDay(14).getMillis() / 1000, task.getLongExtra("newEventStartTs", 0));
     }
 
     /** A drop event as the system delivers it to the view under the finger. */

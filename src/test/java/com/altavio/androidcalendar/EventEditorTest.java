@@ -1,0 +1,251 @@
+package com.altavio.androidcalendar;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.CalendarContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.calendar.BaseCalendarActivity;
+import app.model.CalendarEntry;
+import app.model.CalendarEvent;
+import app.repository.CalendarRepository;
+import app.util.AppSettings;
+
+import com.altavio.androidcalendar.activity.EventActivity;
+import com.altavio.androidcalendar.activity.MainActivity;
+import com.android.providers.calendar.CalendarProvider;
+import com.google.android.material.timepicker.MaterialTimePicker;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 13, 15, 16 and 18-24: the event editor. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // legacy graphics takes minutes over the time picker's shapes
+public class EventEditorTest {
+    static final long START = 1767261600L; // Thu 2026-01-01 10:00 UTC
+    final Application app = RuntimeEnvironment.getApplication();
+
+    static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static void click(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+
+    static void tap(String text) throws InterruptedException {
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)) != null);
+        click(row[0]);
+    }
+
+    static AlertDialog dialog() { return (AlertDialog) ShadowDialog.getLatestDialog(); }
+
+    static void ok() {
+        dialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    static void pickTime(FragmentActivity activity, View row, int hour, int minute) {
+        row.performClick();
+        idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MaterialTimePicker) {
+                ((MaterialTimePicker) f).setHour(hour);
+                ((MaterialTimePicker) f).setMinute(minute);
+                find(((MaterialTimePicker) f).requireDialog().getWindow().getDecorView(), "OK").performClick();
+            }
+        }
+        idle();
+    }
+
+    EventActivity open(Intent intent) throws InterruptedException {
+        EventActivity a = Robolectric.buildActivity(EventActivity.class, intent.setClass(app, EventActivity.class)).setup().get();
+        waitFor(() -> a.mEvent != null && a.getBinding().startDate.length() > 0 && a.getBinding().txtEventColor.length() > 0);
+        return a;
+    }
+
+    EventActivity openNew() throws InterruptedException {
+        return open(new Intent().putExtra("newEventStartTs", START));
+    }
+
+    EventActivity open(long id, long occurrence) throws InterruptedException {
+        return open(new Intent().putExtra("event_id", id).putExtra("event_occurrence_ts", occurrence));
+    }
+
+    CalendarEvent save(EventActivity a, String title) throws InterruptedException {
+        a.getBinding().eventTitle.setText(title);
+        a.getBinding().saveButton.performClick();
+        waitFor(a::isFinishing);
+        return AppSettings.getEventsDao(app).findById(a.mEvent.id);
+    }
+
+    long store(int interval) {
+        return AppSettings.getEventsDao(app).insertEvent(new CalendarEvent(null, START, START + 3600, "Dentist", "", "", -1, -1, -1, 0, 0, 0,
+                interval, 8, 0L, new ArrayList<>(), new ArrayList<>(), "x1", "UTC", 0, 1L, 0L, 0L, "", 0, 0, 0));
+    }
+
+    @Test
+    public void newEventOpensEmptyAtTheNextHour() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BaseCalendarActivity.openNewEvent(main, false, 0);
+        Intent started;
+        do started = shadowOf(main).getNextStartedActivity(); while (!started.getComponent().getClassName().equals(EventActivity.class.getName()));
+        EventActivity a = open(started);
+        DateTime next = new DateTime().withTimeAtStartOfDay().withHourOfDay(new DateTime().getHourOfDay()).plusHours(1);
+        assertEquals(next, a.mEventStartDateTime.withZone(next.getZone()));
+        assertEquals(0, a.getBinding().eventTitle.length());
+    }
+
+    @Test
+    public void savingStoresTheEventTheViewsShow() throws Exception {
+        CalendarEvent stored = save(openNew(), "Dentist");
+        assertEquals(START + 3600, stored.endTs);
+        ArrayList<CalendarEvent> shown = new ArrayList<>();
+        CalendarRepository.loadEvents(AppSettings.getRepository(app), START - 86400, START + 86400, -1, null, events -> shown.addAll((List) events));
+        waitFor(() -> !shown.isEmpty());
+        assertEquals("Dentist", shown.get(0).title);
+    }
+
+    @Test
+    public void reopeningShowsTheEventAndSavingUpdatesIt() throws Exception {
+        EventActivity a = open(store(0), START);
+        assertEquals("Dentist", a.getBinding().eventTitle.getText().toString());
+        assertEquals("Dentist 2", save(a, "Dentist 2").title);
+    }
+
+    @Test
+    public void timePickersMoveStartAndEnd() throws Exception {
+        EventActivity a = openNew();
+        pickTime(a, a.getBinding().startTime, 8, 30);
+        pickTime(a, a.getBinding().endTime, 11, 0);
+        CalendarEvent stored = save(a, "Meeting");
+        assertEquals(START - 5400, stored.startTs);
+        assertEquals(START + 3600, stored.endTs);
+    }
+
+    @Test
+    public void reminderPickerSetsTheFirstReminder() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        EventActivity a = openNew();
+        a.getBinding().reminder1.performClick();
+        tap(AppSettings.formatReminder(app, 15));
+        assertEquals(AppSettings.formatReminder(app, 15), a.getBinding().reminder1.getText().toString());
+        assertEquals(15, save(a, "Call").reminder1Minutes);
+    }
+
+    @Test
+    public void weeklyRepetitionWithACountIsStored() throws Exception {
+        EventActivity a = openNew();
+        a.getBinding().repeatInterval.performClick();
+        tap(AppSettings.getRepeatText(app, 604800));
+        assertEquals(a.mEventStartDateTime.dayOfWeek().getAsShortText(), a.getBinding().repeatRule.getText().toString());
+        a.getBinding().repeatLimit.performClick();
+        View times = dialog().findViewById(R.id.chkInstant);
+        ViewGroup group = (ViewGroup) times.getParent();
+        ((EditText) group.getChildAt(group.indexOfChild(times) + 1)).setText("5");
+        ok();
+        assertEquals("5 ×", a.getBinding().repeatLimit.getText().toString());
+        CalendarEvent stored = save(a, "Gym");
+        assertEquals(604800, stored.repeatInterval);
+        assertEquals(1 << 3, stored.repeatRule);
+        assertEquals(-5L, stored.repeatLimit);
+    }
+
+    @Test
+    public void eventTypeChoiceIsShownAndStored() throws Exception {
+        long work = AppSettings.getRepository(app).insertOrUpdateCalendar(new CalendarEntry(null, "Work", 0xff00ff00, 0, "", "", 0));
+        EventActivity a = openNew();
+        a.getBinding().eventColorHolder.performClick();
+        tap("Work");
+        waitFor(() -> "Work".contentEquals(a.getBinding().txtEventColor.getText()));
+        assertEquals(work, save(a, "Report").calendarId);
+    }
+
+    @Test
+    public void deviceCalendarChoiceIsShownAndStored() throws Exception {
+        Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        ContentValues values = new ContentValues();
+        values.put("calendar_displayName", "Home");
+        values.put("account_name", "me@example.com");
+        values.put("account_type", "com.google");
+        long calendar = Long.parseLong(app.getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI, values).getLastPathSegment());
+        EventActivity a = openNew();
+        a.getBinding().calendarName.performClick();
+        tap("Home (me@example.com)");
+        waitFor(() -> "Home (me@example.com)".contentEquals(a.getBinding().calendarName.getText()));
+        assertEquals(calendar, save(a, "Lunch").getCalendarId());
+    }
+
+    @Test
+    public void mapRowOpensTheLocationOrSaysItIsEmpty() throws Exception {
+        EventActivity a = openNew();
+        a.getBinding().mapButton.performClick();
+        assertEquals(app.getString(R.string.location_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        a.getBinding().eventLocation.setText("Main street 1");
+        a.getBinding().mapButton.performClick();
+        assertEquals("geo:0,0?q=Main%20street%201", shadowOf(a).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void deletingOneOccurrenceKeepsTheSeriesThenAllGoes() throws Exception {
+        long id = store(604800);
+        EventActivity a = open(id, START + 604800);
+        a.getBinding().deleteButton.performClick();
+        ok(); // preselected: this occurrence
+        waitFor(a::isFinishing);
+        assertEquals("[20260108]", AppSettings.getEventsDao(app).findById(id).repetitionExceptions.toString());
+        EventActivity b = open(id, START);
+        b.getBinding().deleteButton.performClick();
+        dialog().getListView().performItemClick(null, 2, 2); // all occurrences
+        ok();
+        waitFor(b::isFinishing);
+        assertNull(AppSettings.getEventsDao(app).findById(id));
+    }
+}
