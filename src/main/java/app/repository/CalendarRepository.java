@@ -1,5 +1,8 @@
 package app.repository;
 
+import static app.util.UiUtils.getInt;
+import static app.util.UiUtils.getString;
+
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -98,13 +101,13 @@ public final class CalendarRepository {
         try (Cursor c = eventDao.database.query(sql, args)) {
             while (c.moveToNext()) {
                 int id = c.getColumnIndexOrThrow("id");
-                list.add(new CalendarEvent(c.isNull(id) ? null : c.getLong(id), l(c, "start_ts"), l(c, "end_ts"), s(c, "title"),
-                        s(c, "location"), s(c, "description"), (int) l(c, "reminder_1_minutes"), (int) l(c, "reminder_2_minutes"),
-                        (int) l(c, "reminder_3_minutes"), (int) l(c, "reminder_1_type"), (int) l(c, "reminder_2_type"),
-                        (int) l(c, "reminder_3_type"), (int) l(c, "repeat_interval"), (int) l(c, "repeat_rule"), l(c, "repeat_limit"),
-                        converter.parseLongList(s(c, "repetition_exceptions")), converter.parseStringList(s(c, "attendees")),
-                        s(c, "import_id"), s(c, "time_zone"), (int) l(c, "flags"), l(c, "event_type"), l(c, "parent_id"),
-                        l(c, "last_updated"), s(c, "source"), (int) l(c, "availability"), (int) l(c, "color"), (int) l(c, "type")));
+                list.add(new CalendarEvent(c.isNull(id) ? null : c.getLong(id), l(c, "start_ts"), l(c, "end_ts"), getString(c, "title"),
+                        getString(c, "location"), getString(c, "description"), getInt(c, "reminder_1_minutes"), getInt(c, "reminder_2_minutes"),
+                        getInt(c, "reminder_3_minutes"), getInt(c, "reminder_1_type"), getInt(c, "reminder_2_type"),
+                        getInt(c, "reminder_3_type"), getInt(c, "repeat_interval"), getInt(c, "repeat_rule"), l(c, "repeat_limit"),
+                        converter.parseLongList(getString(c, "repetition_exceptions")), converter.parseStringList(getString(c, "attendees")),
+                        getString(c, "import_id"), getString(c, "time_zone"), getInt(c, "flags"), l(c, "event_type"), l(c, "parent_id"),
+                        l(c, "last_updated"), getString(c, "source"), getInt(c, "availability"), getInt(c, "color"), getInt(c, "type")));
             }
         }
         return list;
@@ -112,10 +115,6 @@ public final class CalendarRepository {
 
     private static long l(Cursor c, String column) {
         return c.getLong(c.getColumnIndexOrThrow(column));
-    }
-
-    private static String s(Cursor c, String column) {
-        return c.getString(c.getColumnIndexOrThrow(column));
     }
 
     /**
@@ -328,8 +327,8 @@ public final class CalendarRepository {
         ArrayList<CalendarEntry> list = new ArrayList<>();
         try (Cursor c = eventDao.database.query(sql, args)) {
             while (c.moveToNext()) {
-                list.add(new CalendarEntry(l(c, "id"), s(c, "title"), (int) l(c, "color"), (int) l(c, "caldav_calendar_id"),
-                        s(c, "caldav_display_name"), s(c, "caldav_email"), (int) l(c, "type")));
+                list.add(new CalendarEntry(l(c, "id"), getString(c, "title"), getInt(c, "color"), getInt(c, "caldav_calendar_id"),
+                        getString(c, "caldav_display_name"), getString(c, "caldav_email"), getInt(c, "type")));
             }
         }
         return list;
