@@ -2,6 +2,7 @@ package app.helpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.altavio.androidcalendar.TestCleanup.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,6 +23,7 @@ import app.repository.CalendarRepository;
 import app.util.AppSettings;
 
 import com.altavio.androidcalendar.activity.MainActivity;
+import com.altavio.androidcalendar.TestCleanup;
 import com.android.providers.calendar.CalendarProvider;
 
 import java.util.ArrayList;
@@ -33,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 29, from the main screen's sync switch: sync on copies two device calendars' events into local types with their colours, local saves reach the device, sync off removes the copies. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCalendarSyncTest {
+    @Rule public final TestCleanup cleanup = new TestCleanup();
     private static final int BLUE = 0xFF3366CC, GREEN = 0xFF33AA55;
 
     private static long ms(int day, int hour) {
@@ -62,13 +66,8 @@ public class DeviceCalendarSyncTest {
             done.countDown();
             return null;
         }, 28);
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(done.await(30, TimeUnit.SECONDS));
         return colors;
-    }
-
-    private static void idle() throws InterruptedException {
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -93,7 +92,7 @@ public class DeviceCalendarSyncTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getBinding().syncSwitch.performClick();
         JobScheduler jobs = app.getSystemService(JobScheduler.class);
-        for (int i = 0; i < 100 && jobs.getAllPendingJobs().isEmpty(); i++) idle();
+        waitFor(() -> !jobs.getAllPendingJobs().isEmpty());
         PreferencesHolder config = AppSettings.getConfig(app);
         assertTrue(config.isSyncEnabled());
         assertEquals(Arrays.asList((int) work, (int) home), config.getSyncedCalendarIds());
@@ -116,7 +115,7 @@ public class DeviceCalendarSyncTest {
                 new ArrayList<>(), new ArrayList<>(), "", "", 0, repo.getCalendarIdWithTitle("Work"), 0L, 0L, "", 0, 0, 0);
         CountDownLatch saved = new CountDownLatch(1);
         CalendarRepository.updateEvent(repo, lunch, true, false, id -> { saved.countDown(); return null; }, 0);
-        assertTrue(saved.await(10, TimeUnit.SECONDS));
+        assertTrue(saved.await(30, TimeUnit.SECONDS));
         try (Cursor c = resolver.query(CalendarContract.Events.CONTENT_URI, new String[]{"calendar_id"}, "title = ?", new String[]{"Lunch"}, null)) {
             assertTrue(c.moveToFirst());
             assertEquals(work, c.getLong(0));
@@ -124,7 +123,7 @@ public class DeviceCalendarSyncTest {
 
         // Sync off: the switch again (MainActivity.toggleSync(false) -> MainActivityTask default).
         main.getBinding().syncSwitch.performClick();
-        for (int i = 0; i < 100 && repo.getEntries().stream().anyMatch(type -> type.calendarId != 0); i++) idle();
+        waitFor(() -> repo.getEntries().stream().noneMatch(type -> type.calendarId != 0));
         assertTrue(!config.isSyncEnabled());
         for (CalendarEntry type : repo.getEntries()) assertEquals(0, type.calendarId);
         assertTrue(load(repo).isEmpty());

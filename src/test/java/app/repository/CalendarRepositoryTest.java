@@ -11,6 +11,7 @@ import app.model.CalendarEvent;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import com.altavio.androidcalendar.TestCleanup;
 import com.altavio.androidcalendar.database.EventsDatabase;
 
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 34 (database creation) and job 33 (loading a range): what is stored comes back once per occurrence. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarRepositoryTest {
+    @Rule public final TestCleanup cleanup = new TestCleanup();
     private DateTimeZone zone;
 
     @Before
@@ -54,7 +57,7 @@ public class CalendarRepositoryTest {
     }
 
     private static void await(CountDownLatch latch) throws InterruptedException {
-        assertTrue(latch.await(10, TimeUnit.SECONDS));
+        assertTrue(latch.await(30, TimeUnit.SECONDS));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.altavio.androidcalendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.altavio.androidcalendar.TestCleanup.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,10 +29,12 @@ import com.android.providers.contacts.ContactsProvider;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.joda.time.LocalDate;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +45,10 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 30-32 from the main screen: watching the device calendars and the update job, contact birthdays, import ids of tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDataTest {
+    @Rule public final TestCleanup cleanup = new TestCleanup();
     private final Application app = RuntimeEnvironment.getApplication();
     private final ContentResolver resolver = app.getContentResolver();
     private final CalendarRepository repo = AppSettings.getRepository(app);
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
-    }
 
     private long insert(Uri uri, Object... pairs) {
         ContentValues values = new ContentValues();
@@ -115,16 +111,20 @@ public class DeviceDataTest {
         main.getBinding().birthdays.performClick();
         assertTrue(main.getBinding().materialSwitch.isChecked());
         assertEquals(main.getString(R.string.settings_import_birthdays_toast), ShadowToast.getTextOfLatestToast());
+        // Once both are stored, one load shows them (loads during the import may see a part of it).
+        waitFor(() -> repo.eventDao.findIdByImportId("contact-birthday-Ann-1990-03-10") != null
+                && repo.eventDao.findIdByImportId("contact-birthday-Bob---07-04") != null);
         Map<String, Long> shown = new ConcurrentHashMap<>();
+        CountDownLatch loaded = new CountDownLatch(1);
         LocalDate year = new LocalDate().withDayOfYear(1);
-        waitFor(() -> {
-            CalendarRepository.loadEvents(repo, year.toDateTimeAtStartOfDay().getMillis() / 1000, year.plusYears(1).toDateTimeAtStartOfDay().getMillis() / 1000,
-                    0L, null, result -> {
-                        for (Object item : (Iterable<?>) result) shown.put(((CalendarEvent) item).title, ((CalendarEvent) item).calendarId);
-                        return null;
-                    }, 28);
-            return shown.size() == 2;
-        });
+        CalendarRepository.loadEvents(repo, year.toDateTimeAtStartOfDay().getMillis() / 1000, year.plusYears(1).toDateTimeAtStartOfDay().getMillis() / 1000,
+                0L, null, result -> {
+                    for (Object item : (Iterable<?>) result) shown.put(((CalendarEvent) item).title, ((CalendarEvent) item).calendarId);
+                    loaded.countDown();
+                    return null;
+                }, 28);
+        assertTrue(loaded.await(30, TimeUnit.SECONDS));
+        assertEquals(2, shown.size());
         long birthdays = repo.getCalendarIdWithType(1);
         assertEquals(birthdays, (long) shown.get("Ann (" + (year.getYear() - 1990) + ")"));
         assertEquals(birthdays, (long) shown.get("Bob"));

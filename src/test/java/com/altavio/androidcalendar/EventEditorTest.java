@@ -1,6 +1,7 @@
 package com.altavio.androidcalendar;
 
 import static org.junit.Assert.*;
+import static com.altavio.androidcalendar.TestCleanup.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -35,6 +36,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.joda.time.DateTime;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,19 +50,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // legacy graphics takes minutes over the time picker's shapes
 public class EventEditorTest {
+    @Rule public final TestCleanup cleanup = new TestCleanup();
     static final long START = 1767261600L; // Thu 2026-01-01 10:00 UTC
     final Application app = RuntimeEnvironment.getApplication();
 
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        idle();
-        assertTrue(done.getAsBoolean());
-    }
 
     static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;

@@ -3,6 +3,7 @@ package com.altavio.androidcalendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.altavio.androidcalendar.TestCleanup.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,16 +46,10 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 27, 28: the event-type list from settings; add, refuse, rename and recolour, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class EventTypesTest {
+    @Rule public final TestCleanup cleanup = new TestCleanup();
     private final CalendarRepository repo = new CalendarRepository(RuntimeEnvironment.getApplication());
     private ManageEventTypeActivity activity;
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private RecyclerView list() {
         return laidOut(((ManageEventTypeBinding) ((LazyValue) activity.binding).getValue()).recyclerView);
@@ -64,7 +60,7 @@ public class EventTypesTest {
         settings.getBinding().notificationLabel.performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
         activity = Robolectric.buildActivity(ManageEventTypeActivity.class, intent).setup().get();
-        await(() -> list().getAdapter() != null && list().getChildCount() == rows);
+        waitFor(() -> list().getAdapter() != null && list().getChildCount() == rows);
     }
 
     private List<String> shown() {
@@ -108,7 +104,7 @@ public class EventTypesTest {
         ((TextView) dialog.findViewById(R.id.tvTitle)).setText(title);
         ShadowToast.reset();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> !dialog.isShowing() || ShadowToast.getLatestToast() != null);
+        waitFor(() -> !dialog.isShowing() || ShadowToast.getLatestToast() != null);
     }
 
     /** Taps the row's menu icon, then the popup's item. */
@@ -135,7 +131,7 @@ public class EventTypesTest {
         int colour = pickColour(edit, 3);
         save(edit, "Work");
         assertFalse(edit.isShowing());
-        await(() -> shown().contains("Work"));
+        waitFor(() -> shown().contains("Work"));
         assertEquals(colour, repo.getCalendarWithId(repo.getCalendarIdWithTitle("Work")).color);
         assertEquals(2, repo.getEntries().size());
     }
@@ -149,7 +145,7 @@ public class EventTypesTest {
         assertEquals("Home", ((TextView) edit.findViewById(R.id.tvTitle)).getText().toString());
         int colour = pickColour(edit, 2);
         save(edit, "Family");
-        await(() -> shown().contains("Family"));
+        waitFor(() -> shown().contains("Family"));
         CalendarEntry stored = repo.getCalendarWithId(id);
         assertEquals("Family", stored.title);
         assertEquals(colour, stored.color);
@@ -163,15 +159,15 @@ public class EventTypesTest {
         open(2);
 
         rowMenu(repo.getCalendarWithId(1L).title, 2131361899);
-        await(() -> ShadowToast.getLatestToast() != null);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.default_type_undeletable), ShadowToast.getTextOfLatestToast());
 
         ShadowDialog.reset();
         rowMenu("Sport", 2131361899);
-        await(() -> dialog() != null);
+        waitFor(() -> dialog() != null);
         RadioGroup choices = dialog().findViewById(R.id.viewGroup);
         choices.getChildAt(choices.getChildCount() - 1).performClick();
-        await(() -> repo.getCalendarWithId(id) == null && repo.eventDao.findIdsByEventType(id).isEmpty());
+        waitFor(() -> repo.getCalendarWithId(id) == null && repo.eventDao.findIdsByEventType(id).isEmpty());
         assertFalse(shown().contains("Sport"));
     }
 }

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import org.joda.time.DateTime;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Jobs 4, 5 and 9 on the main screen: the year pages, the drawer and the toolbar menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+    @Rule public final TestCleanup cleanup = new TestCleanup();
     private final Application app = RuntimeEnvironment.getApplication();
     private final int year = new DateTime().getYear();
 
@@ -59,10 +61,7 @@ public class MainScreenTest {
         int item = main.viewPager.getCurrentItem();
         YearlyViewFragment page = (YearlyViewFragment) ((YearPagerAdapter) main.viewPager.getAdapter()).fragments.get(item);
         SmallMonthView march = page.monthHolders.get(2).monthView, april = page.monthHolders.get(3).monthView;
-        for (int i = 0; i < 100 && april.eventDays.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestCleanup.waitFor(() -> !april.eventDays.isEmpty());
         assertEquals(Collections.singleton(31), march.eventDays);
         assertEquals(Collections.singleton(1), april.eventDays);
         assertTrue(page.monthHolders.get(4).monthView.eventDays.isEmpty());

@@ -23,6 +23,7 @@ import com.altavio.androidcalendar.views.MonthlyView;
 import java.util.ArrayList;
 
 import org.joda.time.DateTime;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Jobs 6, 8, 9 and 14 on the month screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthScreenTest {
+    @Rule public final TestCleanup cleanup = new TestCleanup();
     private final Application app = RuntimeEnvironment.getApplication();
 
     private MonthActivity start() {
@@ -47,10 +49,7 @@ public class MonthScreenTest {
     private static MonthlyView page(MonthActivity month) throws InterruptedException {
         MonthPagerAdapter adapter = (MonthPagerAdapter) month.viewPager.getAdapter();
         MonthlyViewFragment fragment = (MonthlyViewFragment) adapter.fragments.get(month.viewPager.getCurrentItem());
-        for (int i = 0; i < 100 && fragment.lastLoadKey == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestCleanup.waitFor(() -> fragment.lastLoadKey != 0);
         return fragment.binding.monthlyView;
     }
 

@@ -3,6 +3,7 @@ package com.altavio.androidcalendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.altavio.androidcalendar.TestCleanup.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 35-37: an alarm for a saved event's reminder, its notification, snoozing it. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
+    @Rule public final TestCleanup cleanup = new TestCleanup();
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
@@ -50,13 +53,6 @@ public class RemindersTest {
                 Manifest.permission.WRITE_CALENDAR);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** Taps the row of the latest choice dialog that shows the given text. */
     private static void choose(String text) {
@@ -92,12 +88,12 @@ public class RemindersTest {
         long start = System.currentTimeMillis() / 1000 / 60 * 60 + 3600;
         EventActivity activity = Robolectric.buildActivity(EventActivity.class,
                 new Intent(app, EventActivity.class).putExtra("newEventStartTs", start)).setup().get();
-        await(() -> activity.mEvent != null);
+        waitFor(() -> activity.mEvent != null);
         activity.getBinding().eventTitle.setText("Dentist");
         activity.getBinding().reminder1.performClick();
         choose("10 minutes");
         activity.getBinding().saveButton.performClick();
-        await(() -> alarms.peekNextScheduledAlarm() != null);
+        waitFor(() -> alarms.peekNextScheduledAlarm() != null);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals((start - 600) * 1000, alarm.getTriggerAtMs());
         Intent target = shadowOf(alarm.operation).getSavedIntent();
@@ -110,7 +106,7 @@ public class RemindersTest {
         long id = storedEvent();
         alarms.peekNextScheduledAlarm().operation.send();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        await(() -> shadowOf(manager).size() == 1);
+        waitFor(() -> shadowOf(manager).size() == 1);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Dentist", shadowOf(notification).getContentTitle().toString());
         Intent snooze = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
@@ -125,7 +121,7 @@ public class RemindersTest {
         SnoozeReminderActivity activity = Robolectric.buildActivity(SnoozeReminderActivity.class,
                 new Intent(app, SnoozeReminderActivity.class).putExtra("event_id", id)).setup().get();
         choose("5 minutes");
-        await(activity::isFinishing);
+        waitFor(activity::isFinishing);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertTrue(alarm.getTriggerAtMs() >= before + 300_000 && alarm.getTriggerAtMs() <= System.currentTimeMillis() + 300_000);
         assertEquals(id, shadowOf(alarm.operation).getSavedIntent().getLongExtra("event_id", -1));

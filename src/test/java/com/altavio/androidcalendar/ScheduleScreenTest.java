@@ -2,6 +2,7 @@ package com.altavio.androidcalendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.altavio.androidcalendar.TestCleanup.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,6 +26,7 @@ import com.altavio.androidcalendar.views.CustomRecyclerView;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,16 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 /** Jobs 9, 10 and 11: the schedule list, its today button and an item's details. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleScreenTest {
+    @Rule public final TestCleanup cleanup = new TestCleanup();
     private final Application app = RuntimeEnvironment.getApplication();
     private final long now = AppUtils.currentTimeSeconds();
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     static long store(Application app, String title, String location, long start, int reminder) {
         return AppSettings.getRepository(app).eventDao.insertEvent(new CalendarEvent(null, start, start + 3600, title, location, "",
@@ -53,7 +49,7 @@ public class ScheduleScreenTest {
     private CustomRecyclerView list(int rows) throws InterruptedException {
         ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
         CustomRecyclerView list = schedule.getBinding().recyclerView;
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
         return list;
     }
 
@@ -74,7 +70,7 @@ public class ScheduleScreenTest {
 
         store(app, "Trip", "", now + 220 * 86400, -1);
         list.listener.onScaleEnd();
-        await(() -> list.getAdapter().getItemCount() == 4);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("Trip", title(list, 3));
     }
 
@@ -99,7 +95,7 @@ public class ScheduleScreenTest {
         Intent tapped = shadowOf((ScheduleActivity) list.getContext()).getNextStartedActivity();
         assertEquals(id, tapped.getLongExtra("scheduleId", 0));
         ScheduleDetailsActivity details = Robolectric.buildActivity(ScheduleDetailsActivity.class, tapped).setup().get();
-        await(() -> details.getBinding().txtTitle.getText().length() > 0);
+        waitFor(() -> details.getBinding().txtTitle.getText().length() > 0);
         assertEquals("Dentist", details.getBinding().txtTitle.getText().toString());
         assertTrue(details.getBinding().txtDate.getText().toString().contains(new org.joda.time.DateTime((now + 3 * 86400) * 1000).toString("d MMM YYYY")));
         assertEquals(AppSettings.formatReminder(app, 10), details.getBinding().txtReminder1.getText().toString());

@@ -1,7 +1,7 @@
 package com.altavio.androidcalendar;
 
-import static com.altavio.androidcalendar.ScheduleScreenTest.await;
 import static com.altavio.androidcalendar.ScheduleScreenTest.store;
+import static com.altavio.androidcalendar.TestCleanup.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -14,6 +14,7 @@ import com.altavio.androidcalendar.activity.SearchActivity;
 import com.altavio.androidcalendar.data.ScheduleItem;
 import com.altavio.androidcalendar.views.CustomRecyclerView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 12: searching titles and locations. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
+    @Rule public final TestCleanup cleanup = new TestCleanup();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
@@ -36,15 +38,15 @@ public class SearchScreenTest {
         search.getBinding().toolbar.performClick();
 
         search.getBinding().searchView.getEditText().setText("nord");
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("Team lunch", ((ScheduleItem) ((EventListAdapter) list.getAdapter()).items.get(0)).event.title);
 
         search.getBinding().searchView.getEditText().setText("DENT");
-        await(() -> "Dentist".equals(((ScheduleItem) ((EventListAdapter) list.getAdapter()).items.get(0)).event.title));
+        waitFor(() -> "Dentist".equals(((ScheduleItem) ((EventListAdapter) list.getAdapter()).items.get(0)).event.title));
         assertEquals(1, list.getAdapter().getItemCount());
 
         search.getBinding().searchView.getEditText().setText("");
-        await(() -> list.getAdapter().getItemCount() == 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, search.getBinding().emptyView.getVisibility());
     }
 }

@@ -27,6 +27,7 @@ import com.altavio.androidcalendar.activity.SettingsActivity;
 import com.altavio.androidcalendar.activity.WeekActivity;
 
 import org.joda.time.DateTime;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 38-45: the settings screen from the month menu and each of its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+    @Rule public final TestCleanup cleanup = new TestCleanup();
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = AppSettings.getConfig(app).preferences;
 
@@ -96,7 +98,6 @@ public class SettingsTest {
         SettingsActivity next = open();
         assertEquals(app.getString(R.string.theme_dark), text(next.getBinding().themeValue));
         assertEquals(app.getColor(2131099681), ((ColorDrawable) next.getWindow().getDecorView().getBackground()).getColor());
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     @Test
@@ -150,10 +151,7 @@ public class SettingsTest {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && prefs.contains("snoozeDelay"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestCleanup.waitFor(() -> !prefs.contains("snoozeDelay"));
         assertFalse(prefs.contains("loopReminders"));
         assertTrue(prefs.getBoolean("isHolidayShow", false));
         SettingsActivity again = open();

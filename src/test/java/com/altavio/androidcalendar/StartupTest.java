@@ -29,6 +29,7 @@ import com.altavio.androidcalendar.activity.SplashActivity;
 
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 1-3: the launcher routes, the permission chain, the first-run holiday import. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
+    @Rule public final TestCleanup cleanup = new TestCleanup();
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -110,10 +112,7 @@ public class StartupTest {
         }
         assertEquals(2, activity.getSelectedHolidays().size());
         activity.binding().saveButton.performClick();
-        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestCleanup.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class, classOf(shadowOf(activity).getNextStartedActivity()));
         assertTrue(((SharedPreferences) AppSettings.getConfig(app).preferences).getBoolean("isHolidayShow", false));
 

@@ -3,7 +3,7 @@ package com.altavio.androidcalendar;
 import static com.altavio.androidcalendar.EventEditorTest.dialog;
 import static com.altavio.androidcalendar.EventEditorTest.ok;
 import static com.altavio.androidcalendar.EventEditorTest.pickTime;
-import static com.altavio.androidcalendar.EventEditorTest.waitFor;
+import static com.altavio.androidcalendar.TestCleanup.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +21,7 @@ import com.altavio.androidcalendar.activity.MonthActivity;
 import com.altavio.androidcalendar.activity.TaskActivity;
 
 import org.joda.time.DateTime;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TaskEditorTest {
+    @Rule public final TestCleanup cleanup = new TestCleanup();
     final Application app = RuntimeEnvironment.getApplication();
 
     TaskActivity open(Intent intent) throws InterruptedException {

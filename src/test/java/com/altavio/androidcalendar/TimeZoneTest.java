@@ -2,7 +2,7 @@ package com.altavio.androidcalendar;
 
 import static com.altavio.androidcalendar.EventEditorTest.click;
 import static com.altavio.androidcalendar.EventEditorTest.find;
-import static com.altavio.androidcalendar.EventEditorTest.waitFor;
+import static com.altavio.androidcalendar.TestCleanup.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +21,7 @@ import app.util.AppSettings;
 import com.altavio.androidcalendar.activity.EventActivity;
 import com.altavio.androidcalendar.activity.TimeZoneActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 17: the time zone of an event. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeZoneTest {
+    @Rule public final TestCleanup cleanup = new TestCleanup();
     final Application app = RuntimeEnvironment.getApplication();
 
     @Test

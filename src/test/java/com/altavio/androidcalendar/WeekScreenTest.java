@@ -2,6 +2,7 @@ package com.altavio.androidcalendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.altavio.androidcalendar.TestCleanup.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.joda.time.DateTime;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,16 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 7, 9 and 26 on the week screen, and a new task from an empty hour (job 13/14). */
 @RunWith(RobolectricTestRunner.class)
 public class WeekScreenTest {
+    @Rule public final TestCleanup cleanup = new TestCleanup();
     private final Application app = RuntimeEnvironment.getApplication();
     private static final DateTime MONDAY = new DateTime(2030, 3, 11, 0, 0);
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private long store(String title, DateTime start) {
         long s = start.getMillis() / 1000;
@@ -63,7 +59,7 @@ public class WeekScreenTest {
 
     private static WeekFragment page(WeekActivity week) throws InterruptedException {
         WeekFragment page = ((WeekPagerAdapter) week.viewPager.getAdapter()).fragments.get(week.viewPager.getCurrentItem());
-        await(() -> page.dataLoaded);
+        waitFor(() -> page.dataLoaded);
         return page;
     }
 
@@ -88,7 +84,7 @@ public class WeekScreenTest {
         WeekFragment page = page(week);
         assertEquals(MONDAY.plusDays(6).toString("EEE d"), ((TextView) page.binding.root.getChildAt(6 * 25 + 1)).getText().toString());
         View dentist = shown(page, "Dentist");
-        await(() -> page.binding.root.getWidth() > 0 && top(dentist) > 1);
+        waitFor(() -> page.binding.root.getWidth() > 0 && top(dentist) > 1);
         assertEquals((int) (10.5f * page.hourHeight) + 1, top(dentist));
         assertEquals(page.binding.root.getWidth() / 7 + 1, ((RelativeLayout.LayoutParams) dentist.getLayoutParams()).leftMargin, 1);
 
@@ -122,12 +118,12 @@ public class WeekScreenTest {
         CalendarEvent event = (CalendarEvent) dentist.getTag();
         View thursday = page.binding.root.getChildAt(3 * 25);
         thursday.dispatchDragEvent(drop(15.2f * page.hourHeight, event.id + ";" + event.startTs + ";" + event.endTs));
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         long moved = MONDAY.plusDays(3).withTime(15, 30, 0, 0).getMillis() / 1000;
-        await(() -> AppSettings.getEventsDao(app).findById(id).startTs == moved);
+        waitFor(() -> AppSettings.getEventsDao(app).findById(id).startTs == moved);
         assertEquals(moved + 3600, AppSettings.getEventsDao(app).findById(id).endTs);
-        await(() -> shown(page, "Dentist") != null && top(shown(page, "Dentist")) == (int) (15.5f * page.hourHeight) + 1);
+        waitFor(() -> shown(page, "Dentist") != null && top(shown(page, "Dentist")) == (int) (15.5f * page.hourHeight) + 1);
     }
 
     @Test
