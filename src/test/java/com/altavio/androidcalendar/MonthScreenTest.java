@@ -45,11 +45,11 @@ public class MonthScreenTest {
         return String.valueOf(month.getBinding().toolbar.getTitle());
     }
 
-    /** The shown page's MonthlyView once its events have been drawn. */
+    /** The shown page's MonthlyView once its events have been drawn (its day cells are then tappable). */
     private static MonthlyView page(MonthActivity month) throws InterruptedException {
         MonthPagerAdapter adapter = (MonthPagerAdapter) month.viewPager.getAdapter();
         MonthlyViewFragment fragment = (MonthlyViewFragment) adapter.fragments.get(month.viewPager.getCurrentItem());
-        TestCleanup.waitFor(() -> fragment.lastLoadKey != 0);
+        TestCleanup.waitFor(() -> fragment.lastLoadKey != 0 && fragment.binding.monthlyView.getChildAt(1).hasOnClickListeners());
         return fragment.binding.monthlyView;
     }
 
