@@ -137,11 +137,11 @@ class CallbackHandler(
                 val hostActivity = fragment.g() as BaseCalendarActivity
                 val appliedContext = fragment.K()
                 val rawDate = selectedDay.dayCode
-                // The day code is parsed in UTC so the zone offset cannot move it onto a
-                // neighbouring day. The week opens showing a single day.
+                // The day code is read as the start of that day in the device zone, the zone the
+                // week screen reads it in. The week opens showing a single day.
                 val dateTime = DateTimeFormat.forPattern("YYYYMMdd")
-                    .withZone(DateTimeZone.UTC)
-                    .parseDateTime(rawDate)
+                    .parseLocalDate(rawDate)
+                    .toDateTimeAtStartOfDay()
                 val formattedWeek = AppSettings.formatWeekDate(appliedContext, dateTime)
                 val intent = Intent(hostActivity, WeekActivity::class.java)
                     .putExtra("weekDateTime", formattedWeek)
@@ -255,7 +255,7 @@ class CallbackHandler(
                         activity.startActivity(Intent(activity, SearchActivity::class.java))
                         true
                     }
-                    R.id.action_today -> {
+                    R.id.action_scale_today -> {
                         // The month screen redraws its view with refreshView, while the week
                         // screen below rebuilds its pager with setupPager.
                         activity.dayCode = activity.todayCode
@@ -277,7 +277,7 @@ class CallbackHandler(
                         activity.startActivity(Intent(activity, SearchActivity::class.java))
                         true
                     }
-                    R.id.action_today -> {
+                    R.id.today -> {
                         activity.selectedMillis = activity.todayMillis
                         activity.setupPager()
                         true

@@ -16,9 +16,11 @@ import android.os.Looper;
 import android.provider.CalendarContract;
 import android.provider.ContactsContract;
 
+import app.calendar.adapter.YearPagerAdapter;
 import app.model.CalendarEntry;
 import app.model.CalendarEvent;
 import app.repository.CalendarRepository;
+import app.ui.YearlyViewFragment;
 import app.util.AppSettings;
 
 import com.altavio.androidcalendar.activity.MainActivity;
@@ -42,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 30-32 from the main screen: watching the device calendars and the update job, contact birthdays, import ids of tasks. */
+/** Jobs 29-32 from the main screen: watching the device calendars (from a resume and from the sync switch) and the update job, contact birthdays, import ids of tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDataTest {
     @Rule public final TestCleanup cleanup = new TestCleanup();
@@ -67,7 +69,7 @@ public class DeviceDataTest {
     }
 
     private long event(String title, long calendarId) {
-        long start = new LocalDate().plusDays(1).toDateTimeAtStartOfDay().getMillis();
+        long start = new LocalDate().toDateTimeAtStartOfDay().getMillis();
         return insert(CalendarContract.Events.CONTENT_URI, "calendar_id", calendarId, "title", title, "dtstart", start, "dtend", start + 3600000);
     }
 
@@ -97,6 +99,24 @@ public class DeviceDataTest {
         assertTrue(service.onStartJob(null));
         waitFor(() -> shadowOf(service).getIsJobFinished());
         assertEquals("Review", ((CalendarEvent) repo.eventDao.findBySource(CalendarEvent.SOURCE_CALENDAR_PREFIX + work).get(0)).title);
+    }
+
+    @Test
+    public void turningSyncOnMarksTheCopiedDayAndWatchesTheDeviceCalendarsAtOnce() throws Exception {
+        Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.POST_NOTIFICATIONS);
+        event("Standup", calendar("Work", 0xFF3366CC));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getBinding().syncSwitch.performClick();
+        LocalDate today = new LocalDate();
+        YearlyViewFragment page = (YearlyViewFragment) ((YearPagerAdapter) main.viewPager.getAdapter()).fragments.get(main.viewPager.getCurrentItem());
+        waitFor(() -> page.monthHolders.get(today.getMonthOfYear() - 1).monthView.eventDays.contains(today.getDayOfMonth()));
+
+        long home = calendar("Home", 0xFF33AA55);
+        event("Dentist", home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(main.DELAY_MS));
+        waitFor(() -> main.pendingTask == null && !repo.eventDao.findBySource(CalendarEvent.SOURCE_CALENDAR_PREFIX + home).isEmpty());
+        assertEquals(1, repo.eventDao.findBySource(CalendarEvent.SOURCE_CALENDAR_PREFIX + home).size());
     }
 
     @Test

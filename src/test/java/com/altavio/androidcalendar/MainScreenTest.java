@@ -1,12 +1,15 @@
 package com.altavio.androidcalendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+
+import androidx.core.view.GravityCompat;
 
 import app.calendar.adapter.YearPagerAdapter;
 import app.model.CalendarEvent;
@@ -20,6 +23,7 @@ import com.altavio.androidcalendar.activity.SearchActivity;
 import com.altavio.androidcalendar.activity.WeekActivity;
 import com.altavio.androidcalendar.views.SmallMonthView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -93,6 +97,14 @@ public class MainScreenTest {
         assertEquals(new DateTime().toString("YYYYMMdd"), next(main).getStringExtra("monthDateTime"));
         main.getBinding().toolbar.getMenu().performIdentifierAction(R.id.home, 0);
         assertEquals(SearchActivity.class.getName(), next(main).getComponent().getClassName());
+        // The drawer's Search row closes the drawer as the other rows do (no frames are drawn here: computeScroll ends the slide).
+        main.getBinding().root.openDrawer(GravityCompat.START, false);
+        main.getBinding().search.performClick();
+        assertEquals(SearchActivity.class.getName(), next(main).getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.getBinding().root.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.getBinding().root.isDrawerOpen(GravityCompat.START));
     }
 
     @Test

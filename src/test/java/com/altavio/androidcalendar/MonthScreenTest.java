@@ -8,10 +8,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import app.calendar.adapter.MonthPagerAdapter;
+import app.calendar.adapter.WeekPagerAdapter;
 import app.model.CalendarEvent;
 import app.ui.MonthlyViewFragment;
+import app.ui.WeekFragment;
 import app.util.AppSettings;
 
 import com.altavio.androidcalendar.activity.MonthActivity;
@@ -23,6 +26,7 @@ import com.altavio.androidcalendar.views.MonthlyView;
 import java.util.ArrayList;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,22 +75,34 @@ public class MonthScreenTest {
     }
 
     @Test
-    public void tappingADayOpensItsDayView() throws Exception {
-        MonthActivity month = start();
-        MonthlyView view = page(month);
-        shadowOf(Looper.getMainLooper()).idle();
-        view.getChildAt(1 + 17).performClick();   // the grid starts on Sunday 29 November: cell 17 is 16 December
-        Intent day = shadowOf(month).getNextStartedActivity();
-        assertEquals(WeekActivity.class.getName(), day.getComponent().getClassName());
-        assertEquals(1, day.getIntExtra("weekDays", 0));
-        assertTrue(day.getStringExtra("weekDateTime").startsWith("2026-12-16"));
+    public void tappingADayOpensThatDayWestAndEastOfUtc() throws Exception {
+        DateTimeZone zone = DateTimeZone.getDefault();
+        try {
+            for (String id : new String[]{"America/New_York", "Asia/Tokyo"}) {
+                DateTimeZone.setDefault(DateTimeZone.forID(id));
+                MonthActivity month = start();
+                MonthlyView view = page(month);
+                shadowOf(Looper.getMainLooper()).idle();
+                view.getChildAt(1 + 19).performClick();   // the grid starts on Sunday 29 November: cell 19 is 18 December
+                Intent day = shadowOf(month).getNextStartedActivity();
+                assertEquals(WeekActivity.class.getName(), day.getComponent().getClassName());
+                assertEquals(1, day.getIntExtra("weekDays", 0));
+                WeekActivity week = Robolectric.buildActivity(WeekActivity.class, day).setup().get();
+                assertEquals(new DateTime(2026, 12, 18, 0, 0).getMillis() / 1000, week.getSelectedMillis());
+                WeekFragment shown = ((WeekPagerAdapter) week.viewPager.getAdapter()).fragments.get(week.viewPager.getCurrentItem());
+                TestCleanup.waitFor(() -> shown.dataLoaded);
+                assertEquals(id, "Fri 18", ((TextView) shown.binding.root.getChildAt(1)).getText().toString());
+            }
+        } finally {
+            DateTimeZone.setDefault(zone);
+        }
     }
 
     @Test
     public void todayReturnsToTheCurrentMonth() {
         MonthActivity month = start();
         month.viewPager.setCurrentItem(month.viewPager.getCurrentItem() + 5);
-        month.getBinding().toolbar.getMenu().performIdentifierAction(R.id.action_today, 0);
+        month.getBinding().toolbar.getMenu().performIdentifierAction(R.id.action_scale_today, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new DateTime().toString("MMMM"), title(month));
         assertEquals(new DateTime().toString("YYYYMM") + "01", month.getDayCode());

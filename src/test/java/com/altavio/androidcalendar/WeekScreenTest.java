@@ -102,7 +102,7 @@ public class WeekScreenTest {
         WeekActivity week = start(7);
         int center = week.viewPager.getCurrentItem();
         week.viewPager.setCurrentItem(center + 3);
-        week.getBinding().toolbar.getMenu().performIdentifierAction(R.id.action_today, 0);
+        week.getBinding().toolbar.getMenu().performIdentifierAction(R.id.today, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new DateTime().withTimeAtStartOfDay().getMillis() / 1000, week.getSelectedMillis());
         assertEquals(center, week.viewPager.getCurrentItem());

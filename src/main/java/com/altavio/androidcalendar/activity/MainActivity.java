@@ -49,7 +49,10 @@ public final class MainActivity extends BaseCalendarActivity {
         for (int kind = 0; kind < rows.length; kind++) {
             if (rows[kind] != null) rows[kind].setOnClickListener(new MainClickListener(this, kind));
         }
-        b.search.setOnClickListener(v -> startActivity(new Intent(this, SearchActivity.class)));
+        b.search.setOnClickListener(v -> {
+            b.fabMenu.collapse();
+            startActivity(new Intent(this, SearchActivity.class));
+        });
         b.syncSwitch.setChecked(AppSettings.getConfig(this).isSyncEnabled());
         currentYear = new DateTime().getYear();
         selectedYear = currentYear;
@@ -93,7 +96,13 @@ public final class MainActivity extends BaseCalendarActivity {
         AppSettings.getConfig(this).setSyncEnabled(enabled);
         getBinding().syncSwitch.setChecked(enabled);
         if (enabled) {
-            AppUtils.runInBackground(new MainBindingTask(this, getBinding()));
+            // As a resume with sync on: watch the device calendars, then refresh the year pages.
+            pendingTask = new MainActivityTask(this, 1);
+            AppUtils.runInBackground(() -> {
+                new MainBindingTask(this, getBinding()).run();
+                new CalendarActionTask(this, 8, this).a();
+                return new MainActivityTask(this, 4).run();
+            });
         } else {
             AppUtils.runInBackground(() -> {
                 new MainActivityTask(this, 5).run();
