@@ -73,6 +73,16 @@ public class DeviceDataTest {
         return insert(CalendarContract.Events.CONTENT_URI, "calendar_id", calendarId, "title", title, "dtstart", start, "dtend", start + 3600000);
     }
 
+    /** A calendar added on the device: after DELAY_MS of quiet the observer stops and the pending refresh copies it. */
+    private void aCalendarAddedOnTheDeviceIsCopied(MainActivity main) throws InterruptedException {
+        long home = calendar("Home", 0xFF33AA55);
+        event("Dentist", home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(main.DELAY_MS));
+        waitFor(() -> main.pendingTask == null && !repo.eventDao.findBySource(CalendarEvent.SOURCE_CALENDAR_PREFIX + home).isEmpty());
+        assertEquals(1, repo.eventDao.findBySource(CalendarEvent.SOURCE_CALENDAR_PREFIX + home).size());
+        assertTrue(shadowOf(resolver).getContentObservers(CalendarContract.Calendars.CONTENT_URI).isEmpty());
+    }
+
     @Test
     public void aChangedDeviceCalendarIsCopiedOnceItSettlesAndTheUpdateJobCopiesLaterEvents() throws Exception {
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
@@ -83,13 +93,7 @@ public class DeviceDataTest {
         Uri calendars = CalendarContract.Calendars.CONTENT_URI;
         waitFor(() -> hasType(work) && !shadowOf(resolver).getContentObservers(calendars).isEmpty());
 
-        // A calendar added on the device: after DELAY_MS of quiet the observer stops and the pending refresh copies it.
-        long home = calendar("Home", 0xFF33AA55);
-        event("Dentist", home);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(main.DELAY_MS));
-        waitFor(() -> main.pendingTask == null);
-        assertEquals(1, repo.eventDao.findBySource(CalendarEvent.SOURCE_CALENDAR_PREFIX + home).size());
-        assertTrue(shadowOf(resolver).getContentObservers(calendars).isEmpty());
+        aCalendarAddedOnTheDeviceIsCopied(main);
 
         // Later device events reach the app through the scheduled job.
         JobInfo job = app.getSystemService(JobScheduler.class).getAllPendingJobs().get(0);
@@ -110,13 +114,9 @@ public class DeviceDataTest {
         main.getBinding().syncSwitch.performClick();
         LocalDate today = new LocalDate();
         YearlyViewFragment page = (YearlyViewFragment) ((YearPagerAdapter) main.viewPager.getAdapter()).fragments.get(main.viewPager.getCurrentItem());
-        waitFor(() -> page.monthHolders.get(today.getMonthOfYear() - 1).monthView.eventDays.contains(today.getDayOfMonth()));
-
-        long home = calendar("Home", 0xFF33AA55);
-        event("Dentist", home);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(main.DELAY_MS));
-        waitFor(() -> main.pendingTask == null && !repo.eventDao.findBySource(CalendarEvent.SOURCE_CALENDAR_PREFIX + home).isEmpty());
-        assertEquals(1, repo.eventDao.findBySource(CalendarEvent.SOURCE_CALENDAR_PREFIX + home).size());
+        waitFor(() -> page.monthHolders.get(today.getMonthOfYear() - 1).monthView.eventDays.contains(today.getDayOfMonth())
+                && !shadowOf(resolver).getContentObservers(CalendarContract.Calendars.CONTENT_URI).isEmpty());
+        aCalendarAddedOnTheDeviceIsCopied(main);
     }
 
     @Test

@@ -15,6 +15,7 @@ import app.calendar.actions.MainClickListener;
 import app.calendar.actions.PageChangeListener;
 import app.calendar.adapter.YearPagerAdapter;
 import app.core.LazyValue;
+import app.functions.Action;
 import app.pager.ReversibleViewPager;
 import app.tasks.DispatchRunnable;
 import app.util.AppSettings;
@@ -75,11 +76,13 @@ public final class MainActivity extends BaseCalendarActivity {
         for (int i = 0; i < getBinding().toolbar.getMenu().size(); i++) {
             if (getBinding().toolbar.getMenu().getItem(i).getIcon() != null) getBinding().toolbar.getMenu().getItem(i).getIcon().setTint(text);
         }
-        if (AppSettings.getConfig(this).isSyncEnabled()) {
-            // Watches the device calendars: once their changes settle, MainActivityTask 1 copies them again.
-            pendingTask = new MainActivityTask(this, 1);
-            AppUtils.runInBackground(() -> { new MainActivityTask(this, 0).run(); return new CalendarActionTask(this, 8, this).a(); });
-        }
+        if (AppSettings.getConfig(this).isSyncEnabled()) watchDeviceCalendars(new MainActivityTask(this, 0));
+    }
+
+    /** Runs the refresh, then watches the device calendars: once their changes settle, MainActivityTask 1 copies them again. */
+    private void watchDeviceCalendars(Action refresh) {
+        pendingTask = new MainActivityTask(this, 1);
+        AppUtils.runInBackground(() -> { refresh.run(); return new CalendarActionTask(this, 8, this).a(); });
     }
 
     public void showSelectedYear() {
@@ -96,11 +99,9 @@ public final class MainActivity extends BaseCalendarActivity {
         AppSettings.getConfig(this).setSyncEnabled(enabled);
         getBinding().syncSwitch.setChecked(enabled);
         if (enabled) {
-            // As a resume with sync on: watch the device calendars, then refresh the year pages.
-            pendingTask = new MainActivityTask(this, 1);
-            AppUtils.runInBackground(() -> {
+            // As a resume with sync on; the refresh also shows its toast and then refreshes the year pages.
+            watchDeviceCalendars(() -> {
                 new MainBindingTask(this, getBinding()).run();
-                new CalendarActionTask(this, 8, this).a();
                 return new MainActivityTask(this, 4).run();
             });
         } else {
