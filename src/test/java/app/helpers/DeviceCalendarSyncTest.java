@@ -13,7 +13,6 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.os.Looper;
 import android.provider.CalendarContract;
 
 import app.events.dao.PreferencesHolder;

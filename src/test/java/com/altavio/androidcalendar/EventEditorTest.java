@@ -33,7 +33,6 @@ import com.google.android.material.timepicker.MaterialTimePicker;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.joda.time.DateTime;
 import org.junit.Rule;

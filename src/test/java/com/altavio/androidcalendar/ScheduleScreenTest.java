@@ -24,7 +24,6 @@ import com.altavio.androidcalendar.data.ScheduleItem;
 import com.altavio.androidcalendar.views.CustomRecyclerView;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;

@@ -26,7 +26,6 @@ import com.altavio.androidcalendar.activity.WeekActivity;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.joda.time.DateTime;
 import org.junit.Rule;
