@@ -294,6 +294,12 @@ public final class CalendarRepository {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /** The event type linked to this device calendar (caldav_calendar_id), null when none. */
+    public final CalendarEntry getCalendarWithCalDAVId(int calendarId) {
+        List<CalendarEntry> list = readTypes("SELECT * FROM iRoidEventTypes WHERE caldav_calendar_id = ?", new Object[]{calendarId});
+        return list.isEmpty() ? null : list.get(0);
+    }
+
     /** Id of the event type with this title, -1 when none. */
     public final long getCalendarIdWithTitle(String title) {
         List<CalendarEntry> list = readTypes("SELECT * FROM iRoidEventTypes WHERE title = ? COLLATE NOCASE", new Object[]{title});

@@ -54,8 +54,7 @@ public final class CalendarUiTask implements a2.a_2 {
                 int eventStable = EventActivity.$stable;
                 EventActivity eventActivity = (EventActivity) target;
                 CalendarEntry checkGetCalendar = AppSettings.getCalendarRepository(eventActivity)
-                        .getCalendarWithId(
-                                (long) ((CalendarAccount) payload).id);
+                        .getCalendarWithCalDAVId(((CalendarAccount) payload).id);
                 // If the calendar is not found, the account's own color is used instead.
                 int checkGetAccentColor = checkGetCalendar != null
                         ? checkGetCalendar.color

@@ -226,7 +226,7 @@ public final class EventClickListener implements View.OnClickListener {
                 break;
             }
             case 12: {
-                activity.finish();
+                activity.onBackPressed();
                 break;
             }
             case 13: { // Pick repeat rule

@@ -9,11 +9,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -201,19 +205,63 @@ public class EventEditorTest {
     }
 
     @Test
-    public void deviceCalendarChoiceIsShownAndStored() throws Exception {
+    public void deviceCalendarsAreOfferedOnceSyncedAndAnEventSavedIntoOneStaysInItsColour() throws Exception {
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         ContentValues values = new ContentValues();
         values.put("calendar_displayName", "Home");
         values.put("account_name", "me@example.com");
         values.put("account_type", "com.google");
-        long calendar = Long.parseLong(app.getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI, values).getLastPathSegment());
+        values.put("calendar_color", 0xFF33AA55);
+        String home = app.getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI, values).getLastPathSegment();
+        EventActivity off = openNew();
+        off.getBinding().calendarName.performClick();
+        waitFor(() -> find(dialog().getWindow().getDecorView(), app.getString(R.string.local_calendar)) != null);
+        assertNull(find(dialog().getWindow().getDecorView(), "Home (me@example.com)"));
+        dialog().dismiss();
+
+        AppSettings.getConfig(app).setSyncEnabled(true);
+        AppSettings.getCalendarHelper(app).refreshCalendars(false, false, null);
         EventActivity a = openNew();
         a.getBinding().calendarName.performClick();
         tap("Home (me@example.com)");
         waitFor(() -> "Home (me@example.com)".contentEquals(a.getBinding().calendarName.getText()));
-        assertEquals(calendar, save(a, "Lunch").getCalendarId());
+        assertEquals(new PorterDuffColorFilter(0xFF33AA55, PorterDuff.Mode.SRC_ATOP), a.getBinding().imageEventColor.getColorFilter());
+        save(a, "Lunch");
+        try (Cursor c = app.getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[]{"title"}, "calendar_id = ?", new String[]{home}, null)) {
+            assertTrue(c.moveToNext());
+            assertEquals("Lunch", c.getString(0));
+        }
+        AppSettings.getCalendarHelper(app).refreshCalendars(false, false, null); // the next sync
+        ArrayList<CalendarEvent> shown = new ArrayList<>();
+        CalendarRepository.loadEvents(AppSettings.getRepository(app), START - 86400, START + 86400, -1, null, events -> shown.addAll((List) events));
+        waitFor(() -> !shown.isEmpty());
+        assertEquals("Lunch", shown.get(0).title);
+        assertEquals(0xFF33AA55, shown.get(0).color); // the schedule's colour
+        assertEquals(0xFF33AA55, AppSettings.getRepository(app).getCalendarWithId(shown.get(0).calendarId).color); // the week chip's
+    }
+
+    @Test
+    public void leavingWithChangesAsksWhetherToSave() throws Exception {
+        EventActivity unchanged = openNew();
+        unchanged.onBackPressed();
+        assertTrue(unchanged.isFinishing());
+        EventActivity discarded = openNew();
+        discarded.getBinding().eventTitle.setText("Draft");
+        discarded.onBackPressed();
+        dialog().getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(discarded.isFinishing());
+        assertNull(discarded.mEvent.id);
+        EventActivity kept = openNew();
+        kept.getBinding().eventTitle.setText("Kept");
+        for (int i = 0; i < kept.getBinding().toolbar.getChildCount(); i++) {
+            if (kept.getBinding().toolbar.getChildAt(i) instanceof ImageButton) kept.getBinding().toolbar.getChildAt(i).performClick();
+        }
+        assertFalse(kept.isFinishing());
+        ok();
+        waitFor(kept::isFinishing);
+        assertEquals("Kept", AppSettings.getEventsDao(app).findById(kept.mEvent.id).title);
     }
 
     @Test

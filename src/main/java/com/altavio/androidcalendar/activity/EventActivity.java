@@ -1,9 +1,10 @@
 package com.altavio.androidcalendar.activity;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
-import android.provider.CalendarContract;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.binding.EventBinding;
 import app.calendar.BaseCalendarActivity;
@@ -13,7 +14,6 @@ import app.calendar.actions.ActivityTask;
 import app.calendar.actions.EventCallback;
 import app.calendar.actions.EventClickListener;
 import app.calendar.actions.ItemClickListener;
-import app.calendar.CalendarRowMapper;
 import app.dialogs.ChoiceDialog;
 import app.model.CalendarAccount;
 import app.model.CalendarEvent;
@@ -27,6 +27,7 @@ import com.altavio.androidcalendar.R;
 import com.altavio.androidcalendar.data.ChoiceItem;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.TreeSet;
 
@@ -75,6 +76,7 @@ public final class EventActivity extends BaseCalendarActivity {
     public long repeatNextDateTime;
     /** Start of the opened occurrence minus the stored start: an edit moves the whole series. */
     private long occurrenceOffset;
+    private String loadedState;
 
     public final EventBinding getBinding() {
         return (EventBinding) binding.getValue();
@@ -134,13 +136,9 @@ public final class EventActivity extends BaseCalendarActivity {
         mRepeatInterval = event.repeatInterval;
         mRepeatRule = event.repeatRule;
         mRepeatLimit = event.repeatLimit;
-        if (AppSettings.hasPermission(this, 8)) {
-            try (Cursor cursor = getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, null, null, null, null)) {
-                CalendarRowMapper mapper = new CalendarRowMapper(accounts, 0);
-                while (cursor != null && cursor.moveToNext()) {
-                    mapper.onResult(cursor);
-                }
-            }
+        ArrayList<Integer> synced = AppSettings.getConfig(this).getSyncedCalendarIds();
+        if (AppSettings.getConfig(this).isSyncEnabled() && !synced.isEmpty() && AppSettings.hasPermission(this, 8)) {
+            accounts.addAll(AppSettings.getCalendarHelper(this).getCalendars(TextUtils.join(",", synced), false));
         }
         mSelectedIndex = event.getCalendarId();
         CalendarEvent loaded = event;
@@ -155,8 +153,29 @@ public final class EventActivity extends BaseCalendarActivity {
             updateDateTimes();
             updateReminders();
             updateRepetition();
+            loadedState = state();
         });
         new ActivityCallback(this, 7).a();
+    }
+
+    /** What the editor shows and would save: leaving with another state asks whether to save. */
+    private String state() {
+        EventBinding views = getBinding();
+        return Arrays.asList(UiUtils.getTextValue(views.eventTitle), UiUtils.getTextValue(views.eventLocation), views.allDaySwitch.isChecked(),
+                mEventStartDateTime, mEventEndDateTime, mTimeZone, calendarId, mSelectedIndex, reminder1Minutes, reminder2Minutes,
+                reminder3Minutes, mRepeatInterval, mRepeatRule, mRepeatLimit).toString();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        if (loadedState == null || loadedState.equals(state())) {
+            finish();
+        } else {
+            EventCallback callback = new EventCallback(this, 0);
+            new AlertDialog.Builder(this).setMessage(R.string.save_changes_question)
+                    .setPositiveButton(R.string.save, (d, w) -> callback.onResult(Boolean.TRUE))
+                    .setNegativeButton(R.string.discard, (d, w) -> callback.onResult(Boolean.FALSE)).show();
+        }
     }
 
     public final CalendarAccount getSelectedAccount() {
