@@ -145,7 +145,11 @@ public final class CalendarUiTask implements a2.a_2 {
                                             AppSettings.scheduleNextEventReminder(context, event);
                                         }
 
-                                        AppSettings.notifyEvent(context, event,
+                                        // The reminder is for the latest occurrence starting within its longest notification reminder from now.
+                                        long until = AppUtils.currentTimeSeconds();
+                                        for (EventReminder reminder : visibleReminders) if (reminder.type == 0) until = Math.max(until, AppUtils.currentTimeSeconds() + reminder.minutes * 60L);
+                                        ArrayList<CalendarEvent> due = AppSettings.getRepository(context).getAppEvents(event.startTs, until, longExtra, false, null);
+                                        AppSettings.notifyEvent(context, due.isEmpty() ? event : due.get(due.size() - 1),
                                                 false);
                                     }
 

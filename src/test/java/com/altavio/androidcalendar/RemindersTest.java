@@ -28,6 +28,7 @@ import com.altavio.androidcalendar.receivers.NotificationReceiver;
 
 import java.util.ArrayList;
 
+import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -72,11 +73,10 @@ public class RemindersTest {
         return null;
     }
 
-    /** A stored event starting in 10 minutes with a 10-minute reminder, its alarm armed. */
-    private long storedEvent() {
-        long startTs = System.currentTimeMillis() / 1000 + 600;
+    /** A stored event starting at startTs, repeating every interval seconds, with a 10-minute reminder, its alarm armed. */
+    private long storedEvent(long startTs, int interval) {
         CalendarEvent event = new CalendarEvent(null, startTs, startTs + 3600, "Dentist", "", "", 10, -1, -1,
-                0, 0, 0, 0, 0, 0L, new ArrayList<>(), new ArrayList<>(), "x", "UTC", 0, 1L, 0L, 0L, "", 0, 0, 0);
+                0, 0, 0, interval, 0, 0L, new ArrayList<>(), new ArrayList<>(), "x", "UTC", 0, 1L, 0L, 0L, "", 0, 0, 0);
         event.id = new CalendarRepository(app).eventDao.insertEvent(event);
         AppSettings.scheduleReminder(app, startTs * 1000 - 600_000, event, false);
         return event.id;
@@ -102,7 +102,7 @@ public class RemindersTest {
 
     @Test
     public void theFiredAlarmPostsTheNotification() throws Exception {
-        long id = storedEvent();
+        long id = storedEvent(System.currentTimeMillis() / 1000 + 600, 0);
         alarms.peekNextScheduledAlarm().operation.send();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> shadowOf(manager).size() == 1);
@@ -114,8 +114,21 @@ public class RemindersTest {
     }
 
     @Test
+    public void aDailyEventsReminderOnItsSecondDayNamesAndOpensThatDay() throws Exception {
+        long today = System.currentTimeMillis() / 1000 + 600;
+        storedEvent(today - 86400, 86400);
+        alarms.peekNextScheduledAlarm().operation.send();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(manager).size() == 1);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        String text = shadowOf(notification).getContentText().toString();
+        assertTrue(text, text.startsWith(new DateTime(today * 1000).toString("MMMM d,")));
+        assertEquals(today, shadowOf(notification.contentIntent).getSavedIntent().getLongExtra("event_occurrence_ts", 0));
+    }
+
+    @Test
     public void snoozingFiveMinutesSetsTheAlarmAndClosesTheScreen() throws Exception {
-        long id = storedEvent();
+        long id = storedEvent(System.currentTimeMillis() / 1000 + 600, 0);
         long before = System.currentTimeMillis();
         SnoozeReminderActivity activity = Robolectric.buildActivity(SnoozeReminderActivity.class,
                 new Intent(app, SnoozeReminderActivity.class).putExtra("event_id", id)).setup().get();
