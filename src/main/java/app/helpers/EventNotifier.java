@@ -55,7 +55,7 @@ public final class EventNotifier {
         }
     }
 
-    private static void insert(EventDao dao, Map<String, String> e, long calendarId, ArrayList reminders) {
+    private void insert(EventDao dao, Map<String, String> e, long calendarId, ArrayList reminders) {
         String uid = e.get("UID");
         if (e.get("DTSTART") == null || uid != null && dao.findIdByImportId(uid) != null) {
             return;
@@ -67,10 +67,12 @@ public final class EventNotifier {
         long startTs = start.toDateTimeAtStartOfDay().getMillis() / 1000L;
         long endTs = (end.isBefore(start) ? start : end).toDateTimeAtStartOfDay().getMillis() / 1000L;
         String title = e.get("SUMMARY") != null ? e.get("SUMMARY") : "";
-        dao.insertEvent(new CalendarEvent(null, startTs, endTs, title, "", "",
+        CalendarEvent event = new CalendarEvent(null, startTs, endTs, title, "", "",
                 reminder(reminders, 0), reminder(reminders, 1), reminder(reminders, 2), 0, 0, 0,
                 interval, interval != 0 ? 1 : 0, 0L, new ArrayList<>(), new ArrayList<>(), uid, "",
-                CalendarEvent.FLAG_ALL_DAY, calendarId, 0L, System.currentTimeMillis() / 1000L, "", 0, 0, 0));
+                CalendarEvent.FLAG_ALL_DAY, calendarId, 0L, System.currentTimeMillis() / 1000L, "", 0, 0, 0);
+        event.id = dao.insertEvent(event);
+        AppSettings.refreshEventReminders(context, event, false);
     }
 
     private static LocalDate day(String value) {

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -27,6 +29,7 @@ import com.altavio.androidcalendar.activity.MainActivity;
 import com.altavio.androidcalendar.activity.PermissionActivity;
 import com.altavio.androidcalendar.activity.SplashActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1-3: the launcher routes, the permission chain, the first-run holiday import. */
@@ -123,5 +127,30 @@ public class StartupTest {
         List<CalendarEvent> events = repo.getAppEvents(day, day + 86399, -1L, false, "");
         assertEquals(1, events.size());
         assertEquals(holidays, events.get(0).calendarId);
+    }
+
+    /** The start of the next given day of the year after now: when a holiday's 0-minute reminder fires. */
+    private static long nextStart(int month, int day) {
+        org.joda.time.DateTime start = new org.joda.time.LocalDate().withMonthOfYear(month).withDayOfMonth(day).toDateTimeAtStartOfDay();
+        return (start.isAfterNow() ? start : start.plusYears(1)).getMillis();
+    }
+
+    @Test
+    public void holidaysImportedFromSettingsArmTheirNextReminders() throws Exception {
+        HolidayActivity activity = Robolectric.buildActivity(HolidayActivity.class,
+                new Intent(app, HolidayActivity.class).putExtra("isFirstTimeHoliday", false)).setup().get();
+        ViewGroup rows = activity.binding().holidayHolder;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            Object tag = ((ViewGroup) rows.getChildAt(i)).getChildAt(1).getTag();
+            if ("france.ics".equals(tag) || "germany.ics".equals(tag)) rows.getChildAt(i).performClick();
+        }
+        activity.binding().saveButton.performClick();
+        TestCleanup.waitFor(activity::isFinishing);
+        List<Long> alarms = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            alarms.add(alarm.getTriggerAtMs());
+        }
+        assertTrue(alarms.contains(nextStart(7, 14)));   // France's national day
+        assertTrue(alarms.contains(nextStart(10, 3)));   // German Unity Day
     }
 }
