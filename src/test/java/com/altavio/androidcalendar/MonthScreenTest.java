@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +25,8 @@ import com.altavio.androidcalendar.views.MonthView;
 import com.altavio.androidcalendar.views.MonthlyView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -72,6 +75,19 @@ public class MonthScreenTest {
         assertTrue(title(month), title(month).startsWith("November"));
         month.viewPager.setCurrentItem(item + 1);
         assertTrue(title(month), title(month).startsWith("January 2027"));
+    }
+
+    @Test
+    public void weekNumbersShowExactlyWhileTheSwitchIsOn() throws Exception {
+        for (boolean on : new boolean[]{true, false}) {
+            AppSettings.getConfig(app).preferences.edit().putBoolean("weekNumbers", on).apply();
+            Canvas canvas = new Canvas();
+            page(start()).binding.view.draw(canvas);
+            List<String> texts = new ArrayList<>();
+            for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) texts.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+            texts.retainAll(Arrays.asList("49", "50", "51", "52", "53"));   // the weeks of the rows of December 2026
+            assertEquals(on ? Arrays.asList("49", "50", "51", "52", "53") : Arrays.asList(), texts);
+        }
     }
 
     @Test

@@ -8,13 +8,14 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.model.CalendarEvent;
+import app.util.AppSettings;
 import app.util.UiUtils;
 
 import java.util.ArrayList;
 
 import org.joda.time.DateTime;
 
-/** Draws the six weeks of a month: each day's number and, below it, the titles of its events. */
+/** Draws the six weeks of a month: each day's number and, below it, the titles of its events; with weekNumbers on, each week's number. */
 public class MonthView extends View {
     /** Where the last tapped day was; a ring is drawn there once. */
     public Point animateClickCoords;
@@ -51,6 +52,7 @@ public class MonthView extends View {
         float cellW = getWidth() / 7f, cellH = getHeight() / 6f, text = Math.min(cellW, cellH) / 5f;
         int textColor = UiUtils.getTextColor(getContext());
         String today = new DateTime().toString("YYYYMMdd");
+        boolean weekNumbers = AppSettings.getConfig(getContext()).isSecondSwitchOn();
         DateTime day = gridStart(firstOfMonth);
         for (int i = 0; i < 42; i++, day = day.plusDays(1)) {
             float x = (i % 7) * cellW, y = (i / 7) * cellH;
@@ -59,6 +61,12 @@ public class MonthView extends View {
             paint.setColor(code.equals(today) ? UiUtils.getPrimaryColor(getContext())
                     : day.getMonthOfYear() == firstOfMonth.getMonthOfYear() ? textColor : UiUtils.withAlpha(textColor, 0.4f));
             canvas.drawText(String.valueOf(day.getDayOfMonth()), x + text / 2, y + text * 1.2f, paint);
+            if (weekNumbers && i % 7 == 0) {
+                // The row's week number (ISO week of its Wednesday, as the week screen shows it), top right of its first day.
+                String week = String.valueOf(day.plusDays(3).getWeekOfWeekyear());
+                paint.setColor(UiUtils.getPrimaryColor(getContext()));
+                canvas.drawText(week, x + cellW - text / 2 - paint.measureText(week), y + text * 1.2f, paint);
+            }
             long dayStart = day.getMillis() / 1000, dayEnd = day.plusDays(1).getMillis() / 1000;
             float lineY = y + text * 2.6f;
             for (CalendarEvent event : events) {
