@@ -12,7 +12,6 @@ import app.preconditions.Preconditions;
 import app.core.UnitResult;
 import app.theme.ThemeManager;
 import app.util.AppSettings;
-import app.util.AppUtils;
 import app.util.UiUtils;
 
 import com.altavio.androidcalendar.activity.SettingsActivity;
@@ -53,8 +52,12 @@ public final class SettingsValueCallback implements ResultCallback {
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 if (booleanValue) {
                     CalendarRepository repository = AppSettings.getRepository(it);
-                    // The reset runs on the main thread and only after the user confirms.
-                    AppUtils.runOnMainThread(new DelayedTask(5, repository));
+                    // The reset runs on the main thread and only after the user confirms; the screen then reopens
+                    // (without its old switch states) showing the defaults.
+                    new DelayedTask(5, repository).a();
+                    it.startActivity(it.getIntent());
+                    it.finish();
+                    it.overridePendingTransition(0, 0);
                 }
                 return UnitResult.INSTANCE;
             case 2:

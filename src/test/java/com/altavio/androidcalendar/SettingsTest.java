@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,19 +145,27 @@ public class SettingsTest {
     }
 
     @Test
-    public void resetAsksThenRestoresTheDefaults() throws InterruptedException {
-        prefs.edit().putInt("snoozeDelay", 30).putBoolean("loopReminders", true).putBoolean("isHolidayShow", true).apply();
-        SettingsActivity settings = open();
-        settings.getBinding().feedbackLabel.performClick();
+    public void resetAsksThenShowsTheDefaultsAtOnce() throws InterruptedException {
+        prefs.edit().putInt("snoozeDelay", 120).putBoolean("loopReminders", true).putBoolean("weekNumbers", true)
+                .putBoolean("isHolidayShow", true).apply();
+        ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class).setup();
+        screen.get().getBinding().themeButton.performClick();
+        choose(app.getString(R.string.theme_dark));
+        screen.get().getBinding().feedbackLabel.performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestCleanup.waitFor(() -> !prefs.contains("snoozeDelay"));
         assertFalse(prefs.contains("loopReminders"));
         assertTrue(prefs.getBoolean("isHolidayShow", false));
-        SettingsActivity again = open();
-        assertEquals(AppSettings.formatDuration(app, 600), text(again.getBinding().durationValue));
-        assertFalse(again.getBinding().loopSwitch.isChecked());
+        assertTrue(screen.get().isFinishing());
+        SettingsActivity shown = Robolectric.buildActivity(SettingsActivity.class, shadowOf(screen.get()).getNextStartedActivity()).setup().get();
+        assertEquals(app.getString(R.string.theme_light), text(shown.getBinding().themeValue));
+        assertEquals(AppSettings.formatDuration(app, 600), text(shown.getBinding().durationValue));
+        assertFalse(shown.getBinding().loopSwitch.isChecked());
+        assertFalse(shown.getBinding().weekSwitch.isChecked());
+        assertEquals(app.getColor(2131099682), ((ColorDrawable) shown.getWindow().getDecorView().getBackground()).getColor());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
     }
 
     @Test
