@@ -5,12 +5,14 @@ import static com.altavio.androidcalendar.TestCleanup.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.CalendarContract;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -75,6 +77,17 @@ public class EventEditorTest {
         View[] row = new View[1];
         waitFor(() -> (row[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)) != null);
         click(row[0]);
+    }
+
+    /** Taps the shown word as a finger does: the view under it that takes touches gets them. */
+    static void tapOn(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView(), word = find(root, text);
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + word.getWidth() / 2f, at[1] + word.getHeight() / 2f, 0));
+        }
+        idle();
     }
 
     static AlertDialog dialog() { return (AlertDialog) ShadowDialog.getLatestDialog(); }
@@ -223,7 +236,7 @@ public class EventEditorTest {
         assertEquals(app.getString(R.string.location_empty), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
         a.getBinding().eventLocation.setText("Main street 1");
-        a.getBinding().mapButton.performClick();
+        tapOn(a, app.getString(R.string.map));
         assertEquals("geo:0,0?q=Main%20street%201", shadowOf(a).getNextStartedActivity().getDataString());
     }
 

@@ -100,7 +100,7 @@ public class ScheduleScreenTest {
         assertEquals(AppSettings.formatReminder(app, 10), details.getBinding().txtReminder1.getText().toString());
         assertEquals(View.GONE, details.getBinding().txtReminder2.getVisibility());
         assertEquals("Regular event", details.getBinding().txtEventType.getText().toString());
-        details.getBinding().btnEdit.performClick();
+        EventEditorTest.tapOn(details, app.getString(R.string.edit));
         Intent edit = shadowOf(details).getNextStartedActivity();
         assertEquals(EventActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(id, edit.getLongExtra("event_id", 0));
