@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.model.CalendarEvent;
@@ -53,6 +55,22 @@ public class TaskEditorTest {
         assertEquals(new DateTime().toString("EEE, d MMM YYYY"), a.getBinding().dateText.getText().toString());
         assertEquals(0, a.getBinding().titleInput.length());
         assertTrue(a.getBinding().titleInput.hasFocus());
+    }
+
+    @Test
+    public void everyShownRowSaysSomething() throws Exception {
+        TaskActivity a = open(new Intent().putExtra("newEventStartTs", EventEditorTest.START));
+        ViewGroup rows = (ViewGroup) a.getBinding().dateText.getParent().getParent();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertTrue(!(rows.getChildAt(i) instanceof ViewGroup) || !rows.getChildAt(i).isShown() || says(rows.getChildAt(i)));
+        }
+        assertTrue(a.getBinding().dateText.isShown() && a.getBinding().timeText.isShown() && a.getBinding().titleInput.isShown());
+    }
+
+    static boolean says(View v) {
+        boolean says = v instanceof TextView && v.isShown() && (((TextView) v).length() > 0 || ((TextView) v).getHint() != null);
+        for (int i = 0; !says && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) says = says(((ViewGroup) v).getChildAt(i));
+        return says;
     }
 
     @Test
