@@ -6,8 +6,7 @@ import android.view.View;
 import app.util.UiUtils;
 
 /**
- * Highlights a target while a drag hovers over it and clears the highlight on drop, or at drag end
- * when no drop succeeded.
+ * Highlights a target while a drag hovers over it and clears the highlight on drop and at drag end.
  */
 public final class DragHighlightListener implements View.OnDragListener {
     public final WeekFragment fragment;
@@ -33,11 +32,8 @@ public final class DragHighlightListener implements View.OnDragListener {
                         }
                         return false;
                     }
-                    // After a successful drop the highlight was already cleared at DROP.
-                    if (!dragEvent.getResult()) {
-                        UiUtils.clearHighlight(view);
-                        return true;
-                    }
+                    // A drop on a column leaves this view highlighted, so every end clears it.
+                    UiUtils.clearHighlight(view);
                     return true;
                 }
                 UiUtils.clearHighlight(view);

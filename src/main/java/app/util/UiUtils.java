@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,12 +115,13 @@ public final class UiUtils {
 
     public static void setColorIcon(ImageView view, int color, int background) { tintView(view, color, background); }
 
+    // The highlight is a foreground, so the view's own background shows again once it is cleared.
     public static void highlight(View view) {
-        view.setBackgroundColor(withAlpha(getPrimaryColor(view.getContext()), 0.3f));
+        view.setForeground(new ColorDrawable(withAlpha(getPrimaryColor(view.getContext()), 0.3f)));
     }
 
     public static void clearHighlight(View view) {
-        view.setBackgroundColor(Color.TRANSPARENT);
+        view.setForeground(null);
     }
 
     public static void show(View view) { view.setVisibility(View.VISIBLE); }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.DragEvent;
 import android.view.View;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 7, 9 and 26 on the week screen, and a new task from an empty hour (job 13/14). */
@@ -116,13 +119,38 @@ public class WeekScreenTest {
         dentist.performLongClick();
         CalendarEvent event = (CalendarEvent) dentist.getTag();
         View thursday = page.binding.root.getChildAt(3 * 25);
-        thursday.dispatchDragEvent(drop(15.2f * page.hourHeight, event.id + ";" + event.startTs + ";" + event.endTs));
+        thursday.dispatchDragEvent(drag(DragEvent.ACTION_DROP, 15.2f * page.hourHeight, event.id + ";" + event.startTs + ";" + event.endTs, false));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         long moved = MONDAY.plusDays(3).withTime(15, 30, 0, 0).getMillis() / 1000;
         waitFor(() -> AppSettings.getEventsDao(app).findById(id).startTs == moved);
         assertEquals(moved + 3600, AppSettings.getEventsDao(app).findById(id).endTs);
         waitFor(() -> shown(page, "Dentist") != null && top(shown(page, "Dentist")) == (int) (15.5f * page.hourHeight) + 1);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDragCancelledInTheDialogLeavesTheEventAsItWas() throws Exception {
+        store("Dentist", MONDAY.plusDays(1).withTime(10, 30, 0, 0));
+        WeekFragment page = page(start(7));
+        View dentist = shown(page, "Dentist");
+        waitFor(() -> dentist.getWidth() > 0);
+        Bitmap before = drawn(dentist);
+        dentist.performLongClick();
+        CalendarEvent event = (CalendarEvent) dentist.getTag();
+        String text = event.id + ";" + event.startTs + ";" + event.endTs;
+        dentist.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENTERED, 0, text, false));
+        page.binding.root.getChildAt(3 * 25).dispatchDragEvent(drag(DragEvent.ACTION_DROP, 15.2f * page.hourHeight, text, false));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        dentist.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENDED, 0, text, true));
+        assertTrue(before.sameAs(drawn(dentist)));
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @Test
@@ -135,12 +163,12 @@ public class WeekScreenTest {
         assertEquals(MONDAY.plusDays(2).withHourOfDay(14).getMillis() / 1000, task.getLongExtra("newEventStartTs", 0));
     }
 
-    /** A drop event as the system delivers it to the view under the finger. */
-    private static DragEvent drop(float y, String text) throws Exception {
+    /** A drag event as the system delivers it to the view under the finger. */
+    private static DragEvent drag(int action, float y, String text, boolean result) throws Exception {
         for (Method m : DragEvent.class.getMethods()) {
             if (m.getName().equals("obtain") && m.getParameterCount() == 12) {
-                return (DragEvent) m.invoke(null, DragEvent.ACTION_DROP, 5f, y, 0f, 0f, 0, null, null,
-                        ClipData.newPlainText("event", text), null, null, false);
+                return (DragEvent) m.invoke(null, action, 5f, y, 0f, 0f, 0, null, null,
+                        ClipData.newPlainText("event", text), null, null, result);
             }
         }
         throw new AssertionError("no DragEvent.obtain");
