@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch listener of the week screen's scroll view; kind 0 consumes nothing, so the scroll view and
- * the pager inside it handle every touch themselves.
+ * Touch listener of the week screen's scroll view; kind 0 consumes nothing, so the scroll view
+ * handles every touch itself.
  */
 public final class TouchActionHandler implements View.OnTouchListener {
     public final int kind;

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import bindingbase.LayoutBinding;
 
-/** Binding of one week page: its RelativeLayout root holding the day columns. */
+/** Binding of one week page: its RelativeLayout root is the page's header (day names, all-day events). */
 public final class WeekViewBinding implements LayoutBinding {
     public final RelativeLayout root;
 

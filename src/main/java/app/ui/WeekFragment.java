@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -32,13 +33,16 @@ import java.util.HashMap;
 import org.joda.time.DateTime;
 
 /**
- * One page of the week pager: a column per day (weeklyViewDays of them) with a row per hour; each
- * event sits at its hours, all-day events at the top of their day. Empty hours create an event or
- * task, events open their editor or are dragged to another day and hour.
+ * One page of the week pager: a header with each day's name and all-day events above a scrolled
+ * grid, a column per day (weeklyViewDays of them) with a row per hour, where each event sits at its
+ * hours. Empty hours create an event or task, events open their editor or are dragged to another
+ * day and hour.
  */
 public final class WeekFragment extends r_2 {
     public WeekActivity weekActivity;
     public WeekViewBinding binding;
+    /** The hour grid: per day its column and 24 hour cells, then the timed events. */
+    public RelativeLayout grid;
     public DateTime baseDate;
     public CustomScrollView scrollView;
     public float hourHeight;
@@ -61,7 +65,10 @@ public final class WeekFragment extends r_2 {
         eventViews.clear();
         RelativeLayout root = new RelativeLayout(context);
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (24 * hourHeight)));
-        binding = new WeekViewBinding(root);
+        grid = root;
+        binding = new WeekViewBinding(new RelativeLayout(context));
+        LinearLayout header = new LinearLayout(context);
+        binding.root.addView(header, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ScaleGestureDetector detector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector d) {
@@ -82,25 +89,48 @@ public final class WeekFragment extends r_2 {
             View column = new View(context);
             column.setOnDragListener(new EventDropListener(this, day));
             root.addView(column);
+            TextView name = new TextView(context);
+            name.setText(baseDate.plusDays(day).toString("EEE d"));
+            name.setTextColor(UiUtils.getTextColor(context));
+            name.setGravity(Gravity.CENTER_HORIZONTAL);
+            LinearLayout dayHeader = new LinearLayout(context);
+            dayHeader.setOrientation(LinearLayout.VERTICAL);
+            dayHeader.addView(name);
+            header.addView(dayHeader, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             for (int hour = 0; hour < 24; hour++) {
                 TextView cell = new TextView(context);
                 cell.setBackgroundResource(com.altavio.androidcalendar.R.drawable.week_cell);
-                if (hour == 0) {
-                    cell.setText(baseDate.plusDays(day).toString("EEE d"));
-                    cell.setTextColor(UiUtils.getTextColor(context));
-                    cell.setGravity(Gravity.CENTER_HORIZONTAL);
-                }
                 cell.setOnClickListener(new NewItemClickListener(this, day, hour));
                 cell.setOnTouchListener(zoom);
                 root.addView(cell);
             }
         }
-        if (weekActivity != null) scrollView = weekActivity.getBinding().scrollView;
-        root.getViewTreeObserver().addOnGlobalLayoutListener(new OneShotLayoutListener(root, new WeekLayoutAction(this, 0)));
+        // The shown page's scrolling moves the hour labels, which move the other pages.
+        scrollView = new CustomScrollView(context, null);
+        scrollView.addView(root);
+        scrollView.setOnScrollviewListener((v, y) -> {
+            if (usesHeader && weekActivity != null) weekActivity.getBinding().scrollView.setScrollY(y);
+        });
+        LinearLayout page = new LinearLayout(context);
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.addView(binding.root);
+        page.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        binding.root.getViewTreeObserver().addOnGlobalLayoutListener(new OneShotLayoutListener(binding.root, new WeekLayoutAction(this, 0)));
         root.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
             if (r - l != or - ol) v.post(this::layoutPage);
         });
-        return root;
+        return page;
+    }
+
+    /** The pager's shown page sets the activity's header height. */
+    @Override
+    public void setMenuVisibility(boolean visible) {
+        super.setMenuVisibility(visible);
+        usesHeader = visible;
+        if (visible && binding != null) {
+            layoutPage();
+            new WeekLayoutAction(this, 3).a();
+        }
     }
 
     @Override
@@ -150,8 +180,8 @@ public final class WeekFragment extends r_2 {
     public void showEvents(ArrayList<CalendarEvent> events) {
         if (binding == null) return;
         dataLoaded = true;
-        RelativeLayout root = binding.root;
-        for (View view : eventViews) root.removeView(view);
+        RelativeLayout root = grid;
+        for (View view : eventViews) UiUtils.removeFromParent(view);
         eventViews.clear();
         for (CalendarEvent event : events) {
             TextView view = new TextView(root.getContext());
@@ -171,16 +201,18 @@ public final class WeekFragment extends r_2 {
                 ClipData data = ClipData.newPlainText("event", event.id + ";" + event.startTs + ";" + event.endTs);
                 return v.startDragAndDrop(data, new View.DragShadowBuilder(v), null, 0);
             });
-            root.addView(view);
+            // All-day events go under their day's name in the header.
+            (event.isAllDay() ? (ViewGroup) ((ViewGroup) binding.root.getChildAt(0)).getChildAt(dayOf(event)) : root).addView(view);
             eventViews.add(view);
         }
+        binding.root.getViewTreeObserver().addOnGlobalLayoutListener(new OneShotLayoutListener(binding.root, new WeekLayoutAction(this, 3)));
         layoutPage();
     }
 
     /** Places the day columns, hour cells and events for the page's width and the current hour height. */
     private void layoutPage() {
         if (binding == null) return;
-        RelativeLayout root = binding.root;
+        RelativeLayout root = grid;
         float columnWidth = root.getWidth() / (float) days;
         if (columnWidth == 0) {
             root.post(this::layoutPage);
@@ -193,21 +225,21 @@ public final class WeekFragment extends r_2 {
                 place(root.getChildAt(day * 25 + hour + 1), day * columnWidth, hour * hourHeight, columnWidth, hourHeight);
             }
         }
-        int[] allDayCount = new int[days];
         for (View view : eventViews) {
             CalendarEvent event = (CalendarEvent) view.getTag();
-            DateTime start = new DateTime(event.startTs * 1000L);
-            int day = (int) ((start.withTimeAtStartOfDay().getMillis() - baseDate.getMillis()) / 86400000L);
-            if (day < 0 || day >= days) day = 0;
-            if (event.isAllDay()) {
-                place(view, day * columnWidth, hourHeight * (0.35f + 0.3f * allDayCount[day]++), columnWidth, hourHeight * 0.3f);
-            } else {
-                float top = start.getMinuteOfDay() / 60f * hourHeight;
+            if (!event.isAllDay()) {
+                float top = new DateTime(event.startTs * 1000L).getMinuteOfDay() / 60f * hourHeight;
                 float height = Math.max(hourHeight / 2, (event.endTs - event.startTs) / 3600f * hourHeight);
-                place(view, day * columnWidth, top, columnWidth, Math.min(height, 24 * hourHeight - top));
+                place(view, dayOf(event) * columnWidth, top, columnWidth, Math.min(height, 24 * hourHeight - top));
             }
         }
         root.requestLayout();
+        if (weekActivity != null) scrollView.setScrollY(weekActivity.lastScrollPosition);
+    }
+
+    private int dayOf(CalendarEvent event) {
+        int day = (int) ((new DateTime(event.startTs * 1000L).withTimeAtStartOfDay().getMillis() - baseDate.getMillis()) / 86400000L);
+        return day < 0 || day >= days ? 0 : day;
     }
 
     private static void place(View view, float left, float top, float width, float height) {

@@ -1,6 +1,8 @@
 package com.altavio.androidcalendar;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.altavio.androidcalendar.TestCleanup.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,9 +50,13 @@ public class WeekScreenTest {
 
 
     private long store(String title, DateTime start) {
+        return store(title, start, 0);
+    }
+
+    private long store(String title, DateTime start, int flags) {
         long s = start.getMillis() / 1000;
         return AppSettings.getRepository(app).eventDao.insertEvent(new CalendarEvent(null, s, s + 3600, title, "", "", -1, -1, -1,
-                0, 0, 0, 0, 0, 0L, new ArrayList<>(), new ArrayList<>(), "", "", 0, 1L, 0L, 0L, "", 0, 0, 0));
+                0, 0, 0, 0, 0, 0L, new ArrayList<>(), new ArrayList<>(), "", "", flags, 1L, 0L, 0L, "", 0, 0, 0));
     }
 
     private WeekActivity start(int days) {
@@ -65,12 +71,11 @@ public class WeekScreenTest {
         return page;
     }
 
-    private static View shown(WeekFragment page, String title) {
-        for (int i = 0; i < page.binding.root.getChildCount(); i++) {
-            View v = page.binding.root.getChildAt(i);
-            if (v.getTag() instanceof CalendarEvent && title.equals(((CalendarEvent) v.getTag()).title)) return v;
-        }
-        return null;
+    /** The page's view showing that text (an event's title, a day's name). */
+    private static View shown(WeekFragment page, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        page.getView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return views.isEmpty() ? null : views.get(0);
     }
 
     private static int top(View v) {
@@ -84,19 +89,39 @@ public class WeekScreenTest {
         assertEquals("Mar 2030", String.valueOf(week.getBinding().toolbar.getTitle()));
         assertTrue(week.getBinding().weekNumber.getText().toString().endsWith(" 11"));
         WeekFragment page = page(week);
-        assertEquals(MONDAY.plusDays(6).toString("EEE d"), ((TextView) page.binding.root.getChildAt(6 * 25 + 1)).getText().toString());
+        assertNotNull(shown(page, MONDAY.plusDays(6).toString("EEE d")));
         View dentist = shown(page, "Dentist");
-        waitFor(() -> page.binding.root.getWidth() > 0 && top(dentist) > 1);
+        waitFor(() -> page.grid.getWidth() > 0 && top(dentist) > 1);
         assertEquals((int) (10.5f * page.hourHeight) + 1, top(dentist));
-        assertEquals(page.binding.root.getWidth() / 7 + 1, ((RelativeLayout.LayoutParams) dentist.getLayoutParams()).leftMargin, 1);
+        assertEquals(page.grid.getWidth() / 7 + 1, ((RelativeLayout.LayoutParams) dentist.getLayoutParams()).leftMargin, 1);
 
         week.viewPager.setCurrentItem(week.viewPager.getCurrentItem() + 1);
         assertTrue(week.getBinding().weekNumber.getText().toString().endsWith(" 12"));
 
         WeekActivity day = start(1);
-        assertEquals(25, page(day).binding.root.getChildCount());
+        assertEquals(25, page(day).grid.getChildCount());
         day.viewPager.setCurrentItem(day.viewPager.getCurrentItem() + 1);
         assertEquals(MONDAY.plusDays(1).getMillis() / 1000, day.getSelectedMillis());
+    }
+
+    @Test
+    public void dayNamesAndAllDayEventsStayAboveTheScrolledHours() throws Exception {
+        store("Second Day of Christmas", MONDAY.plusDays(2), CalendarEvent.FLAG_ALL_DAY);
+        WeekActivity week = start(7);
+        WeekFragment page = page(week);
+        TextView holiday = (TextView) shown(page, "Second Day of Christmas");
+        View wednesday = shown(page, MONDAY.plusDays(2).toString("EEE d"));
+        waitFor(() -> holiday.getHeight() > 0);
+        int[] holidayAt = new int[2], wednesdayAt = new int[2], after = new int[2];
+        holiday.getLocationOnScreen(holidayAt);
+        wednesday.getLocationOnScreen(wednesdayAt);
+        page.scrollView.scrollTo(0, (int) (8 * page.hourHeight));
+        assertEquals((int) (8 * page.hourHeight), week.getBinding().scrollView.getScrollY());
+        holiday.getLocationOnScreen(after);
+        assertArrayEquals(holidayAt, after);
+        wednesday.getLocationOnScreen(after);
+        assertArrayEquals(wednesdayAt, after);
+        assertTrue(holiday.getHeight() >= holiday.getLayout().getHeight());
     }
 
     @Test
@@ -118,7 +143,7 @@ public class WeekScreenTest {
         View dentist = shown(page, "Dentist");
         dentist.performLongClick();
         CalendarEvent event = (CalendarEvent) dentist.getTag();
-        View thursday = page.binding.root.getChildAt(3 * 25);
+        View thursday = page.grid.getChildAt(3 * 25);
         thursday.dispatchDragEvent(drag(DragEvent.ACTION_DROP, 15.2f * page.hourHeight, event.id + ";" + event.startTs + ";" + event.endTs, false));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -140,7 +165,7 @@ public class WeekScreenTest {
         CalendarEvent event = (CalendarEvent) dentist.getTag();
         String text = event.id + ";" + event.startTs + ";" + event.endTs;
         dentist.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENTERED, 0, text, false));
-        page.binding.root.getChildAt(3 * 25).dispatchDragEvent(drag(DragEvent.ACTION_DROP, 15.2f * page.hourHeight, text, false));
+        page.grid.getChildAt(3 * 25).dispatchDragEvent(drag(DragEvent.ACTION_DROP, 15.2f * page.hourHeight, text, false));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         dentist.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENDED, 0, text, true));
@@ -156,7 +181,7 @@ public class WeekScreenTest {
     @Test
     public void tappingAnEmptyHourOpensTheTaskEditorThere() throws Exception {
         WeekActivity week = start(7);
-        page(week).binding.root.getChildAt(2 * 25 + 14 + 1).performClick();
+        page(week).grid.getChildAt(2 * 25 + 14 + 1).performClick();
         ShadowDialog.getLatestDialog().findViewById(1).performClick();
         Intent task = shadowOf(week).getNextStartedActivity();
         assertEquals(TaskActivity.class.getName(), task.getComponent().getClassName());
