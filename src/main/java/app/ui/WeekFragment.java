@@ -122,12 +122,13 @@ public final class WeekFragment extends r_2 {
         return page;
     }
 
-    /** The pager's shown page sets the activity's header height. */
+    /** The pager's shown page sets the activity's header height, and takes the current hour height. */
     @Override
     public void setMenuVisibility(boolean visible) {
         super.setMenuVisibility(visible);
         usesHeader = visible;
         if (visible && binding != null) {
+            hourHeight = AppSettings.getRowHeight(binding.root.getContext());
             layoutPage();
             new WeekLayoutAction(this, 3).a();
         }

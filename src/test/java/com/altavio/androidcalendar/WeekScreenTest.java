@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -122,6 +123,35 @@ public class WeekScreenTest {
         wednesday.getLocationOnScreen(after);
         assertArrayEquals(wednesdayAt, after);
         assertTrue(holiday.getHeight() >= holiday.getLayout().getHeight());
+    }
+
+    @Test
+    public void aPinchSetsTheHourHeightOfTheNextPageAndOfTheNextVisit() throws Exception {
+        store("Late", MONDAY.plusDays(7).withTime(20, 0, 0, 0));
+        WeekActivity week = start(7);
+        WeekFragment page = page(week);
+        waitFor(() -> page.grid.getWidth() > 0);
+        pinch(page.grid.getChildAt(11), 300, 400, 600);
+        int rowHeight = (int) (90 * app.getResources().getDisplayMetrics().density);
+        week.viewPager.setCurrentItem(week.viewPager.getCurrentItem() + 1);
+        View late = shown(page(week), "Late");
+        waitFor(() -> top(late) == 20 * rowHeight + 1);
+        View label = start(7).getBinding().hourContainer.getChildAt(0);
+        waitFor(() -> label.getHeight() == rowHeight);
+    }
+
+    /** Two fingers on the view moving apart (spans in px), then lifted. */
+    private static void pinch(View view, int... spans) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        ids[0].id = 0;
+        ids[1].id = 1;
+        for (int i = 0; i <= spans.length; i++) {
+            at[1].y = spans[Math.min(i, spans.length - 1)];
+            int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT
+                    : i < spans.length ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            view.dispatchTouchEvent(MotionEvent.obtain(0, i * 20L, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
     }
 
     @Test

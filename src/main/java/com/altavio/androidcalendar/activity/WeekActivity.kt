@@ -209,6 +209,8 @@ class WeekActivity : BaseCalendarActivity() {
             }
             // Bottom padding stays equal to one row height, as set in onCreate.
             hourContainer.setPadding(0, 0, 0, height)
+            // Kept where getRowHeight reads it, for the other pages and the next resume.
+            (AppSettings.getPreferences(this@WeekActivity).preferences as SharedPreferences).edit().putFloat("rowHeight", height.toFloat()).apply()
 
             // Before the pager has an adapter, only the labels and padding change.
             val adapter = viewPager.adapter as? WeekPagerAdapter ?: return@run
