@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.calendar.adapter.MonthPagerAdapter;
@@ -91,7 +92,8 @@ public class MonthScreenTest {
                 assertEquals(new DateTime(2026, 12, 18, 0, 0).getMillis() / 1000, week.getSelectedMillis());
                 WeekFragment shown = ((WeekPagerAdapter) week.viewPager.getAdapter()).fragments.get(week.viewPager.getCurrentItem());
                 TestCleanup.waitFor(() -> shown.dataLoaded);
-                assertEquals(id, "Fri 18", ((TextView) shown.binding.root.getChildAt(1)).getText().toString());
+                ViewGroup firstDay = (ViewGroup) ((ViewGroup) shown.binding.root.getChildAt(0)).getChildAt(0);
+                assertEquals(id, "Fri 18", ((TextView) firstDay.getChildAt(0)).getText().toString());
             }
         } finally {
             DateTimeZone.setDefault(zone);
