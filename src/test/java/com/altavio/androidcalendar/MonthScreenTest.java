@@ -68,7 +68,9 @@ public class MonthScreenTest {
                 0, 0, 0, 0, 0, 0L, new ArrayList<>(), new ArrayList<>(), "", "", 0, 1L, 0L, 0L, "", 0, 0, 0));
         MonthActivity month = start();
         assertTrue(title(month), title(month).startsWith("December"));
-        ArrayList<CalendarEvent> shown = ((MonthView) page(month).binding.view).events;
+        MonthView view = (MonthView) page(month).binding.view;
+        TestCleanup.waitFor(() -> !view.events.isEmpty()); // the page is first drawn before the month's events arrive
+        ArrayList<CalendarEvent> shown = view.events;
         assertEquals(1, shown.size());
         assertEquals("Dentist", shown.get(0).title);
         int item = month.viewPager.getCurrentItem();
