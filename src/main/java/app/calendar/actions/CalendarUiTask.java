@@ -145,8 +145,8 @@ public final class CalendarUiTask implements a2.a_2 {
                                         }
 
                                         // The reminder is for the latest occurrence starting within its longest notification reminder from now.
-                                        long until = AppUtils.currentTimeSeconds();
-                                        for (EventReminder reminder : visibleReminders) if (reminder.type == 0) until = Math.max(until, AppUtils.currentTimeSeconds() + reminder.minutes * 60L);
+                                        long now = AppUtils.currentTimeSeconds(), until = now;
+                                        for (EventReminder reminder : visibleReminders) if (reminder.type == 0) until = Math.max(until, now + reminder.minutes * 60L);
                                         ArrayList<CalendarEvent> due = AppSettings.getRepository(context).getAppEvents(event.startTs, until, longExtra, false, null);
                                         AppSettings.notifyEvent(context, due.isEmpty() ? event : due.get(due.size() - 1),
                                                 false);

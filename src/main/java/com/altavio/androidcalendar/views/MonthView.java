@@ -22,6 +22,8 @@ public class MonthView extends View {
     private DateTime firstOfMonth;
     public ArrayList<CalendarEvent> events = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** The weekNumbers switch, read with each load (the fragment reloads when it changes). */
+    private boolean weekNumbers;
 
     public MonthView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,6 +45,7 @@ public class MonthView extends View {
     public void setMonth(DateTime firstOfMonth, ArrayList<CalendarEvent> events) {
         this.firstOfMonth = firstOfMonth;
         this.events = events;
+        weekNumbers = AppSettings.getConfig(getContext()).isSecondSwitchOn();
         invalidate();
     }
 
@@ -52,7 +55,6 @@ public class MonthView extends View {
         float cellW = getWidth() / 7f, cellH = getHeight() / 6f, text = Math.min(cellW, cellH) / 5f;
         int textColor = UiUtils.getTextColor(getContext());
         String today = new DateTime().toString("YYYYMMdd");
-        boolean weekNumbers = AppSettings.getConfig(getContext()).isSecondSwitchOn();
         DateTime day = gridStart(firstOfMonth);
         for (int i = 0; i < 42; i++, day = day.plusDays(1)) {
             float x = (i % 7) * cellW, y = (i / 7) * cellH;
