@@ -4,6 +4,7 @@ import app.functions.ResultCallback;
 import app.calendar.dialog.CustomIntervalDialog;
 import app.preconditions.Preconditions;
 import app.core.UnitResult;
+import app.tasks.DispatchRunnable;
 import app.util.AppUtils;
 
 import com.altavio.androidcalendar.activity.SnoozeReminderActivity;
@@ -28,9 +29,10 @@ public final class SnoozeReminderCallback implements ResultCallback {
             case 0:
                 Preconditions.checkParameterNotNull(obj, "it");
                 // -2 marks the custom entry. Its dialog result returns here through the default
-                // branch.
+                // branch; however it is left, the screen closes with it (DispatchRunnable 6).
                 if (obj.equals(-2)) {
-                    new CustomIntervalDialog(4, new SnoozeReminderCallback(it, 1), it);
+                    new CustomIntervalDialog(4, new SnoozeReminderCallback(it, 1), it).dialog
+                            .setOnDismissListener(dialog -> new DispatchRunnable(6, it).run());
                 } else {
                     // The picked value goes to SnoozeTask unchanged, on the main thread.
                     AppUtils.runOnMainThread(new SnoozeTask(it, ((Integer) obj).intValue()));

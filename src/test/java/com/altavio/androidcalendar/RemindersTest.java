@@ -16,6 +16,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.model.CalendarEvent;
@@ -27,6 +30,9 @@ import com.altavio.androidcalendar.activity.SnoozeReminderActivity;
 import com.altavio.androidcalendar.receivers.NotificationReceiver;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import org.joda.time.DateTime;
 import org.junit.Before;
@@ -137,5 +143,33 @@ public class RemindersTest {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertTrue(alarm.getTriggerAtMs() >= before + 300_000 && alarm.getTriggerAtMs() <= System.currentTimeMillis() + 300_000);
         assertEquals(id, shadowOf(alarm.operation).getSavedIntent().getLongExtra("event_id", -1));
+    }
+
+    @Test
+    public void leavingTheSnoozeDialogsWithoutAChoiceClosesTheScreenAndSetsNoAlarm() throws Exception {
+        long id = storedEvent(System.currentTimeMillis() / 1000 + 600, 0);
+        Supplier<List<Long>> triggers = () -> alarms.getScheduledAlarms().stream().map(ShadowAlarmManager.ScheduledAlarm::getTriggerAtMs).collect(Collectors.toList());
+        List<Long> armed = triggers.get();
+        long before = System.currentTimeMillis();
+        for (String leave : new String[]{"Back", "Cancel", "OK", "2"}) {
+            SnoozeReminderActivity activity = Robolectric.buildActivity(SnoozeReminderActivity.class,
+                    new Intent(app, SnoozeReminderActivity.class).putExtra("event_id", id)).setup().get();
+            if (leave.equals("Back")) {
+                ShadowDialog.getLatestDialog().onBackPressed();
+            } else {
+                choose(app.getString(R.string.custom));
+                AlertDialog custom = (AlertDialog) ShadowDialog.getLatestDialog();
+                if (leave.equals("2")) {   // the value, above the units (minutes first)
+                    ((EditText) ((ViewGroup) ((ViewGroup) custom.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).getChildAt(0)).setText("2");
+                }
+                custom.getButton(leave.equals("Cancel") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(leave, activity.isFinishing());
+            if (!leave.equals("2")) assertEquals(leave, armed, triggers.get());
+        }
+        waitFor(() -> !armed.equals(triggers.get()));   // a custom value still snoozes: 2 minutes
+        long at = alarms.peekNextScheduledAlarm().getTriggerAtMs();
+        assertTrue(at >= before + 120_000 && at <= System.currentTimeMillis() + 120_000);
     }
 }

@@ -4,6 +4,8 @@ import app.calendar.actions.SnoozeReminderCallback;
 
 import app.util.AppSettings;
 
+import app.tasks.DispatchRunnable;
+
 import app.dialogs.ChoiceDialog;
 
 import com.altavio.androidcalendar.data.ChoiceItem;
@@ -75,7 +77,7 @@ public final class SnoozeReminderActivity extends ScreenHost {
         // values.
         items.add(new ChoiceItem(-2, closeLabel, -2));
 
-        // Show snooze choice dialog
+        // Show snooze choice dialog; leaving it without a choice closes the screen (DispatchRunnable 6)
         SnoozeReminderCallback callback = new SnoozeReminderCallback(this, 0);
 
         new ChoiceDialog(
@@ -84,6 +86,6 @@ public final class SnoozeReminderActivity extends ScreenHost {
                 selectedIndex,
                 2131951966,
                 callback
-        );
+        ).dialog.setOnCancelListener(dialog -> new DispatchRunnable(6, this).run());
     }
 }
