@@ -70,12 +70,22 @@ public final class WeekFragment extends r_2 {
         LinearLayout header = new LinearLayout(context);
         binding.root.addView(header, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ScaleGestureDetector detector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            /** The pinch's unrounded height, so that small steps add up; the page, like the labels, takes whole pixels. */
+            private float pinchHeight;
+
+            @Override
+            public boolean onScaleBegin(ScaleGestureDetector d) {
+                pinchHeight = hourHeight;
+                return true;
+            }
+
             @Override
             public boolean onScale(ScaleGestureDetector d) {
                 if (scrollView == null) return false;
                 scrollLocked = true;
                 scrollView.setScrollable(false);
-                hourHeight = Math.max(20, Math.min(300, hourHeight * d.getScaleFactor()));
+                pinchHeight = Math.max(20, Math.min(300, pinchHeight * d.getScaleFactor()));
+                hourHeight = (int) pinchHeight;
                 if (weekActivity != null) weekActivity.setHourRowHeight((int) hourHeight);
                 layoutPage();
                 return true;

@@ -3,6 +3,8 @@ package app.calendar.actions;
 import app.core.UnitResult;
 import app.functions.ResultCallback;
 import app.model.CalendarAccount;
+import app.model.CalendarEntry;
+import app.util.AppSettings;
 import app.util.AppUtils;
 
 import com.altavio.androidcalendar.R;
@@ -37,7 +39,13 @@ public final class ActivityTask implements ResultCallback {
             AppUtils.runOnMainThread(new CalendarUiTask(activity, account, activity.getBinding(), 0));
         } else {
             activity.getBinding().calendarName.setText(R.string.local_calendar);
-            AppUtils.runOnMainThread(new ActivityCallback(activity, 7));
+            // Back on this device, the event takes the type shown before (mEventTypeId) unless that one
+            // is linked to a device calendar: then the default type.
+            AppUtils.runOnMainThread(() -> {
+                CalendarEntry type = AppSettings.getRepository(activity).getCalendarWithId(activity.mEventTypeId);
+                activity.calendarId = type == null || type.calendarId != 0 ? 1L : activity.mEventTypeId;
+                return new ActivityCallback(activity, 7).a();
+            });
         }
         return UnitResult.INSTANCE;
     }

@@ -55,6 +55,10 @@ public final class CalendarUiTask implements a2.a_2 {
                 EventActivity eventActivity = (EventActivity) target;
                 CalendarEntry checkGetCalendar = AppSettings.getCalendarRepository(eventActivity)
                         .getCalendarWithCalDAVId(((CalendarAccount) payload).id);
+                // The event takes the type linked to the chosen calendar, as the sync gives it.
+                if (checkGetCalendar != null) {
+                    eventActivity.calendarId = checkGetCalendar.id;
+                }
                 // If the calendar is not found, the account's own color is used instead.
                 int checkGetAccentColor = checkGetCalendar != null
                         ? checkGetCalendar.color

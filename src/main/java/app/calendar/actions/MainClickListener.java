@@ -40,10 +40,12 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             case 2:
                 // Turning sync off needs no permission. Turning it on starts the permission chain
-                // in MainCallback kind 0, which only ends in toggleSync(true) after every grant.
+                // in MainCallback kind 0, which only ends in toggleSync(true) after every grant;
+                // until then the tapped switch shows the stored state, off.
                 if (AppSettings.getConfig(mainActivity).isSyncEnabled()) {
                     mainActivity.toggleSync(false);
                 } else {
+                    mainActivity.getBinding().syncSwitch.setChecked(false);
                     mainActivity.handlePermission(8, new MainCallback(mainActivity, 0));
                 }
                 return;

@@ -1,6 +1,7 @@
 package com.altavio.androidcalendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.altavio.androidcalendar.TestCleanup.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
@@ -106,12 +108,20 @@ public class DeviceDataTest {
     }
 
     @Test
-    public void turningSyncOnMarksTheCopiedDayAndWatchesTheDeviceCalendarsAtOnce() throws Exception {
+    public void turningSyncOnShowsTheAnswerMarksTheCopiedDayAndWatchesTheDeviceCalendarsAtOnce() throws Exception {
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.POST_NOTIFICATIONS);
         event("Standup", calendar("Work", 0xFF3366CC));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String[] read = {Manifest.permission.READ_CALENDAR};
         main.getBinding().syncSwitch.performClick();
+        main.onRequestPermissionsResult(100, read, new int[]{PackageManager.PERMISSION_DENIED});   // "Don't allow"
+        assertFalse(main.getBinding().syncSwitch.isChecked());
+        assertFalse(AppSettings.getConfig(app).isSyncEnabled());
+        main.getBinding().syncSwitch.performClick();
+        shadowOf(app).grantPermissions(read);
+        main.onRequestPermissionsResult(100, read, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(main.getBinding().syncSwitch.isChecked());
         LocalDate today = new LocalDate();
         YearlyViewFragment page = (YearlyViewFragment) ((YearPagerAdapter) main.viewPager.getAdapter()).fragments.get(main.viewPager.getCurrentItem());
         waitFor(() -> page.monthHolders.get(today.getMonthOfYear() - 1).monthView.eventDays.contains(today.getDayOfMonth())

@@ -235,12 +235,22 @@ public class EventEditorTest {
 
         AppSettings.getConfig(app).setSyncEnabled(true);
         AppSettings.getCalendarHelper(app).refreshCalendars(false, false, null);
+        long sport = AppSettings.getRepository(app).insertOrUpdateCalendar(new CalendarEntry(null, "Sport", 0xffff0000, 0, "", "", 0));
+        long homeType = AppSettings.getRepository(app).getCalendarWithCalDAVId(Integer.parseInt(home)).id;
         EventActivity a = openNew();
-        a.getBinding().calendarName.performClick();
-        tap("Home (me@example.com)");
-        waitFor(() -> "Home (me@example.com)".contentEquals(a.getBinding().calendarName.getText()));
+        a.getBinding().eventColorHolder.performClick();
+        tap("Sport");
+        for (String calendar : new String[]{"Home (me@example.com)", app.getString(R.string.local_calendar), "Home (me@example.com)"}) {
+            a.getBinding().calendarName.performClick();
+            tap(calendar);
+            long type = calendar.startsWith("Home") ? homeType : sport;   // back on this device, the type chosen before
+            waitFor(() -> calendar.contentEquals(a.getBinding().calendarName.getText()) && a.calendarId == type);
+        }
         assertEquals(new PorterDuffColorFilter(0xFF33AA55, PorterDuff.Mode.SRC_ATOP), a.getBinding().imageEventColor.getColorFilter());
-        save(a, "Lunch");
+        assertEquals(homeType, (long) save(a, "Lunch").calendarId);   // Home's type at once, before any sync
+        EventActivity reopened = open(a.mEvent.id, START);
+        waitFor(() -> "Home".contentEquals(reopened.getBinding().txtEventColor.getText()));
+        assertEquals("Home (me@example.com)", reopened.getBinding().calendarName.getText().toString());
         try (Cursor c = app.getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[]{"title"}, "calendar_id = ?", new String[]{home}, null)) {
             assertTrue(c.moveToNext());
             assertEquals("Lunch", c.getString(0));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import app.model.CalendarEvent;
 import app.ui.MonthlyViewFragment;
 import app.ui.WeekFragment;
 import app.util.AppSettings;
+import app.util.UiUtils;
 
 import com.altavio.androidcalendar.activity.MonthActivity;
 import com.altavio.androidcalendar.activity.TaskActivity;
@@ -81,15 +83,31 @@ public class MonthScreenTest {
     }
 
     @Test
-    public void weekNumbersShowExactlyWhileTheSwitchIsOn() throws Exception {
+    public void weekNumbersShowExactlyWhileTheSwitchIsOnAndCannotBeTakenForDays() throws Exception {
         for (boolean on : new boolean[]{true, false}) {
             AppSettings.getConfig(app).preferences.edit().putBoolean("weekNumbers", on).apply();
-            Canvas canvas = new Canvas();
-            page(start()).binding.view.draw(canvas);
             List<String> texts = new ArrayList<>();
-            for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) texts.add(shadowOf(canvas).getDrawnTextEvent(i).text);
-            texts.retainAll(Arrays.asList("49", "50", "51", "52", "53"));   // the weeks of the rows of December 2026
-            assertEquals(on ? Arrays.asList("49", "50", "51", "52", "53") : Arrays.asList(), texts);
+            List<Float> ys = new ArrayList<>(), sizes = new ArrayList<>();
+            List<Integer> colors = new ArrayList<>();
+            page(start()).binding.view.draw(new Canvas() {
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    texts.add(text);
+                    ys.add(y);
+                    sizes.add(paint.getTextSize());
+                    colors.add(paint.getColor());
+                }
+            });
+            List<String> weeks = Arrays.asList("49", "50", "51", "52", "53");   // the weeks of the rows of December 2026
+            List<String> firstDays = Arrays.asList("29", "6", "13", "20", "27");
+            for (int i = 0; on && i < texts.size(); i++) {
+                if (!weeks.contains(texts.get(i))) continue;
+                int day = texts.indexOf(firstDays.get(weeks.indexOf(texts.get(i))));
+                assertTrue(ys.get(i) < ys.get(day) && sizes.get(i) < sizes.get(day));   // smaller, above the day numbers' line
+                assertTrue(colors.get(i) != UiUtils.getPrimaryColor(app));   // not today's colour
+            }
+            texts.retainAll(weeks);
+            assertEquals(on ? weeks : Arrays.asList(), texts);
         }
     }
 

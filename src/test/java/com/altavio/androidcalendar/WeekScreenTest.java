@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -131,8 +132,11 @@ public class WeekScreenTest {
         WeekActivity week = start(7);
         WeekFragment page = page(week);
         waitFor(() -> page.grid.getWidth() > 0);
-        pinch(page.grid.getChildAt(11), 300, 400, 600);
-        int rowHeight = (int) (90 * app.getResources().getDisplayMetrics().density);
+        pinch(page.grid.getChildAt(11), 300, 400, 623);
+        int rowHeight = (int) (60 * app.getResources().getDisplayMetrics().density * 623 / 400);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup labels = week.getBinding().hourContainer;   // 01:00 to 23:00: the page's rows line up with them
+        assertEquals(labels.getChildAt(22).getBottom() - labels.getChildAt(0).getBottom(), page.grid.getChildAt(24).getTop() - page.grid.getChildAt(2).getTop());
         week.viewPager.setCurrentItem(week.viewPager.getCurrentItem() + 1);
         View late = shown(page(week), "Late");
         waitFor(() -> top(late) == 20 * rowHeight + 1);

@@ -54,7 +54,7 @@ public final class EventActivity extends BaseCalendarActivity {
     public DateTime mEventStartDateTime;
     public DateTime mEventEndDateTime;
     public String mTimeZone;
-    /** The event type (column event_type) as EventCallback 6 sets it, and as the type dialog reads it. */
+    /** The event type (column event_type) as EventCallback 6 and a chosen device calendar set it; the type dialog reads mEventTypeId. */
     public Long calendarId = 1L;
     public long mEventTypeId = 1L;
     public String eventTypeTitle = "";

@@ -63,12 +63,6 @@ public class MonthView extends View {
             paint.setColor(code.equals(today) ? UiUtils.getPrimaryColor(getContext())
                     : day.getMonthOfYear() == firstOfMonth.getMonthOfYear() ? textColor : UiUtils.withAlpha(textColor, 0.4f));
             canvas.drawText(String.valueOf(day.getDayOfMonth()), x + text / 2, y + text * 1.2f, paint);
-            if (weekNumbers && i % 7 == 0) {
-                // The row's week number (ISO week of its Wednesday, as the week screen shows it), top right of its first day.
-                String week = String.valueOf(day.plusDays(3).getWeekOfWeekyear());
-                paint.setColor(UiUtils.getPrimaryColor(getContext()));
-                canvas.drawText(week, x + cellW - text / 2 - paint.measureText(week), y + text * 1.2f, paint);
-            }
             long dayStart = day.getMillis() / 1000, dayEnd = day.plusDays(1).getMillis() / 1000;
             float lineY = y + text * 2.6f;
             for (CalendarEvent event : events) {
@@ -82,6 +76,14 @@ public class MonthView extends View {
                 canvas.drawText(event.title == null ? "" : event.title, x + 4, lineY, paint);
                 canvas.restore();
                 lineY += text * 1.4f;
+            }
+            if (weekNumbers && i % 7 == 0) {
+                // The row's week number (ISO week of its Wednesday, as the week screen shows it): smaller, greyed
+                // and raised above the day numbers' line, in the top right corner of its first day.
+                String week = String.valueOf(day.plusDays(3).getWeekOfWeekyear());
+                paint.setTextSize(text * 0.6f);
+                paint.setColor(UiUtils.withAlpha(textColor, 0.6f));
+                canvas.drawText(week, x + cellW - text - paint.measureText(week), y + text * 0.6f, paint);
             }
         }
         if (animateClickCoords != null) {
