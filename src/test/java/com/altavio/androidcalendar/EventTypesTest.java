@@ -3,12 +3,12 @@ package com.altavio.androidcalendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static com.altavio.androidcalendar.TestCleanup.waitFor;
+import static com.altavio.androidcalendar.TestCleanup.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -72,15 +72,6 @@ public class EventTypesTest {
 
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static <T extends View> T laidOut(T v) {

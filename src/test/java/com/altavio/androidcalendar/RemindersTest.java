@@ -159,8 +159,8 @@ public class RemindersTest {
             } else {
                 choose(app.getString(R.string.custom));
                 AlertDialog custom = (AlertDialog) ShadowDialog.getLatestDialog();
-                if (leave.equals("2")) {   // the value, above the units (minutes first)
-                    ((EditText) ((ViewGroup) ((ViewGroup) custom.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).getChildAt(0)).setText("2");
+                if (leave.equals("2")) {   // the value, in minutes (the first unit)
+                    TestCleanup.find(custom.getWindow().getDecorView(), EditText.class).setText("2");
                 }
                 custom.getButton(leave.equals("Cancel") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_POSITIVE).performClick();
             }

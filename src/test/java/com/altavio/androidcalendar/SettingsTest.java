@@ -3,6 +3,7 @@ package com.altavio.androidcalendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.altavio.androidcalendar.TestCleanup.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -50,15 +51,6 @@ public class SettingsTest {
 
     private static String text(View v) {
         return ((TextView) v).getText().toString();
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Taps the radio row with this label in the latest dialog. */

@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -31,6 +33,16 @@ public class TestCleanup extends ExternalResource implements Application.Activit
     private final List<Activity> live = new ArrayList<>();
     private Set<Thread> before;
     private int nightMode;
+
+    /** The first view of this type in the tree under v (v itself included), null when none. */
+    public static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
 
     /** Idles the main looper until done; the bound is only reached when something is really wrong. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
