@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public final class UnsafeLazy implements LazyValue, Serializable {
     public a2.a_2 initializer;
-    public Object value;
+    public Object value = R1.e_2.b;
 
     @Override
     public final Object getValue() {

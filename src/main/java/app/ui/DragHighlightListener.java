@@ -25,10 +25,11 @@ public final class DragHighlightListener implements View.OnDragListener {
             if (action != 2) {
                 if (action != 3) {
                     if (action != 4) {
-                        // ENTERED (5) highlights but returns false. EXITED (6) also lands here, so
-                        // it neither clears the highlight nor returns true.
+                        // ENTERED (5) highlights and EXITED (6) clears it; both return false.
                         if (action == 5) {
                             UiUtils.highlight(view);
+                        } else if (action == 6) {
+                            UiUtils.clearHighlight(view);
                         }
                         return false;
                     }

@@ -14,14 +14,7 @@ public class ObjectPoolViewModel extends ViewModel {
     @Override
     public final void onCleared() {
         ObjectStore store = this.store;
-        // Any stored entry makes this method throw, so the clearing loop and the size reset only
-        // run on an empty store.
         int size = store.size;
-        if (size > 0) {
-            // a stored entry never has the type expected here
-            store.values[0].getClass();
-            throw new ClassCastException();
-        }
         Object[] values = store.values;
         for (int i = 0; i < size; i++) {
             values[i] = null;

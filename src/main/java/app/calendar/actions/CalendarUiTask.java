@@ -135,19 +135,11 @@ public final class CalendarUiTask implements a2.a_2 {
                                     boolean isScheduledToday = event.repetitionExceptions.contains(
                                             DateUtils.getDayCodeFromTs(
                                                     AppUtils.currentTimeSeconds()));
-                                    boolean isScheduledOnStartDay = event.repetitionExceptions.contains(
-                                            DateUtils.getDayCodeFromTs(
-                                                    event.startTs));
-                                    // Nothing is sent if today's day code is listed in the
-                                    // exceptions. The next reminder is scheduled only when the
-                                    // start day is not excluded, but the notification is still
-                                    // sent.
+                                    // The next reminder is always scheduled (the next
+                                    // occurrence skips the excluded days). Nothing is sent if
+                                    // today's day code is listed in the exceptions.
+                                    AppSettings.scheduleNextEventReminder(context, event);
                                     if (!isScheduledToday) {
-                                        boolean shouldScheduleNextInstance = !isScheduledOnStartDay;
-                                        if (shouldScheduleNextInstance) {
-                                            AppSettings.scheduleNextEventReminder(context, event);
-                                        }
-
                                         // The reminder is for the latest occurrence starting within its longest notification reminder from now.
                                         long now = AppUtils.currentTimeSeconds(), until = now;
                                         for (EventReminder reminder : visibleReminders) if (reminder.type == 0) until = Math.max(until, now + reminder.minutes * 60L);

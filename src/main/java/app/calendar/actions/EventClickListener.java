@@ -24,6 +24,7 @@ import com.altavio.androidcalendar.data.ChoiceItem;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.TreeSet;
 import java.util.regex.Pattern;
 
@@ -110,12 +111,12 @@ public final class EventClickListener implements View.OnClickListener {
             }
             case 6: { // Pick event start date
                 ActivityChecks.hideKeyboard(activity);
-                final Calendar instance = Calendar.getInstance();
+                final Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 final EventActivity mActivity = activity;
                 // Calendar months are 0-based while Joda's getMonthOfYear is 1-based, so March (3)
-                // becomes 2. The time of day comes from getInstance; only the milliseconds are
-                // cleared.
-                instance.set(mActivity.mEventStartDateTime.getYear(), mActivity.mEventStartDateTime.getMonthOfYear() - 1, mActivity.mEventStartDateTime.getDayOfMonth());
+                // becomes 2. The picker reads its selection as UTC midnight, so the time of day
+                // and the milliseconds are cleared.
+                instance.set(mActivity.mEventStartDateTime.getYear(), mActivity.mEventStartDateTime.getMonthOfYear() - 1, mActivity.mEventStartDateTime.getDayOfMonth(), 0, 0, 0);
                 instance.set(Calendar.MILLISECOND, 0);
                 final long timeInMillis = instance.getTimeInMillis();
                 final com.google.android.material.datepicker.CalendarConstraints.Builder constraints = new com.google.android.material.datepicker.CalendarConstraints.Builder();
@@ -150,9 +151,9 @@ public final class EventClickListener implements View.OnClickListener {
             }
             case 8: { // Pick event end date
                 ActivityChecks.hideKeyboard(activity);
-                final Calendar instance2 = Calendar.getInstance();
+                final Calendar instance2 = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 final EventActivity mActivity2 = activity;
-                instance2.set(mActivity2.mEventEndDateTime.getYear(), mActivity2.mEventEndDateTime.getMonthOfYear() - 1, mActivity2.mEventEndDateTime.getDayOfMonth());
+                instance2.set(mActivity2.mEventEndDateTime.getYear(), mActivity2.mEventEndDateTime.getMonthOfYear() - 1, mActivity2.mEventEndDateTime.getDayOfMonth(), 0, 0, 0);
                 instance2.set(Calendar.MILLISECOND, 0);
                 final long timeInMillis2 = instance2.getTimeInMillis();
                 final com.google.android.material.datepicker.CalendarConstraints.Builder constraints2 = new com.google.android.material.datepicker.CalendarConstraints.Builder();

@@ -145,10 +145,11 @@ public final class EventTypeAdapter extends z_2 {
         list.add(eventType);
         AppUtils.runOnMainThread(new ManageEventTypeTask(activity,
             list, deleteEvents));
-        // Removal is by equality, while the following call uses the bound position; both should
-        // refer to the same row.
-        eventTypes.remove(eventType);
-        notifyItemRemoved(position);
+        // The row is found by equality now: the bound position is stale once a row above it
+        // was removed.
+        int index = eventTypes.indexOf(eventType);
+        eventTypes.remove(index);
+        notifyItemRemoved(index);
       }
     }
   }

@@ -20,6 +20,7 @@ import com.altavio.androidcalendar.activity.WeekActivity
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
 import java.util.Calendar
+import java.util.TimeZone
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
@@ -108,18 +109,18 @@ class ClickHandler(
                     nowMillis,
                     DateTimeZone.getDefault()
                 )
-                val calendar = Calendar.getInstance()
+                val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                 // Joda months run 1–12 but Calendar months run 0–11, so Joda month 3 is passed as
-                // 2. This set call changes only the date fields, so the time of day stays at now;
-                // only the milliseconds are cleared.
+                // 2. The time of day is set to midnight and the milliseconds are cleared.
                 calendar.set(
                     nowDateTime.year,
                     nowDateTime.monthOfYear - 1,
-                    nowDateTime.dayOfMonth
+                    nowDateTime.dayOfMonth,
+                    0, 0, 0
                 )
                 calendar.set(Calendar.MILLISECOND, 0)
-                // Calendar.getInstance() uses the default time zone, so these millis are that
-                // zone's date at the current time of day.
+                // The picker reads its selection as UTC midnight, so these millis are the default
+                // zone's date at midnight UTC.
                 val utcMillis = calendar.timeInMillis
 
                 val constraintsBuilder = CalendarConstraints.Builder()

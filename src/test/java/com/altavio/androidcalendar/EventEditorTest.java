@@ -35,12 +35,15 @@ import app.util.AppSettings;
 import com.altavio.androidcalendar.activity.EventActivity;
 import com.altavio.androidcalendar.activity.MainActivity;
 import com.android.providers.calendar.CalendarProvider;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.timepicker.MaterialTimePicker;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,9 +138,9 @@ public class EventEditorTest {
         return AppSettings.getEventsDao(app).findById(a.mEvent.id);
     }
 
-    long store(int interval) {
+    long store(int interval, long repeatLimit) {
         return AppSettings.getEventsDao(app).insertEvent(new CalendarEvent(null, START, START + 3600, "Dentist", "", "", -1, -1, -1, 0, 0, 0,
-                interval, 8, 0L, new ArrayList<>(), new ArrayList<>(), "x1", "UTC", 0, 1L, 0L, 0L, "", 0, 0, 0));
+                interval, 8, repeatLimit, new ArrayList<>(), new ArrayList<>(), "x1", "UTC", 0, 1L, 0L, 0L, "", 0, 0, 0));
     }
 
     @Test
@@ -164,7 +167,7 @@ public class EventEditorTest {
 
     @Test
     public void reopeningShowsTheEventAndSavingUpdatesIt() throws Exception {
-        EventActivity a = open(store(0), START);
+        EventActivity a = open(store(0, 0L), START);
         assertEquals("Dentist", a.getBinding().eventTitle.getText().toString());
         assertEquals("Dentist 2", save(a, "Dentist 2").title);
     }
@@ -205,6 +208,27 @@ public class EventEditorTest {
         assertEquals(604800, stored.repeatInterval);
         assertEquals(1 << 3, stored.repeatRule);
         assertEquals(-5L, stored.repeatLimit);
+    }
+
+    @Test
+    public void theUntilDayPickerOpensOnTheStoredDayWhereTheClockIsOnAnotherUtcDay() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        DateTimeZone jodaZone = DateTimeZone.getDefault();
+        int hours = new DateTime(DateTimeZone.UTC).getHourOfDay() < 12 ? -12 : 14;   // a zone whose date now differs from UTC's
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", hours)));
+        DateTimeZone.setDefault(DateTimeZone.forOffsetHours(hours));
+        try {
+            EventActivity a = open(store(604800, new DateTime(2026, 1, 29, 23, 59, 59).getMillis() / 1000), START);   // until Jan 29
+            a.getBinding().repeatLimit.performClick();
+            View times = dialog().findViewById(R.id.chkInstant);
+            click(((ViewGroup) times.getParent()).getChildAt(((ViewGroup) times.getParent()).indexOfChild(times) - 1));   // the until day
+            MaterialDatePicker<?> picker = null;
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof MaterialDatePicker) picker = (MaterialDatePicker<?>) f;
+            assertEquals(new DateTime(2026, 1, 29, 0, 0, DateTimeZone.UTC).getMillis(), picker.getSelection());
+        } finally {
+            TimeZone.setDefault(zone);
+            DateTimeZone.setDefault(jodaZone);
+        }
     }
 
     @Test
@@ -300,7 +324,7 @@ public class EventEditorTest {
 
     @Test
     public void deletingOneOccurrenceKeepsTheSeriesThenAllGoes() throws Exception {
-        long id = store(604800);
+        long id = store(604800, 0L);
         EventActivity a = open(id, START + 604800);
         a.getBinding().deleteButton.performClick();
         ok(); // preselected: this occurrence

@@ -159,4 +159,19 @@ public class EventTypesTest {
         waitFor(() -> repo.getCalendarWithId(id) == null && repo.eventDao.findIdsByEventType(id).isEmpty());
         assertFalse(shown().contains("Sport"));
     }
+
+    @Test
+    public void deletingTwoEmptyTypesOneAfterTheOtherLeavesTheRowsOfTheOthers() throws Exception {
+        for (String title : new String[]{"Zither", "Zoo", "Zumba"}) {
+            repo.insertOrUpdateCalendar(new CalendarEntry(null, title, 0xff00ff00, 0, "", "", 0));
+        }
+        open(4);
+        List<String> rows = shown();
+        for (int i = 0; i < 2; i++) {
+            String title = rows.remove(1);   // the row below the deleted one, bound before that delete
+            rowMenu(title, 2131361899);
+            waitFor(() -> repo.getCalendarIdWithTitle(title) == -1);
+            assertEquals(rows, shown());
+        }
+    }
 }

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.helpers.DateUtils;
 import app.model.CalendarEvent;
 import app.repository.CalendarRepository;
 import app.util.AppSettings;
@@ -30,6 +31,7 @@ import com.altavio.androidcalendar.activity.SnoozeReminderActivity;
 import com.altavio.androidcalendar.receivers.NotificationReceiver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
@@ -79,10 +81,10 @@ public class RemindersTest {
         return null;
     }
 
-    /** A stored event starting at startTs, repeating every interval seconds, with a 10-minute reminder, its alarm armed. */
-    private long storedEvent(long startTs, int interval) {
+    /** A stored event starting at startTs, repeating every interval seconds except on those days, with a 10-minute reminder, its alarm armed. */
+    private long storedEvent(long startTs, int interval, String... exceptions) {
         CalendarEvent event = new CalendarEvent(null, startTs, startTs + 3600, "Dentist", "", "", 10, -1, -1,
-                0, 0, 0, interval, 0, 0L, new ArrayList<>(), new ArrayList<>(), "x", "UTC", 0, 1L, 0L, 0L, "", 0, 0, 0);
+                0, 0, 0, interval, 0, 0L, Arrays.asList(exceptions), new ArrayList<>(), "x", "UTC", 0, 1L, 0L, 0L, "", 0, 0, 0);
         event.id = new CalendarRepository(app).eventDao.insertEvent(event);
         AppSettings.scheduleReminder(app, startTs * 1000 - 600_000, event, false);
         return event.id;
@@ -130,6 +132,14 @@ public class RemindersTest {
         String text = shadowOf(notification).getContentText().toString();
         assertTrue(text, text.startsWith(new DateTime(today * 1000).toString("MMMM d,")));
         assertEquals(today, shadowOf(notification.contentIntent).getSavedIntent().getLongExtra("event_occurrence_ts", 0));
+    }
+
+    @Test
+    public void aReminderFiringOnAnExcludedDayOfAnEventWithoutItsFirstDayArmsTheNextOne() throws Exception {
+        long now = System.currentTimeMillis() / 1000, start = now + 600 - 2 * 86400;
+        storedEvent(start, 86400, DateUtils.getDayCodeFromTs(start), DateUtils.getDayCodeFromTs(now));
+        alarms.peekNextScheduledAlarm().operation.send();
+        waitFor(() -> alarms.peekNextScheduledAlarm().getTriggerAtMs() == (now + 86400) * 1000);   // tomorrow's, 10 minutes before
     }
 
     @Test

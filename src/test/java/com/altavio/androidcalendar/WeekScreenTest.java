@@ -168,6 +168,8 @@ public class WeekScreenTest {
         assertEquals(new DateTime().withTimeAtStartOfDay().getMillis() / 1000, week.getSelectedMillis());
         assertEquals(center, week.viewPager.getCurrentItem());
         assertTrue(String.valueOf(week.getBinding().toolbar.getTitle()).startsWith(new DateTime().toString("MMM")));
+        WeekActivity noDate = Robolectric.buildActivity(WeekActivity.class, new Intent(app, WeekActivity.class)).setup().get();
+        assertEquals(week.getSelectedMillis(), noDate.getSelectedMillis());   // opened with no date: today's week
     }
 
     @Test

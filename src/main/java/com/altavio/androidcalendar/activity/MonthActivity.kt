@@ -119,7 +119,7 @@ class MonthActivity : BaseCalendarActivity() {
         initialPosition = codes.size / 2
 
         viewPager.adapter = adapter
-        viewPager.addOnPageChangeListener(PageChangeListener(this, codes, 1))
+        viewPager.setOnPageChangeListener(PageChangeListener(this, codes, 1))
         viewPager.currentItem = initialPosition
     }
 

@@ -65,9 +65,9 @@ class WeekActivity : BaseCalendarActivity() {
                 (prefs.preferences as SharedPreferences).edit().putInt("weeklyViewDays", weekViewDays).apply()
             }
 
-            // Without "weekDateTime", onCreate stops here, before selectedMillis, todayMillis, the
-            // padding and viewPager are set.
-            val dateTimeStr = intent.getStringExtra("weekDateTime") ?: return
+            // Without "weekDateTime" the week of today is shown.
+            val dateTimeStr = intent.getStringExtra("weekDateTime")
+                ?: AppSettings.getCurrentWeekDate(this@WeekActivity, DateTime())
             // setupPager and updateTitle multiply this by 1000, so it is read as seconds.
             selectedMillis = UiUtils.dateTimeToMillis(DateTime.parse(dateTimeStr) ?: DateTime())
 
