@@ -145,7 +145,7 @@ public final class EventTypeAdapter extends z_2 {
         list.add(eventType);
         AppUtils.runOnMainThread(new ManageEventTypeTask(activity,
             list, deleteEvents));
-        // The row is found by equality now: the bound position is stale once a row above it
+        // The row is found by equality: the bound position is stale once a row above it
         // was removed.
         int index = eventTypes.indexOf(eventType);
         eventTypes.remove(index);

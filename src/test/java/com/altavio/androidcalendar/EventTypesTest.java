@@ -168,7 +168,7 @@ public class EventTypesTest {
         open(4);
         List<String> rows = shown();
         for (int i = 0; i < 2; i++) {
-            String title = rows.remove(1);   // the row below the deleted one, bound before that delete
+            String title = rows.remove(1);   // the second time, the row that was below the first one when both were bound
             rowMenu(title, 2131361899);
             waitFor(() -> repo.getCalendarIdWithTitle(title) == -1);
             assertEquals(rows, shown());
