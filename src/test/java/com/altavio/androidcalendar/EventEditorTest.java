@@ -221,7 +221,8 @@ public class EventEditorTest {
             EventActivity a = open(store(604800, new DateTime(2026, 1, 29, 23, 59, 59).getMillis() / 1000), START);   // until Jan 29
             a.getBinding().repeatLimit.performClick();
             View times = dialog().findViewById(R.id.chkInstant);
-            click(((ViewGroup) times.getParent()).getChildAt(((ViewGroup) times.getParent()).indexOfChild(times) - 1));   // the until day
+            ViewGroup group = (ViewGroup) times.getParent();
+            click(group.getChildAt(group.indexOfChild(times) - 1));   // the until day
             MaterialDatePicker<?> picker = null;
             for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof MaterialDatePicker) picker = (MaterialDatePicker<?>) f;
             assertEquals(new DateTime(2026, 1, 29, 0, 0, DateTimeZone.UTC).getMillis(), picker.getSelection());
