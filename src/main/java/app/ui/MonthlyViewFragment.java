@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.r_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.repository.CalendarRepository;
 import app.binding.MonthLayoutBinding;
@@ -125,7 +126,7 @@ public final class MonthlyViewFragment extends r_2 {
         b2.c.e(inflater, "inflater");
         // attachToRoot is false because the caller attaches the returned view.
         View rootView = inflater.inflate(R.layout.month_layout, container, false);
-        MonthlyView monthlyView = (MonthlyView) n1.d_2.f(rootView, R.id.monthly_view);
+        MonthlyView monthlyView = (MonthlyView) ViewBindings.findChildViewById(rootView, R.id.monthly_view);
         if (monthlyView != null) {
             MonthLayoutBinding newBinding = new MonthLayoutBinding((RelativeLayout) rootView, monthlyView);
             binding = newBinding;

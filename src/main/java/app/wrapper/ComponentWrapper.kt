@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.Process
 import android.view.ContentInfo
 import android.view.MenuItem
 import android.view.View
@@ -23,7 +24,6 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.emoji2.text.EmojiCompat
-import androidx.emoji2.text.a_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.util.TableInfo
@@ -66,6 +66,7 @@ import java.util.ArrayList
 import java.util.EnumSet
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingDeque
+import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.zip.ZipInputStream
@@ -304,7 +305,9 @@ class ComponentWrapper(
     }
 
     override fun load(e: EmojiCompat.MetadataRepoLoaderCallback) {
-        val threadFactory = a_2("EmojiCompatInitializer")
+        val threadFactory = ThreadFactory { runnable ->
+            Thread(runnable, "EmojiCompatInitializer").apply { priority = Process.THREAD_PRIORITY_BACKGROUND }
+        }
 
         // No thread exists until a task arrives. At most one runs at a time, and it ends after 15
         // seconds idle. The unbounded deque queues further tasks instead of rejecting them.

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
+import androidx.room.util.CursorUtil;
 
 import com.altavio.androidcalendar.R;
 import com.altavio.androidcalendar.activity.EventActivity;
@@ -204,33 +205,33 @@ public final class CalendarActionTask implements a2.a_2 {
                 try {
                     // Column positions are looked up by name once, before the loop. This way the
                     // mapping keeps working if the column order of the table changes.
-                    int idIndex = androidx.emoji2.text.d_2.p(cursor, "id");
-                    int startTsIndex = androidx.emoji2.text.d_2.p(cursor, "start_ts");
-                    int endTsIndex = androidx.emoji2.text.d_2.p(cursor, "end_ts");
-                    int titleIndex = androidx.emoji2.text.d_2.p(cursor, "title");
-                    int locationIndex = androidx.emoji2.text.d_2.p(cursor, "location");
-                    int descriptionIndex = androidx.emoji2.text.d_2.p(cursor, "description");
-                    int reminder1MinutesIndex = androidx.emoji2.text.d_2.p(cursor, "reminder_1_minutes");
-                    int reminder2MinutesIndex = androidx.emoji2.text.d_2.p(cursor, "reminder_2_minutes");
-                    int reminder3MinutesIndex = androidx.emoji2.text.d_2.p(cursor, "reminder_3_minutes");
-                    int reminder1TypeIndex = androidx.emoji2.text.d_2.p(cursor, "reminder_1_type");
-                    int reminder2TypeIndex = androidx.emoji2.text.d_2.p(cursor, "reminder_2_type");
-                    int reminder3TypeIndex = androidx.emoji2.text.d_2.p(cursor, "reminder_3_type");
-                    int repeatIntervalIndex = androidx.emoji2.text.d_2.p(cursor, "repeat_interval");
-                    int repeatRuleIndex = androidx.emoji2.text.d_2.p(cursor, "repeat_rule");
-                    int repeatLimitIndex = androidx.emoji2.text.d_2.p(cursor, "repeat_limit");
-                    int repetitionExceptionsIndex = androidx.emoji2.text.d_2.p(cursor, "repetition_exceptions");
-                    int attendeesIndex = androidx.emoji2.text.d_2.p(cursor, "attendees");
-                    int importIdIndex = androidx.emoji2.text.d_2.p(cursor, "import_id");
-                    int timeZoneIndex = androidx.emoji2.text.d_2.p(cursor, "time_zone");
-                    int flagsIndex = androidx.emoji2.text.d_2.p(cursor, "flags");
-                    int eventTypeIndex = androidx.emoji2.text.d_2.p(cursor, "event_type");
-                    int parentIdIndex = androidx.emoji2.text.d_2.p(cursor, "parent_id");
-                    int lastUpdatedIndex = androidx.emoji2.text.d_2.p(cursor, "last_updated");
-                    int sourceIndex = androidx.emoji2.text.d_2.p(cursor, "source");
-                    int availabilityIndex = androidx.emoji2.text.d_2.p(cursor, "availability");
-                    int colorIndex = androidx.emoji2.text.d_2.p(cursor, "color");
-                    int typeIndex = androidx.emoji2.text.d_2.p(cursor, "type");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int startTsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_ts");
+                    int endTsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_ts");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int locationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int reminder1MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_1_minutes");
+                    int reminder2MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_2_minutes");
+                    int reminder3MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_3_minutes");
+                    int reminder1TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_1_type");
+                    int reminder2TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_2_type");
+                    int reminder3TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_3_type");
+                    int repeatIntervalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_interval");
+                    int repeatRuleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_rule");
+                    int repeatLimitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_limit");
+                    int repetitionExceptionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repetition_exceptions");
+                    int attendeesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "attendees");
+                    int importIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "import_id");
+                    int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_zone");
+                    int flagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flags");
+                    int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_type");
+                    int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parent_id");
+                    int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_updated");
+                    int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int availabilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "availability");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
                     // The list is sized to the row count up front.
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {

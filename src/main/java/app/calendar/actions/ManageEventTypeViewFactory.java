@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.altavio.androidcalendar.R;
 import com.altavio.androidcalendar.activity.ManageEventTypeActivity;
@@ -47,13 +48,13 @@ public final class ManageEventTypeViewFactory implements Action {
                 // missingId is updated before each lookup, so the exception names the first view
                 // that was not found.
                 missingId = R.id.typeRecycler;
-                RecyclerView recyclerView2 = (RecyclerView) n1.d_2.f(inflate2, R.id.typeRecycler);
+                RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(inflate2, R.id.typeRecycler);
                 if (recyclerView2 != null) {
                     missingId = R.id.cvTask;
-                    MaterialToolbar materialToolbar = (MaterialToolbar) n1.d_2.f(inflate2, R.id.cvTask);
+                    MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(inflate2, R.id.cvTask);
                     if (materialToolbar != null) {
                         missingId = 2131362468;
-                        TextView textView2 = (TextView) n1.d_2.f(inflate2, 2131362468);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate2, 2131362468);
                         if (textView2 != null) {
                             return new ManageEventTypeBinding((ConstraintLayout) inflate2, recyclerView2, materialToolbar, textView2);
                         }
@@ -73,16 +74,16 @@ public final class ManageEventTypeViewFactory implements Action {
                 LinearLayout linearLayout = (LinearLayout) inflate;
                 missingId = 2131362533;
 
-                ImageView imageView = (ImageView) n1.d_2.f(inflate, 2131362533);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131362533);
                 if (imageView != null) {
                     missingId = R.id.ttvTitle;
-                    TextView textView = (TextView) n1.d_2.f(inflate, R.id.ttvTitle);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.ttvTitle);
                     if (textView != null) {
                         missingId = R.id.tvTitle;
-                        TextInputEditText textInputEditText = (TextInputEditText) n1.d_2.f(inflate, R.id.tvTitle);
+                        TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.tvTitle);
                         if (textInputEditText != null) {
                             missingId = R.id.tilBase;
-                            CustomTextInputLayout customTextInputLayout = (CustomTextInputLayout) n1.d_2.f(inflate, R.id.tilBase);
+                            CustomTextInputLayout customTextInputLayout = (CustomTextInputLayout) ViewBindings.findChildViewById(inflate, R.id.tilBase);
                             if (customTextInputLayout != null) {
                                 return new InputRowBinding(linearLayout, imageView, textInputEditText);
                             }

@@ -120,7 +120,7 @@ public final class UiTask implements Runnable {
                 final androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback initCallback = (androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback) this.data;
                 final ThreadPoolExecutor executor = (ThreadPoolExecutor) this.target;
                 try {
-                    final androidx.emoji2.text.FontRequestEmojiCompatConfig fontConfig = androidx.emoji2.text.d_2.k((Context) componentWrapper.target);
+                    final androidx.emoji2.text.FontRequestEmojiCompatConfig fontConfig = androidx.emoji2.text.DefaultEmojiCompatConfig.create((Context) componentWrapper.target);
                     if (fontConfig == null) {
                         // Thrown inside the try so a missing provider reaches the same failure
                         // path as any other error.

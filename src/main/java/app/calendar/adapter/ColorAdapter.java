@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBindings;
 
 import app.color.ColorSelectListener;
 import app.binding.ColorItemBinding;
@@ -61,7 +62,7 @@ public final class ColorAdapter extends z_2 {
     b2.c.e(parent, "parent");
     // attachToRoot is false because the RecyclerView attaches the row itself.
     View v = LayoutInflater.from(parent.getContext()).inflate(2131558443, parent, false);
-    AppCompatImageView colorView = (AppCompatImageView) n1.d_2.f(v, R.id.color_view);
+    AppCompatImageView colorView = (AppCompatImageView) ViewBindings.findChildViewById(v, R.id.color_view);
     // Fails fast with the resource name if the layout lacks color_view.
     if (colorView == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(R.id.color_view)));

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBindings;
 
 import app.binding.EventTypeBinding;
 import app.calendar.actions.ManageEventTypeCallback;
@@ -84,28 +85,28 @@ public final class EventTypeAdapter extends z_2 {
     b2.c.e(parent, "parent");
     View v = LayoutInflater.from(parent.getContext()).inflate(2131558480, parent, false);
     int id = R.id.color_icon;
-    ImageView colorIcon = (ImageView) n1.d_2.f(v, id);
+    ImageView colorIcon = (ImageView) ViewBindings.findChildViewById(v, id);
     if (colorIcon == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
     } else {
       id = R.id.eventtype_item;
       // Looked up only to check the layout; the binding does not keep it.
-      RelativeLayout eventTypeItem = (RelativeLayout) n1.d_2.f(v, id);
+      RelativeLayout eventTypeItem = (RelativeLayout) ViewBindings.findChildViewById(v, id);
       if (eventTypeItem == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
       } else {
         id = R.id.name;
-        TextView name = (TextView) n1.d_2.f(v, id);
+        TextView name = (TextView) ViewBindings.findChildViewById(v, id);
         if (name == null) {
           throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
         } else {
           id = R.id.anchor;
-          View anchor = n1.d_2.f(v, id);
+          View anchor = ViewBindings.findChildViewById(v, id);
           if (anchor == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
           } else {
             id = R.id.menu_icon;
-            ImageView menuIcon = (ImageView) n1.d_2.f(v, id);
+            ImageView menuIcon = (ImageView) ViewBindings.findChildViewById(v, id);
             if (menuIcon == null) {
               throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
             } else {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.altavio.androidcalendar.R;
 import com.altavio.androidcalendar.activity.TimeZoneActivity;
@@ -82,12 +83,12 @@ public final class TimeZoneAdapter extends z_2 {
     RelativeLayout containerLayout = (RelativeLayout) v;
 
     int id = R.id.subtitle;
-    TextView subtitle = (TextView) n1.d_2.f(v, id);
+    TextView subtitle = (TextView) ViewBindings.findChildViewById(v, id);
     if (subtitle == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
     } else {
       id = R.id.title;
-      TextView title = (TextView) n1.d_2.f(v, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(v, id);
       if (title == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
       } else {
