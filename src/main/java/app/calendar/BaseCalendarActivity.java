@@ -100,7 +100,6 @@ public abstract class BaseCalendarActivity extends ScreenHost {
 		getWindow().setStatusBarColor(color);
 
 		final int textColor = UiUtils.getContrastColor(color);
-		final b2.g lock = AppUtils.lock;
 
 		// Dark status-bar icons are used only when the contrast colour is exactly this value. Any
 		// other contrast colour clears the flag.
@@ -114,7 +113,6 @@ public abstract class BaseCalendarActivity extends ScreenHost {
 	}
 
 	public final void handleSecondaryPermission(final ResultCallback callback) {
-		final b2.g lock = AppUtils.lock;
 		// Below API 33 the callback is told "granted" at once, with no request.
 		if (Build.VERSION.SDK_INT >= 33) {
 			handlePermission(17, new PermissionCallback(2, callback));

@@ -16,6 +16,8 @@ import app.util.UiUtils;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
+import kotlin.Unit;
+
 /**
  * Excludes one occurrence of a stored event locally and, optionally, adds a cancelled instance for
  * it to the system calendar provider.
@@ -97,6 +99,6 @@ public final class CalendarEventInserter implements a2.a_2 {
                 }
             }
         }
-        return R1.e_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -13,6 +13,10 @@ import app.util.AppSettings;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Runs one of two jobs chosen by the constructor. Type 0 saves an event as a single occurrence.
  * Type 1 loads entries, can filter them by calendar access, and posts them to the UI thread.
@@ -63,17 +67,17 @@ public final class CalendarSyncTask implements a2.a_2 {
                 // and the action is wrapped so it runs once the Long result has been unboxed.
                 if (isLocal) {
                     CalendarRepository.insertEvent(calendarRepository, calendarEvent, action, flag);
-                    return R1.e_2.c;
+                    return Unit.INSTANCE;
                 }
                 CalendarRepository.updateEvent(calendarRepository, calendarEvent, true, flag, new LongIgnoringCallback(action, 1), 8);
-                return R1.e_2.c;
+                return Unit.INSTANCE;
             default:
                 // The list starts empty, so a failed read (the exception is swallowed) still
                 // delivers an empty list rather than null.
-                b2.g result = new b2.g(0);
-                result.g = new ArrayList<>();
+                Ref.ObjectRef<Object> result = new Ref.ObjectRef<>();
+                result.element = new ArrayList<>();
                 try {
-                    result.g = S1.g.F0(calendarRepository.getEntries());
+                    result.element = CollectionsKt.toMutableList(calendarRepository.getEntries());
                 } catch (Exception ignored) {
                 }
                 // Entries with calendarId 0 are always kept. Others are kept only if an account
@@ -83,7 +87,7 @@ public final class CalendarSyncTask implements a2.a_2 {
                     // Activity.
                     ArrayList accounts = AppSettings.getCalendarHelper((Activity) target).getCalendars("", true);
                     ArrayList filtered = new ArrayList<>();
-                    for (Object item : (Iterable) result.g) {
+                    for (Object item : (Iterable) result.element) {
                         CalendarEntry calendarEntry = (CalendarEntry) item;
                         if (calendarEntry.calendarId != 0) {
                             Iterator it = accounts.iterator();
@@ -103,10 +107,10 @@ public final class CalendarSyncTask implements a2.a_2 {
                         }
                         filtered.add(item);
                     }
-                    result.g = S1.g.F0(filtered);
+                    result.element = CollectionsKt.toMutableList(filtered);
                 }
                 ((Activity) this.target).runOnUiThread(new ViewRefresher((a2.l_2) this.callback, 6, result));
-                return R1.e_2.c;
+                return Unit.INSTANCE;
         }
     }
 

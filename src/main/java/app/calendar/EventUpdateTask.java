@@ -3,6 +3,8 @@ package app.calendar;
 import app.repository.CalendarRepository;
 import app.model.CalendarEvent;
 
+import kotlin.Unit;
+
 /**
  * Moves an event to new start and end times, then saves it.
  */
@@ -39,6 +41,6 @@ public final class EventUpdateTask implements a2.a_2 {
         // The second argument is true only for events that are not local. The flag and action pass
         // through unchanged.
         CalendarRepository.saveEvent(calendarRepository, calendarEvent, !calendarEvent.isLocal(), this.flag, this.action, 8);
-        return R1.e_2.c;
+        return Unit.INSTANCE;
     }
 }

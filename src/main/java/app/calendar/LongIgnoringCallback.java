@@ -1,5 +1,7 @@
 package app.calendar;
 
+import kotlin.Unit;
+
 /**
  * Adapts an a2.a_2 action to a2.l_2. It unboxes the Long argument, so a null throws, then runs the
  * action. Both type values behave the same.
@@ -21,11 +23,11 @@ public final class LongIgnoringCallback implements a2.l_2 {
             case 0:
                 ((Long) obj).longValue();
                 this.action.a();
-                return R1.e_2.c;
+                return Unit.INSTANCE;
             default:
                 ((Long) obj).longValue();
                 this.action.a();
-                return R1.e_2.c;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,6 +2,8 @@ package app.core;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable two-element value; either element may be null.
  */
@@ -22,7 +24,7 @@ public final class Pair implements Serializable {
             return false;
         }
         Pair pair = (Pair) obj;
-        return b2.c.a(this.first, pair.first) && b2.c.a(this.second, pair.second);
+        return Intrinsics.areEqual(this.first, pair.first) && Intrinsics.areEqual(this.second, pair.second);
     }
 
     public final int hashCode() {

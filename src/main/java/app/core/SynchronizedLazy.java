@@ -2,6 +2,9 @@ package app.core;
 
 import java.io.Serializable;
 
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Computes the value once under a lock, then serves it without locking.
  */
@@ -12,7 +15,7 @@ public final class SynchronizedLazy implements LazyValue, Serializable {
 
     public SynchronizedLazy(a2.a_2 initializer) {
         this.initializer = initializer;
-        this._value = R1.e_2.b;
+        this._value = UNINITIALIZED_VALUE.INSTANCE;
         // The lock is the instance itself, so outside code that synchronizes on this object
         // contends with initialization.
         this.lock = this;
@@ -23,7 +26,7 @@ public final class SynchronizedLazy implements LazyValue, Serializable {
         Object obj;
         // A volatile read avoids locking after the first computation.
         Object obj2 = this._value;
-        Object obj3 = R1.e_2.b;
+        Object obj3 = UNINITIALIZED_VALUE.INSTANCE;
         if (obj2 != obj3) {
             return obj2;
         }
@@ -33,7 +36,7 @@ public final class SynchronizedLazy implements LazyValue, Serializable {
             // the initializer only once.
             if (obj == obj3) {
                 a2.a_2 action = this.initializer;
-                b2.c.b(action);
+                Intrinsics.checkNotNull(action);
                 obj = action.a();
                 this._value = obj;
                 // The initializer is dropped after use so that whatever it references can be
@@ -46,7 +49,7 @@ public final class SynchronizedLazy implements LazyValue, Serializable {
 
     public final String toString() {
         // toString never forces the computation.
-        if (this._value != R1.e_2.b) {
+        if (this._value != UNINITIALIZED_VALUE.INSTANCE) {
             return String.valueOf(getValue());
         }
         return "Lazy value not initialized yet.";

@@ -2,19 +2,22 @@ package app.core;
 
 import java.io.Serializable;
 
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Has no locking, so it is meant for single-thread use. Concurrent first calls can each run the
  * initializer and overwrite value.
  */
 public final class UnsafeLazy implements LazyValue, Serializable {
     public a2.a_2 initializer;
-    public Object value = R1.e_2.b;
+    public Object value = UNINITIALIZED_VALUE.INSTANCE;
 
     @Override
     public final Object getValue() {
-        if (this.value == R1.e_2.b) {
+        if (this.value == UNINITIALIZED_VALUE.INSTANCE) {
             a2.a_2 action = this.initializer;
-            b2.c.b(action);
+            Intrinsics.checkNotNull(action);
             this.value = action.a();
             this.initializer = null;
         }
@@ -22,7 +25,7 @@ public final class UnsafeLazy implements LazyValue, Serializable {
     }
 
     public final String toString() {
-        if (this.value != R1.e_2.b) {
+        if (this.value != UNINITIALIZED_VALUE.INSTANCE) {
             return String.valueOf(getValue());
         }
         return "Lazy value not initialized yet.";

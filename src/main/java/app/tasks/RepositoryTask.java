@@ -2,6 +2,8 @@ package app.tasks;
 
 import app.repository.CalendarRepository;
 
+import kotlin.Unit;
+
 /**
  * Background repository query that hands its answer to a callback. Kind 2: whether any event still
  * uses the event type with the given id.
@@ -22,6 +24,6 @@ public final class RepositoryTask implements a2.a_2 {
     @Override
     public Object a() {
         callback.c(!repository.eventDao.findIdsByEventType(id).isEmpty());
-        return R1.e_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -12,10 +12,12 @@ import com.altavio.androidcalendar.views.MonthlyView;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Hands a loaded result to the screen on the UI thread. Kind 3: closes the event-type dialog and
  * answers its callback with the saved type; 4: draws the days on a month page; 5: shows a list on a
- * WeekFragment page; 6: passes the held value of a b2.g to a callback.
+ * WeekFragment page; 6: passes the held value of a Ref.ObjectRef to a callback.
  */
 public final class ViewRefresher implements Runnable {
     public final Object target;
@@ -47,7 +49,7 @@ public final class ViewRefresher implements Runnable {
                 ((WeekFragment) target).showEvents((ArrayList) data);
                 break;
             default:
-                ((a2.l_2) target).c(((b2.g) data).g);
+                ((a2.l_2) target).c(((Ref.ObjectRef) data).element);
         }
     }
 }

@@ -5,6 +5,8 @@ import app.tasks.DispatchRunnable;
 
 import com.altavio.androidcalendar.activity.MainActivity;
 
+import kotlin.Unit;
+
 /**
  * Kinds 0 and 1 post the same task on MainActivity's UI thread. Any other kind stops observing
  * permissions and runs the pending task once.
@@ -21,7 +23,7 @@ public final class ActivityRefreshAction implements a2.a_2 {
     @Override
     public final Object a() {
         BaseCalendarActivity activity = this.activity;
-        Object unitResult = R1.e_2.c;
+        Object unitResult = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) activity;

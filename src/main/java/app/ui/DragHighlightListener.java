@@ -5,6 +5,8 @@ import android.view.View;
 
 import app.util.UiUtils;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Highlights a target while a drag hovers over it and clears the highlight on drop and at drag end.
  */
@@ -17,8 +19,8 @@ public final class DragHighlightListener implements View.OnDragListener {
 
     @Override
     public final boolean onDrag(View view, DragEvent dragEvent) {
-        b2.c.e(view, "view");
-        b2.c.e(dragEvent, "dragEvent");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(dragEvent, "dragEvent");
         int action = dragEvent.getAction();
 
         if (action != 1) {
@@ -44,6 +46,6 @@ public final class DragHighlightListener implements View.OnDragListener {
         }
         WeekFragment weekFragment = fragment;
         // DRAG_STARTED is accepted only by the view being dragged.
-        return b2.c.a(weekFragment.draggedView, view);
+        return Intrinsics.areEqual(weekFragment.draggedView, view);
     }
 }

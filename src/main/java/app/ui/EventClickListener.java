@@ -5,10 +5,11 @@ import android.content.Intent;
 import android.view.View;
 
 import app.model.CalendarEvent;
-import app.util.AppUtils;
 
 import com.altavio.androidcalendar.activity.EventActivity;
 import com.altavio.androidcalendar.activity.TaskActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens TaskActivity for tasks and EventActivity otherwise, passing the ID, the occurrence
@@ -33,11 +34,10 @@ public final class EventClickListener implements View.OnClickListener {
             case 0:
                 Context I = weekFragment.i();
                 boolean isTask = calendarEvent.isTask();
-                b2.g lock = AppUtils.lock;
                 Intent intent = new Intent(I, isTask ? TaskActivity.class : EventActivity.class);
                 Long id = calendarEvent.id;
                 // Kind 0 requires a non-null ID and puts it as a primitive long.
-                b2.c.b(id);
+                Intrinsics.checkNotNull(id);
                 intent.putExtra("event_id", id.longValue());
                 intent.putExtra("event_occurrence_ts", calendarEvent.startTs);
                 intent.putExtra("isTaskCompleted", calendarEvent.isCompleted());
@@ -46,7 +46,6 @@ public final class EventClickListener implements View.OnClickListener {
             default:
                 android.content.Context I2 = weekFragment.i();
                 boolean isTask2 = calendarEvent.isTask();
-                b2.g lock2 = AppUtils.lock;
                 android.content.Intent intent2 = new android.content.Intent(I2, isTask2 ? TaskActivity.class : EventActivity.class);
                 // Here the ID goes in as a Long object, so a null ID does not throw at this point.
                 intent2.putExtra("event_id", calendarEvent.id);

@@ -11,6 +11,8 @@ import app.util.UiUtils;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
+import kotlin.Unit;
+
 /**
  * Moves a dropped event (its occurrence startTs..endTs) to day dayIndex of the week page at the
  * given hour, keeping its minutes and length (a series shifts by the same amount), once the user
@@ -46,6 +48,6 @@ public final class EventDropAction implements a2.a_2 {
                 activity.runOnUiThread(new DeferredEventTask((BaseCalendarActivity) activity, fragment, event, event.startTs + shift, event.endTs + shift));
             }
         }
-        return R1.e_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,9 @@ import app.util.AppUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 /**
  * Accepts plain-text drags onto one day column and turns a drop into a move to that day and the
  * hour under the finger.
@@ -42,8 +45,8 @@ public final class EventDropListener implements View.OnDragListener {
                 ClipData data = dragEvent.getClipData();
                 String concatenated = data.getItemAt(0).getText().toString();
                 String[] delimiters = {";"};
-                Iterable tokens = i2.n_2.a0(concatenated, delimiters);
-                ArrayList list = new ArrayList(S1.i_2.t0(tokens, 10));
+                Iterable tokens = StringsKt.split(concatenated, delimiters, false, 0);
+                ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(tokens, 10));
                 Iterator iterator = tokens.iterator();
                 while (iterator.hasNext()) {
                     // Every token must parse as a long, and at least three are needed. Otherwise

@@ -10,6 +10,8 @@ import app.model.CalendarEvent;
 import app.tasks.DispatchRunnable;
 import app.util.AppSettings;
 
+import kotlin.Unit;
+
 /**
  * Applies the dialog choice: 0 deletes the event, 1 moves it to startTime, and 2 sets both
  * startTime and endTime. Other values do nothing.
@@ -69,6 +71,6 @@ public final class EventOperationCallback implements a2.l_2 {
                 }
             }
         }
-        return R1.e_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -30,6 +30,8 @@ import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shows one month grid for the month encoded in monthDateTime, and reloads events when the config
  * state or the data changes.
@@ -50,7 +52,7 @@ public final class MonthlyViewFragment extends r_2 {
             // Records the config state so B can detect a change made in between.
             lastConfigState = config.getConfigState();
         } else {
-            b2.c.g("mConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("mConfig");
             throw null;
         }
     }
@@ -60,7 +62,7 @@ public final class MonthlyViewFragment extends r_2 {
         I = true;
         PreferencesHolder config = mConfig;
         if (config == null) {
-            b2.c.g("mConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("mConfig");
             throw null;
         }
         // After a config change, the stored key is set to -1 so the next load's key no longer
@@ -70,7 +72,7 @@ public final class MonthlyViewFragment extends r_2 {
         }
 
         MonthController controller = monthController;
-        b2.c.b(controller);
+        Intrinsics.checkNotNull(controller);
         // monthDateTime must match YYYYMMdd and is read as UTC; a malformed value makes Joda throw
         // IllegalArgumentException.
         DateTimeFormatter formatter = DateTimeFormat.forPattern("YYYYMMdd");
@@ -81,21 +83,21 @@ public final class MonthlyViewFragment extends r_2 {
 
         config = mConfig;
         if (config == null) {
-            b2.c.g("mConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("mConfig");
             throw null;
         }
         lastConfigState = config.getConfigState();
         MonthController controller1 = monthController;
         if (controller1 != null) {
             DateTime date = DateTimeFormat.forPattern("YYYYMMdd").withZone(zone).parseDateTime(monthDateTime);
-            b2.c.d(date, "getDateTimeFromCode(...)");
+            Intrinsics.checkNotNullExpressionValue(date, "getDateTimeFromCode(...)");
             controller1.date = date;
             // Loads from 7 days before the center date to 43 days after it, a 50-day window.
             DateTime startDate = controller1.getCenterDate().minusDays(7);
-            b2.c.d(startDate, "minusDays(...)");
+            Intrinsics.checkNotNullExpressionValue(startDate, "minusDays(...)");
             long startTimeInMillis = UiUtils.toMillis(startDate);
             DateTime endDate = controller1.getCenterDate().plusDays(43);
-            b2.c.d(endDate, "plusDays(...)");
+            Intrinsics.checkNotNullExpressionValue(endDate, "plusDays(...)");
             long endTimeInMillis = UiUtils.toMillis(endDate);
             Context context = controller1.context;
             CalendarRepository repository = AppSettings.getRepository(context);
@@ -123,7 +125,7 @@ public final class MonthlyViewFragment extends r_2 {
 
     @Override
     public final View w(LayoutInflater inflater, ViewGroup container) {
-        b2.c.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the caller attaches the returned view.
         View rootView = inflater.inflate(R.layout.month_layout, container, false);
         MonthlyView monthlyView = (MonthlyView) ViewBindings.findChildViewById(rootView, R.id.monthly_view);
@@ -134,7 +136,7 @@ public final class MonthlyViewFragment extends r_2 {
             I().getPackageName();
             Bundle args = J();
             String monthStr = args.getString("monthDateTime");
-            b2.c.b(monthStr);
+            Intrinsics.checkNotNull(monthStr);
             monthDateTime = monthStr;
 
             mConfig = AppSettings.load(K());
@@ -146,10 +148,10 @@ public final class MonthlyViewFragment extends r_2 {
             MonthLayoutBinding b = binding;
             if (b != null) {
                 RelativeLayout root = (RelativeLayout) b.root;
-                b2.c.d(root, "getRoot(...)");
+                Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                 return root;
             } else {
-                b2.c.g("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {

@@ -12,6 +12,9 @@ import java.util.ArrayList;
 
 import org.joda.time.DateTime;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Offers to create an event or a task at the tapped day and hour.
  */
@@ -32,23 +35,23 @@ public final class NewItemClickListener implements View.OnClickListener {
         // The slot starts exactly on the hour, e.g. dayOffset 2 and hour 14 give the third day of
         // the week at 14:00:00.000.
         DateTime dt = weekFragment.baseDate.plusDays(dayOffset).withTime(hour, 0, 0, 0);
-        b2.c.d(dt, "withTime(...)");
+        Intrinsics.checkNotNullExpressionValue(dt, "withTime(...)");
         long timestamp = UiUtils.toMillis(dt);
 
         ChoiceItem[] choices = new ChoiceItem[2];
         String str = weekFragment.m().getString(R.string.event);
-        b2.c.d(str, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
         // Choice ID 0 is event and 1 is task, matching their list positions.
         choices[0] = new ChoiceItem(0, str, 0);
 
         String str2 = weekFragment.m().getString(R.string.task);
-        b2.c.d(str2, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
         choices[1] = new ChoiceItem(1, str2, 1);
 
-        ArrayList items = S1.h_2.o0(choices);
+        ArrayList items = CollectionsKt.arrayListOf(choices);
 
         f.j_2 host = weekFragment.g();
-        b2.c.b(host);
+        Intrinsics.checkNotNull(host);
 
         // TimeZoneBinding receives the slot start in milliseconds.
         new ChoiceDialog(host, items, -1, R.string.create_new, new TimeZoneBinding(weekFragment, timestamp));

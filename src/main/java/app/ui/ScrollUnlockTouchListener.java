@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.altavio.androidcalendar.views.CustomScrollView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Passes every touch to the scale detector first. Lifting a finger (ACTION_UP) while scrolling is
  * locked re-enables scrolling and consumes the event.
@@ -28,7 +30,7 @@ public final class ScrollUnlockTouchListener implements View.OnTouchListener {
         }
         CustomScrollView scrollView = this.fragment.scrollView;
         if (scrollView == null) {
-            b2.c.g("scrollView");
+            Intrinsics.throwUninitializedPropertyAccessException("scrollView");
             throw null;
         }
         scrollView.setScrollable(true);

@@ -6,6 +6,9 @@ import app.databinding.WeekViewBinding;
 
 import com.altavio.androidcalendar.activity.WeekActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind 0 syncs the header height and marks the fragment initialized, kinds 1 and 2 refresh it, and
  * any other value only syncs the header height.
@@ -21,7 +24,7 @@ public final class WeekLayoutAction implements a2.a_2 {
 
     @Override
     public final Object a() {
-        Object unitResult = R1.e_2.c;
+        Object unitResult = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 WeekFragment fragment0 = fragment;
@@ -34,7 +37,7 @@ public final class WeekLayoutAction implements a2.a_2 {
                             // binding must be set whenever a header is used, otherwise this
                             // throws.
                             if (binding == null) {
-                                b2.c.g("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             activity.setHeaderHeight(((RelativeLayout) binding.root).getHeight());
@@ -60,7 +63,7 @@ public final class WeekLayoutAction implements a2.a_2 {
                     if (activity != null) {
                         WeekViewBinding binding = fragment1.binding;
                         if (binding == null) {
-                            b2.c.g("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         activity.setHeaderHeight(((RelativeLayout) binding.root).getHeight());

@@ -4,19 +4,18 @@ import app.tasks.DispatchRunnable;
 
 import android.os.Build;
 
-import b2.g;
-
 import java.util.UUID;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Shared helpers for threading, IDs, platform checks and time; every member is static.
  */
 public abstract class AppUtils {
-    public static final g lock = new g(1);
-
     // Runs the task on a new thread when called from the main thread, otherwise runs it in place.
     public static final void runInBackground(a2.a_2 task) {
-        if (b2.c.a(android.os.Looper.myLooper(), android.os.Looper.getMainLooper())) {
+        if (Intrinsics.areEqual(android.os.Looper.myLooper(), android.os.Looper.getMainLooper())) {
             new Thread(new DispatchRunnable(9, task)).start();
             return;
         }
@@ -24,16 +23,12 @@ public abstract class AppUtils {
     }
 
     /**
-     * The result is a random UUID string with its dashes handled by i2.n_2.Z, followed by the
+     * The result is a random UUID string with its dashes removed, followed by the
      * current time in milliseconds.
      */
     public static final String generateUniqueId() {
-        String base = i2.n_2.Z(UUID.randomUUID().toString(), "-", "");
+        String base = StringsKt.replace(UUID.randomUUID().toString(), "-", "", false);
         return base + System.currentTimeMillis();
-    }
-
-    public static final g getLock() {
-        return lock;
     }
 
     // Callers hand over database work here; like runInBackground it keeps it off the main thread.

@@ -9,6 +9,9 @@ import com.altavio.androidcalendar.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Schedules one reminder for a list of events, or shows a toast when nothing qualifies.
  */
@@ -30,13 +33,13 @@ public final class ReminderScheduler implements a2.l_2 {
     @Override
     public final Object c(Object obj) {
         ArrayList eventsList = (ArrayList) obj;
-        b2.c.e(eventsList, "events");
+        Intrinsics.checkNotNullParameter(eventsList, "events");
         if (!eventsList.isEmpty()) {
             Iterator iterator = eventsList.iterator();
-            b2.c.d(iterator, "iterator(...)");
+            Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
             while (iterator.hasNext()) {
                 Object next = iterator.next();
-                b2.c.d(next, "next(...)");
+                Intrinsics.checkNotNullExpressionValue(next, "next(...)");
                 CalendarEvent calendarEvent = (CalendarEvent) next;
                 // Completed events are skipped only when skipCompletedTasks is set.
                 if (!this.skipCompletedTasks || !calendarEvent.isCompleted()) {
@@ -56,7 +59,7 @@ public final class ReminderScheduler implements a2.l_2 {
                             AppSettings.scheduleReminder(this.context, startTimeMillis, calendarEvent, z);
                             // Returns after the first qualifying reminder, so at most one reminder
                             // is scheduled per call across all events and offsets.
-                            return R1.e_2.c;
+                            return Unit.INSTANCE;
                         }
                     }
                 }
@@ -66,6 +69,6 @@ public final class ReminderScheduler implements a2.l_2 {
         if (this.showMessageIfEmpty) {
             AppSettings.showToast(this.context, R.string.no_events_found);
         }
-        return R1.e_2.c;
+        return Unit.INSTANCE;
     }
 }

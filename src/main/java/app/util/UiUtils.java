@@ -17,9 +17,10 @@ import app.core.SynchronizedLazy;
 
 import java.util.ArrayList;
 
-import kotlin.jvm.functions.Function0;
-
 import org.joda.time.DateTime;
+
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
 
 /**
  * View, colour and value helpers. The colours are the saved theme's: text, background
@@ -214,7 +215,7 @@ public final class UiUtils {
         public T getValue() { return (T) value.getValue(); }
 
         @Override
-        public boolean isInitialized() { return value._value != R1.e_2.b; }
+        public boolean isInitialized() { return value._value != UNINITIALIZED_VALUE.INSTANCE; }
 
         @Override
         public String toString() { return value.toString(); }

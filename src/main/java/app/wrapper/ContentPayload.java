@@ -13,6 +13,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import kotlin.Unit;
+
 /**
  * One value under a kind, like ComponentWrapper: kind 7 closes the time-zone screen when its search
  * collapses (value: the activity); kind 11 carries committed IME content (value: ContentInfoWrapper);
@@ -32,7 +34,7 @@ public final class ContentPayload implements a2.a_2 {
         Activity activity = (Activity) value;
         ActivityChecks.hideKeyboard(activity);
         activity.finish();
-        return R1.e_2.c;
+        return Unit.INSTANCE;
     }
 
     public File cacheDir() {

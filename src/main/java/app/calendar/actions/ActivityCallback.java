@@ -5,6 +5,8 @@ import app.util.AppSettings;
 
 import com.altavio.androidcalendar.activity.EventActivity;
 
+import kotlin.Unit;
+
 /**
  * Background work of the event editor, chosen by kind: 3 loads the event, 4-6 close the editor
  * after a delete, 7 shows the chosen event type; 0-2 save the event.
@@ -42,6 +44,6 @@ public final class ActivityCallback implements a2.a_2 {
                 activity.saveEvent();
                 break;
         }
-        return R1.e_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -38,6 +38,9 @@ import app.util.AppUtils;
 import app.util.UiUtils;
 import app.wrapper.ComponentWrapper;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs one of several actions, chosen by kind. The meaning of target and payload depends on kind,
  * and each branch casts them. A kind paired with the wrong object types fails with
@@ -76,12 +79,12 @@ public final class CalendarActionTask implements a2.a_2 {
                         checkGetCalendar,
                         eventActivity,
                         0));
-                return R1.e_2.c;
+                return Unit.INSTANCE;
             case 1:
                 int defaultValue = HolidayActivity.DEFAULT_VALUE;
                 HolidayActivity holidayActivity = (HolidayActivity) targetRef;
                 String string = holidayActivity.getString(R.string.calendar_holidays);
-                b2.c.d(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 CalendarRepository calendarRepository = AppSettings.getCalendarRepository(holidayActivity);
                 // A result of -1 means no calendar of type 3 exists yet, so one is created before
                 // any holidays are imported into it.
@@ -106,14 +109,14 @@ public final class CalendarActionTask implements a2.a_2 {
                 for (int i3 = 0; i3 < size; i3++) {
                     EventNotifier eventNotifier = new EventNotifier(holidayActivity);
                     Object holiday = holidayActivity.getSelectedHolidays().get(i3);
-                    b2.c.d(holiday, "get(...)");
+                    Intrinsics.checkNotNullExpressionValue(holiday, "get(...)");
                     eventNotifier.importEvents((String) holiday, s,
                             (ArrayList) payload);
                 }
                 // This runs even when nothing was selected, so the screen always gets a finish
                 // call.
                 holidayActivity.onImportFinished(true);
-                return R1.e_2.c;
+                return Unit.INSTANCE;
             case 2:
                 TaskActivity taskActivity = (TaskActivity) targetRef;
                 // The payload is copied with taskStartTs passed into the copy, and the resulting
@@ -122,11 +125,11 @@ public final class CalendarActionTask implements a2.a_2 {
                         taskActivity.taskStartTs,
                         0L, 0, 134217725);
                 AppSettings.updateTask(taskActivity, calendarEvent);
-                return R1.e_2.c;
+                return Unit.INSTANCE;
             case 3:
                 ((ViewPagerScreenBinding) targetRef).scrollView
                         .setScrollY(((WeekActivity) payload).lastScrollPosition);
-                return R1.e_2.c;
+                return Unit.INSTANCE;
 
             case 4: {
                 EditCalendarState editCalendarState = (EditCalendarState) targetRef;
@@ -145,7 +148,7 @@ public final class CalendarActionTask implements a2.a_2 {
                 // Another calendar already uses this title or type
                 boolean alreadyExists = isNew && existingId != -1;
                 if (!alreadyExists && !isNew) {
-                    b2.c.b(calendarEntry2);
+                    Intrinsics.checkNotNull(calendarEntry2);
                     Long id = calendarEntry2.id;
                     alreadyExists = (id == null || id.longValue() != existingId) && existingId != -1;
                 }
@@ -155,7 +158,7 @@ public final class CalendarActionTask implements a2.a_2 {
                 } else if (alreadyExists) {
                     AppSettings.toast(activity, R.string.calendar_already_exists);
                 } else {
-                    b2.c.b(calendarEntry2);
+                    Intrinsics.checkNotNull(calendarEntry2);
                     calendarEntry2.title = text;
                     // The display name is only kept in step for calendars linked to a synced one.
                     if (calendarEntry2.calendarId != 0) {
@@ -174,12 +177,12 @@ public final class CalendarActionTask implements a2.a_2 {
                     }
                 }
 
-                return R1.e_2.c;
+                return Unit.INSTANCE;
             }
             case 5:
                 EventFormBinding mainViewBinding = (EventFormBinding) targetRef;
                 ComponentWrapper componentWrapper = (ComponentWrapper) payload;
-                return R1.e_2.c;
+                return Unit.INSTANCE;
             case 6:
                 Activity activity = (Activity) payload;
                 Intent intent = new Intent("android.intent.action.VIEW",
@@ -192,7 +195,7 @@ public final class CalendarActionTask implements a2.a_2 {
                     AppSettings.showErrorToast(activity, e);
                 }
 
-                return R1.e_2.c;
+                return Unit.INSTANCE;
             case 7: {
                 MainActivity mainActivity = (MainActivity) targetRef;
                 EventDao eventDao = AppSettings.getEventsDao(mainActivity);
@@ -284,7 +287,7 @@ public final class CalendarActionTask implements a2.a_2 {
                         EventDao dao = AppSettings.getEventsDao(mainActivity);
                         String uuid = AppUtils.generateUniqueId();
                         Long eventId = event.id;
-                        b2.c.b(eventId);
+                        Intrinsics.checkNotNull(eventId);
                         long longValue = eventId;
                         EventsDatabase db = dao.database;
                         db.assertNotSuspendingTransaction();
@@ -314,7 +317,7 @@ public final class CalendarActionTask implements a2.a_2 {
                     ((MainActivityTask) payload).a();
                 }
 
-                return R1.e_2.c;
+                return Unit.INSTANCE;
             }
             default:
                 ContentResolver contentResolver = ((Context) targetRef).getContentResolver();
@@ -329,7 +332,7 @@ public final class CalendarActionTask implements a2.a_2 {
                 // synced.
                 AppSettings.syncCalendars((Context) targetRef,
                         AppSettings.getConfig((Context) targetRef).getSyncedCalendarIds(), true);
-                return R1.e_2.c;
+                return Unit.INSTANCE;
         }
     }
 

@@ -16,6 +16,8 @@ import com.altavio.androidcalendar.activity.MainActivity;
 
 import org.joda.time.LocalDate;
 
+import kotlin.Unit;
+
 /**
  * Imports contact birthdays ({name, "yyyy-MM-dd" or "--MM-dd"}) as yearly all-day events of the
  * birthday event type (type 1, made when missing), skipping those already imported; then refreshes
@@ -61,6 +63,6 @@ public final class CalendarTask implements a2.a_2 {
             }
         }
         new ActivityRefreshAction(activity, 0).a();
-        return R1.e_2.c;
+        return Unit.INSTANCE;
     }
 }

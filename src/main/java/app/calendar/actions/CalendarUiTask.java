@@ -26,6 +26,9 @@ import app.util.AppSettings;
 import app.util.AppUtils;
 import app.util.UiUtils;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+
 /**
  * Runs one of several UI-related actions, chosen by kind. The types of target, payload and extra
  * depend on kind, and each branch casts them.
@@ -66,7 +69,7 @@ public final class CalendarUiTask implements a2.a_2 {
                 // This is true only if the calendar exists and the array produced from the key set
                 // returned by getEventsByCalendar is not empty.
                 boolean settingsEmpty = checkGetCalendar != null
-                        && S1.g.D0(AppSettings.getCalendarsHelper(eventActivity)
+                        && CollectionsKt.toIntArray(AppSettings.getCalendarsHelper(eventActivity)
                                 .getEventsByCalendar(checkGetCalendar, 1).keySet()).length != 0;
                 eventActivity.runOnUiThread(new AccountTask(
                         (EventBinding) extra,
@@ -74,7 +77,7 @@ public final class CalendarUiTask implements a2.a_2 {
                         settingsEmpty,
                         eventActivity,
                         checkGetAccentColor));
-                return R1.e_2.c;
+                return Unit.INSTANCE;
             case 1:
                 MainActivity mainActivity = (MainActivity) target;
                 ArrayList birthdaysFromContacts = AppSettings
@@ -99,7 +102,7 @@ public final class CalendarUiTask implements a2.a_2 {
                             eventFormBinding));
                 }
 
-                return R1.e_2.c;
+                return Unit.INSTANCE;
             case 2:
                 // Scrolls so that the bottom edge of the checked option lines up with the bottom
                 // of the scroll view. For example, a bottom of 900 with a height of 400 gives a
@@ -109,7 +112,7 @@ public final class CalendarUiTask implements a2.a_2 {
                         .getBottom();
                 View scrollView = (ScrollView) target;
                 scrollView.setScrollY(bottom - scrollView.getHeight());
-                return R1.e_2.c;
+                return Unit.INSTANCE;
             default:
                 Intent intent = (Intent) extra;
                 int receiverStable = NotificationReceiver.$stable;
@@ -148,14 +151,14 @@ public final class CalendarUiTask implements a2.a_2 {
                                                 false);
                                     }
 
-                                    return R1.e_2.c;
+                                    return Unit.INSTANCE;
                                 }
                             }
                         }
                     }
                 }
 
-                return R1.e_2.c;
+                return Unit.INSTANCE;
         }
     }
 }

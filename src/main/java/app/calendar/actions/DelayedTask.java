@@ -9,6 +9,8 @@ import app.util.AppSettings;
 
 import com.altavio.androidcalendar.activity.ScheduleDetailsActivity;
 
+import kotlin.Unit;
+
 /**
  * Work handed off the main thread. Kind 1: loads the event of the details screen (extra scheduleId)
  * and its event type, then fills the screen with UiTask; an unknown id closes it. Kind 5: resets
@@ -43,6 +45,6 @@ public final class DelayedTask implements a2.a_2 {
                         "iRoidTextColor", "iRoidBackgroundColor", "iRoidNavigationColor", "iRoidPrimaryColor"}) editor.remove(key);
                 editor.apply();
         }
-        return R1.e_2.c;
+        return Unit.INSTANCE;
     }
 }

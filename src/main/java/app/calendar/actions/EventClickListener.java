@@ -28,6 +28,9 @@ import java.util.TimeZone;
 import java.util.TreeSet;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 /**
  * Click handler for the event editor; kind picks the action. Every picker and dialog reports back
  * through an EventCallback or picker callback whose number selects the field it updates.
@@ -57,9 +60,9 @@ public final class EventClickListener implements View.OnClickListener {
                     // values. Any other text becomes a geo search query.
                     if (pattern.matcher(location).find()) {
                         // Coordinates may be separated by ';' or ','
-                        final String s = i2.n_2.T(location, ';', false, 2) >= 0 ? ";" : ",";
-                        final List split = i2.n_2.a0(location, new String[] { s });
-                        parse = Uri.parse("geo:" + (String) S1.g.w0(split) + ',' + (String) S1.g.z0(split));
+                        final String s = StringsKt.indexOf(location, ';', 0, false) >= 0 ? ";" : ",";
+                        final List split = StringsKt.split(location, new String[] { s }, false, 0);
+                        parse = Uri.parse("geo:" + (String) CollectionsKt.first(split) + ',' + (String) CollectionsKt.last(split));
                     }
                     else {
                         // The query is URI-encoded, so spaces and commas in an address do not
@@ -255,7 +258,7 @@ public final class EventClickListener implements View.OnClickListener {
                     // Monthly options: rule 1 and rule 4 are always offered. Rule 2 is offered
                     // only when the start is the last weekday of its kind in the month, and rule 3
                     // only when it is the last day of the month.
-                    final ArrayList<ChoiceItem> o0 = S1.h_2.o0(choices);
+                    final ArrayList<ChoiceItem> o0 = CollectionsKt.arrayListOf(choices);
                     final String monthlyText = activity.getMonthlyRepetitionText(4, true);
                     o0.add(new ChoiceItem(4, monthlyText));
                     if (activity.isLastWeekDayOfMonth()) {
@@ -283,7 +286,7 @@ public final class EventClickListener implements View.OnClickListener {
                     yearlyChoices[0] = new ChoiceItem(1, string4, 1);
                     // Yearly offers rules 1 and 4, and rule 2 under the same last-weekday check.
                     // Unlike monthly, it has no rule 3.
-                    final ArrayList<ChoiceItem> o2 = S1.h_2.o0(yearlyChoices);
+                    final ArrayList<ChoiceItem> o2 = CollectionsKt.arrayListOf(yearlyChoices);
                     final String yearlyText = activity.getYearlyRepetitionText(4, true);
                     o2.add(new ChoiceItem(4, yearlyText));
                     if (activity.isLastWeekDayOfMonth()) {
@@ -318,7 +321,7 @@ public final class EventClickListener implements View.OnClickListener {
                 final Long eventId = mEvent2.id;
                 // An event without an id has nothing to act on, so no dialog opens.
                 if (eventId != null) {
-                    final ArrayList<Long> o3 = S1.h_2.o0(new Long[] { eventId });
+                    final ArrayList<Long> o3 = CollectionsKt.arrayListOf(new Long[] { eventId });
                     // Any positive repeat interval counts as repeating.
                     final boolean isRepeating = owner2.mEvent.repeatInterval > 0;
                     new BooleanDialog(owner2, o3, isRepeating, false, new EventCallback(owner2, 13));

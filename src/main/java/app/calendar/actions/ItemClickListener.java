@@ -29,6 +29,8 @@ import com.altavio.androidcalendar.data.ScheduleItem;
 
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Shared click handler; kind decides how owner and payload are cast, so each caller must pass the
  * types its branch expects.
@@ -114,7 +116,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
                 else {
                     final int color = eventType.color;
-                    final int[] colors = S1.g.D0(AppSettings.getEventsHelper(activity).getAvailableColors(state.eventType, 0).keySet());
+                    final int[] colors = CollectionsKt.toIntArray(AppSettings.getEventsHelper(activity).getAvailableColors(state.eventType, 0).keySet());
                     new ColorDialog(activity, colors, color, new TypeColorCallback(state, binding));
                 }
                 break;

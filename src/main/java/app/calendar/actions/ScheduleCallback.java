@@ -21,6 +21,8 @@ import com.altavio.androidcalendar.data.ScheduleItem;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+
 /**
  * Schedule screen: kinds 0, 3 and 4 receive loaded events (0 the whole range, 3 the range before
  * it, 4 the range after it) and show them; kind 2 is the toolbar menu (today, search).
@@ -50,7 +52,7 @@ public final class ScheduleCallback implements a2.l_2, l.h1_2 {
             a.getBinding().recyclerView.listener = new ComponentWrapper(10, a);
             showEvents(a, a.getBinding().recyclerView, a.getBinding().subtitleView, events, kind);
         });
-        return R1.e_2.c;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -13,6 +13,8 @@ import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+
 /**
  * Search field (kind 0): each change searches the events of the screen's range (by default from a
  * day ago to six months ahead, like the schedule) and hands them to filterEvents; an empty query
@@ -49,7 +51,7 @@ public final class SearchTextWatcher implements TextWatcher {
         }
         CalendarRepository.loadEvents(AppSettings.calendarSource(a), a.rangeStart, a.rangeEnd, 0L, a.searchQuery, events -> {
             a.filterEvents((ArrayList) events, 0);
-            return R1.e_2.c;
+            return Unit.INSTANCE;
         });
     }
 }

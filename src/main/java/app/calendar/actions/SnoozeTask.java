@@ -9,6 +9,8 @@ import app.util.AppSettings;
 import com.altavio.androidcalendar.activity.EventActivity;
 import com.altavio.androidcalendar.activity.SnoozeReminderActivity;
 
+import kotlin.Unit;
+
 /**
  * Snoozes the reminder of an event: it comes again after the given seconds. The event is the one
  * of the snooze screen's "event_id" extra, or the one open in the event editor.
@@ -38,6 +40,6 @@ public final class SnoozeTask implements a2.a_2 {
         if (activity instanceof SnoozeReminderActivity) {
             activity.runOnUiThread(new DispatchRunnable(6, activity));
         }
-        return R1.e_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -12,6 +12,9 @@ import app.tasks.RepositoryTask;
 import app.util.AppSettings;
 import app.util.AppUtils;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One callback type serving three call sites, told apart by mode.
  */
@@ -48,7 +51,7 @@ public final class ActionCallback implements l_2, PopupMenu.OnMenuItemClickListe
       }
 
       case 2:
-        b2.c.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Only an Integer equal to 1 means delete events too; any other value means keep them.
         boolean deleteEvents2 = it.equals(1);
         adapter.deleteEventType(deleteEvents2, eventType,
@@ -63,7 +66,7 @@ public final class ActionCallback implements l_2, PopupMenu.OnMenuItemClickListe
         }
         break;
     }
-    return R1.e_2.c;
+    return Unit.INSTANCE;
   }
 
   // Mode 0 handles the items of the event type row popup (R8 had inlined this into ComponentWrapper kind 25).

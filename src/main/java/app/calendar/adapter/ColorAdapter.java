@@ -18,6 +18,8 @@ import com.altavio.androidcalendar.R;
 import f0.W_2;
 import f0.z_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ColorAdapter extends z_2 {
   public final int[] colors;
   public int selectedColor;
@@ -59,7 +61,7 @@ public final class ColorAdapter extends z_2 {
 
   @Override
   public W_2 f(ViewGroup parent, int viewType) {
-    b2.c.e(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     // attachToRoot is false because the RecyclerView attaches the row itself.
     View v = LayoutInflater.from(parent.getContext()).inflate(2131558443, parent, false);
     AppCompatImageView colorView = (AppCompatImageView) ViewBindings.findChildViewById(v, R.id.color_view);

@@ -28,6 +28,8 @@ import f0.z_2;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Lists event types, each row with a color icon and an overflow menu; deletes go through
  * deleteEventType.
@@ -44,8 +46,8 @@ public final class EventTypeAdapter extends z_2 {
   public EventTypeAdapter(Activity activity,
       ArrayList eventTypes, EventTypeCallback listener,
       ManageEventTypeCallback dataSource) {
-    b2.c.e(activity, "activity");
-    b2.c.e(eventTypes, "eventTypes");
+    Intrinsics.checkNotNullParameter(activity, "activity");
+    Intrinsics.checkNotNullParameter(eventTypes, "eventTypes");
 
     this.activity = activity;
     this.eventTypes = eventTypes;
@@ -82,7 +84,7 @@ public final class EventTypeAdapter extends z_2 {
 
   @Override
   public W_2 f(ViewGroup parent, int viewType) {
-    b2.c.e(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     View v = LayoutInflater.from(parent.getContext()).inflate(2131558480, parent, false);
     int id = R.id.color_icon;
     ImageView colorIcon = (ImageView) ViewBindings.findChildViewById(v, id);

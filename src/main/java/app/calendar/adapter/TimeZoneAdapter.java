@@ -25,6 +25,8 @@ import f0.z_2;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TimeZoneAdapter extends z_2 {
   /**
    * Not final, so the list can be swapped; a() and e read whatever list is current.
@@ -36,7 +38,7 @@ public final class TimeZoneAdapter extends z_2 {
   public TimeZoneAdapter(TimeZoneActivity activity,
       ArrayList timeZones, CallbackHandler listener) {
     super();
-    b2.c.e(timeZones, "timeZones");
+    Intrinsics.checkNotNullParameter(timeZones, "timeZones");
     this.activity = activity;
     this.timeZones = timeZones;
     this.listener = listener;
@@ -76,7 +78,7 @@ public final class TimeZoneAdapter extends z_2 {
 
   @Override
   public final W_2 f(ViewGroup parent, int viewType) {
-    b2.c.e(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     View v = LayoutInflater.from(parent.getContext()).inflate(2131558484, parent, false);
     // The inflated root is itself the row container, so the layout's root must be a
     // RelativeLayout.
