@@ -21,7 +21,7 @@ public final class ExpandListenerWrapper implements MenuItem.OnActionExpandListe
 
     @Override
     public boolean onMenuItemActionCollapse(MenuItem item) {
-        onCollapse.a();
+        onCollapse.invoke();
         return true;
     }
 }

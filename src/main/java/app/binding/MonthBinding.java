@@ -47,7 +47,7 @@ public final class MonthBinding implements LayoutBinding {
 
     /** Inflates activity_month for the month screen whose inflater this is. */
     public static MonthBinding inflate(LayoutInflater inflater) {
-        return (MonthBinding) new ActivityBindingFactory((f.j_2) inflater.getContext(), 3).a();
+        return (MonthBinding) new ActivityBindingFactory((f.j_2) inflater.getContext(), 3).invoke();
     }
 
     @Override

@@ -17,12 +17,13 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Excludes one occurrence of a stored event locally and, optionally, adds a cancelled instance for
  * it to the system calendar provider.
  */
-public final class CalendarEventInserter implements a2.a_2 {
+public final class CalendarEventInserter implements Function0<Object> {
 
     public final CalendarRepository repository;
 
@@ -39,8 +40,8 @@ public final class CalendarEventInserter implements a2.a_2 {
         this.updateProvider = updateProvider;
     }
 
-    @Override // a2.a_2
-    public final Object a() {
+    @Override
+    public final Object invoke() {
         CalendarRepository calendarRepository = this.repository;
         long eventId = this.eventId;
         CalendarEvent calendarEvent = ((EventDao) calendarRepository.eventDao).findById(eventId);

@@ -15,13 +15,15 @@ import java.util.Iterator;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 /**
  * Runs one of two jobs chosen by the constructor. Type 0 saves an event as a single occurrence.
  * Type 1 loads entries, can filter them by calendar access, and posts them to the UI thread.
  */
-public final class CalendarSyncTask implements a2.a_2 {
+public final class CalendarSyncTask implements Function0<Object> {
 
     public final Object target;
 
@@ -34,9 +36,9 @@ public final class CalendarSyncTask implements a2.a_2 {
     public final int type;
 
     /**
-     * Builds a type 0 task. The target is the event and the callback is an a2.a_2 action.
+     * Builds a type 0 task. The target is the event and the callback is a Function0 action.
      */
-    public CalendarSyncTask(CalendarRepository calendarRepository, CalendarEvent calendarEvent, a2.a_2 action, boolean flag) {
+    public CalendarSyncTask(CalendarRepository calendarRepository, CalendarEvent calendarEvent, Function0<Object> action, boolean flag) {
         this.type = 0;
         this.target = calendarEvent;
         this.repository = calendarRepository;
@@ -44,8 +46,8 @@ public final class CalendarSyncTask implements a2.a_2 {
         this.callback = action;
     }
 
-    @Override // a2.a_2
-    public final Object a() {
+    @Override
+    public final Object invoke() {
         int type = this.type;
         CalendarRepository calendarRepository = this.repository;
         boolean flag = this.flag;
@@ -62,7 +64,7 @@ public final class CalendarSyncTask implements a2.a_2 {
                 calendarEvent.repeatRule = 0;
                 calendarEvent.repeatLimit = 0L;
                 boolean isLocal = calendarEvent.isLocal();
-                a2.a_2 action = (a2.a_2) this.callback;
+                Function0<Object> action = (Function0<Object>) this.callback;
                 // Local events are inserted with the action as given. Other events are updated,
                 // and the action is wrapped so it runs once the Long result has been unboxed.
                 if (isLocal) {
@@ -109,16 +111,16 @@ public final class CalendarSyncTask implements a2.a_2 {
                     }
                     result.element = CollectionsKt.toMutableList(filtered);
                 }
-                ((Activity) this.target).runOnUiThread(new ViewRefresher((a2.l_2) this.callback, 6, result));
+                ((Activity) this.target).runOnUiThread(new ViewRefresher((Function1<Object, Object>) this.callback, 6, result));
                 return Unit.INSTANCE;
         }
     }
 
     /**
-     * Builds a type 1 task. The target is the Activity and the callback is an a2.l_2 that receives
+     * Builds a type 1 task. The target is the Activity and the callback is a Function1 that receives
      * the result.
      */
-    public CalendarSyncTask(CalendarRepository calendarRepository, boolean flag, Activity activity, a2.l_2 resultCallback) {
+    public CalendarSyncTask(CalendarRepository calendarRepository, boolean flag, Activity activity, Function1<Object, Object> resultCallback) {
         this.type = 1;
         this.repository = calendarRepository;
         this.flag = flag;

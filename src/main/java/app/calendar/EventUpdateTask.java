@@ -4,11 +4,12 @@ import app.repository.CalendarRepository;
 import app.model.CalendarEvent;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Moves an event to new start and end times, then saves it.
  */
-public final class EventUpdateTask implements a2.a_2 {
+public final class EventUpdateTask implements Function0<Object> {
 
     public final CalendarRepository repository;
 
@@ -20,9 +21,9 @@ public final class EventUpdateTask implements a2.a_2 {
 
     public final boolean flag;
 
-    public final a2.a_2 action;
+    public final Function0<Object> action;
 
-    public EventUpdateTask(CalendarRepository calendarRepository, CalendarEvent calendarEvent, long newStart, long newEnd, boolean flag, a2.a_2 action) {
+    public EventUpdateTask(CalendarRepository calendarRepository, CalendarEvent calendarEvent, long newStart, long newEnd, boolean flag, Function0<Object> action) {
         this.repository = calendarRepository;
         this.event = calendarEvent;
         this.newStart = newStart;
@@ -31,8 +32,8 @@ public final class EventUpdateTask implements a2.a_2 {
         this.action = action;
     }
 
-    @Override // a2.a_2
-    public final Object a() {
+    @Override
+    public final Object invoke() {
         long newStart = this.newStart;
         long newEnd = this.newEnd;
         CalendarRepository calendarRepository = this.repository;

@@ -3,6 +3,7 @@ package app.core;
 import java.io.Serializable;
 
 import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SynchronizedLazy implements LazyValue, Serializable {
     public volatile Object _value;
-    public a2.a_2 initializer;
+    public Function0<Object> initializer;
     public final Object lock;
 
-    public SynchronizedLazy(a2.a_2 initializer) {
+    public SynchronizedLazy(Function0<Object> initializer) {
         this.initializer = initializer;
         this._value = UNINITIALIZED_VALUE.INSTANCE;
         // The lock is the instance itself, so outside code that synchronizes on this object
@@ -35,9 +36,9 @@ public final class SynchronizedLazy implements LazyValue, Serializable {
             // The check is repeated under the lock so that threads racing past the first check run
             // the initializer only once.
             if (obj == obj3) {
-                a2.a_2 action = this.initializer;
+                Function0<Object> action = this.initializer;
                 Intrinsics.checkNotNull(action);
-                obj = action.a();
+                obj = action.invoke();
                 this._value = obj;
                 // The initializer is dropped after use so that whatever it references can be
                 // collected.

@@ -3,6 +3,7 @@ package app.core;
 import java.io.Serializable;
 
 import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,15 +11,15 @@ import kotlin.jvm.internal.Intrinsics;
  * initializer and overwrite value.
  */
 public final class UnsafeLazy implements LazyValue, Serializable {
-    public a2.a_2 initializer;
+    public Function0<Object> initializer;
     public Object value = UNINITIALIZED_VALUE.INSTANCE;
 
     @Override
     public final Object getValue() {
         if (this.value == UNINITIALIZED_VALUE.INSTANCE) {
-            a2.a_2 action = this.initializer;
+            Function0<Object> action = this.initializer;
             Intrinsics.checkNotNull(action);
-            this.value = action.a();
+            this.value = action.invoke();
             this.initializer = null;
         }
         return this.value;

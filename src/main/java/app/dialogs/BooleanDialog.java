@@ -10,6 +10,8 @@ import com.altavio.androidcalendar.R;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Delete question. A repeating item offers all occurrences (0), only this one (1) or this and the
  * following ones (2); otherwise Delete answers 0. Cancel answers null.
@@ -43,13 +45,13 @@ public final class BooleanDialog {
     }
 
     /** The week screen's drop question: move (1), reschedule (2) or delete (0) the dropped event; Cancel answers null. */
-    public BooleanDialog(Activity activity, boolean repeating, a2.l_2 callback) {
+    public BooleanDialog(Activity activity, boolean repeating, Function1<Object, Object> callback) {
         ids = null;
         int[] values = {1, 2, 0};
         dialog = new AlertDialog.Builder(activity).setTitle(R.string.edit)
                 .setSingleChoiceItems(new CharSequence[]{activity.getString(R.string.move), activity.getString(R.string.reschedule), activity.getString(R.string.delete)}, 0, (d, which) -> choice = values[which])
-                .setPositiveButton(android.R.string.ok, (d, w) -> callback.c(choice))
-                .setNegativeButton(android.R.string.cancel, (d, w) -> callback.c(null))
-                .setOnCancelListener(d -> callback.c(null)).show();
+                .setPositiveButton(android.R.string.ok, (d, w) -> callback.invoke(choice))
+                .setNegativeButton(android.R.string.cancel, (d, w) -> callback.invoke(null))
+                .setOnCancelListener(d -> callback.invoke(null)).show();
     }
 }

@@ -37,7 +37,7 @@ public final class ChoiceDialog {
         }
         dialog = new AlertDialog.Builder(activity).setTitle(titleRes).setView(binding.root).show();
         if (binding.radioGroup.findViewById(checkedId) != null) {
-            binding.root.post(() -> new CalendarUiTask(binding.root, binding, this, 2).a());
+            binding.root.post(() -> new CalendarUiTask(binding.root, binding, this, 2).invoke());
         }
     }
 }

@@ -1,13 +1,15 @@
 package app.functions;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * A task without arguments; run() does the work and returns UnitResult.INSTANCE.
  */
-public interface Action extends a2.a_2 {
+public interface Action extends Function0<Object> {
     Object run();
 
     @Override
-    default Object a() {
+    default Object invoke() {
         return run();
     }
 }

@@ -35,11 +35,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /** Reads and writes events and event types of the local database; writes and loads run off the main thread. */
 public final class CalendarRepository {
@@ -239,7 +239,7 @@ public final class CalendarRepository {
 
     public final void rescheduleEvent(CalendarEvent event, long start, long end, boolean updateAtProvider, Function0 callback) {
         EventUpdateTask task = new EventUpdateTask(this, event, start, end, updateAtProvider, callback == null ? () -> null : callback::invoke);
-        runInBackground(task::a);
+        runInBackground(task::invoke);
     }
 
     /** Ends the series of the event before ts (an edit from ts on is stored as a new event). */
@@ -268,7 +268,7 @@ public final class CalendarRepository {
     /** Leaves out the occurrence of the day of ts (seconds). */
     public final void deleteOccurrence(CalendarEvent event, long ts, boolean updateAtProvider, Function0 callback) {
         runInBackground(() -> {
-            if (event.id != null) new CalendarEventInserter(this, event.id, ts, updateAtProvider).a();
+            if (event.id != null) new CalendarEventInserter(this, event.id, ts, updateAtProvider).invoke();
             if (callback != null) callback.invoke();
         });
     }

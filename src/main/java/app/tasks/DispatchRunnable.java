@@ -57,6 +57,8 @@ import loading.LoadResult;
 import loading.LoadTask;
 import loading.ResultListener;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * One posted task type shared by many callers; kind picks the branch, and target must be the type
  * that branch casts to, or run() throws ClassCastException. Any kind above 21 falls to the default
@@ -208,7 +210,7 @@ public final class DispatchRunnable implements Runnable {
             accountDialog.addEntry(defaultLabel, 0, 0);
             break;
          case 9:
-            ((a2.a_2)this.target).a();
+            ((Function0<Object>)this.target).invoke();
             break;
          case 10:
             WeekFragment listFragment = (WeekFragment)this.target;

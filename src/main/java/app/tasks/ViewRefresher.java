@@ -12,6 +12,7 @@ import com.altavio.androidcalendar.views.MonthlyView;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -49,7 +50,7 @@ public final class ViewRefresher implements Runnable {
                 ((WeekFragment) target).showEvents((ArrayList) data);
                 break;
             default:
-                ((a2.l_2) target).c(((Ref.ObjectRef) data).element);
+                ((Function1<Object, Object>) target).invoke(((Ref.ObjectRef) data).element);
         }
     }
 }

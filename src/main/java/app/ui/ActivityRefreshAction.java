@@ -6,12 +6,13 @@ import app.tasks.DispatchRunnable;
 import com.altavio.androidcalendar.activity.MainActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kinds 0 and 1 post the same task on MainActivity's UI thread. Any other kind stops observing
  * permissions and runs the pending task once.
  */
-public final class ActivityRefreshAction implements a2.a_2 {
+public final class ActivityRefreshAction implements Function0<Object> {
     public final int kind;
     public final BaseCalendarActivity activity;
 
@@ -21,7 +22,7 @@ public final class ActivityRefreshAction implements a2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         BaseCalendarActivity activity = this.activity;
         Object unitResult = Unit.INSTANCE;
         switch (kind) {
@@ -36,9 +37,9 @@ public final class ActivityRefreshAction implements a2.a_2 {
             default:
                 int i = BaseCalendarActivity.DEFAULT_MODE;
                 activity.getContentResolver().unregisterContentObserver(activity.permissionObserver);
-                a2.a_2 action = activity.pendingTask;
+                Function0<Object> action = activity.pendingTask;
                 if (action != null) {
-                    action.a();
+                    action.invoke();
                 }
                 // Cleared after running so a later call cannot run it twice.
                 activity.pendingTask = null;

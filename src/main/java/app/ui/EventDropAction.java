@@ -12,13 +12,14 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Moves a dropped event (its occurrence startTs..endTs) to day dayIndex of the week page at the
  * given hour, keeping its minutes and length (a series shifts by the same amount), once the user
  * has chosen what to do (DeferredEventTask).
  */
-public final class EventDropAction implements a2.a_2 {
+public final class EventDropAction implements Function0<Object> {
     public final WeekFragment fragment;
     public final long eventId;
     public final int dayIndex;
@@ -36,7 +37,7 @@ public final class EventDropAction implements a2.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         Context context = fragment.i();
         CalendarEvent event = context == null ? null : AppSettings.getEventsDao(context).findById(eventId);
         if (event != null) {

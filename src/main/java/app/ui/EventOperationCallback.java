@@ -11,12 +11,13 @@ import app.tasks.DispatchRunnable;
 import app.util.AppSettings;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Applies the dialog choice: 0 deletes the event, 1 moves it to startTime, and 2 sets both
  * startTime and endTime. Other values do nothing.
  */
-public final class EventOperationCallback implements a2.l_2 {
+public final class EventOperationCallback implements Function1<Object, Object> {
     public final BaseCalendarActivity activity;
     public final WeekFragment fragment;
     public final CalendarEvent event;
@@ -32,7 +33,7 @@ public final class EventOperationCallback implements a2.l_2 {
     }
 
     @Override
-    public final Object c(Object result) {
+    public final Object invoke(Object result) {
         Integer choice = (Integer) result;
         // Runs before any choice is handled, including a null one.
         ActivityChecks.hideKeyboard(activity);

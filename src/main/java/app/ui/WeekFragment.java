@@ -140,7 +140,7 @@ public final class WeekFragment extends r_2 {
         if (visible && binding != null) {
             hourHeight = AppSettings.getRowHeight(binding.root.getContext());
             layoutPage();
-            new WeekLayoutAction(this, 3).a();
+            new WeekLayoutAction(this, 3).invoke();
         }
     }
 

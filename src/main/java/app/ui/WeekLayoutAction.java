@@ -7,13 +7,14 @@ import app.databinding.WeekViewBinding;
 import com.altavio.androidcalendar.activity.WeekActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 syncs the header height and marks the fragment initialized, kinds 1 and 2 refresh it, and
  * any other value only syncs the header height.
  */
-public final class WeekLayoutAction implements a2.a_2 {
+public final class WeekLayoutAction implements Function0<Object> {
     public final int kind;
     public final WeekFragment fragment;
 
@@ -23,7 +24,7 @@ public final class WeekLayoutAction implements a2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Object unitResult = Unit.INSTANCE;
         switch (kind) {
             case 0:

@@ -6,6 +6,7 @@ import android.os.Build;
 
 import java.util.UUID;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -14,12 +15,12 @@ import kotlin.text.StringsKt;
  */
 public abstract class AppUtils {
     // Runs the task on a new thread when called from the main thread, otherwise runs it in place.
-    public static final void runInBackground(a2.a_2 task) {
+    public static final void runInBackground(Function0<Object> task) {
         if (Intrinsics.areEqual(android.os.Looper.myLooper(), android.os.Looper.getMainLooper())) {
             new Thread(new DispatchRunnable(9, task)).start();
             return;
         }
-        task.a();
+        task.invoke();
     }
 
     /**
@@ -32,7 +33,7 @@ public abstract class AppUtils {
     }
 
     // Callers hand over database work here; like runInBackground it keeps it off the main thread.
-    public static final void runOnMainThread(a2.a_2 task) {
+    public static final void runOnMainThread(Function0<Object> task) {
         runInBackground(task);
     }
 

@@ -3,14 +3,16 @@ package app.util;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runs action once, after the next global layout of view.
  */
 public final class OneShotLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final View view;
-    public final a2.a_2 action;
+    public final Function0<Object> action;
 
-    public OneShotLayoutListener(View view, a2.a_2 action) {
+    public OneShotLayoutListener(View view, Function0<Object> action) {
         this.view = view;
         this.action = action;
     }
@@ -22,7 +24,7 @@ public final class OneShotLayoutListener implements ViewTreeObserver.OnGlobalLay
             // Unregisters before running action, so layouts that action triggers do not run it
             // again. Nothing happens while the observer is null.
             view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-            this.action.a();
+            this.action.invoke();
         }
     }
 }

@@ -10,12 +10,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Schedules one reminder for a list of events, or shows a toast when nothing qualifies.
  */
-public final class ReminderScheduler implements a2.l_2 {
+public final class ReminderScheduler implements Function1<Object, Object> {
     public final boolean skipCompletedTasks;
     public final ArrayList reminderOffsets;
     public final long referenceTime;
@@ -31,7 +32,7 @@ public final class ReminderScheduler implements a2.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         ArrayList eventsList = (ArrayList) obj;
         Intrinsics.checkNotNullParameter(eventsList, "events");
         if (!eventsList.isEmpty()) {

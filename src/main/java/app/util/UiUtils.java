@@ -149,8 +149,8 @@ public final class UiUtils {
     }
 
     // Runs the task once the view has been laid out (on the view's message queue).
-    public static void postAction(View view, a2.a_2 task) {
-        view.post(task::a);
+    public static void postAction(View view, Function0<Object> task) {
+        view.post(task::invoke);
     }
 
     public static String getTextValue(EditText editText) {
@@ -198,7 +198,7 @@ public final class UiUtils {
         return zones;
     }
 
-    public static LazyValue lazyValue(a2.a_2 initializer) { return new SynchronizedLazy(initializer); }
+    public static LazyValue lazyValue(Function0<Object> initializer) { return new SynchronizedLazy(initializer); }
 
     // A value computed on first access; both a kotlin.Lazy (for "by") and a LazyValue (for Java).
     public static <T> kotlin.Lazy<T> lazy(Function0<? extends T> initializer) { return new Lazy<>(initializer); }

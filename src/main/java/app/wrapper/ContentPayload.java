@@ -14,13 +14,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One value under a kind, like ComponentWrapper: kind 7 closes the time-zone screen when its search
  * collapses (value: the activity); kind 11 carries committed IME content (value: ContentInfoWrapper);
  * a Context value backs the Lottie network cache; a CustomRecyclerView value feeds ZoomScaleListener.
  */
-public final class ContentPayload implements a2.a_2 {
+public final class ContentPayload implements Function0<Object> {
     public final int kind;
     public final Object value;
 
@@ -30,7 +31,7 @@ public final class ContentPayload implements a2.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         Activity activity = (Activity) value;
         ActivityChecks.hideKeyboard(activity);
         activity.finish();

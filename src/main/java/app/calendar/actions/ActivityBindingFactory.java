@@ -57,11 +57,13 @@ import app.binding.ToolbarRecyclerBinding;
 import app.binding.ViewPagerScreenBinding;
 import app.calendar.BaseCalendarActivity;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Inflates the view binding of the activity selected by {@code layoutIndex}.
  * A missing required view fails with the resource name of its ID.
  */
-public final class ActivityBindingFactory implements a2.a_2 {
+public final class ActivityBindingFactory implements Function0<Object> {
     /**
      * Any int is accepted; the index is not checked here. The pairing of index and host type is
      * tested only when a() casts the host. 0 needs EventActivity, 1 HolidayActivity, 2
@@ -86,7 +88,7 @@ public final class ActivityBindingFactory implements a2.a_2 {
      * Nothing is cached, so two calls return two separate view trees.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Every case starts by casting host to one activity class. A host of the wrong type throws
         // ClassCastException before anything is inflated. The default branch catches every other
         // value, negative ones included.

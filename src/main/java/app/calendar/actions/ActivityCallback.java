@@ -6,12 +6,13 @@ import app.util.AppSettings;
 import com.altavio.androidcalendar.activity.EventActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Background work of the event editor, chosen by kind: 3 loads the event, 4-6 close the editor
  * after a delete, 7 shows the chosen event type; 0-2 save the event.
  */
-public final class ActivityCallback implements a2.a_2 {
+public final class ActivityCallback implements Function0<Object> {
     public final EventActivity activity;
     public final int kind;
 
@@ -21,7 +22,7 @@ public final class ActivityCallback implements a2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         EventActivity activity = this.activity;
         switch (kind) {
             case 3:
@@ -38,7 +39,7 @@ public final class ActivityCallback implements a2.a_2 {
                 activity.mEventTypeId = activity.calendarId;
                 CalendarEntry entry = AppSettings.getRepository(activity).getCalendarWithId(activity.calendarId);
                 activity.eventTypeTitle = entry == null ? "" : entry.title;
-                new CalendarActionTask(activity, 0, activity.getBinding()).a();
+                new CalendarActionTask(activity, 0, activity.getBinding()).invoke();
                 break;
             default:
                 activity.saveEvent();

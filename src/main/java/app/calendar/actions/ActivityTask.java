@@ -10,6 +10,8 @@ import app.util.AppUtils;
 import com.altavio.androidcalendar.R;
 import com.altavio.androidcalendar.activity.EventActivity;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Answers for the event editor, chosen by kind: 0 takes the calendar picked in the chooser (its id,
  * 0 for this device; payload is the account list), 4 runs the payload task once the permission
@@ -30,7 +32,7 @@ public final class ActivityTask implements ResultCallback {
     public final Object onResult(Object value) {
         EventActivity activity = this.activity;
         if (kind != 0) {
-            AppUtils.runOnMainThread((a2.a_2) payload);
+            AppUtils.runOnMainThread((Function0<Object>) payload);
             return UnitResult.INSTANCE;
         }
         activity.mSelectedIndex = value == null ? 0 : ((Number) value).intValue();
@@ -44,7 +46,7 @@ public final class ActivityTask implements ResultCallback {
             AppUtils.runOnMainThread(() -> {
                 CalendarEntry type = AppSettings.getRepository(activity).getCalendarWithId(activity.mEventTypeId);
                 activity.calendarId = type == null || type.calendarId != 0 ? 1L : activity.mEventTypeId;
-                return new ActivityCallback(activity, 7).a();
+                return new ActivityCallback(activity, 7).invoke();
             });
         }
         return UnitResult.INSTANCE;

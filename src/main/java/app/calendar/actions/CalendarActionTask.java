@@ -39,6 +39,7 @@ import app.util.UiUtils;
 import app.wrapper.ComponentWrapper;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -46,7 +47,7 @@ import kotlin.jvm.internal.Intrinsics;
  * and each branch casts them. A kind paired with the wrong object types fails with
  * ClassCastException. Any kind not listed falls through to the observer and sync branch.
  */
-public final class CalendarActionTask implements a2.a_2 {
+public final class CalendarActionTask implements Function0<Object> {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -62,7 +63,7 @@ public final class CalendarActionTask implements a2.a_2 {
      * or whether it succeeded.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         Object payload = this.payload;
         Object targetRef = target;
@@ -314,7 +315,7 @@ public final class CalendarActionTask implements a2.a_2 {
 
                 // The payload action only runs if at least one event was changed.
                 if (numUpdated > 0) {
-                    ((MainActivityTask) payload).a();
+                    ((MainActivityTask) payload).invoke();
                 }
 
                 return Unit.INSTANCE;

@@ -17,13 +17,14 @@ import com.altavio.androidcalendar.activity.MainActivity;
 import org.joda.time.LocalDate;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Imports contact birthdays ({name, "yyyy-MM-dd" or "--MM-dd"}) as yearly all-day events of the
  * birthday event type (type 1, made when missing), skipping those already imported; then refreshes
  * the year pages. A birthday without a year gets flag 4 (no age in the title).
  */
-public final class CalendarTask implements a2.a_2 {
+public final class CalendarTask implements Function0<Object> {
     public final ArrayList birthdays;
     public final MainActivity activity;
     public final ArrayList calendarIds;
@@ -37,7 +38,7 @@ public final class CalendarTask implements a2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         MainActivity activity = this.activity;
         CalendarRepository repository = AppSettings.getRepository(activity);
         if (!birthdays.isEmpty()) {
@@ -62,7 +63,7 @@ public final class CalendarTask implements a2.a_2 {
                         CalendarEvent.FLAG_ALL_DAY | (noYear ? 4 : 0), typeId, 0L, AppUtils.currentTimeSeconds(), "contacts", 0, 0, 0));
             }
         }
-        new ActivityRefreshAction(activity, 0).a();
+        new ActivityRefreshAction(activity, 0).invoke();
         return Unit.INSTANCE;
     }
 }

@@ -28,12 +28,13 @@ import app.util.UiUtils;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one of several UI-related actions, chosen by kind. The types of target, payload and extra
  * depend on kind, and each branch casts them.
  */
-public final class CalendarUiTask implements a2.a_2 {
+public final class CalendarUiTask implements Function0<Object> {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -47,7 +48,7 @@ public final class CalendarUiTask implements a2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         Object payload = this.payload;
         Object extra = this.extra;

@@ -10,13 +10,14 @@ import app.util.AppSettings;
 import com.altavio.androidcalendar.activity.ScheduleDetailsActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Work handed off the main thread. Kind 1: loads the event of the details screen (extra scheduleId)
  * and its event type, then fills the screen with UiTask; an unknown id closes it. Kind 5: resets
  * the settings screen's preferences to their defaults.
  */
-public final class DelayedTask implements a2.a_2 {
+public final class DelayedTask implements Function0<Object> {
     public final int kind;
     public final Object target;
 
@@ -26,7 +27,7 @@ public final class DelayedTask implements a2.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (kind) {
             case 1:
                 ScheduleDetailsActivity activity = (ScheduleDetailsActivity) target;

@@ -37,6 +37,6 @@ public final class DeleteEventTypeTask implements Runnable {
         ArrayList<ChoiceItem> items = new ArrayList<>();
         items.add(new ChoiceItem(0, adapter.activity.getString(R.string.move_events_to_default), 0));
         items.add(new ChoiceItem(1, adapter.activity.getString(R.string.delete_events_too), 1));
-        new ChoiceDialog(adapter.activity, items, -1, R.string.delete, new ActionCallback(adapter, eventType, position, 2)::c);
+        new ChoiceDialog(adapter.activity, items, -1, R.string.delete, new ActionCallback(adapter, eventType, position, 2)::invoke);
     }
 }

@@ -22,12 +22,13 @@ import com.altavio.androidcalendar.data.ScheduleItem;
 import java.util.ArrayList;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Schedule screen: kinds 0, 3 and 4 receive loaded events (0 the whole range, 3 the range before
  * it, 4 the range after it) and show them; kind 2 is the toolbar menu (today, search).
  */
-public final class ScheduleCallback implements a2.l_2, l.h1_2 {
+public final class ScheduleCallback implements Function1<Object, Object>, l.h1_2 {
     public final ScheduleActivity activity;
     public final int kind;
 
@@ -37,7 +38,7 @@ public final class ScheduleCallback implements a2.l_2, l.h1_2 {
     }
 
     @Override
-    public Object c(Object result) {
+    public Object invoke(Object result) {
         ScheduleActivity a = activity;
         a.runOnUiThread(() -> {
             ArrayList<CalendarEvent> events = new ArrayList<>(kind == 0 ? (ArrayList<CalendarEvent>) result : a.events);

@@ -54,7 +54,7 @@ public final class SettingsValueCallback implements ResultCallback {
                     CalendarRepository repository = AppSettings.getRepository(it);
                     // The reset runs on the main thread and only after the user confirms; the screen then reopens
                     // (without its old switch states) showing the defaults.
-                    new DelayedTask(5, repository).a();
+                    new DelayedTask(5, repository).invoke();
                     it.startActivity(it.getIntent());
                     it.finish();
                     it.overridePendingTransition(0, 0);

@@ -10,12 +10,13 @@ import com.altavio.androidcalendar.activity.EventActivity;
 import com.altavio.androidcalendar.activity.SnoozeReminderActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Snoozes the reminder of an event: it comes again after the given seconds. The event is the one
  * of the snooze screen's "event_id" extra, or the one open in the event editor.
  */
-public final class SnoozeTask implements a2.a_2 {
+public final class SnoozeTask implements Function0<Object> {
     public final Activity activity;
     public final int seconds;
 
@@ -30,7 +31,7 @@ public final class SnoozeTask implements a2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Activity activity = this.activity;
         CalendarEvent event = activity instanceof EventActivity ? ((EventActivity) activity).mEvent
                 : AppSettings.getEventsDao(activity).findById(activity.getIntent().getLongExtra("event_id", -1L));

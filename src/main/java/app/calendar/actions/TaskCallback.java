@@ -8,6 +8,8 @@ import app.util.AppSettings;
 
 import com.altavio.androidcalendar.activity.TaskActivity;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Answer of the task editor's delete question (kind 11): 0 deletes the task, 1 this occurrence, 2
  * this and the later ones; null keeps it. The editor closes after a delete; an unsaved task just
@@ -36,7 +38,7 @@ public final class TaskCallback implements ResultCallback {
         }
         CalendarRepository repository = AppSettings.getRepository(activity);
         int value = ((Number) choice).intValue();
-        a2.a_2 done = () -> {
+        Function0<Object> done = () -> {
             activity.runOnUiThread(close);
             return UnitResult.INSTANCE;
         };

@@ -1,6 +1,5 @@
 package app.calendar.adapter;
 
-import a2.l_2;
 
 import android.view.MenuItem;
 
@@ -13,12 +12,13 @@ import app.util.AppSettings;
 import app.util.AppUtils;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback type serving three call sites, told apart by mode.
  */
-public final class ActionCallback implements l_2, PopupMenu.OnMenuItemClickListener {
+public final class ActionCallback implements Function1<Object, Object>, PopupMenu.OnMenuItemClickListener {
   public final int mode;
   public final EventTypeAdapter adapter;
   public final CalendarEntry eventType;
@@ -36,7 +36,7 @@ public final class ActionCallback implements l_2, PopupMenu.OnMenuItemClickListe
   }
 
   @Override
-  public Object c(Object it) {
+  public Object invoke(Object it) {
     switch (mode) {
       case 1: {
         // Deletion is posted to the UI thread, so this may be called from any thread.

@@ -31,11 +31,11 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.TreeSet;
 
-import kotlin.Lazy;
-import kotlin.Unit;
-
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
+
+import kotlin.Lazy;
+import kotlin.Unit;
 
 /**
  * The event editor: opened with "newEventStartTs" for a new event, or with "event_id",
@@ -155,7 +155,7 @@ public final class EventActivity extends BaseCalendarActivity {
             updateRepetition();
             loadedState = state();
         });
-        new ActivityCallback(this, 7).a();
+        new ActivityCallback(this, 7).invoke();
     }
 
     /** What the editor shows and would save: leaving with another state asks whether to save. */

@@ -82,7 +82,7 @@ public final class MainActivity extends BaseCalendarActivity {
     /** Runs the refresh, then watches the device calendars: once their changes settle, MainActivityTask 1 copies them again. */
     private void watchDeviceCalendars(Action refresh) {
         pendingTask = new MainActivityTask(this, 1);
-        AppUtils.runInBackground(() -> { refresh.run(); return new CalendarActionTask(this, 8, this).a(); });
+        AppUtils.runInBackground(() -> { refresh.run(); return new CalendarActionTask(this, 8, this).invoke(); });
     }
 
     public void showSelectedYear() {

@@ -77,7 +77,7 @@ class ScheduleActivity : BaseCalendarActivity() {
     @JvmField
     var events: java.util.ArrayList<CalendarEvent> = java.util.ArrayList()
 
-    val binding: ToolbarRecyclerBinding by UiUtils.lazy { ActivityBindingFactory(this, 5).a() as ToolbarRecyclerBinding }
+    val binding: ToolbarRecyclerBinding by UiUtils.lazy { ActivityBindingFactory(this, 5).invoke() as ToolbarRecyclerBinding }
 
     @JvmField
     var hasPendingChange = false

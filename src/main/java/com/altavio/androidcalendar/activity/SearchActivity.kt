@@ -81,7 +81,7 @@ class SearchActivity : BaseCalendarActivity() {
 
     @JvmField
     var rangeEnd: Long = 0
-    val binding: SearchScreenBinding by UiUtils.lazy { ActivityBindingFactory(this, 7).a() as SearchScreenBinding }
+    val binding: SearchScreenBinding by UiUtils.lazy { ActivityBindingFactory(this, 7).invoke() as SearchScreenBinding }
 
     @JvmField
     var calendarSource: CalendarItem? = null
