@@ -1,6 +1,5 @@
 package app.calendar.adapter;
 
-
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.PopupMenu;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import app.color.ColorSelectListener;
@@ -15,12 +16,9 @@ import app.binding.ColorItemBinding;
 
 import com.altavio.androidcalendar.R;
 
-import f0.W_2;
-import f0.z_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ColorAdapter extends z_2 {
+public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public final int[] colors;
   public int selectedColor;
   public final ColorSelectListener listener;
@@ -33,12 +31,12 @@ public final class ColorAdapter extends z_2 {
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     return colors.length;
   }
 
   @Override
-  public void e(W_2 holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     // Only holders created by f reach here, so the cast holds as long as this adapter has one view
     // type.
     ColorViewHolder viewHolder = (ColorViewHolder) holder;
@@ -60,7 +58,7 @@ public final class ColorAdapter extends z_2 {
   }
 
   @Override
-  public W_2 f(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     Intrinsics.checkNotNullParameter(parent, "parent");
     // attachToRoot is false because the RecyclerView attaches the row itself.
     View v = LayoutInflater.from(parent.getContext()).inflate(2131558443, parent, false);

@@ -1,15 +1,14 @@
 package app.calendar.adapter;
 
 import android.widget.FrameLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ColorItemBinding;
-
-import f0.W_2;
 
 /**
  * Holds the swatch binding so binding can reach the color view without another lookup.
  */
-public final class ColorViewHolder extends W_2 {
+public final class ColorViewHolder extends RecyclerView.ViewHolder {
   public final ColorItemBinding binding;
 
   public ColorViewHolder(

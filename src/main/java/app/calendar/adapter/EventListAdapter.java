@@ -19,9 +19,6 @@ import app.util.UiUtils;
 import com.altavio.androidcalendar.data.CalendarItem;
 import com.altavio.androidcalendar.data.ScheduleItem;
 
-import f0.W_2;
-import f0.z_2;
-
 import java.util.ArrayList;
 
 import org.joda.time.DateTime;
@@ -30,7 +27,7 @@ import org.joda.time.DateTime;
  * The schedule and search list: one row per event (time, title, place, a bar in its colour), the
  * first row of each day headed by the date; a tap opens the event's details.
  */
-public final class EventListAdapter extends z_2 {
+public final class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Activity activity;
     public final ArrayList<CalendarItem> items;
 
@@ -45,12 +42,12 @@ public final class EventListAdapter extends z_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public W_2 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView row = new TextView(parent.getContext());
         row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         int pad = (int) (12 * parent.getResources().getDisplayMetrics().density);
@@ -60,7 +57,7 @@ public final class EventListAdapter extends z_2 {
     }
 
     @Override
-    public void e(W_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView row = (TextView) holder.itemView;
         ScheduleItem item = (ScheduleItem) items.get(position);
         CalendarEvent event = item.event;

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import app.binding.EventTypeBinding;
@@ -23,9 +24,6 @@ import app.util.UiUtils;
 import com.altavio.androidcalendar.R;
 import com.altavio.androidcalendar.activity.ManageEventTypeActivity;
 
-import f0.W_2;
-import f0.z_2;
-
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -34,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Lists event types, each row with a color icon and an overflow menu; deletes go through
  * deleteEventType.
  */
-public final class EventTypeAdapter extends z_2 {
+public final class EventTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public final Activity activity;
   /**
    * Elements must be CalendarEntry; e casts each one.
@@ -56,12 +54,12 @@ public final class EventTypeAdapter extends z_2 {
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     return eventTypes.size();
   }
 
   @Override
-  public void e(W_2 holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     EventTypeViewHolder viewHolder = (EventTypeViewHolder) holder;
     CalendarEntry eventType = (CalendarEntry) eventTypes.get(position);
 
@@ -83,7 +81,7 @@ public final class EventTypeAdapter extends z_2 {
   }
 
   @Override
-  public W_2 f(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     Intrinsics.checkNotNullParameter(parent, "parent");
     View v = LayoutInflater.from(parent.getContext()).inflate(2131558480, parent, false);
     int id = R.id.color_icon;

@@ -1,15 +1,14 @@
 package app.calendar.adapter;
 
 import android.widget.FrameLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.EventTypeBinding;
-
-import f0.W_2;
 
 /**
  * Holds the event type row binding for reuse when binding.
  */
-public final class EventTypeViewHolder extends W_2 {
+public final class EventTypeViewHolder extends RecyclerView.ViewHolder {
   public final EventTypeBinding binding;
 
   public EventTypeViewHolder(

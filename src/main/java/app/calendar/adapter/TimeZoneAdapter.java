@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.altavio.androidcalendar.R;
@@ -20,16 +21,13 @@ import app.ui.handlers.CallbackHandler;
 
 import app.util.UiUtils;
 
-import f0.W_2;
-import f0.z_2;
-
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TimeZoneAdapter extends z_2 {
+public final class TimeZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   /**
-   * Not final, so the list can be swapped; a() and e read whatever list is current.
+   * Not final, so the list can be swapped; getItemCount() and onBindViewHolder read whatever list is current.
    */
   public ArrayList timeZones;
   public final CallbackHandler listener;
@@ -49,12 +47,12 @@ public final class TimeZoneAdapter extends z_2 {
   }
 
   @Override
-  public final int a() {
+  public final int getItemCount() {
     return timeZones.size();
   }
 
   @Override
-  public final void e(W_2 holder, int position) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     TimeZoneViewHolder viewHolder = (TimeZoneViewHolder) holder;
     // Elements must be EventTypeItem; name shows as the title and zoneId as the subtitle.
     EventTypeItem timeZone = (EventTypeItem) timeZones.get(position);
@@ -77,7 +75,7 @@ public final class TimeZoneAdapter extends z_2 {
   }
 
   @Override
-  public final W_2 f(ViewGroup parent, int viewType) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     Intrinsics.checkNotNullParameter(parent, "parent");
     View v = LayoutInflater.from(parent.getContext()).inflate(2131558484, parent, false);
     // The inflated root is itself the row container, so the layout's root must be a

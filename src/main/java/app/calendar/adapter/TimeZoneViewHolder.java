@@ -1,15 +1,14 @@
 package app.calendar.adapter;
 
 import android.widget.RelativeLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.views.CalendarRepository;
-
-import f0.W_2;
 
 /**
  * Holds the time zone row binding for reuse when binding.
  */
-public final class TimeZoneViewHolder extends W_2 {
+public final class TimeZoneViewHolder extends RecyclerView.ViewHolder {
   public final CalendarRepository binding;
 
   public TimeZoneViewHolder(
