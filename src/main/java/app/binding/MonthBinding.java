@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -47,7 +48,7 @@ public final class MonthBinding implements LayoutBinding {
 
     /** Inflates activity_month for the month screen whose inflater this is. */
     public static MonthBinding inflate(LayoutInflater inflater) {
-        return (MonthBinding) new ActivityBindingFactory((f.j_2) inflater.getContext(), 3).invoke();
+        return (MonthBinding) new ActivityBindingFactory((AppCompatActivity) inflater.getContext(), 3).invoke();
     }
 
     @Override

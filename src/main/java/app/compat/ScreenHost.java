@@ -1,7 +1,9 @@
 package app.compat;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
  * Base of the app's activities: an AppCompat activity.
  */
-public abstract class ScreenHost extends f.j_2 {
+public abstract class ScreenHost extends AppCompatActivity {
 }

@@ -32,26 +32,26 @@ public final class EventClickListener implements View.OnClickListener {
         WeekFragment weekFragment = this.fragment;
         switch (this.kind) {
             case 0:
-                Context I = weekFragment.i();
+                Context context = weekFragment.getContext();
                 boolean isTask = calendarEvent.isTask();
-                Intent intent = new Intent(I, isTask ? TaskActivity.class : EventActivity.class);
+                Intent intent = new Intent(context, isTask ? TaskActivity.class : EventActivity.class);
                 Long id = calendarEvent.id;
                 // Kind 0 requires a non-null ID and puts it as a primitive long.
                 Intrinsics.checkNotNull(id);
                 intent.putExtra("event_id", id.longValue());
                 intent.putExtra("event_occurrence_ts", calendarEvent.startTs);
                 intent.putExtra("isTaskCompleted", calendarEvent.isCompleted());
-                weekFragment.Q(intent);
+                weekFragment.startActivity(intent);
                 return;
             default:
-                android.content.Context I2 = weekFragment.i();
+                Context context2 = weekFragment.getContext();
                 boolean isTask2 = calendarEvent.isTask();
-                android.content.Intent intent2 = new android.content.Intent(I2, isTask2 ? TaskActivity.class : EventActivity.class);
+                Intent intent2 = new Intent(context2, isTask2 ? TaskActivity.class : EventActivity.class);
                 // Here the ID goes in as a Long object, so a null ID does not throw at this point.
                 intent2.putExtra("event_id", calendarEvent.id);
                 intent2.putExtra("event_occurrence_ts", calendarEvent.startTs);
                 intent2.putExtra("isTaskCompleted", calendarEvent.isCompleted());
-                weekFragment.Q(intent2);
+                weekFragment.startActivity(intent2);
                 return;
         }
     }

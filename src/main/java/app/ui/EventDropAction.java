@@ -38,13 +38,13 @@ public final class EventDropAction implements Function0<Object> {
 
     @Override
     public Object invoke() {
-        Context context = fragment.i();
+        Context context = fragment.getContext();
         CalendarEvent event = context == null ? null : AppSettings.getEventsDao(context).findById(eventId);
         if (event != null) {
             int minute = new DateTime(startTs * 1000L, DateTimeZone.getDefault()).getMinuteOfHour();
             long newStart = UiUtils.toSeconds(fragment.baseDate.plusDays(dayIndex).withTime(hour, minute, 0, 0));
             long shift = newStart - startTs;
-            Activity activity = fragment.g();
+            Activity activity = fragment.getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new DeferredEventTask((BaseCalendarActivity) activity, fragment, event, event.startTs + shift, event.endTs + shift));
             }

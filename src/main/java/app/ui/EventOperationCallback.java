@@ -40,7 +40,7 @@ public final class EventOperationCallback implements Function1<Object, Object> {
         WeekFragment wf = fragment;
         // A null choice does no edit; it only posts a task for the fragment on the UI thread.
         if (choice == null) {
-            Activity host = wf.g();
+            Activity host = wf.getActivity();
             if (host != null) {
                 host.runOnUiThread(new DispatchRunnable(10, wf));
             }
@@ -48,14 +48,14 @@ public final class EventOperationCallback implements Function1<Object, Object> {
             int val = choice.intValue();
             CalendarEvent evt = event;
             if (val == 0) {
-                Context ctx = wf.i();
+                Context ctx = wf.getContext();
                 // Each edit is skipped when the fragment has no Context.
                 if (ctx != null) {
                     CalendarRepository repo = AppSettings.getRepository(ctx);
                     repo.deleteEvent(evt, false, new WeekLayoutAction(wf, 2));
                 }
             } else if (choice.intValue() == 1) {
-                Context ctx2 = wf.i();
+                Context ctx2 = wf.getContext();
                 if (ctx2 != null) {
                     CalendarRepository repo = AppSettings.getRepository(ctx2);
                     long newStart = startTime;
@@ -63,7 +63,7 @@ public final class EventOperationCallback implements Function1<Object, Object> {
                     repo.moveEvent(evt, newStart, false, new WeekLayoutAction(wf, 1));
                 }
             } else if (choice.intValue() == 2) {
-                Context ctx3 = wf.i();
+                Context ctx3 = wf.getContext();
                 if (ctx3 != null) {
                     CalendarRepository repo = AppSettings.getRepository(ctx3);
                     long newStart = startTime;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBindings;
 
 import app.repository.CalendarRepository;
@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows one month grid for the month encoded in monthDateTime, and reloads events when the config
  * state or the data changes.
  */
-public final class MonthlyViewFragment extends r_2 {
+public final class MonthlyViewFragment extends Fragment {
     public PreferencesHolder mConfig;
     public String monthDateTime = "";
     public boolean lastConfigState;
@@ -45,8 +45,8 @@ public final class MonthlyViewFragment extends r_2 {
     public MonthLayoutBinding binding;
 
     @Override
-    public final void A() {
-        I = true;
+    public final void onPause() {
+        super.onPause();
         PreferencesHolder config = mConfig;
         if (config != null) {
             // Records the config state so B can detect a change made in between.
@@ -58,8 +58,8 @@ public final class MonthlyViewFragment extends r_2 {
     }
 
     @Override
-    public final void B() {
-        I = true;
+    public final void onResume() {
+        super.onResume();
         PreferencesHolder config = mConfig;
         if (config == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mConfig");
@@ -115,7 +115,7 @@ public final class MonthlyViewFragment extends r_2 {
         long newHash = (long) dayCode.hashCode() + events.hashCode();
         if ((lastLoadKey == 0 || highlightWeekends) && lastLoadKey != newHash) {
             lastLoadKey = newHash;
-            Activity activity = g();
+            Activity activity = getActivity();
             // Without an Activity the new key is still stored, but no redraw is queued.
             if (activity != null) {
                 activity.runOnUiThread(new ViewRefresher(this, 4, events));
@@ -124,7 +124,7 @@ public final class MonthlyViewFragment extends r_2 {
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the caller attaches the returned view.
         View rootView = inflater.inflate(R.layout.month_layout, container, false);
@@ -132,17 +132,15 @@ public final class MonthlyViewFragment extends r_2 {
         if (monthlyView != null) {
             MonthLayoutBinding newBinding = new MonthLayoutBinding((RelativeLayout) rootView, monthlyView);
             binding = newBinding;
-            m();
-            I().getPackageName();
-            Bundle args = J();
+            Bundle args = requireArguments();
             String monthStr = args.getString("monthDateTime");
             Intrinsics.checkNotNull(monthStr);
             monthDateTime = monthStr;
 
-            mConfig = AppSettings.load(K());
+            mConfig = AppSettings.load(requireContext());
             lastConfigState = mConfig.getConfigState();
 
-            Context context = K();
+            Context context = requireContext();
             monthController = new MonthController(this, context);
 
             MonthLayoutBinding b = binding;

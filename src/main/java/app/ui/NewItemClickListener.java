@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.View;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.dialogs.ChoiceDialog;
 import com.altavio.androidcalendar.data.ChoiceItem;
@@ -39,18 +40,18 @@ public final class NewItemClickListener implements View.OnClickListener {
         long timestamp = UiUtils.toMillis(dt);
 
         ChoiceItem[] choices = new ChoiceItem[2];
-        String str = weekFragment.m().getString(R.string.event);
+        String str = weekFragment.getResources().getString(R.string.event);
         Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
         // Choice ID 0 is event and 1 is task, matching their list positions.
         choices[0] = new ChoiceItem(0, str, 0);
 
-        String str2 = weekFragment.m().getString(R.string.task);
+        String str2 = weekFragment.getResources().getString(R.string.task);
         Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
         choices[1] = new ChoiceItem(1, str2, 1);
 
         ArrayList items = CollectionsKt.arrayListOf(choices);
 
-        f.j_2 host = weekFragment.g();
+        AppCompatActivity host = (AppCompatActivity) weekFragment.getActivity();
         Intrinsics.checkNotNull(host);
 
         // TimeZoneBinding receives the slot start in milliseconds.

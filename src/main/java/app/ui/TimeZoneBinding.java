@@ -21,7 +21,7 @@ public final class TimeZoneBinding implements ResultCallback {
 
     @Override
     public Object onResult(Object value) {
-        Activity activity = fragment.g();
+        Activity activity = fragment.getActivity();
         if (activity != null) {
             Class<?> editor = ((Number) value).intValue() == 1 ? TaskActivity.class : EventActivity.class;
             activity.startActivity(new Intent(activity, editor).putExtra("newEventStartTs", timestamp));

@@ -3,6 +3,7 @@ package app.ui;
 import android.content.ClipData;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ScaleGestureDetector;
@@ -12,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import app.databinding.WeekViewBinding;
 import app.model.CalendarEntry;
@@ -38,7 +39,7 @@ import org.joda.time.DateTime;
  * hours. Empty hours create an event or task, events open their editor or are dragged to another
  * day and hour.
  */
-public final class WeekFragment extends r_2 {
+public final class WeekFragment extends Fragment {
     public WeekActivity weekActivity;
     public WeekViewBinding binding;
     /** The hour grid: per day its column and 24 hour cells, then the timed events. */
@@ -55,9 +56,9 @@ public final class WeekFragment extends r_2 {
     private int lastListHash, days;
 
     @Override
-    public View w(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = inflater.getContext();
-        baseDate = new DateTime(J().getLong("weekDateTime") * 1000L).withTimeAtStartOfDay();
+        baseDate = new DateTime(requireArguments().getLong("weekDateTime") * 1000L).withTimeAtStartOfDay();
         days = AppSettings.getPreferences(context).getDayStep();
         hourHeight = AppSettings.getRowHeight(context);
         released = false;
@@ -151,12 +152,14 @@ public final class WeekFragment extends r_2 {
     }
 
     @Override
-    public void A() {
+    public void onPause() {
+        super.onPause();
         paused = true;
     }
 
     @Override
-    public void B() {
+    public void onResume() {
+        super.onResume();
         paused = false;
         refresh();
     }
@@ -179,7 +182,7 @@ public final class WeekFragment extends r_2 {
 
     /** Loads the event types' colours and the page's events (CallbackHandler kinds 9 and 11). */
     public void refresh() {
-        Context context = i();
+        Context context = getContext();
         if (context == null || baseDate == null) return;
         CalendarRepository repository = AppSettings.getRepository(context);
         AppUtils.runInBackground(() -> new CallbackHandler(9, this).invoke(new ArrayList<CalendarEntry>(repository.getEntries())));

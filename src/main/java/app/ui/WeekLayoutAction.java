@@ -30,7 +30,7 @@ public final class WeekLayoutAction implements Function0<Object> {
             case 0:
                 WeekFragment fragment0 = fragment;
                 // Skips fragments without an Activity or already released.
-                if (fragment0.g() != null && !fragment0.released) {
+                if (fragment0.getActivity() != null && !fragment0.released) {
                     if (fragment0.usesHeader) {
                         WeekActivity activity = fragment0.weekActivity;
                         if (activity != null) {
@@ -59,7 +59,7 @@ public final class WeekLayoutAction implements Function0<Object> {
             default:
                 WeekFragment fragment1 = fragment;
                 // Same header sync as kind 0, but it leaves initialized untouched.
-                if (fragment1.usesHeader && fragment1.g() != null && !fragment1.released) {
+                if (fragment1.usesHeader && fragment1.getActivity() != null && !fragment1.released) {
                     WeekActivity activity = fragment1.weekActivity;
                     if (activity != null) {
                         WeekViewBinding binding = fragment1.binding;

@@ -1,11 +1,12 @@
 package app.ui;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import app.binding.SmallMonthBinding;
 import app.calendar.BaseCalendarActivity;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 import org.joda.time.DateTime;
 
 /** One page of the year pager: the twelve small months of its year, with the days holding events marked. */
-public final class YearlyViewFragment extends r_2 {
+public final class YearlyViewFragment extends Fragment {
     private static final int[] MONTH_IDS = {R.id.month1, R.id.month2, R.id.month3, R.id.month4, R.id.month5, R.id.month6,
             R.id.month7, R.id.month8, R.id.month9, R.id.month10, R.id.month11, R.id.month12};
     public int year;
@@ -30,8 +31,8 @@ public final class YearlyViewFragment extends r_2 {
     private int lastEventsHash;
 
     @Override
-    public View w(LayoutInflater inflater, ViewGroup container) {
-        year = J().getInt("year");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        year = requireArguments().getInt("year");
         View root = inflater.inflate(R.layout.fragment_year, container, false);
         monthHolders.clear();
         lastEventsHash = 0;
@@ -41,20 +42,21 @@ public final class YearlyViewFragment extends r_2 {
             holder.titleView.setText(first.toString("MMMM"));
             holder.titleView.setTextColor(UiUtils.getTextColor(inflater.getContext()));
             holder.monthView.setMonth(year, m);
-            holder.root.setOnClickListener(v -> ((BaseCalendarActivity) g()).openMonthView(first, true));
+            holder.root.setOnClickListener(v -> ((BaseCalendarActivity) getActivity()).openMonthView(first, true));
             monthHolders.add(holder);
         }
         return root;
     }
 
     @Override
-    public void B() {
+    public void onResume() {
+        super.onResume();
         refresh();
     }
 
     /** Loads the events of the year; CallbackHandler kind 12 marks them on the small months. */
     public void refresh() {
-        Context context = i();
+        Context context = getContext();
         if (context == null) return;
         DateTime start = new DateTime(year, 1, 1, 0, 0);
         CalendarRepository.loadEvents(AppSettings.getRepository(context), UiUtils.toSeconds(start),

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -72,7 +73,7 @@ public final class ActivityBindingFactory implements Function0<Object> {
      * TaskActivity, 11 TimeZoneActivity, 12 WeekActivity, and any other value
      * BaseCalendarActivity.
      */
-    public ActivityBindingFactory(final f.j_2 host, int layoutIndex) {
+    public ActivityBindingFactory(final AppCompatActivity host, int layoutIndex) {
         // Both fields are final, so one instance always targets the same layout and host. Each
         // call to a() still inflates a fresh tree and builds a new binding.
         this.layoutIndex = layoutIndex;
@@ -1266,10 +1267,10 @@ public final class ActivityBindingFactory implements Function0<Object> {
      */
     public final int layoutIndex;
     /**
-     * host is declared with type f.j_2 and narrowed to a concrete activity class inside each case.
+     * host is declared with type AppCompatActivity and narrowed to a concrete activity class inside each case.
      * A host that is not the class the case expects fails with ClassCastException before
      * inflation.
      */
-    public final f.j_2 host;
+    public final AppCompatActivity host;
 
 }

@@ -132,7 +132,7 @@ public final class EventClickListener implements View.OnClickListener {
                 // The listener index 0 here and 1 for the end date tell the shared callback which
                 // date to change.
                 picker.addOnPositiveButtonClickListener(new PickerListener(0, new DatePickerCallback(activity, picker, 0)));
-                picker.show(activity.k(), null);
+                picker.show(activity.getSupportFragmentManager(), null);
                 break;
             }
             case 7: { // Pick event start time
@@ -149,7 +149,7 @@ public final class EventClickListener implements View.OnClickListener {
                 // The callback index 0 here and 1 for the end time tell the shared callback which
                 // time to change.
                 timePicker.addOnPositiveButtonClickListener(new TimePickerCallback(activity, timePicker, 0));
-                timePicker.show(activity.k(), null);
+                timePicker.show(activity.getSupportFragmentManager(), null);
                 break;
             }
             case 8: { // Pick event end date
@@ -167,7 +167,7 @@ public final class EventClickListener implements View.OnClickListener {
                 builder2.setSelection(timeInMillis2);
                 final com.google.android.material.datepicker.MaterialDatePicker<Long> picker2 = builder2.build();
                 picker2.addOnPositiveButtonClickListener(new PickerListener(1, new DatePickerCallback(activity, picker2, 1)));
-                picker2.show(activity.k(), null);
+                picker2.show(activity.getSupportFragmentManager(), null);
                 break;
             }
             case 9: { // Pick event end time
@@ -180,7 +180,7 @@ public final class EventClickListener implements View.OnClickListener {
                 timeModel2.setTheme(2132018284);
                 final com.google.android.material.timepicker.MaterialTimePicker timePicker2 = timeModel2.build();
                 timePicker2.addOnPositiveButtonClickListener(new TimePickerCallback(activity, timePicker2, 1));
-                timePicker2.show(activity.k(), null);
+                timePicker2.show(activity.getSupportFragmentManager(), null);
                 break;
             }
             case 10: { // Open time zone selection activity

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.util.SparseArray;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.N_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import com.altavio.androidcalendar.activity.MonthActivity;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Pages of months, one fragment per entry in monthDates.
  */
-public final class MonthPagerAdapter extends N_2 {
+public final class MonthPagerAdapter extends FragmentStatePagerAdapter {
   public final ArrayList monthDates;
   /**
    * Keyed by page position; a page created again replaces the earlier entry.
@@ -32,19 +32,19 @@ public final class MonthPagerAdapter extends N_2 {
   }
 
   @Override
-  public int c() {
+  public int getCount() {
     return this.monthDates.size();
   }
 
   @Override
-  public r_2 n(int position) {
+  public Fragment getItem(int position) {
     Bundle args = new Bundle();
     // Elements must be Strings; anything else fails this cast.
     String monthDateTime = (String) this.monthDates.get(position);
     args.putString("monthDateTime", monthDateTime);
 
-    r_2 fragment = new MonthlyViewFragment();
-    fragment.N(args);
+    Fragment fragment = new MonthlyViewFragment();
+    fragment.setArguments(args);
     fragments.put(position, fragment);
 
     return fragment;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.util.SparseArray;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.N_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import com.altavio.androidcalendar.activity.WeekActivity;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Pages of weeks, one fragment per entry in weekDates.
  */
-public final class WeekPagerAdapter extends N_2 {
+public final class WeekPagerAdapter extends FragmentStatePagerAdapter {
   public final ArrayList weekDates;
   public final WeekActivity activity;
   public final SparseArray<WeekFragment> fragments;
@@ -30,19 +30,19 @@ public final class WeekPagerAdapter extends N_2 {
   }
 
   @Override
-  public int c() {
+  public int getCount() {
     return this.weekDates.size();
   }
 
   @Override
-  public r_2 n(int position) {
+  public Fragment getItem(int position) {
     Bundle args = new Bundle();
     // Elements must be Numbers; each is stored as a long.
     Number weekDateTime = (Number) this.weekDates.get(position);
     args.putLong("weekDateTime", weekDateTime.longValue());
 
     WeekFragment fragment = new WeekFragment();
-    fragment.N(args);
+    fragment.setArguments(args);
     // Set as a field, so unlike the arguments it is not part of the Bundle given to the fragment.
     fragment.weekActivity = this.activity;
     fragments.put(position, fragment);

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.util.SparseArray;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.N_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import com.altavio.androidcalendar.activity.MainActivity;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Pages of years, one fragment per entry in yearList.
  */
-public final class YearPagerAdapter extends N_2 {
+public final class YearPagerAdapter extends FragmentStatePagerAdapter {
   public final ArrayList yearList;
   public final SparseArray fragments;
 
@@ -28,19 +28,19 @@ public final class YearPagerAdapter extends N_2 {
   }
 
   @Override
-  public int c() {
+  public int getCount() {
     return this.yearList.size();
   }
 
   @Override
-  public r_2 n(int position) {
+  public Fragment getItem(int position) {
     Bundle args = new Bundle();
     Number year = (Number) this.yearList.get(position);
     // Any Number works but is cut down to an int, so a value past the int range wraps.
     args.putInt("year", year.intValue());
 
-    r_2 fragment = new YearlyViewFragment();
-    fragment.N(args);
+    Fragment fragment = new YearlyViewFragment();
+    fragment.setArguments(args);
     fragments.put(position, fragment);
     return fragment;
   }

@@ -134,8 +134,8 @@ class CallbackHandler(
             8 -> {
                 val selectedDay = p1 as DayCodeItem
                 val fragment = target as MonthlyViewFragment
-                val hostActivity = fragment.g() as BaseCalendarActivity
-                val appliedContext = fragment.K()
+                val hostActivity = fragment.activity as BaseCalendarActivity
+                val appliedContext = fragment.requireContext()
                 val rawDate = selectedDay.dayCode
                 // The day code is read as the start of that day in the device zone, the zone the
                 // week screen reads it in. The week opens showing a single day.
@@ -169,11 +169,11 @@ class CallbackHandler(
                 val fragment = target as EventListFragment
 
                 // Contents are compared by hash, so an unchanged list causes no refresh. Nothing
-                // is posted while the fragment is paused or i() is null.
+                // is posted while the fragment is paused or has no context.
                 val hash = openList.hashCode()
-                if (hash != fragment.getLastListHash() && !fragment.paused && fragment.i() != null) {
+                if (hash != fragment.getLastListHash() && !fragment.paused && fragment.context != null) {
                     fragment.setLastListHash(hash)
-                    fragment.I().runOnUiThread(
+                    fragment.requireActivity().runOnUiThread(
                         ViewRefresher(
                             fragment,
                             5,

@@ -131,7 +131,7 @@ class ClickHandler(
                 pickerBuilder.setSelection(utcMillis)
                 val picker = pickerBuilder.build()
                 picker.addOnPositiveButtonClickListener(PickerListener(3, DurationSelectCallback(dialog, 3, picker)))
-                picker.show((dialog.getActivity() as BaseCalendarActivity).k(), null)
+                picker.show((dialog.getActivity() as BaseCalendarActivity).supportFragmentManager, null)
             }
             11 -> {
                 (target as RadioGroupBinding).radioGroup.check(R.id.chkInstant)

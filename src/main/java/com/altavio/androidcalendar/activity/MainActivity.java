@@ -59,7 +59,7 @@ public final class MainActivity extends BaseCalendarActivity {
         selectedYear = currentYear;
         for (int year = currentYear - 100; year <= currentYear + 100; year++) years.add(year);
         viewPager = b.viewPager;
-        viewPager.setAdapter(new YearPagerAdapter(k(), years, this));
+        viewPager.setAdapter(new YearPagerAdapter(getSupportFragmentManager(), years, this));
         viewPager.addOnPageChangeListener(new PageChangeListener(this, years, 0));
         showSelectedYear();
         // Tasks stored without an import id get one (CalendarActionTask 7); the year pages refresh if any did.

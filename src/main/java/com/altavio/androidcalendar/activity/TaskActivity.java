@@ -21,10 +21,10 @@ import com.google.android.material.timepicker.MaterialTimePicker;
 
 import java.util.ArrayList;
 
-import kotlin.Lazy;
-
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
+
+import kotlin.Lazy;
 
 /**
  * The task editor: opened with "newEventStartTs" for a new task, or with "event_id",
@@ -108,7 +108,7 @@ public final class TaskActivity extends BaseCalendarActivity {
                 .setMinute(mTaskDateTime.getMinuteOfHour())
                 .build();
         picker.addOnPositiveButtonClickListener(new ItemClickListener(this, 2, picker));
-        picker.show(k(), null);
+        picker.show(getSupportFragmentManager(), null);
     }
 
     /** Saves title, time and completed state through CalendarActionTask 2, which closes the editor. */
