@@ -18,6 +18,7 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.Insets
 import androidx.core.view.OnApplyWindowInsetsListener
@@ -26,6 +27,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.emoji2.text.EmojiCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.RoomOpenHelper
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.viewbinding.ViewBinding
@@ -79,7 +81,7 @@ class ComponentWrapper(
     // Selects which behaviour each callback performs.
     @JvmField val kind: Int,
     @JvmField val target: Any,
-) : ObjectConstructor<Any>, ScaleCallbacks, l.R0_2, ViewBinding, EmojiCompat.MetadataRepoLoader, OnApplyWindowInsetsListener, MenuBuilder.Callback {
+) : ObjectConstructor<Any>, ScaleCallbacks, SearchView.OnQueryTextListener, ViewBinding, EmojiCompat.MetadataRepoLoader, OnApplyWindowInsetsListener, MenuBuilder.Callback {
 
     /**
      * Kind 28 gets an empty ArrayList target for addShapesToPath. Every other kind gets a plain
@@ -530,7 +532,7 @@ class ComponentWrapper(
         }
 
         @JvmStatic
-        fun validateSchema(db: SupportSQLiteDatabase): L.g {
+        fun validateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
             // 27 is the number of columns in iRoidEvents. It only sizes the map.
             val hashMap = HashMap<String, TableInfo.Column>(27)
             // id has no NOT NULL, as created above, and primary key position 1.
@@ -647,9 +649,9 @@ class ComponentWrapper(
             val tableInfo = TableInfo("iRoidEvents", hashMap, hashSet, hashSet2)
             val read: TableInfo = TableInfo.read(db, "iRoidEvents")
             if (tableInfo != read) {
-                return L.g(
-                    "iRoidEvents(com.altavio.androidcalendar.models.Event).\n Expected:\n" + tableInfo + "\n" + " Found:\n" + read,
-                    false
+                return RoomOpenHelper.ValidationResult(
+                    false,
+                    "iRoidEvents(com.altavio.androidcalendar.models.Event).\n Expected:\n" + tableInfo + "\n" + " Found:\n" + read
                 )
             }
             val hashMap2 = HashMap<String, TableInfo.Column>(7)
@@ -693,9 +695,9 @@ class ComponentWrapper(
             val tableInfo2 = TableInfo("iRoidEventTypes", hashMap2, hashSet3, hashSet4)
             val read2: TableInfo = TableInfo.read(db, "iRoidEventTypes")
             if (tableInfo2 != read2) {
-                return L.g(
-                    "iRoidEventTypes(com.altavio.androidcalendar.models.EventType).\n Expected:\n" + tableInfo2 + "\n" + " Found:\n" + read2,
-                    false
+                return RoomOpenHelper.ValidationResult(
+                    false,
+                    "iRoidEventTypes(com.altavio.androidcalendar.models.EventType).\n Expected:\n" + tableInfo2 + "\n" + " Found:\n" + read2
                 )
             }
             val hashMap3 = HashMap<String, TableInfo.Column>(4)
@@ -728,11 +730,11 @@ class ComponentWrapper(
             val tableInfo3 = TableInfo("iRoidTasks", hashMap3, hashSet5, hashSet6)
             val read3: TableInfo = TableInfo.read(db, "iRoidTasks")
             if (tableInfo3 == read3) {
-                return L.g(null, true)
+                return RoomOpenHelper.ValidationResult(true, null)
             }
-            return L.g(
-                "iRoidTasks(com.altavio.androidcalendar.models.Task).\n Expected:\n" + tableInfo3 + "\n" + " Found:\n" + read3,
-                false
+            return RoomOpenHelper.ValidationResult(
+                false,
+                "iRoidTasks(com.altavio.androidcalendar.models.Task).\n Expected:\n" + tableInfo3 + "\n" + " Found:\n" + read3
             )
         }
     }

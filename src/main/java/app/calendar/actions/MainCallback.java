@@ -2,6 +2,7 @@ package app.calendar.actions;
 
 import android.content.Intent;
 import android.view.MenuItem;
+import androidx.appcompat.widget.Toolbar;
 
 import com.altavio.androidcalendar.R;
 import com.altavio.androidcalendar.activity.MainActivity;
@@ -9,13 +10,12 @@ import com.altavio.androidcalendar.activity.SearchActivity;
 
 import app.core.UnitResult;
 import app.functions.ResultCallback;
-import l.h1_2;
 
 /**
  * Kinds 0, 1 and 2 form the permission chain for enabling sync. Each step starts the next only
  * when its result is true.
  */
-public final class MainCallback implements ResultCallback, h1_2 {
+public final class MainCallback implements ResultCallback, Toolbar.OnMenuItemClickListener {
 
     private final int kind;
     private final MainActivity activity;

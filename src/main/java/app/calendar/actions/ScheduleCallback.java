@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +29,7 @@ import kotlin.jvm.functions.Function1;
  * Schedule screen: kinds 0, 3 and 4 receive loaded events (0 the whole range, 3 the range before
  * it, 4 the range after it) and show them; kind 2 is the toolbar menu (today, search).
  */
-public final class ScheduleCallback implements Function1<Object, Object>, l.h1_2 {
+public final class ScheduleCallback implements Function1<Object, Object>, Toolbar.OnMenuItemClickListener {
     public final ScheduleActivity activity;
     public final int kind;
 

@@ -1,6 +1,7 @@
 package app.calendar.actions;
 
 import android.view.MenuItem;
+import androidx.appcompat.widget.Toolbar;
 
 import com.altavio.androidcalendar.R;
 import com.altavio.androidcalendar.activity.SearchActivity;
@@ -8,7 +9,7 @@ import com.altavio.androidcalendar.activity.SearchActivity;
 /**
  * Search screen menu (kind 0): today scrolls the results to today.
  */
-public final class SearchMenuListener implements l.h1_2 {
+public final class SearchMenuListener implements Toolbar.OnMenuItemClickListener {
     public final SearchActivity activity;
     public final int kind;
 

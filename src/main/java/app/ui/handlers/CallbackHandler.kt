@@ -10,6 +10,7 @@ import android.util.Log
 import android.util.SparseArray
 import android.view.MenuItem
 import android.view.WindowManager
+import androidx.appcompat.widget.Toolbar
 import app.binding.SmallMonthBinding
 import app.calendar.BaseCalendarActivity
 import app.model.CalendarEntry
@@ -34,7 +35,6 @@ import com.altavio.androidcalendar.activity.MonthActivity
 import com.altavio.androidcalendar.activity.SearchActivity
 import com.altavio.androidcalendar.activity.TimeZoneActivity
 import com.altavio.androidcalendar.activity.WeekActivity
-import l.h1_2
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
@@ -46,7 +46,7 @@ import org.joda.time.format.DateTimeFormat
 class CallbackHandler(
     val kind: Int,
     val target: Any
-) : h1_2, (Any?) -> Any? {
+) : Toolbar.OnMenuItemClickListener, (Any?) -> Any? {
 
     fun a(contentInfo: androidx.core.view.inputmethod.InputContentInfoCompat, flags: Int, bundle: Bundle?): Boolean {
         var extras = bundle
