@@ -44,10 +44,10 @@ import app.preconditions.Preconditions;
 
 import app.animation.ViewRunnable;
 import androidx.viewpager.widget.PagerAdapter;
+import com.airbnb.lottie.utils.Logger;
+import com.airbnb.lottie.utils.Utils;
 import overlay.ContentItem;
 import overlay.ContentBinder;
-import animation.AnimationLog;
-import animation.AnimationUtils;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -257,7 +257,7 @@ public final class DispatchRunnable implements Runnable {
          case 19:
             break;
          case 20:
-            AnimationUtils.closeQuietly((ByteArrayInputStream)this.target);
+            Utils.closeQuietly((ByteArrayInputStream)this.target);
             break;
          case 21:
             LoadTask loadTask = (LoadTask)this.target;
@@ -285,7 +285,7 @@ public final class DispatchRunnable implements Runnable {
                      if (failureListeners.isEmpty()) {
                         // With no failure listener registered, the error is only logged and not
                         // rethrown.
-                        AnimationLog.warn("Lottie encountered an error but no failure listener was added:", error);
+                        Logger.warning("Lottie encountered an error but no failure listener was added:", error);
                      } else {
                         Iterator<ResultListener> failureIterator = failureListeners.iterator();
 

@@ -1,14 +1,13 @@
 package core.viewmodel;
 
-import pools.ObjectPool;
-
+import androidx.core.util.Pools;
 import androidx.lifecycle.ViewModel;
 
 import store.ObjectStore;
 
 public class ObjectPoolViewModel extends ViewModel {
 
-    public static final ObjectPool pool = new ObjectPool(26);
+    public static final Pools.SimplePool<Object> pool = new Pools.SimplePool<>(26);
     public final ObjectStore store = new ObjectStore();
 
     @Override

@@ -2,17 +2,19 @@ package ui.animation;
 
 import app.math.MathUtils;
 
-import interpolators.MaterialInterpolator;
-
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
+
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 /** Convenience class holding motion-related helper methods. **/
 public abstract class MotionUtils {
     public static final LinearInterpolator linearInterpolator = new LinearInterpolator();
-    public static final MaterialInterpolator emphasizeInterpolator = new MaterialInterpolator(1);
-    public static final MaterialInterpolator standardInterpolator = new MaterialInterpolator(0);
-    public static final MaterialInterpolator defaultInterpolator = new MaterialInterpolator(MaterialInterpolator.DEFAULT_TYPE);
+    public static final FastOutLinearInInterpolator emphasizeInterpolator = new FastOutLinearInInterpolator();
+    public static final FastOutSlowInInterpolator standardInterpolator = new FastOutSlowInInterpolator();
+    public static final LinearOutSlowInInterpolator defaultInterpolator = new LinearOutSlowInInterpolator();
     public static final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
     /**
