@@ -33,7 +33,7 @@ public final class ReversedPagerAdapter extends PagerAdapter {
         reversedPagerAdapter.superUpdate();
     }
 
-    @Override // s0.a_2
+    @Override // androidx.viewpager.widget.PagerAdapter
     public final void destroyItem(ViewGroup viewPager, int i4, Object obj) {
         if (this.pager.isReversed()) {
             // The count is read on every call, so mirroring follows the adapter's current size.
@@ -42,17 +42,17 @@ public final class ReversedPagerAdapter extends PagerAdapter {
         this.adapter.destroyItem(viewPager, i4, obj);
     }
 
-    @Override // s0.a_2
+    @Override // androidx.viewpager.widget.PagerAdapter
     public final void finishUpdate(ViewGroup viewPager) {
         this.adapter.finishUpdate(viewPager);
     }
 
-    @Override // s0.a_2
+    @Override // androidx.viewpager.widget.PagerAdapter
     public final int getCount() {
         return this.adapter.getCount();
     }
 
-    @Override // s0.a_2
+    @Override // androidx.viewpager.widget.PagerAdapter
     public final int getItemPosition(Object obj) {
         int position = this.adapter.getItemPosition(obj);
         if (this.pager.isReversed()) {
@@ -63,7 +63,7 @@ public final class ReversedPagerAdapter extends PagerAdapter {
         return position;
     }
 
-    @Override // s0.a_2
+    @Override // androidx.viewpager.widget.PagerAdapter
     public final float getPageWidth(int i4) {
         if (this.pager.isReversed()) {
             i4 = this.adapter.getCount() - i4 - 1;
@@ -71,7 +71,7 @@ public final class ReversedPagerAdapter extends PagerAdapter {
         return this.adapter.getPageWidth(i4);
     }
 
-    @Override // s0.a_2
+    @Override // androidx.viewpager.widget.PagerAdapter
     public final Object instantiateItem(ViewGroup viewPager, int i4) {
         if (this.pager.isReversed()) {
             i4 = this.adapter.getCount() - i4 - 1;
@@ -79,12 +79,12 @@ public final class ReversedPagerAdapter extends PagerAdapter {
         return this.adapter.instantiateItem(viewPager, i4);
     }
 
-    @Override // s0.a_2
+    @Override // androidx.viewpager.widget.PagerAdapter
     public final boolean isViewFromObject(View view, Object obj) {
         return this.adapter.isViewFromObject(view, obj);
     }
 
-    @Override // s0.a_2
+    @Override // androidx.viewpager.widget.PagerAdapter
     public final void notifyDataSetChanged() {
         this.adapter.notifyDataSetChanged();
     }
@@ -92,22 +92,22 @@ public final class ReversedPagerAdapter extends PagerAdapter {
     /**
      * Observers register on the wrapped adapter, not on this wrapper.
      */
-    @Override // s0.a_2
+    @Override // androidx.viewpager.widget.PagerAdapter
     public final void registerDataSetObserver(android.database.DataSetObserver observer) {
         this.adapter.registerDataSetObserver(observer);
     }
 
-    @Override // s0.a_2
+    @Override // androidx.viewpager.widget.PagerAdapter
     public final void restoreState(Parcelable parcelable, ClassLoader classLoader) {
         this.adapter.restoreState(parcelable, classLoader);
     }
 
-    @Override // s0.a_2
+    @Override // androidx.viewpager.widget.PagerAdapter
     public final Parcelable saveState() {
         return this.adapter.saveState();
     }
 
-    @Override // s0.a_2
+    @Override // androidx.viewpager.widget.PagerAdapter
     public final void setPrimaryItem(ViewGroup viewPager, int i4, Object obj) {
         if (this.pager.isReversed()) {
             i4 = this.adapter.getCount() - i4 - 1;
@@ -115,7 +115,7 @@ public final class ReversedPagerAdapter extends PagerAdapter {
         this.adapter.setPrimaryItem(viewPager, i4, obj);
     }
 
-    @Override // s0.a_2
+    @Override // androidx.viewpager.widget.PagerAdapter
     public final void startUpdate(ViewGroup viewPager) {
         this.adapter.startUpdate(viewPager);
     }

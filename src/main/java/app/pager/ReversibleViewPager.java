@@ -44,7 +44,7 @@ public abstract class ReversibleViewPager extends ViewPager {
     /**
      * Unwraps the adapter so callers get back the adapter they passed to setAdapter.
      */
-    @Override // s0.g
+    @Override // androidx.viewpager.widget.ViewPager
     public PagerAdapter getAdapter() {
         ReversedPagerAdapter reversedPagerAdapter = (ReversedPagerAdapter) super.getAdapter();
         if (reversedPagerAdapter == null) {
@@ -53,7 +53,7 @@ public abstract class ReversibleViewPager extends ViewPager {
         return reversedPagerAdapter.adapter;
     }
 
-    @Override // s0.g
+    @Override // androidx.viewpager.widget.ViewPager
     public int getCurrentItem() {
         int currentItem = super.getCurrentItem();
         PagerAdapter adapter = super.getAdapter();
@@ -115,7 +115,7 @@ public abstract class ReversibleViewPager extends ViewPager {
         return new app.pager.SavedState(super.onSaveInstanceState(), this.direction);
     }
 
-    @Override // s0.g
+    @Override // androidx.viewpager.widget.ViewPager
     public void setAdapter(PagerAdapter adapter) {
         if (adapter != null) {
             adapter = new ReversedPagerAdapter(this, adapter);
@@ -125,7 +125,7 @@ public abstract class ReversibleViewPager extends ViewPager {
         setCurrentItem(0);
     }
 
-    @Override // s0.g
+    @Override // androidx.viewpager.widget.ViewPager
     public void setCurrentItem(int item) {
         PagerAdapter adapter = super.getAdapter();
         if (adapter != null && isReversed()) {
@@ -134,14 +134,14 @@ public abstract class ReversibleViewPager extends ViewPager {
         super.setCurrentItem(item);
     }
 
-    @Override // s0.g
+    @Override // androidx.viewpager.widget.ViewPager
     @Deprecated
     public void setOnPageChangeListener(OnPageChangeListener listener) {
         // The listener is wrapped in a PageChangeListener.
         super.setOnPageChangeListener(new PageChangeListener(this, listener));
     }
 
-    @Override // s0.g
+    @Override // androidx.viewpager.widget.ViewPager
     public final void setCurrentItem(int item, boolean smoothScroll) {
         PagerAdapter adapter = super.getAdapter();
         if (adapter != null && isReversed()) {

@@ -68,7 +68,7 @@ public final class ActionCallback implements Function1<Object, Object>, PopupMen
     return Unit.INSTANCE;
   }
 
-  // Mode 0 handles the items of the event type row popup (R8 had inlined this into ComponentWrapper kind 25).
+  // Mode 0 handles the items of the event type row popup.
   @Override
   public boolean onMenuItemClick(MenuItem item) {
     if (item.getItemId() == 2131361900) {

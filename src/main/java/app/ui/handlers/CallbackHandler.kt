@@ -79,8 +79,8 @@ class CallbackHandler(
             inputInfo.description,
             ClipData.Item(inputInfo.contentUri)
         )
-        // API 31 and up uses one builder type and older levels fill N.e_2 fields directly. Both
-        // get the same clip and the value 2.
+        // API 31 and up uses one builder type and older levels fill the compat builder's fields
+        // directly. Both get the same clip and the value 2.
         val builder = androidx.core.view.ContentInfoCompat.Builder(clipData, 2)
         builder.setLinkUri(inputInfo.linkUri)
         builder.setExtras(extras)
