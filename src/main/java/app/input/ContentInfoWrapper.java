@@ -6,9 +6,9 @@ import android.view.inputmethod.InputContentInfo;
 
 /**
  * Adapter that exposes a platform {@link InputContentInfo} through the
- * {@link ContentInfo2} interface.
+ * {@link CommittedContent} interface.
  */
-public final class ContentInfoWrapper implements ContentInfo2 {
+public final class ContentInfoWrapper implements CommittedContent {
 
     public final InputContentInfo contentInfo;
 

@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 29, from the main screen's sync switch: sync on copies two device calendars' events into local types with their colours, local saves reach the device, sync off removes the copies. */
+/** From the main screen's sync switch: sync on copies two device calendars' events into local types with their colours, local saves reach the device, sync off removes the copies. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCalendarSyncTest {
     @Rule public final TestCleanup cleanup = new TestCleanup();

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 34 (database creation) and job 33 (loading a range): what is stored comes back once per occurrence. */
+/** Creating the database and loading a range: what is stored comes back once per occurrence. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarRepositoryTest {
     @Rule public final TestCleanup cleanup = new TestCleanup();

@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 29-32 from the main screen: watching the device calendars (from a resume and from the sync switch) and the update job, contact birthdays, import ids of tasks. */
+/** From the main screen: watching the device calendars (from a resume and from the sync switch) and the update job, contact birthdays, import ids of tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDataTest {
     @Rule public final TestCleanup cleanup = new TestCleanup();

@@ -41,7 +41,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 27, 28: the event-type list from settings; add, refuse, rename and recolour, delete. */
+/** The event-type list from settings; add, refuse, rename and recolour, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class EventTypesTest {
     @Rule public final TestCleanup cleanup = new TestCleanup();

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 4, 5 and 9 on the main screen: the year pages, the drawer and the toolbar menu. */
+/** The main screen: the year pages, the drawer and the toolbar menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @Rule public final TestCleanup cleanup = new TestCleanup();

@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 6, 8, 9 and 14 on the month screen. */
+/** The month screen: its events and paging, week numbers, opening a day, today, and the fab menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthScreenTest {
     @Rule public final TestCleanup cleanup = new TestCleanup();

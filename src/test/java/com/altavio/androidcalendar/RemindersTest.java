@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 35-37: an alarm for a saved event's reminder, its notification, snoozing it. */
+/** An alarm for a saved event's reminder, its notification, snoozing it. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
     @Rule public final TestCleanup cleanup = new TestCleanup();

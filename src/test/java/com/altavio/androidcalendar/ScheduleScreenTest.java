@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 9, 10 and 11: the schedule list, its today button and an item's details. */
+/** The schedule list, its today button and an item's details. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleScreenTest {
     @Rule public final TestCleanup cleanup = new TestCleanup();

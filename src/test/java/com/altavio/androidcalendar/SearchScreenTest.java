@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: searching titles and locations. */
+/** Searching titles and locations. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
     @Rule public final TestCleanup cleanup = new TestCleanup();

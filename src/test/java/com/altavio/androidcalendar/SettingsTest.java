@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 38-45: the settings screen from the month menu and each of its rows. */
+/** The settings screen from the month menu and each of its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Rule public final TestCleanup cleanup = new TestCleanup();

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1-3: the launcher routes, the permission chain, the first-run holiday import. */
+/** The launcher routes, the permission chain, the first-run holiday import. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
     @Rule public final TestCleanup cleanup = new TestCleanup();

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: the time zone of an event. */
+/** The time zone of an event. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeZoneTest {
     @Rule public final TestCleanup cleanup = new TestCleanup();

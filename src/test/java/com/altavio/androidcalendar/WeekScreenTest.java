@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7, 9 and 26 on the week screen, and a new task from an empty hour (job 13/14). */
+/** The week screen: its days and hours, pinch zoom, today, dragging an event, and a new task from an empty hour. */
 @RunWith(RobolectricTestRunner.class)
 public class WeekScreenTest {
     @Rule public final TestCleanup cleanup = new TestCleanup();

@@ -6,7 +6,7 @@ import android.net.Uri;
 /**
  * The content an input method commits: its URI, description, optional link and the platform object.
  */
-public interface ContentInfo2 {
+public interface CommittedContent {
     Uri getContentUri();
 
     ClipDescription getDescription();
