@@ -10,6 +10,8 @@ import android.text.format.DateFormat;
 import app.model.CalendarEntry;
 import app.util.AppSettings;
 
+import com.altavio.androidcalendar.R;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
@@ -48,7 +50,7 @@ public class PreferencesHolder {
 
     public int getReminderMinutes() { return getSnoozeDelay(); }
 
-    public int getSurfaceColor() { return preferences.getInt("iRoidBackgroundColor", context.getColor(2131099682)); }
+    public int getSurfaceColor() { return preferences.getInt("iRoidBackgroundColor", context.getColor(R.color.light_surface)); }
 
     public int getBackgroundColor() { return getSurfaceColor(); }
 

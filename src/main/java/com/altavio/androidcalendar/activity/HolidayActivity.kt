@@ -139,7 +139,7 @@ class HolidayActivity : BaseCalendarActivity() {
 
         }
         // Flag drawables, in the same order as the entries of fileMap
-        val imageList = arrayListOf(2131230864, 2131230865, 2131230867, 2131230870, 2131230871, 2131230872, 2131230873, 2131230887, 2131230889, 2131230894, 2131230897, 2131230899, 2131230906, 2131230900, 2131230966, 2131230915, 2131230905, 2131230922, 2131230908, 2131230896, 2131230913, 2131230914, 2131230911, 2131230916, 2131230917, 2131230919, 2131230934, 2131230921, 2131230923, 2131230925, 2131230929, 2131230930, 2131230910, 2131230932, 2131230939, 2131230940, 2131230918, 2131230941, 2131230942, 2131230868, 2131230945, 2131230949, 2131230950, 2131230954, 2131230895, 2131230979, 2131230909, 2131230953, 2131230971, 2131230960, 2131230965, 2131230958, 2131230962, 2131230961, 2131230964, 2131230967, 2131230904, 2131230970, 2131230972, 2131230974, 2131230975, 2131230976, 2131230977, 2131230978)
+        val imageList = arrayListOf(R.drawable.ic_algeria, R.drawable.ic_argentina, R.drawable.ic_australia, R.drawable.ic_belgium, R.drawable.ic_bolivia, R.drawable.ic_brazil, R.drawable.ic_bulgaria, R.drawable.ic_canada, R.drawable.ic_china, R.drawable.ic_colombia, R.drawable.ic_czech, R.drawable.ic_denmark, R.drawable.ic_germany, R.drawable.ic_estonia, R.drawable.ic_spain, R.drawable.ic_ireland, R.drawable.ic_france, R.drawable.ic_liechtenstein, R.drawable.ic_greece, R.drawable.ic_croatia, R.drawable.ic_india, R.drawable.ic_indonesia, R.drawable.ic_iceland, R.drawable.ic_israel, R.drawable.ic_italy, R.drawable.ic_kazakhstan, R.drawable.ic_morocco, R.drawable.ic_latvia, R.drawable.ic_lithuania, R.drawable.ic_luxembourg, R.drawable.ic_macedonia, R.drawable.ic_malaysia, R.drawable.ic_hungary, R.drawable.ic_mexico, R.drawable.ic_netherlands, R.drawable.ic_nicaragua, R.drawable.ic_japan, R.drawable.ic_nigeria, R.drawable.ic_norway, R.drawable.ic_austria, R.drawable.ic_pakistan, R.drawable.ic_poland, R.drawable.ic_portugal, R.drawable.ic_russia, R.drawable.ic_costarica, R.drawable.ic_uruguay, R.drawable.ic_haiti, R.drawable.ic_romania, R.drawable.ic_switzerland, R.drawable.ic_singapore, R.drawable.ic_southkorea, R.drawable.ic_serbia, R.drawable.ic_slovenia, R.drawable.ic_slovakia, R.drawable.ic_southafrica, R.drawable.ic_srilanka, R.drawable.ic_finland, R.drawable.ic_sweden, R.drawable.ic_taiwan, R.drawable.ic_thailand, R.drawable.ic_turkey, R.drawable.ic_ukraine, R.drawable.ic_unitedkingdom, R.drawable.ic_unitedstates)
 
         // Position in fileMap. It pairs each country with imageList[index], so imageList needs at
         // least as many entries as fileMap or this throws IndexOutOfBoundsException.
@@ -155,13 +155,13 @@ class HolidayActivity : BaseCalendarActivity() {
                 false)
             // Updated before each lookup, so the exception names the first view that is absent
             // from the row.
-            var missingId = 2131361917
+            var missingId = R.id.holiday_checkbox
             // The row is inflated with attachToRoot false and only added once both child views are
             // found.
-            val checkBox = ViewBindings.findChildViewById<AppCompatCheckBox>(rowView, 2131361917)
+            val checkBox = ViewBindings.findChildViewById<AppCompatCheckBox>(rowView, R.id.holiday_checkbox)
             if (checkBox != null) {
-                missingId = 2131361958
-                val imageView = ViewBindings.findChildViewById<ImageView>(rowView, 2131361958)
+                missingId = R.id.holiday_flag
+                val imageView = ViewBindings.findChildViewById<ImageView>(rowView, R.id.holiday_flag)
                 if (imageView != null) {
                     val rowLayout = rowView as RelativeLayout
                     val rowBinding = CheckBoxRowBinding(rowLayout, checkBox, imageView)

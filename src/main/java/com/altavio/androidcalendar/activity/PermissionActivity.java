@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import app.preconditions.Preconditions;
 
+import com.altavio.androidcalendar.R;
+
 /**
  * Activity displaying permission information.
  */
@@ -39,8 +41,8 @@ public final class PermissionActivity extends BaseCalendarActivity {
 
         // Load hero image based on theme
         int resId = UiUtils.isDarkTheme(this)
-                ? 2131230947
-                : 2131230946;
+                ? R.drawable.ic_permission_dark
+                : R.drawable.ic_permission;
         ((PermissionBinding) ((LazyValue) binding).getValue()).heroImage.setImageResource(resId);
 
         ((PermissionBinding) ((LazyValue) binding).getValue()).grantButton.setOnClickListener(new ClickHandler(4, this));

@@ -30,6 +30,7 @@ import androidx.cardview.widget.CardView;
 
 import app.preconditions.Preconditions;
 
+import com.altavio.androidcalendar.R;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
@@ -72,37 +73,37 @@ public final class SettingsActivity extends BaseCalendarActivity {
         PreferencesHolder prefs = AppSettings.getInstance(this);
         // The fallback colors for text, navigation and primary use the same resources as the first
         // theme, so with nothing saved those three colors match it.
-        int defaultText = ((Context) prefs.context).getColor(2131100443);
+        int defaultText = ((Context) prefs.context).getColor(R.color.light_text);
         textColor = ((SharedPreferences) prefs.preferences).getInt("iRoidTextColor", defaultText);
         // Surface color comes from a separate getter. A theme only matches if this color also
         // equals the scheme's surface resource.
         surfaceColor = AppSettings.getInstance(this).getSurfaceColor();
 
         prefs = AppSettings.getInstance(this);
-        defaultText = ((Context) prefs.context).getColor(2131100411);
+        defaultText = ((Context) prefs.context).getColor(R.color.light_navigation);
         navigationColor = ((SharedPreferences) prefs.preferences).getInt(
                 "iRoidNavigationColor", defaultText);
 
         prefs = AppSettings.getInstance(this);
-        defaultText = ((Context) prefs.context).getColor(2131100415);
+        defaultText = ((Context) prefs.context).getColor(R.color.light_primary);
         primaryColor = ((SharedPreferences) prefs.preferences)
                 .getInt("iRoidPrimaryColor", defaultText);
 
         // Define available themes
         themes.put(0,
-                new ColorScheme(getString(2131951776),
-                        2131100443,
-                        2131099682,
-                        2131100411,
-                        2131100415
+                new ColorScheme(getString(R.string.theme_light),
+                        R.color.light_text,
+                        R.color.light_surface,
+                        R.color.light_navigation,
+                        R.color.light_primary
                 )
         );
         themes.put(SECOND_THEME_INDEX,
-                new ColorScheme(getString(2131951692),
-                        2131100442,
-                        2131099681,
-                        2131100410,
-                        2131100414
+                new ColorScheme(getString(R.string.theme_dark),
+                        R.color.dark_text,
+                        R.color.dark_surface,
+                        R.color.dark_navigation,
+                        R.color.dark_primary
                 )
         );
 
@@ -265,7 +266,7 @@ public final class SettingsActivity extends BaseCalendarActivity {
     public final String getThemeName() {
         // The fallback is the first theme's name string, so an index with no entry shows that
         // name.
-        String unknownTheme = getString(2131951776);
+        String unknownTheme = getString(R.string.theme_light);
         Preconditions.checkNotNullExpressionValue(unknownTheme, "getString(...)");
 
         for (Map.Entry<Integer, ColorScheme> entry : themes.entrySet()) {

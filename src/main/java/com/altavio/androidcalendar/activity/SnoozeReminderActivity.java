@@ -8,6 +8,7 @@ import app.tasks.DispatchRunnable;
 
 import app.dialogs.ChoiceDialog;
 
+import com.altavio.androidcalendar.R;
 import com.altavio.androidcalendar.data.ChoiceItem;
 
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public final class SnoozeReminderActivity extends ScreenHost {
         }
 
         //add last entry - cancel/close
-        String closeLabel = getString(2131951689);
+        String closeLabel = getString(R.string.custom);
         Preconditions.checkNotNullExpressionValue(closeLabel, "getString(...)");
         // -2 serves as both id and value for the close entry, apart from the duration ids and
         // values.
@@ -84,7 +85,7 @@ public final class SnoozeReminderActivity extends ScreenHost {
                 this,
                 items,
                 selectedIndex,
-                2131951966,
+                R.string.snooze_for,
                 callback
         ).dialog.setOnCancelListener(dialog -> new DispatchRunnable(6, this).run());
     }
