@@ -125,7 +125,7 @@ public final class CalDAVHelper {
             query(CalendarContract.Events.CONTENT_URI, EVENT_COLUMNS, "calendar_id = ?", new String[]{String.valueOf(account.id)}, row -> {
                 Cursor c = (Cursor) row;
                 if (!c.isNull(10)) {
-                    if (c.getInt(12) == 2) cancelled.add(new long[]{c.getLong(10), c.getLong(11), c.getInt(7)});
+                    if (c.getInt(12) == CalendarContract.Events.STATUS_CANCELED) cancelled.add(new long[]{c.getLong(10), c.getLong(11), c.getInt(7)});
                 } else {
                     remote.put(c.getLong(0), fromProvider(c, typeId, source));
                 }
@@ -253,7 +253,7 @@ public final class CalDAVHelper {
                 ContentValues r = new ContentValues();
                 r.put("event_id", providerId);
                 r.put("minutes", reminder.minutes);
-                r.put("method", reminder.type == 1 ? 2 : 1);
+                r.put("method", reminder.type == 1 ? CalendarContract.Reminders.METHOD_EMAIL : CalendarContract.Reminders.METHOD_ALERT);
                 resolver.insert(CalendarContract.Reminders.CONTENT_URI, r);
             }
         } catch (SecurityException e) {

@@ -90,7 +90,7 @@ public final class SettingsActivity extends BaseCalendarActivity {
                 .getInt("iRoidPrimaryColor", defaultText);
 
         // Define available themes
-        themes.put(0,
+        themes.put(FIRST_THEME_INDEX,
                 new ColorScheme(getString(R.string.theme_light),
                         R.color.light_text,
                         R.color.light_surface,

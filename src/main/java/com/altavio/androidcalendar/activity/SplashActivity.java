@@ -32,7 +32,7 @@ public final class SplashActivity extends BaseCalendarActivity {
         setContentView(((ConstraintBinding) ((LazyValue) binding).getValue()).root);
 
         boolean granted = AppSettings.hasPermission(this, 8) && AppSettings.hasPermission(this, 7)
-                && (Build.VERSION.SDK_INT < 33 || AppSettings.hasPermission(this, 17));
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || AppSettings.hasPermission(this, 17));
         Class<?> next = !granted ? PermissionActivity.class
                 : ((SharedPreferences) AppSettings.getConfig(this).preferences).getBoolean("isHolidayShow", false)
                 ? MainActivity.class : HolidayActivity.class;

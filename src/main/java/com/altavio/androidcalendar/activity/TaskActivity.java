@@ -18,6 +18,7 @@ import app.util.UiUtils;
 
 import com.altavio.androidcalendar.R;
 import com.google.android.material.timepicker.MaterialTimePicker;
+import com.google.android.material.timepicker.TimeFormat;
 
 import java.util.ArrayList;
 
@@ -103,7 +104,7 @@ public final class TaskActivity extends BaseCalendarActivity {
             return;
         }
         MaterialTimePicker picker = new MaterialTimePicker.Builder()
-                .setTimeFormat(AppSettings.getConfig(this).isUsing24HourFormat() ? 1 : 0)
+                .setTimeFormat(AppSettings.getConfig(this).isUsing24HourFormat() ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H)
                 .setHour(mTaskDateTime.getHourOfDay())
                 .setMinute(mTaskDateTime.getMinuteOfHour())
                 .build();

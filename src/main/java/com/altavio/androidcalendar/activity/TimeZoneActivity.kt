@@ -124,7 +124,7 @@ class TimeZoneActivity : BaseCalendarActivity() {
                     setHintTextColor(UiUtils.adjustAlpha(text, 0.5f))
                     hint = "${getString(R.string.search)}\u2026"
                     // The cursor update only runs on API 29 and above.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         EditTextCompat.updateCursor(this)
                     }
                 }
