@@ -2,7 +2,6 @@ package com.altavio.androidcalendar.activity
 
 import app.calendar.actions.HolidayClickListener
 import android.content.Intent
-import android.content.SharedPreferences
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.widget.ImageView
@@ -47,7 +46,7 @@ class HolidayActivity : BaseCalendarActivity() {
      */
     fun finishSetup(isExitApp: Boolean) {
         if (isFirstTime) {
-            (AppSettings.from(this).preferences as SharedPreferences)
+            AppSettings.from(this).preferences
                 .edit()
                 .putBoolean("isHolidayShow", true)
                 .apply()

@@ -64,8 +64,8 @@ public final class PermissionActivity extends BaseCalendarActivity {
         };
         // Each icon must already have a drawable. A null one fails the check rather than being
         // skipped.
-        for (Object icon : ListUtils.asList(icons)) {
-            Drawable drawable = ((ImageView) icon).getDrawable();
+        for (ImageView icon : ListUtils.asList(icons)) {
+            Drawable drawable = icon.getDrawable();
             Preconditions.checkNotNullExpressionValue(drawable, "getDrawable(...)");
             // The accent color is read again for every icon.
             int iconTint = UiUtils.getAccentColor(activity);
@@ -85,8 +85,8 @@ public final class PermissionActivity extends BaseCalendarActivity {
                 bindingValue.footerSubtitle
         };
         // All six text views take the icon color.
-        for (Object text : ListUtils.asList(texts)) {
-            ((TextView) text).setTextColor(UiUtils.getIconColor(activity));
+        for (TextView text : ListUtils.asList(texts)) {
+            text.setTextColor(UiUtils.getIconColor(activity));
         }
 
         // Button background tint

@@ -1,6 +1,5 @@
 package com.altavio.androidcalendar.activity
 
-import android.content.SharedPreferences
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
@@ -155,7 +154,7 @@ class ScheduleActivity : BaseCalendarActivity() {
                 if (adapter is EventListAdapter) {
                     val doRefresh = adapter
                     val enabled = use24HourFormat
-                    (AppSettings.getInstance(doRefresh.activity).preferences as SharedPreferences).edit().putBoolean(
+                    AppSettings.getInstance(doRefresh.activity).preferences.edit().putBoolean(
                         "use24HourFormat",
                         enabled
                     ).apply()

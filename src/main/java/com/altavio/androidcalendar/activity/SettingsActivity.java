@@ -18,8 +18,6 @@ import models.ColorScheme;
 
 import app.core.LazyValue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -73,20 +71,20 @@ public final class SettingsActivity extends BaseCalendarActivity {
         PreferencesHolder prefs = AppSettings.getInstance(this);
         // The fallback colors for text, navigation and primary use the same resources as the first
         // theme, so with nothing saved those three colors match it.
-        int defaultText = ((Context) prefs.context).getColor(R.color.light_text);
-        textColor = ((SharedPreferences) prefs.preferences).getInt("iRoidTextColor", defaultText);
+        int defaultText = prefs.context.getColor(R.color.light_text);
+        textColor = prefs.preferences.getInt("iRoidTextColor", defaultText);
         // Surface color comes from a separate getter. A theme only matches if this color also
         // equals the scheme's surface resource.
         surfaceColor = AppSettings.getInstance(this).getSurfaceColor();
 
         prefs = AppSettings.getInstance(this);
-        defaultText = ((Context) prefs.context).getColor(R.color.light_navigation);
-        navigationColor = ((SharedPreferences) prefs.preferences).getInt(
+        defaultText = prefs.context.getColor(R.color.light_navigation);
+        navigationColor = prefs.preferences.getInt(
                 "iRoidNavigationColor", defaultText);
 
         prefs = AppSettings.getInstance(this);
-        defaultText = ((Context) prefs.context).getColor(R.color.light_primary);
-        primaryColor = ((SharedPreferences) prefs.preferences)
+        defaultText = prefs.context.getColor(R.color.light_primary);
+        primaryColor = prefs.preferences
                 .getInt("iRoidPrimaryColor", defaultText);
 
         // Define available themes
@@ -130,7 +128,7 @@ public final class SettingsActivity extends BaseCalendarActivity {
         getBinding().themeValue.setText(getThemeName());
         getBinding().themeButton.setOnClickListener(new SettingsClickListener(this, 8));
 
-        MaterialSwitch themeSwitch = (MaterialSwitch) getBinding().switchTheme;
+        MaterialSwitch themeSwitch = getBinding().switchTheme;
         themeSwitch.setChecked(AppSettings.getInstance(this).isFirstSwitchOn());
         themeSwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 0));
 
@@ -139,7 +137,7 @@ public final class SettingsActivity extends BaseCalendarActivity {
 
         getBinding().feedbackLabel.setOnClickListener(new SettingsClickListener(this, 4));
 
-        MaterialSwitch weekSwitch = (MaterialSwitch) getBinding().weekSwitch;
+        MaterialSwitch weekSwitch = getBinding().weekSwitch;
         weekSwitch.setChecked(AppSettings.getInstance(this).isSecondSwitchOn());
         weekSwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 2));
 
@@ -150,15 +148,15 @@ public final class SettingsActivity extends BaseCalendarActivity {
         UiUtils.setVisibleWhen(footerLabel, AppUtils.isOreoOrNewer());
         footerLabel.setOnClickListener(new SettingsClickListener(this, 2));
 
-        MaterialSwitch notifySwitch = (MaterialSwitch) getBinding().notifySwitch;
+        MaterialSwitch notifySwitch = getBinding().notifySwitch;
         notifySwitch.setChecked(AppSettings.getInstance(this).isThirdSwitchOn());
         notifySwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 1));
 
         // Loop reminders switch
-        MaterialSwitch loopSwitch = (MaterialSwitch) getBinding().loopSwitch;
+        MaterialSwitch loopSwitch = getBinding().loopSwitch;
         // With no stored "loopReminders" value, the switch starts off.
         Boolean defaultValue = false;
-        loopSwitch.setChecked(((SharedPreferences) AppSettings.getInstance(this).preferences)
+        loopSwitch.setChecked(AppSettings.getInstance(this).preferences
                 .getBoolean("loopReminders", defaultValue));
         loopSwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 3));
 

@@ -12,7 +12,6 @@ import app.util.AppSettings;
 import app.util.UiUtils;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -34,7 +33,7 @@ public final class SplashActivity extends BaseCalendarActivity {
         boolean granted = AppSettings.hasPermission(this, 8) && AppSettings.hasPermission(this, 7)
                 && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || AppSettings.hasPermission(this, 17));
         Class<?> next = !granted ? PermissionActivity.class
-                : ((SharedPreferences) AppSettings.getConfig(this).preferences).getBoolean("isHolidayShow", false)
+                : AppSettings.getConfig(this).preferences.getBoolean("isHolidayShow", false)
                 ? MainActivity.class : HolidayActivity.class;
         startActivity(new Intent(this, next));
         finish();

@@ -5,7 +5,6 @@ import app.calendar.actions.CalendarActionTask
 import app.calendar.actions.PageChangeListener
 import actions.TouchActionHandler
 import app.calendar.adapter.WeekPagerAdapter
-import android.content.SharedPreferences
 import android.graphics.PorterDuff
 import android.graphics.drawable.VectorDrawable
 import android.os.Bundle
@@ -62,7 +61,7 @@ class WeekActivity : BaseCalendarActivity() {
             val weekViewDays = intent.getIntExtra("weekDays", 7)
 
             AppSettings.getPreferences(this@WeekActivity).let { prefs ->
-                (prefs.preferences as SharedPreferences).edit().putInt("weeklyViewDays", weekViewDays).apply()
+                prefs.preferences.edit().putInt("weeklyViewDays", weekViewDays).apply()
             }
 
             // Without "weekDateTime" the week of today is shown.
@@ -210,7 +209,7 @@ class WeekActivity : BaseCalendarActivity() {
             // Bottom padding stays equal to one row height, as set in onCreate.
             hourContainer.setPadding(0, 0, 0, height)
             // Kept where getRowHeight reads it, for the other pages and the next resume.
-            (AppSettings.getPreferences(this@WeekActivity).preferences as SharedPreferences).edit().putFloat("rowHeight", height.toFloat()).apply()
+            AppSettings.getPreferences(this@WeekActivity).preferences.edit().putFloat("rowHeight", height.toFloat()).apply()
 
             // Before the pager has an adapter, only the labels and padding change.
             val adapter = viewPager.adapter as? WeekPagerAdapter ?: return@run
