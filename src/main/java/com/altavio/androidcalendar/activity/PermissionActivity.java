@@ -52,9 +52,8 @@ public final class PermissionActivity extends BaseCalendarActivity {
     public final void onResume() {
         super.onResume();
 
-        PermissionActivity activity = this;
         PermissionBinding bindingValue = (PermissionBinding) ((LazyValue) binding).getValue();
-        applyStatusBarColor(UiUtils.getStatusBarColor(activity));
+        applyStatusBarColor(UiUtils.getStatusBarColor(this));
 
         // Tint icons
         ImageView[] icons = {
@@ -68,7 +67,7 @@ public final class PermissionActivity extends BaseCalendarActivity {
             Drawable drawable = icon.getDrawable();
             Preconditions.checkNotNullExpressionValue(drawable, "getDrawable(...)");
             // The accent color is read again for every icon.
-            int iconTint = UiUtils.getAccentColor(activity);
+            int iconTint = UiUtils.getAccentColor(this);
             // mutate() keeps the tint on this view instead of changing the shared drawable state
             // of the resource.
             drawable.mutate().setColorFilter(iconTint, PorterDuff.Mode.SRC_IN);
@@ -86,13 +85,13 @@ public final class PermissionActivity extends BaseCalendarActivity {
         };
         // All six text views take the icon color.
         for (TextView text : ListUtils.asList(texts)) {
-            text.setTextColor(UiUtils.getIconColor(activity));
+            text.setTextColor(UiUtils.getIconColor(this));
         }
 
         // Button background tint
         Drawable background = bindingValue.grantButton.getBackground();
         Preconditions.checkNotNullExpressionValue(background, "getBackground(...)");
-        int buttonColor = UiUtils.getAccentColor(activity);
+        int buttonColor = UiUtils.getAccentColor(this);
         // The button keeps its background drawable and only gets a color filter, so its color
         // follows the accent.
         background.mutate().setColorFilter(buttonColor, PorterDuff.Mode.SRC_IN);
@@ -101,7 +100,7 @@ public final class PermissionActivity extends BaseCalendarActivity {
         // Toolbar background tint
         Drawable toolbarBg = bindingValue.toolbar.getBackground();
         Preconditions.checkNotNullExpressionValue(toolbarBg, "getBackground(...)");
-        int bgColor = UiUtils.getBackgroundColor(activity);
+        int bgColor = UiUtils.getBackgroundColor(this);
         // The toolbar background is tinted the same way with the background color, so it must also
         // be non-null.
         toolbarBg.mutate().setColorFilter(bgColor, PorterDuff.Mode.SRC_IN);

@@ -152,13 +152,11 @@ class ScheduleActivity : BaseCalendarActivity() {
             run {
                 val adapter = binding.recyclerView.adapter
                 if (adapter is EventListAdapter) {
-                    val doRefresh = adapter
-                    val enabled = use24HourFormat
-                    AppSettings.getInstance(doRefresh.activity).preferences.edit().putBoolean(
+                    AppSettings.getInstance(adapter.activity).preferences.edit().putBoolean(
                         "use24HourFormat",
-                        enabled
+                        use24HourFormat
                     ).apply()
-                    doRefresh.refresh()
+                    adapter.refresh()
                 }
             }
         }

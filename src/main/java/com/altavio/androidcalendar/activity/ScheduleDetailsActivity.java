@@ -48,23 +48,22 @@ public final class ScheduleDetailsActivity extends BaseCalendarActivity {
     public final void onResume() {
         super.onResume();
 
-        ScheduleDetailsActivity activity = this;
         ScheduleDetailsBinding bindingValue = getBinding();
         // The status bar, toolbar and cards all take the background color, refreshed each time the
         // screen resumes.
-        applyStatusBarColor(UiUtils.getBackgroundColor(activity));
+        applyStatusBarColor(UiUtils.getBackgroundColor(this));
 
         // Toolbar setup
         MaterialToolbar toolbar = bindingValue.toolbar;
-        toolbar.setTitleTextColor(UiUtils.getIconColor(activity));
-        toolbar.setBackgroundColor(UiUtils.getBackgroundColor(activity));
+        toolbar.setTitleTextColor(UiUtils.getIconColor(this));
+        toolbar.setBackgroundColor(UiUtils.getBackgroundColor(this));
         Drawable navigationIcon = toolbar.getNavigationIcon();
         if (navigationIcon != null) {
-            navigationIcon.setTint(UiUtils.getIconColor(activity));
+            navigationIcon.setTint(UiUtils.getIconColor(this));
         }
         // This is set in onResume, so the navigation listener is replaced with a new handler on
         // every resume.
-        toolbar.setNavigationOnClickListener(new ClickHandler(5, activity));
+        toolbar.setNavigationOnClickListener(new ClickHandler(5, this));
 
         // Card backgrounds
         CardView[] cards = {
@@ -74,7 +73,7 @@ public final class ScheduleDetailsActivity extends BaseCalendarActivity {
         };
         // The cards use the same background color as the screen and the toolbar.
         for (CardView card : cards) {
-            card.setCardBackgroundColor(UiUtils.getBackgroundColor(activity));
+            card.setCardBackgroundColor(UiUtils.getBackgroundColor(this));
         }
 
         // Text colors
@@ -90,14 +89,14 @@ public final class ScheduleDetailsActivity extends BaseCalendarActivity {
         };
         // All eight text views and both icons below take the icon color.
         for (TextView text : texts) {
-            text.setTextColor(UiUtils.getIconColor(activity));
+            text.setTextColor(UiUtils.getIconColor(this));
         }
 
         // Icon tint
         bindingValue.iconPrimary.setColorFilter(
-                UiUtils.getIconColor(activity), PorterDuff.Mode.SRC_IN);
+                UiUtils.getIconColor(this), PorterDuff.Mode.SRC_IN);
         bindingValue.iconSecondary.setColorFilter(
-                UiUtils.getIconColor(activity), PorterDuff.Mode.SRC_IN);
+                UiUtils.getIconColor(this), PorterDuff.Mode.SRC_IN);
     }
 
     /**

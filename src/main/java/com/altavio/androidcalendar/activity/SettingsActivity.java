@@ -155,9 +155,8 @@ public final class SettingsActivity extends BaseCalendarActivity {
         // Loop reminders switch
         MaterialSwitch loopSwitch = getBinding().loopSwitch;
         // With no stored "loopReminders" value, the switch starts off.
-        Boolean defaultValue = false;
         loopSwitch.setChecked(AppSettings.getInstance(this).preferences
-                .getBoolean("loopReminders", defaultValue));
+                .getBoolean("loopReminders", false));
         loopSwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 3));
 
         // Reminder duration display
