@@ -56,61 +56,61 @@ public final class EventDao {
     public final CalendarEvent findById(long id) {
         CalendarEvent calendarEvent;
         Long eventId;
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE id = ?", 1);
-        acquire.bindLong(1, id);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE id = ?", 1);
+        query.bindLong(1, id);
         EventsDatabase db = this.database;
         db.assertNotSuspendingTransaction();
-        Cursor query = db.query(acquire, null);
+        Cursor cursor = db.query(query, null);
         try {
-            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int startTsIndex = CursorUtil.getColumnIndexOrThrow(query, "start_ts");
-            int endTsIndex = CursorUtil.getColumnIndexOrThrow(query, "end_ts");
-            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
-            int locationIndex = CursorUtil.getColumnIndexOrThrow(query, "location");
-            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
-            int reminder1MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_1_minutes");
-            int reminder2MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_2_minutes");
-            int reminder3MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_3_minutes");
-            int reminder1TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_1_type");
-            int reminder2TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_2_type");
-            int reminder3TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_3_type");
-            int repeatIntervalIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_interval");
-            int repeatRuleIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_rule");
-            int repeatLimitIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_limit");
-            int repetitionExceptionsIndex = CursorUtil.getColumnIndexOrThrow(query, "repetition_exceptions");
-            int attendeesIndex = CursorUtil.getColumnIndexOrThrow(query, "attendees");
-            int importIdIndex = CursorUtil.getColumnIndexOrThrow(query, "import_id");
-            int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(query, "time_zone");
-            int flagsIndex = CursorUtil.getColumnIndexOrThrow(query, "flags");
-            int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(query, "event_type");
-            int parentIdIndex = CursorUtil.getColumnIndexOrThrow(query, "parent_id");
-            int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(query, "last_updated");
-            int sourceIndex = CursorUtil.getColumnIndexOrThrow(query, "source");
-            int availabilityIndex = CursorUtil.getColumnIndexOrThrow(query, "availability");
-            int colorIndex = CursorUtil.getColumnIndexOrThrow(query, "color");
-            int typeIndex = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int startTsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_ts");
+            int endTsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_ts");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int locationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int reminder1MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_1_minutes");
+            int reminder2MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_2_minutes");
+            int reminder3MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_3_minutes");
+            int reminder1TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_1_type");
+            int reminder2TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_2_type");
+            int reminder3TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_3_type");
+            int repeatIntervalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_interval");
+            int repeatRuleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_rule");
+            int repeatLimitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_limit");
+            int repetitionExceptionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repetition_exceptions");
+            int attendeesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "attendees");
+            int importIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "import_id");
+            int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_zone");
+            int flagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flags");
+            int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_type");
+            int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parent_id");
+            int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_updated");
+            int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            int availabilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "availability");
+            int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
             // Only the first row is mapped. With no row, the method returns null instead of
             // throwing.
-            if (query.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 // id is the only column read as nullable. Every other column is read straight into
                 // a primitive or String.
-                if (query.isNull(idIndex)) {
+                if (cursor.isNull(idIndex)) {
                     eventId = null;
                 } else {
-                    eventId = Long.valueOf(query.getLong(idIndex));
+                    eventId = Long.valueOf(cursor.getLong(idIndex));
                 }
                 // Constructor arguments follow the column lookup order above. Adding or moving a
                 // column means changing both the index list and this call in every reader.
                 // repetition_exceptions and attendees are stored as text and turned into lists
                 // through converters.
-                calendarEvent = new CalendarEvent(eventId, query.getLong(startTsIndex), query.getLong(endTsIndex), query.getString(titleIndex), query.getString(locationIndex), query.getString(descriptionIndex), query.getInt(reminder1MinutesIndex), query.getInt(reminder2MinutesIndex), query.getInt(reminder3MinutesIndex), query.getInt(reminder1TypeIndex), query.getInt(reminder2TypeIndex), query.getInt(reminder3TypeIndex), query.getInt(repeatIntervalIndex), query.getInt(repeatRuleIndex), query.getLong(repeatLimitIndex), this.converters.parseLongList(query.getString(repetitionExceptionsIndex)), this.converters.parseStringList(query.getString(attendeesIndex)), query.getString(importIdIndex), query.getString(timeZoneIndex), query.getInt(flagsIndex), query.getLong(eventTypeIndex), query.getLong(parentIdIndex), query.getLong(lastUpdatedIndex), query.getString(sourceIndex), query.getInt(availabilityIndex), query.getInt(colorIndex), query.getInt(typeIndex));
+                calendarEvent = new CalendarEvent(eventId, cursor.getLong(startTsIndex), cursor.getLong(endTsIndex), cursor.getString(titleIndex), cursor.getString(locationIndex), cursor.getString(descriptionIndex), cursor.getInt(reminder1MinutesIndex), cursor.getInt(reminder2MinutesIndex), cursor.getInt(reminder3MinutesIndex), cursor.getInt(reminder1TypeIndex), cursor.getInt(reminder2TypeIndex), cursor.getInt(reminder3TypeIndex), cursor.getInt(repeatIntervalIndex), cursor.getInt(repeatRuleIndex), cursor.getLong(repeatLimitIndex), this.converters.parseLongList(cursor.getString(repetitionExceptionsIndex)), this.converters.parseStringList(cursor.getString(attendeesIndex)), cursor.getString(importIdIndex), cursor.getString(timeZoneIndex), cursor.getInt(flagsIndex), cursor.getLong(eventTypeIndex), cursor.getLong(parentIdIndex), cursor.getLong(lastUpdatedIndex), cursor.getString(sourceIndex), cursor.getInt(availabilityIndex), cursor.getInt(colorIndex), cursor.getInt(typeIndex));
             } else {
                 calendarEvent = null;
             }
             return calendarEvent;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 
@@ -120,53 +120,53 @@ public final class EventDao {
         // Only rows with type 0 match. There is no ORDER BY or LIMIT, so if several such rows
         // share an import id, the first row the cursor yields is returned and the others are
         // ignored.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE import_id = ? AND type = 0", 1);
-        acquire.bindString(1, importId);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE import_id = ? AND type = 0", 1);
+        query.bindString(1, importId);
         EventsDatabase db = this.database;
         db.assertNotSuspendingTransaction();
-        Cursor query = db.query(acquire, null);
+        Cursor cursor = db.query(query, null);
         try {
-            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int startTsIndex = CursorUtil.getColumnIndexOrThrow(query, "start_ts");
-            int endTsIndex = CursorUtil.getColumnIndexOrThrow(query, "end_ts");
-            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
-            int locationIndex = CursorUtil.getColumnIndexOrThrow(query, "location");
-            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
-            int reminder1MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_1_minutes");
-            int reminder2MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_2_minutes");
-            int reminder3MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_3_minutes");
-            int reminder1TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_1_type");
-            int reminder2TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_2_type");
-            int reminder3TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_3_type");
-            int repeatIntervalIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_interval");
-            int repeatRuleIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_rule");
-            int repeatLimitIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_limit");
-            int repetitionExceptionsIndex = CursorUtil.getColumnIndexOrThrow(query, "repetition_exceptions");
-            int attendeesIndex = CursorUtil.getColumnIndexOrThrow(query, "attendees");
-            int importIdIndex = CursorUtil.getColumnIndexOrThrow(query, "import_id");
-            int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(query, "time_zone");
-            int flagsIndex = CursorUtil.getColumnIndexOrThrow(query, "flags");
-            int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(query, "event_type");
-            int parentIdIndex = CursorUtil.getColumnIndexOrThrow(query, "parent_id");
-            int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(query, "last_updated");
-            int sourceIndex = CursorUtil.getColumnIndexOrThrow(query, "source");
-            int availabilityIndex = CursorUtil.getColumnIndexOrThrow(query, "availability");
-            int colorIndex = CursorUtil.getColumnIndexOrThrow(query, "color");
-            int typeIndex = CursorUtil.getColumnIndexOrThrow(query, "type");
-            if (query.moveToFirst()) {
-                if (query.isNull(idIndex)) {
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int startTsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_ts");
+            int endTsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_ts");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int locationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int reminder1MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_1_minutes");
+            int reminder2MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_2_minutes");
+            int reminder3MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_3_minutes");
+            int reminder1TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_1_type");
+            int reminder2TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_2_type");
+            int reminder3TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_3_type");
+            int repeatIntervalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_interval");
+            int repeatRuleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_rule");
+            int repeatLimitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_limit");
+            int repetitionExceptionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repetition_exceptions");
+            int attendeesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "attendees");
+            int importIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "import_id");
+            int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_zone");
+            int flagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flags");
+            int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_type");
+            int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parent_id");
+            int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_updated");
+            int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            int availabilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "availability");
+            int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            if (cursor.moveToFirst()) {
+                if (cursor.isNull(idIndex)) {
                     eventId = null;
                 } else {
-                    eventId = Long.valueOf(query.getLong(idIndex));
+                    eventId = Long.valueOf(cursor.getLong(idIndex));
                 }
-                calendarEvent = new CalendarEvent(eventId, query.getLong(startTsIndex), query.getLong(endTsIndex), query.getString(titleIndex), query.getString(locationIndex), query.getString(descriptionIndex), query.getInt(reminder1MinutesIndex), query.getInt(reminder2MinutesIndex), query.getInt(reminder3MinutesIndex), query.getInt(reminder1TypeIndex), query.getInt(reminder2TypeIndex), query.getInt(reminder3TypeIndex), query.getInt(repeatIntervalIndex), query.getInt(repeatRuleIndex), query.getLong(repeatLimitIndex), this.converters.parseLongList(query.getString(repetitionExceptionsIndex)), this.converters.parseStringList(query.getString(attendeesIndex)), query.getString(importIdIndex), query.getString(timeZoneIndex), query.getInt(flagsIndex), query.getLong(eventTypeIndex), query.getLong(parentIdIndex), query.getLong(lastUpdatedIndex), query.getString(sourceIndex), query.getInt(availabilityIndex), query.getInt(colorIndex), query.getInt(typeIndex));
+                calendarEvent = new CalendarEvent(eventId, cursor.getLong(startTsIndex), cursor.getLong(endTsIndex), cursor.getString(titleIndex), cursor.getString(locationIndex), cursor.getString(descriptionIndex), cursor.getInt(reminder1MinutesIndex), cursor.getInt(reminder2MinutesIndex), cursor.getInt(reminder3MinutesIndex), cursor.getInt(reminder1TypeIndex), cursor.getInt(reminder2TypeIndex), cursor.getInt(reminder3TypeIndex), cursor.getInt(repeatIntervalIndex), cursor.getInt(repeatRuleIndex), cursor.getLong(repeatLimitIndex), this.converters.parseLongList(cursor.getString(repetitionExceptionsIndex)), this.converters.parseStringList(cursor.getString(attendeesIndex)), cursor.getString(importIdIndex), cursor.getString(timeZoneIndex), cursor.getInt(flagsIndex), cursor.getLong(eventTypeIndex), cursor.getLong(parentIdIndex), cursor.getLong(lastUpdatedIndex), cursor.getString(sourceIndex), cursor.getInt(availabilityIndex), cursor.getInt(colorIndex), cursor.getInt(typeIndex));
             } else {
                 calendarEvent = null;
             }
             return calendarEvent;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 
@@ -175,23 +175,23 @@ public final class EventDao {
      * NULL. Callers cannot tell these two cases apart.
      */
     public final Long findIdByImportId(String importId) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT id FROM iRoidEvents WHERE import_id = ? AND type = 0", 1);
-        acquire.bindString(1, importId);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id FROM iRoidEvents WHERE import_id = ? AND type = 0", 1);
+        query.bindString(1, importId);
         EventsDatabase db = this.database;
         db.assertNotSuspendingTransaction();
-        Long l = null;
-        Cursor query = db.query(acquire, null);
+        Long id = null;
+        Cursor cursor = db.query(query, null);
         try {
-            if (query.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 // Only the first column is read, because the query selects id alone.
-                if (!query.isNull(0)) {
-                    l = Long.valueOf(query.getLong(0));
+                if (!cursor.isNull(0)) {
+                    id = Long.valueOf(cursor.getLong(0));
                 }
             }
-            return l;
+            return id;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 
@@ -200,55 +200,55 @@ public final class EventDao {
         // A row whose import_id is NULL never matches, because comparing NULL with != is not true.
         // Unlike the import-id lookups, no type filter is applied, so rows of every type are
         // returned.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE import_id != \"\"", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE import_id != \"\"", 0);
         EventsDatabase db = this.database;
         db.assertNotSuspendingTransaction();
-        Cursor query = db.query(acquire, null);
+        Cursor cursor = db.query(query, null);
         try {
-            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int startTsIndex = CursorUtil.getColumnIndexOrThrow(query, "start_ts");
-            int endTsIndex = CursorUtil.getColumnIndexOrThrow(query, "end_ts");
-            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
-            int locationIndex = CursorUtil.getColumnIndexOrThrow(query, "location");
-            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
-            int reminder1MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_1_minutes");
-            int reminder2MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_2_minutes");
-            int reminder3MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_3_minutes");
-            int reminder1TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_1_type");
-            int reminder2TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_2_type");
-            int reminder3TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_3_type");
-            int repeatIntervalIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_interval");
-            int repeatRuleIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_rule");
-            int repeatLimitIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_limit");
-            int repetitionExceptionsIndex = CursorUtil.getColumnIndexOrThrow(query, "repetition_exceptions");
-            int attendeesIndex = CursorUtil.getColumnIndexOrThrow(query, "attendees");
-            int importIdIndex = CursorUtil.getColumnIndexOrThrow(query, "import_id");
-            int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(query, "time_zone");
-            int flagsIndex = CursorUtil.getColumnIndexOrThrow(query, "flags");
-            int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(query, "event_type");
-            int parentIdIndex = CursorUtil.getColumnIndexOrThrow(query, "parent_id");
-            int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(query, "last_updated");
-            int sourceIndex = CursorUtil.getColumnIndexOrThrow(query, "source");
-            int availabilityIndex = CursorUtil.getColumnIndexOrThrow(query, "availability");
-            int colorIndex = CursorUtil.getColumnIndexOrThrow(query, "color");
-            int typeIndex = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int startTsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_ts");
+            int endTsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_ts");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int locationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int reminder1MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_1_minutes");
+            int reminder2MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_2_minutes");
+            int reminder3MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_3_minutes");
+            int reminder1TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_1_type");
+            int reminder2TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_2_type");
+            int reminder3TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_3_type");
+            int repeatIntervalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_interval");
+            int repeatRuleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_rule");
+            int repeatLimitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_limit");
+            int repetitionExceptionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repetition_exceptions");
+            int attendeesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "attendees");
+            int importIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "import_id");
+            int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_zone");
+            int flagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flags");
+            int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_type");
+            int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parent_id");
+            int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_updated");
+            int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            int availabilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "availability");
+            int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
             // The list is pre-sized to the row count. An empty result yields an empty list, never
             // null.
-            ArrayList arrayList = new ArrayList(query.getCount());
+            ArrayList events = new ArrayList(cursor.getCount());
             // A fresh cursor sits before the first row, so moveToNext visits every row exactly
             // once.
-            while (query.moveToNext()) {
-                if (query.isNull(idIndex)) {
+            while (cursor.moveToNext()) {
+                if (cursor.isNull(idIndex)) {
                     eventId = null;
                 } else {
-                    eventId = Long.valueOf(query.getLong(idIndex));
+                    eventId = Long.valueOf(cursor.getLong(idIndex));
                 }
-                arrayList.add(new CalendarEvent(eventId, query.getLong(startTsIndex), query.getLong(endTsIndex), query.getString(titleIndex), query.getString(locationIndex), query.getString(descriptionIndex), query.getInt(reminder1MinutesIndex), query.getInt(reminder2MinutesIndex), query.getInt(reminder3MinutesIndex), query.getInt(reminder1TypeIndex), query.getInt(reminder2TypeIndex), query.getInt(reminder3TypeIndex), query.getInt(repeatIntervalIndex), query.getInt(repeatRuleIndex), query.getLong(repeatLimitIndex), this.converters.parseLongList(query.getString(repetitionExceptionsIndex)), this.converters.parseStringList(query.getString(attendeesIndex)), query.getString(importIdIndex), query.getString(timeZoneIndex), query.getInt(flagsIndex), query.getLong(eventTypeIndex), query.getLong(parentIdIndex), query.getLong(lastUpdatedIndex), query.getString(sourceIndex), query.getInt(availabilityIndex), query.getInt(colorIndex), query.getInt(typeIndex)));
+                events.add(new CalendarEvent(eventId, cursor.getLong(startTsIndex), cursor.getLong(endTsIndex), cursor.getString(titleIndex), cursor.getString(locationIndex), cursor.getString(descriptionIndex), cursor.getInt(reminder1MinutesIndex), cursor.getInt(reminder2MinutesIndex), cursor.getInt(reminder3MinutesIndex), cursor.getInt(reminder1TypeIndex), cursor.getInt(reminder2TypeIndex), cursor.getInt(reminder3TypeIndex), cursor.getInt(repeatIntervalIndex), cursor.getInt(repeatRuleIndex), cursor.getLong(repeatLimitIndex), this.converters.parseLongList(cursor.getString(repetitionExceptionsIndex)), this.converters.parseStringList(cursor.getString(attendeesIndex)), cursor.getString(importIdIndex), cursor.getString(timeZoneIndex), cursor.getInt(flagsIndex), cursor.getLong(eventTypeIndex), cursor.getLong(parentIdIndex), cursor.getLong(lastUpdatedIndex), cursor.getString(sourceIndex), cursor.getInt(availabilityIndex), cursor.getInt(colorIndex), cursor.getInt(typeIndex)));
             }
-            return arrayList;
+            return events;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 
@@ -262,36 +262,36 @@ public final class EventDao {
         // any transaction is opened.
         db.beginTransaction();
         try {
-            long insertAndReturnId = this.insertAdapter.insertAndReturnId(calendarEvent);
+            long id = this.insertAdapter.insertAndReturnId(calendarEvent);
             // This line is reached only if the insert did not throw. Otherwise endTransaction in
             // the finally closes the transaction without marking it successful.
             db.setTransactionSuccessful();
-            return insertAndReturnId;
+            return id;
         } finally {
             db.endTransaction();
         }
     }
 
     /**
-     * Deletes through the prepared statement held in deleteByImportIdStatement, using both the
-     * import id and the row id. The number of rows removed is not reported to the caller.
+     * Sets the repetition exceptions of the row id through the prepared statement held in
+     * deleteByImportIdStatement. The number of rows changed is not reported to the caller.
      */
-    public final void deleteByImportIdAndId(long id, String importId) {
+    public final void deleteByImportIdAndId(long id, String repetitionExceptions) {
         EventsDatabase db = this.database;
         db.assertNotSuspendingTransaction();
-        SharedSQLiteStatement eventDeleteStatement = this.deleteByImportIdStatement;
-        SupportSQLiteStatement acquire = eventDeleteStatement.acquire();
-        // Bind order follows the statement's placeholders: import id at index 1, row id at index
+        SharedSQLiteStatement sharedStatement = this.deleteByImportIdStatement;
+        SupportSQLiteStatement statement = sharedStatement.acquire();
+        // Bind order follows the statement's placeholders: exceptions at index 1, row id at index
         // 2. This is the reverse of the method's parameter order, so swapping them here would
         // silently match nothing.
-        acquire.bindString(1, importId);
-        acquire.bindLong(2, id);
+        statement.bindString(1, repetitionExceptions);
+        statement.bindLong(2, id);
         // The outer finally releases the statement even if beginning or ending the transaction
         // throws.
         try {
             db.beginTransaction();
             try {
-                acquire.executeUpdateDelete();
+                statement.executeUpdateDelete();
                 // The transaction is marked successful only after the delete returns. If the
                 // delete throws, endTransaction runs without that mark and the change is not
                 // committed.
@@ -300,7 +300,7 @@ public final class EventDao {
                 db.endTransaction();
             }
         } finally {
-            eventDeleteStatement.release(acquire);
+            sharedStatement.release(statement);
         }
     }
 
@@ -308,7 +308,7 @@ public final class EventDao {
      * Returns the non-repeating rows with a non-zero start whose event_type is in eventTypes and
      * that pass the start_ts and end_ts comparisons against the two bounds.
      */
-    public final ArrayList findSingleInRangeByTypes(long startTs, long endTs, ArrayList eventTypes) {
+    public final ArrayList findSingleInRangeByTypes(long rangeEnd, long rangeStart, ArrayList eventTypes) {
         Long eventId;
         StringBuilder builder = new StringBuilder();
         // start_ts != 0 drops rows whose start is zero, and repeat_interval = 0 keeps only rows
@@ -318,62 +318,62 @@ public final class EventDao {
         StringUtil.appendPlaceholders(builder, size);
         // The query is acquired with size + 2 arguments: two range bounds followed by one slot per
         // event type. This count must stay in step with the placeholders the builder holds.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.append(")").toString(), size + 2);
-        acquire.bindLong(1, startTs);
-        acquire.bindLong(2, endTs);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), size + 2);
+        query.bindLong(1, rangeEnd);
+        query.bindLong(2, rangeStart);
         Iterator it = eventTypes.iterator();
-        // Event types start at index 3 because indexes 1 and 2 already hold startTs and endTs.
+        // Event types start at index 3 because indexes 1 and 2 already hold rangeEnd and rangeStart.
         // They are bound in the list's iteration order. Any element that is not a Long throws
         // ClassCastException at the cast.
         int argIndex = 3;
         while (it.hasNext()) {
-            acquire.bindLong(argIndex, (Long) it.next());
+            query.bindLong(argIndex, (Long) it.next());
             argIndex++;
         }
         EventsDatabase db = this.database;
         db.assertNotSuspendingTransaction();
-        Cursor query = db.query(acquire, null);
+        Cursor cursor = db.query(query, null);
         try {
-            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int startTsIndex = CursorUtil.getColumnIndexOrThrow(query, "start_ts");
-            int endTsIndex = CursorUtil.getColumnIndexOrThrow(query, "end_ts");
-            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
-            int locationIndex = CursorUtil.getColumnIndexOrThrow(query, "location");
-            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
-            int reminder1MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_1_minutes");
-            int reminder2MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_2_minutes");
-            int reminder3MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_3_minutes");
-            int reminder1TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_1_type");
-            int reminder2TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_2_type");
-            int reminder3TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_3_type");
-            int repeatIntervalIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_interval");
-            int repeatRuleIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_rule");
-            int repeatLimitIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_limit");
-            int repetitionExceptionsIndex = CursorUtil.getColumnIndexOrThrow(query, "repetition_exceptions");
-            int attendeesIndex = CursorUtil.getColumnIndexOrThrow(query, "attendees");
-            int importIdIndex = CursorUtil.getColumnIndexOrThrow(query, "import_id");
-            int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(query, "time_zone");
-            int flagsIndex = CursorUtil.getColumnIndexOrThrow(query, "flags");
-            int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(query, "event_type");
-            int parentIdIndex = CursorUtil.getColumnIndexOrThrow(query, "parent_id");
-            int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(query, "last_updated");
-            int sourceIndex = CursorUtil.getColumnIndexOrThrow(query, "source");
-            int availabilityIndex = CursorUtil.getColumnIndexOrThrow(query, "availability");
-            int colorIndex = CursorUtil.getColumnIndexOrThrow(query, "color");
-            int typeIndex = CursorUtil.getColumnIndexOrThrow(query, "type");
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
-                if (query.isNull(idIndex)) {
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int startTsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_ts");
+            int endTsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_ts");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int locationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int reminder1MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_1_minutes");
+            int reminder2MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_2_minutes");
+            int reminder3MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_3_minutes");
+            int reminder1TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_1_type");
+            int reminder2TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_2_type");
+            int reminder3TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_3_type");
+            int repeatIntervalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_interval");
+            int repeatRuleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_rule");
+            int repeatLimitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_limit");
+            int repetitionExceptionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repetition_exceptions");
+            int attendeesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "attendees");
+            int importIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "import_id");
+            int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_zone");
+            int flagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flags");
+            int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_type");
+            int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parent_id");
+            int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_updated");
+            int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            int availabilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "availability");
+            int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            ArrayList events = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                if (cursor.isNull(idIndex)) {
                     eventId = null;
                 } else {
-                    eventId = Long.valueOf(query.getLong(idIndex));
+                    eventId = Long.valueOf(cursor.getLong(idIndex));
                 }
-                arrayList.add(new CalendarEvent(eventId, query.getLong(startTsIndex), query.getLong(endTsIndex), query.getString(titleIndex), query.getString(locationIndex), query.getString(descriptionIndex), query.getInt(reminder1MinutesIndex), query.getInt(reminder2MinutesIndex), query.getInt(reminder3MinutesIndex), query.getInt(reminder1TypeIndex), query.getInt(reminder2TypeIndex), query.getInt(reminder3TypeIndex), query.getInt(repeatIntervalIndex), query.getInt(repeatRuleIndex), query.getLong(repeatLimitIndex), this.converters.parseLongList(query.getString(repetitionExceptionsIndex)), this.converters.parseStringList(query.getString(attendeesIndex)), query.getString(importIdIndex), query.getString(timeZoneIndex), query.getInt(flagsIndex), query.getLong(eventTypeIndex), query.getLong(parentIdIndex), query.getLong(lastUpdatedIndex), query.getString(sourceIndex), query.getInt(availabilityIndex), query.getInt(colorIndex), query.getInt(typeIndex)));
+                events.add(new CalendarEvent(eventId, cursor.getLong(startTsIndex), cursor.getLong(endTsIndex), cursor.getString(titleIndex), cursor.getString(locationIndex), cursor.getString(descriptionIndex), cursor.getInt(reminder1MinutesIndex), cursor.getInt(reminder2MinutesIndex), cursor.getInt(reminder3MinutesIndex), cursor.getInt(reminder1TypeIndex), cursor.getInt(reminder2TypeIndex), cursor.getInt(reminder3TypeIndex), cursor.getInt(repeatIntervalIndex), cursor.getInt(repeatRuleIndex), cursor.getLong(repeatLimitIndex), this.converters.parseLongList(cursor.getString(repetitionExceptionsIndex)), this.converters.parseStringList(cursor.getString(attendeesIndex)), cursor.getString(importIdIndex), cursor.getString(timeZoneIndex), cursor.getInt(flagsIndex), cursor.getLong(eventTypeIndex), cursor.getLong(parentIdIndex), cursor.getLong(lastUpdatedIndex), cursor.getString(sourceIndex), cursor.getInt(availabilityIndex), cursor.getInt(colorIndex), cursor.getInt(typeIndex)));
             }
-            return arrayList;
+            return events;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 
@@ -385,53 +385,53 @@ public final class EventDao {
     public final CalendarEvent findNonRepeatingById(long id) {
         CalendarEvent calendarEvent;
         Long eventId;
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE id = ? AND type = 0", 1);
-        acquire.bindLong(1, id);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE id = ? AND type = 0", 1);
+        query.bindLong(1, id);
         EventsDatabase db = this.database;
         db.assertNotSuspendingTransaction();
-        Cursor query = db.query(acquire, null);
+        Cursor cursor = db.query(query, null);
         try {
-            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int startTsIndex = CursorUtil.getColumnIndexOrThrow(query, "start_ts");
-            int endTsIndex = CursorUtil.getColumnIndexOrThrow(query, "end_ts");
-            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
-            int locationIndex = CursorUtil.getColumnIndexOrThrow(query, "location");
-            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
-            int reminder1MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_1_minutes");
-            int reminder2MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_2_minutes");
-            int reminder3MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_3_minutes");
-            int reminder1TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_1_type");
-            int reminder2TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_2_type");
-            int reminder3TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_3_type");
-            int repeatIntervalIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_interval");
-            int repeatRuleIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_rule");
-            int repeatLimitIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_limit");
-            int repetitionExceptionsIndex = CursorUtil.getColumnIndexOrThrow(query, "repetition_exceptions");
-            int attendeesIndex = CursorUtil.getColumnIndexOrThrow(query, "attendees");
-            int importIdIndex = CursorUtil.getColumnIndexOrThrow(query, "import_id");
-            int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(query, "time_zone");
-            int flagsIndex = CursorUtil.getColumnIndexOrThrow(query, "flags");
-            int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(query, "event_type");
-            int parentIdIndex = CursorUtil.getColumnIndexOrThrow(query, "parent_id");
-            int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(query, "last_updated");
-            int sourceIndex = CursorUtil.getColumnIndexOrThrow(query, "source");
-            int availabilityIndex = CursorUtil.getColumnIndexOrThrow(query, "availability");
-            int colorIndex = CursorUtil.getColumnIndexOrThrow(query, "color");
-            int typeIndex = CursorUtil.getColumnIndexOrThrow(query, "type");
-            if (query.moveToFirst()) {
-                if (query.isNull(idIndex)) {
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int startTsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_ts");
+            int endTsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_ts");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int locationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int reminder1MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_1_minutes");
+            int reminder2MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_2_minutes");
+            int reminder3MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_3_minutes");
+            int reminder1TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_1_type");
+            int reminder2TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_2_type");
+            int reminder3TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_3_type");
+            int repeatIntervalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_interval");
+            int repeatRuleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_rule");
+            int repeatLimitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_limit");
+            int repetitionExceptionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repetition_exceptions");
+            int attendeesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "attendees");
+            int importIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "import_id");
+            int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_zone");
+            int flagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flags");
+            int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_type");
+            int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parent_id");
+            int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_updated");
+            int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            int availabilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "availability");
+            int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            if (cursor.moveToFirst()) {
+                if (cursor.isNull(idIndex)) {
                     eventId = null;
                 } else {
-                    eventId = Long.valueOf(query.getLong(idIndex));
+                    eventId = Long.valueOf(cursor.getLong(idIndex));
                 }
-                calendarEvent = new CalendarEvent(eventId, query.getLong(startTsIndex), query.getLong(endTsIndex), query.getString(titleIndex), query.getString(locationIndex), query.getString(descriptionIndex), query.getInt(reminder1MinutesIndex), query.getInt(reminder2MinutesIndex), query.getInt(reminder3MinutesIndex), query.getInt(reminder1TypeIndex), query.getInt(reminder2TypeIndex), query.getInt(reminder3TypeIndex), query.getInt(repeatIntervalIndex), query.getInt(repeatRuleIndex), query.getLong(repeatLimitIndex), this.converters.parseLongList(query.getString(repetitionExceptionsIndex)), this.converters.parseStringList(query.getString(attendeesIndex)), query.getString(importIdIndex), query.getString(timeZoneIndex), query.getInt(flagsIndex), query.getLong(eventTypeIndex), query.getLong(parentIdIndex), query.getLong(lastUpdatedIndex), query.getString(sourceIndex), query.getInt(availabilityIndex), query.getInt(colorIndex), query.getInt(typeIndex));
+                calendarEvent = new CalendarEvent(eventId, cursor.getLong(startTsIndex), cursor.getLong(endTsIndex), cursor.getString(titleIndex), cursor.getString(locationIndex), cursor.getString(descriptionIndex), cursor.getInt(reminder1MinutesIndex), cursor.getInt(reminder2MinutesIndex), cursor.getInt(reminder3MinutesIndex), cursor.getInt(reminder1TypeIndex), cursor.getInt(reminder2TypeIndex), cursor.getInt(reminder3TypeIndex), cursor.getInt(repeatIntervalIndex), cursor.getInt(repeatRuleIndex), cursor.getLong(repeatLimitIndex), this.converters.parseLongList(cursor.getString(repetitionExceptionsIndex)), this.converters.parseStringList(cursor.getString(attendeesIndex)), cursor.getString(importIdIndex), cursor.getString(timeZoneIndex), cursor.getInt(flagsIndex), cursor.getLong(eventTypeIndex), cursor.getLong(parentIdIndex), cursor.getLong(lastUpdatedIndex), cursor.getString(sourceIndex), cursor.getInt(availabilityIndex), cursor.getInt(colorIndex), cursor.getInt(typeIndex));
             } else {
                 calendarEvent = null;
             }
             return calendarEvent;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 
@@ -442,53 +442,53 @@ public final class EventDao {
     public final CalendarEvent findTypeOneById(long id) {
         CalendarEvent calendarEvent;
         Long eventId;
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE id = ? AND type = 1", 1);
-        acquire.bindLong(1, id);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE id = ? AND type = 1", 1);
+        query.bindLong(1, id);
         EventsDatabase db = this.database;
         db.assertNotSuspendingTransaction();
-        Cursor query = db.query(acquire, null);
+        Cursor cursor = db.query(query, null);
         try {
-            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int startTsIndex = CursorUtil.getColumnIndexOrThrow(query, "start_ts");
-            int endTsIndex = CursorUtil.getColumnIndexOrThrow(query, "end_ts");
-            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
-            int locationIndex = CursorUtil.getColumnIndexOrThrow(query, "location");
-            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
-            int reminder1MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_1_minutes");
-            int reminder2MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_2_minutes");
-            int reminder3MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_3_minutes");
-            int reminder1TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_1_type");
-            int reminder2TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_2_type");
-            int reminder3TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_3_type");
-            int repeatIntervalIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_interval");
-            int repeatRuleIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_rule");
-            int repeatLimitIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_limit");
-            int repetitionExceptionsIndex = CursorUtil.getColumnIndexOrThrow(query, "repetition_exceptions");
-            int attendeesIndex = CursorUtil.getColumnIndexOrThrow(query, "attendees");
-            int importIdIndex = CursorUtil.getColumnIndexOrThrow(query, "import_id");
-            int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(query, "time_zone");
-            int flagsIndex = CursorUtil.getColumnIndexOrThrow(query, "flags");
-            int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(query, "event_type");
-            int parentIdIndex = CursorUtil.getColumnIndexOrThrow(query, "parent_id");
-            int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(query, "last_updated");
-            int sourceIndex = CursorUtil.getColumnIndexOrThrow(query, "source");
-            int availabilityIndex = CursorUtil.getColumnIndexOrThrow(query, "availability");
-            int colorIndex = CursorUtil.getColumnIndexOrThrow(query, "color");
-            int typeIndex = CursorUtil.getColumnIndexOrThrow(query, "type");
-            if (query.moveToFirst()) {
-                if (query.isNull(idIndex)) {
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int startTsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_ts");
+            int endTsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_ts");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int locationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int reminder1MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_1_minutes");
+            int reminder2MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_2_minutes");
+            int reminder3MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_3_minutes");
+            int reminder1TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_1_type");
+            int reminder2TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_2_type");
+            int reminder3TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_3_type");
+            int repeatIntervalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_interval");
+            int repeatRuleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_rule");
+            int repeatLimitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_limit");
+            int repetitionExceptionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repetition_exceptions");
+            int attendeesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "attendees");
+            int importIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "import_id");
+            int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_zone");
+            int flagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flags");
+            int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_type");
+            int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parent_id");
+            int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_updated");
+            int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            int availabilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "availability");
+            int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            if (cursor.moveToFirst()) {
+                if (cursor.isNull(idIndex)) {
                     eventId = null;
                 } else {
-                    eventId = Long.valueOf(query.getLong(idIndex));
+                    eventId = Long.valueOf(cursor.getLong(idIndex));
                 }
-                calendarEvent = new CalendarEvent(eventId, query.getLong(startTsIndex), query.getLong(endTsIndex), query.getString(titleIndex), query.getString(locationIndex), query.getString(descriptionIndex), query.getInt(reminder1MinutesIndex), query.getInt(reminder2MinutesIndex), query.getInt(reminder3MinutesIndex), query.getInt(reminder1TypeIndex), query.getInt(reminder2TypeIndex), query.getInt(reminder3TypeIndex), query.getInt(repeatIntervalIndex), query.getInt(repeatRuleIndex), query.getLong(repeatLimitIndex), this.converters.parseLongList(query.getString(repetitionExceptionsIndex)), this.converters.parseStringList(query.getString(attendeesIndex)), query.getString(importIdIndex), query.getString(timeZoneIndex), query.getInt(flagsIndex), query.getLong(eventTypeIndex), query.getLong(parentIdIndex), query.getLong(lastUpdatedIndex), query.getString(sourceIndex), query.getInt(availabilityIndex), query.getInt(colorIndex), query.getInt(typeIndex));
+                calendarEvent = new CalendarEvent(eventId, cursor.getLong(startTsIndex), cursor.getLong(endTsIndex), cursor.getString(titleIndex), cursor.getString(locationIndex), cursor.getString(descriptionIndex), cursor.getInt(reminder1MinutesIndex), cursor.getInt(reminder2MinutesIndex), cursor.getInt(reminder3MinutesIndex), cursor.getInt(reminder1TypeIndex), cursor.getInt(reminder2TypeIndex), cursor.getInt(reminder3TypeIndex), cursor.getInt(repeatIntervalIndex), cursor.getInt(repeatRuleIndex), cursor.getLong(repeatLimitIndex), this.converters.parseLongList(cursor.getString(repetitionExceptionsIndex)), this.converters.parseStringList(cursor.getString(attendeesIndex)), cursor.getString(importIdIndex), cursor.getString(timeZoneIndex), cursor.getInt(flagsIndex), cursor.getLong(eventTypeIndex), cursor.getLong(parentIdIndex), cursor.getLong(lastUpdatedIndex), cursor.getString(sourceIndex), cursor.getInt(availabilityIndex), cursor.getInt(colorIndex), cursor.getInt(typeIndex));
             } else {
                 calendarEvent = null;
             }
             return calendarEvent;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 
@@ -498,73 +498,73 @@ public final class EventDao {
      */
     public final ArrayList findBySource(String source) {
         Long eventId;
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE source = ? AND type = 0", 1);
-        acquire.bindString(1, source);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE source = ? AND type = 0", 1);
+        query.bindString(1, source);
         EventsDatabase db = this.database;
         db.assertNotSuspendingTransaction();
-        Cursor query = db.query(acquire, null);
+        Cursor cursor = db.query(query, null);
         try {
-            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int startTsIndex = CursorUtil.getColumnIndexOrThrow(query, "start_ts");
-            int endTsIndex = CursorUtil.getColumnIndexOrThrow(query, "end_ts");
-            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
-            int locationIndex = CursorUtil.getColumnIndexOrThrow(query, "location");
-            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
-            int reminder1MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_1_minutes");
-            int reminder2MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_2_minutes");
-            int reminder3MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_3_minutes");
-            int reminder1TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_1_type");
-            int reminder2TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_2_type");
-            int reminder3TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_3_type");
-            int repeatIntervalIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_interval");
-            int repeatRuleIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_rule");
-            int repeatLimitIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_limit");
-            int repetitionExceptionsIndex = CursorUtil.getColumnIndexOrThrow(query, "repetition_exceptions");
-            int attendeesIndex = CursorUtil.getColumnIndexOrThrow(query, "attendees");
-            int importIdIndex = CursorUtil.getColumnIndexOrThrow(query, "import_id");
-            int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(query, "time_zone");
-            int flagsIndex = CursorUtil.getColumnIndexOrThrow(query, "flags");
-            int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(query, "event_type");
-            int parentIdIndex = CursorUtil.getColumnIndexOrThrow(query, "parent_id");
-            int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(query, "last_updated");
-            int sourceIndex = CursorUtil.getColumnIndexOrThrow(query, "source");
-            int availabilityIndex = CursorUtil.getColumnIndexOrThrow(query, "availability");
-            int colorIndex = CursorUtil.getColumnIndexOrThrow(query, "color");
-            int typeIndex = CursorUtil.getColumnIndexOrThrow(query, "type");
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
-                if (query.isNull(idIndex)) {
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int startTsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_ts");
+            int endTsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_ts");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int locationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int reminder1MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_1_minutes");
+            int reminder2MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_2_minutes");
+            int reminder3MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_3_minutes");
+            int reminder1TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_1_type");
+            int reminder2TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_2_type");
+            int reminder3TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_3_type");
+            int repeatIntervalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_interval");
+            int repeatRuleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_rule");
+            int repeatLimitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_limit");
+            int repetitionExceptionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repetition_exceptions");
+            int attendeesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "attendees");
+            int importIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "import_id");
+            int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_zone");
+            int flagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flags");
+            int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_type");
+            int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parent_id");
+            int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_updated");
+            int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            int availabilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "availability");
+            int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            ArrayList events = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                if (cursor.isNull(idIndex)) {
                     eventId = null;
                 } else {
-                    eventId = Long.valueOf(query.getLong(idIndex));
+                    eventId = Long.valueOf(cursor.getLong(idIndex));
                 }
-                arrayList.add(new CalendarEvent(eventId, query.getLong(startTsIndex), query.getLong(endTsIndex), query.getString(titleIndex), query.getString(locationIndex), query.getString(descriptionIndex), query.getInt(reminder1MinutesIndex), query.getInt(reminder2MinutesIndex), query.getInt(reminder3MinutesIndex), query.getInt(reminder1TypeIndex), query.getInt(reminder2TypeIndex), query.getInt(reminder3TypeIndex), query.getInt(repeatIntervalIndex), query.getInt(repeatRuleIndex), query.getLong(repeatLimitIndex), this.converters.parseLongList(query.getString(repetitionExceptionsIndex)), this.converters.parseStringList(query.getString(attendeesIndex)), query.getString(importIdIndex), query.getString(timeZoneIndex), query.getInt(flagsIndex), query.getLong(eventTypeIndex), query.getLong(parentIdIndex), query.getLong(lastUpdatedIndex), query.getString(sourceIndex), query.getInt(availabilityIndex), query.getInt(colorIndex), query.getInt(typeIndex)));
+                events.add(new CalendarEvent(eventId, cursor.getLong(startTsIndex), cursor.getLong(endTsIndex), cursor.getString(titleIndex), cursor.getString(locationIndex), cursor.getString(descriptionIndex), cursor.getInt(reminder1MinutesIndex), cursor.getInt(reminder2MinutesIndex), cursor.getInt(reminder3MinutesIndex), cursor.getInt(reminder1TypeIndex), cursor.getInt(reminder2TypeIndex), cursor.getInt(reminder3TypeIndex), cursor.getInt(repeatIntervalIndex), cursor.getInt(repeatRuleIndex), cursor.getLong(repeatLimitIndex), this.converters.parseLongList(cursor.getString(repetitionExceptionsIndex)), this.converters.parseStringList(cursor.getString(attendeesIndex)), cursor.getString(importIdIndex), cursor.getString(timeZoneIndex), cursor.getInt(flagsIndex), cursor.getLong(eventTypeIndex), cursor.getLong(parentIdIndex), cursor.getLong(lastUpdatedIndex), cursor.getString(sourceIndex), cursor.getInt(availabilityIndex), cursor.getInt(colorIndex), cursor.getInt(typeIndex)));
             }
-            return arrayList;
+            return events;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 
     public final ArrayList findIdsByEventType(long eventType) {
         // Only rows of type 0 are listed. The result is a list of Long ids and is empty, never
         // null, when nothing matches.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT id FROM iRoidEvents WHERE event_type = ? AND type = 0", 1);
-        acquire.bindLong(1, eventType);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id FROM iRoidEvents WHERE event_type = ? AND type = 0", 1);
+        query.bindLong(1, eventType);
         EventsDatabase db = this.database;
         db.assertNotSuspendingTransaction();
-        Cursor query = db.query(acquire, null);
+        Cursor cursor = db.query(query, null);
         try {
             // Unlike the other readers, the id is read without an isNull check.
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
-                arrayList.add(Long.valueOf(query.getLong(0)));
+            ArrayList ids = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                ids.add(Long.valueOf(cursor.getLong(0)));
             }
-            return arrayList;
+            return ids;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 
@@ -573,55 +573,55 @@ public final class EventDao {
      * condition, so rows with a zero start and rows of every event type can be returned. Only the
      * repeat_interval = 0 filter is shared.
      */
-    public final ArrayList findInRange(long startTs, long endTs) {
+    public final ArrayList findInRange(long rangeEnd, long rangeStart) {
         Long eventId;
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE start_ts <= ? AND end_ts >= ? AND repeat_interval = 0", 2);
-        acquire.bindLong(1, startTs);
-        acquire.bindLong(2, endTs);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE start_ts <= ? AND end_ts >= ? AND repeat_interval = 0", 2);
+        query.bindLong(1, rangeEnd);
+        query.bindLong(2, rangeStart);
         EventsDatabase db = this.database;
         db.assertNotSuspendingTransaction();
-        Cursor query = db.query(acquire, null);
+        Cursor cursor = db.query(query, null);
         try {
-            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int startTsIndex = CursorUtil.getColumnIndexOrThrow(query, "start_ts");
-            int endTsIndex = CursorUtil.getColumnIndexOrThrow(query, "end_ts");
-            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
-            int locationIndex = CursorUtil.getColumnIndexOrThrow(query, "location");
-            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
-            int reminder1MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_1_minutes");
-            int reminder2MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_2_minutes");
-            int reminder3MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_3_minutes");
-            int reminder1TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_1_type");
-            int reminder2TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_2_type");
-            int reminder3TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_3_type");
-            int repeatIntervalIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_interval");
-            int repeatRuleIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_rule");
-            int repeatLimitIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_limit");
-            int repetitionExceptionsIndex = CursorUtil.getColumnIndexOrThrow(query, "repetition_exceptions");
-            int attendeesIndex = CursorUtil.getColumnIndexOrThrow(query, "attendees");
-            int importIdIndex = CursorUtil.getColumnIndexOrThrow(query, "import_id");
-            int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(query, "time_zone");
-            int flagsIndex = CursorUtil.getColumnIndexOrThrow(query, "flags");
-            int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(query, "event_type");
-            int parentIdIndex = CursorUtil.getColumnIndexOrThrow(query, "parent_id");
-            int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(query, "last_updated");
-            int sourceIndex = CursorUtil.getColumnIndexOrThrow(query, "source");
-            int availabilityIndex = CursorUtil.getColumnIndexOrThrow(query, "availability");
-            int colorIndex = CursorUtil.getColumnIndexOrThrow(query, "color");
-            int typeIndex = CursorUtil.getColumnIndexOrThrow(query, "type");
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
-                if (query.isNull(idIndex)) {
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int startTsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_ts");
+            int endTsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_ts");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int locationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int reminder1MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_1_minutes");
+            int reminder2MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_2_minutes");
+            int reminder3MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_3_minutes");
+            int reminder1TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_1_type");
+            int reminder2TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_2_type");
+            int reminder3TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_3_type");
+            int repeatIntervalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_interval");
+            int repeatRuleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_rule");
+            int repeatLimitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_limit");
+            int repetitionExceptionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repetition_exceptions");
+            int attendeesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "attendees");
+            int importIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "import_id");
+            int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_zone");
+            int flagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flags");
+            int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_type");
+            int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parent_id");
+            int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_updated");
+            int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            int availabilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "availability");
+            int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            ArrayList events = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                if (cursor.isNull(idIndex)) {
                     eventId = null;
                 } else {
-                    eventId = Long.valueOf(query.getLong(idIndex));
+                    eventId = Long.valueOf(cursor.getLong(idIndex));
                 }
-                arrayList.add(new CalendarEvent(eventId, query.getLong(startTsIndex), query.getLong(endTsIndex), query.getString(titleIndex), query.getString(locationIndex), query.getString(descriptionIndex), query.getInt(reminder1MinutesIndex), query.getInt(reminder2MinutesIndex), query.getInt(reminder3MinutesIndex), query.getInt(reminder1TypeIndex), query.getInt(reminder2TypeIndex), query.getInt(reminder3TypeIndex), query.getInt(repeatIntervalIndex), query.getInt(repeatRuleIndex), query.getLong(repeatLimitIndex), this.converters.parseLongList(query.getString(repetitionExceptionsIndex)), this.converters.parseStringList(query.getString(attendeesIndex)), query.getString(importIdIndex), query.getString(timeZoneIndex), query.getInt(flagsIndex), query.getLong(eventTypeIndex), query.getLong(parentIdIndex), query.getLong(lastUpdatedIndex), query.getString(sourceIndex), query.getInt(availabilityIndex), query.getInt(colorIndex), query.getInt(typeIndex)));
+                events.add(new CalendarEvent(eventId, cursor.getLong(startTsIndex), cursor.getLong(endTsIndex), cursor.getString(titleIndex), cursor.getString(locationIndex), cursor.getString(descriptionIndex), cursor.getInt(reminder1MinutesIndex), cursor.getInt(reminder2MinutesIndex), cursor.getInt(reminder3MinutesIndex), cursor.getInt(reminder1TypeIndex), cursor.getInt(reminder2TypeIndex), cursor.getInt(reminder3TypeIndex), cursor.getInt(repeatIntervalIndex), cursor.getInt(repeatRuleIndex), cursor.getLong(repeatLimitIndex), this.converters.parseLongList(cursor.getString(repetitionExceptionsIndex)), this.converters.parseStringList(cursor.getString(attendeesIndex)), cursor.getString(importIdIndex), cursor.getString(timeZoneIndex), cursor.getInt(flagsIndex), cursor.getLong(eventTypeIndex), cursor.getLong(parentIdIndex), cursor.getLong(lastUpdatedIndex), cursor.getString(sourceIndex), cursor.getInt(availabilityIndex), cursor.getInt(colorIndex), cursor.getInt(typeIndex)));
             }
-            return arrayList;
+            return events;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 
@@ -629,7 +629,7 @@ public final class EventDao {
      * Same filter as findSingleInRangeByTypes, plus a requirement that title, location or
      * description match the pattern.
      */
-    public final ArrayList searchInRange(long startTs, long endTs, ArrayList eventTypes, String appendLikePattern) {
+    public final ArrayList searchInRange(long rangeEnd, long rangeStart, ArrayList eventTypes, String likePattern) {
         Long eventId;
         StringBuilder builder = new StringBuilder();
         // The filters match findSingleInRangeByTypes (non-zero start, no repeat interval, type
@@ -649,66 +649,66 @@ public final class EventDao {
         // types and 5-7 the pattern. Any placeholder added to the SQL must be added here too, or
         // the later indexes point at the wrong slot.
         int argCount = size + 5;
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(sql, argCount);
-        acquire.bindLong(1, startTs);
-        acquire.bindLong(2, endTs);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, argCount);
+        query.bindLong(1, rangeEnd);
+        query.bindLong(2, rangeStart);
         Iterator it = eventTypes.iterator();
         int argIndex = 3;
         while (it.hasNext()) {
-            acquire.bindLong(argIndex, (Long) it.next());
+            query.bindLong(argIndex, (Long) it.next());
             argIndex++;
         }
         // The same pattern is matched against title, location and description
-        acquire.bindString(size + 3, appendLikePattern);
-        acquire.bindString(size + 4, appendLikePattern);
+        query.bindString(size + 3, likePattern);
+        query.bindString(size + 4, likePattern);
         // argCount equals size + 5, so this is the last placeholder, the one compared with
         // description. The three pattern indexes (size + 3, size + 4, argCount) must move together
         // with argCount if the SQL changes.
-        acquire.bindString(argCount, appendLikePattern);
+        query.bindString(argCount, likePattern);
         EventsDatabase db = this.database;
         db.assertNotSuspendingTransaction();
-        Cursor query = db.query(acquire, null);
+        Cursor cursor = db.query(query, null);
         try {
-            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int startTsIndex = CursorUtil.getColumnIndexOrThrow(query, "start_ts");
-            int endTsIndex = CursorUtil.getColumnIndexOrThrow(query, "end_ts");
-            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
-            int locationIndex = CursorUtil.getColumnIndexOrThrow(query, "location");
-            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
-            int reminder1MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_1_minutes");
-            int reminder2MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_2_minutes");
-            int reminder3MinutesIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_3_minutes");
-            int reminder1TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_1_type");
-            int reminder2TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_2_type");
-            int reminder3TypeIndex = CursorUtil.getColumnIndexOrThrow(query, "reminder_3_type");
-            int repeatIntervalIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_interval");
-            int repeatRuleIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_rule");
-            int repeatLimitIndex = CursorUtil.getColumnIndexOrThrow(query, "repeat_limit");
-            int repetitionExceptionsIndex = CursorUtil.getColumnIndexOrThrow(query, "repetition_exceptions");
-            int attendeesIndex = CursorUtil.getColumnIndexOrThrow(query, "attendees");
-            int importIdIndex = CursorUtil.getColumnIndexOrThrow(query, "import_id");
-            int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(query, "time_zone");
-            int flagsIndex = CursorUtil.getColumnIndexOrThrow(query, "flags");
-            int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(query, "event_type");
-            int parentIdIndex = CursorUtil.getColumnIndexOrThrow(query, "parent_id");
-            int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(query, "last_updated");
-            int sourceIndex = CursorUtil.getColumnIndexOrThrow(query, "source");
-            int availabilityIndex = CursorUtil.getColumnIndexOrThrow(query, "availability");
-            int colorIndex = CursorUtil.getColumnIndexOrThrow(query, "color");
-            int typeIndex = CursorUtil.getColumnIndexOrThrow(query, "type");
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
-                if (query.isNull(idIndex)) {
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int startTsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_ts");
+            int endTsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_ts");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int locationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int reminder1MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_1_minutes");
+            int reminder2MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_2_minutes");
+            int reminder3MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_3_minutes");
+            int reminder1TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_1_type");
+            int reminder2TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_2_type");
+            int reminder3TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_3_type");
+            int repeatIntervalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_interval");
+            int repeatRuleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_rule");
+            int repeatLimitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_limit");
+            int repetitionExceptionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repetition_exceptions");
+            int attendeesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "attendees");
+            int importIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "import_id");
+            int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_zone");
+            int flagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flags");
+            int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_type");
+            int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parent_id");
+            int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_updated");
+            int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            int availabilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "availability");
+            int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            ArrayList events = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                if (cursor.isNull(idIndex)) {
                     eventId = null;
                 } else {
-                    eventId = Long.valueOf(query.getLong(idIndex));
+                    eventId = Long.valueOf(cursor.getLong(idIndex));
                 }
-                arrayList.add(new CalendarEvent(eventId, query.getLong(startTsIndex), query.getLong(endTsIndex), query.getString(titleIndex), query.getString(locationIndex), query.getString(descriptionIndex), query.getInt(reminder1MinutesIndex), query.getInt(reminder2MinutesIndex), query.getInt(reminder3MinutesIndex), query.getInt(reminder1TypeIndex), query.getInt(reminder2TypeIndex), query.getInt(reminder3TypeIndex), query.getInt(repeatIntervalIndex), query.getInt(repeatRuleIndex), query.getLong(repeatLimitIndex), this.converters.parseLongList(query.getString(repetitionExceptionsIndex)), this.converters.parseStringList(query.getString(attendeesIndex)), query.getString(importIdIndex), query.getString(timeZoneIndex), query.getInt(flagsIndex), query.getLong(eventTypeIndex), query.getLong(parentIdIndex), query.getLong(lastUpdatedIndex), query.getString(sourceIndex), query.getInt(availabilityIndex), query.getInt(colorIndex), query.getInt(typeIndex)));
+                events.add(new CalendarEvent(eventId, cursor.getLong(startTsIndex), cursor.getLong(endTsIndex), cursor.getString(titleIndex), cursor.getString(locationIndex), cursor.getString(descriptionIndex), cursor.getInt(reminder1MinutesIndex), cursor.getInt(reminder2MinutesIndex), cursor.getInt(reminder3MinutesIndex), cursor.getInt(reminder1TypeIndex), cursor.getInt(reminder2TypeIndex), cursor.getInt(reminder3TypeIndex), cursor.getInt(repeatIntervalIndex), cursor.getInt(repeatRuleIndex), cursor.getLong(repeatLimitIndex), this.converters.parseLongList(cursor.getString(repetitionExceptionsIndex)), this.converters.parseStringList(cursor.getString(attendeesIndex)), cursor.getString(importIdIndex), cursor.getString(timeZoneIndex), cursor.getInt(flagsIndex), cursor.getLong(eventTypeIndex), cursor.getLong(parentIdIndex), cursor.getLong(lastUpdatedIndex), cursor.getString(sourceIndex), cursor.getInt(availabilityIndex), cursor.getInt(colorIndex), cursor.getInt(typeIndex)));
             }
-            return arrayList;
+            return events;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 }
