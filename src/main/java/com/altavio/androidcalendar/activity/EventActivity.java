@@ -173,8 +173,8 @@ public final class EventActivity extends BaseCalendarActivity {
         } else {
             EventCallback callback = new EventCallback(this, 0);
             new AlertDialog.Builder(this).setMessage(R.string.save_changes_question)
-                    .setPositiveButton(R.string.save, (d, w) -> callback.onResult(Boolean.TRUE))
-                    .setNegativeButton(R.string.discard, (d, w) -> callback.onResult(Boolean.FALSE)).show();
+                    .setPositiveButton(R.string.save, (dialog, which) -> callback.onResult(Boolean.TRUE))
+                    .setNegativeButton(R.string.discard, (dialog, which) -> callback.onResult(Boolean.FALSE)).show();
         }
     }
 

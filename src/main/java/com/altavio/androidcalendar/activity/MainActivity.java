@@ -41,24 +41,24 @@ public final class MainActivity extends BaseCalendarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventFormBinding b = getBinding();
-        setContentView(b.root);
-        b.toolbar.setOnMenuItemClickListener(new MainCallback(this, 0));
-        b.toolbar.setNavigationOnClickListener(new MainClickListener(this, 3));
+        EventFormBinding views = getBinding();
+        setContentView(views.root);
+        views.toolbar.setOnMenuItemClickListener(new MainCallback(this, 0));
+        views.toolbar.setNavigationOnClickListener(new MainClickListener(this, 3));
         // Drawer rows by MainClickListener kind; 1 (next year) and 3 (the drawer) are in the toolbar.
-        View[] rows = {b.schedule, null, b.syncSwitch, null, b.birthdays, b.day, b.picker, b.tvWeek, b.tvMonth, b.calendar};
+        View[] rows = {views.schedule, null, views.syncSwitch, null, views.birthdays, views.day, views.picker, views.tvWeek, views.tvMonth, views.calendar};
         for (int kind = 0; kind < rows.length; kind++) {
             if (rows[kind] != null) rows[kind].setOnClickListener(new MainClickListener(this, kind));
         }
-        b.search.setOnClickListener(v -> {
-            b.fabMenu.collapse();
+        views.search.setOnClickListener(v -> {
+            views.fabMenu.collapse();
             startActivity(new Intent(this, SearchActivity.class));
         });
-        b.syncSwitch.setChecked(AppSettings.getConfig(this).isSyncEnabled());
+        views.syncSwitch.setChecked(AppSettings.getConfig(this).isSyncEnabled());
         currentYear = new DateTime().getYear();
         selectedYear = currentYear;
         for (int year = currentYear - 100; year <= currentYear + 100; year++) years.add(year);
-        viewPager = b.viewPager;
+        viewPager = views.viewPager;
         viewPager.setAdapter(new YearPagerAdapter(getSupportFragmentManager(), years, this));
         viewPager.addOnPageChangeListener(new PageChangeListener(this, years, 0));
         showSelectedYear();
@@ -69,12 +69,12 @@ public final class MainActivity extends BaseCalendarActivity {
     @Override
     public void onResume() {
         super.onResume();
-        int text = UiUtils.getTextColor(this);
+        int textColor = UiUtils.getTextColor(this);
         applyStatusBarColor(UiUtils.getHeaderColor(this));
         getBinding().toolbar.setBackgroundColor(UiUtils.getHeaderColor(this));
-        getBinding().toolbar.setTitleTextColor(text);
+        getBinding().toolbar.setTitleTextColor(textColor);
         for (int i = 0; i < getBinding().toolbar.getMenu().size(); i++) {
-            if (getBinding().toolbar.getMenu().getItem(i).getIcon() != null) getBinding().toolbar.getMenu().getItem(i).getIcon().setTint(text);
+            if (getBinding().toolbar.getMenu().getItem(i).getIcon() != null) getBinding().toolbar.getMenu().getItem(i).getIcon().setTint(textColor);
         }
         if (AppSettings.getConfig(this).isSyncEnabled()) watchDeviceCalendars(new MainActivityTask(this, 0));
     }

@@ -83,25 +83,25 @@ public final class ManageEventTypeActivity extends BaseCalendarActivity implemen
     }
 
     public final void saveEventType(CalendarEntry entry) {
-        CalendarEntry accountOrNull;
+        CalendarEntry eventType;
         // A null entry reaches the dialog as null. Otherwise a new CalendarEntry is built from the
         // entry's fields.
         if (entry != null) {
             Long id = entry.id;
             String title = entry.title;
-            int colorIndex = entry.color;
-            String str = entry.caldavDisplayName;
-            String str2 = entry.caldavEmail;
+            int color = entry.color;
+            String caldavDisplayName = entry.caldavDisplayName;
+            String caldavEmail = entry.caldavEmail;
             // These three fields are checked for null before the copy is built.
             Preconditions.checkNotNullParameter(title, "title");
-            Preconditions.checkNotNullParameter(str, "caldavDisplayName");
-            Preconditions.checkNotNullParameter(str2, "caldavEmail");
-            accountOrNull = new CalendarEntry(id, title, colorIndex, entry.calendarId, str, str2, entry.type);
+            Preconditions.checkNotNullParameter(caldavDisplayName, "caldavDisplayName");
+            Preconditions.checkNotNullParameter(caldavEmail, "caldavEmail");
+            eventType = new CalendarEntry(id, title, color, entry.calendarId, caldavDisplayName, caldavEmail, entry.type);
         } else {
-            accountOrNull = null;
+            eventType = null;
         }
 
         ManageEventTypeCallback dialogCallback = new ManageEventTypeCallback(this, 1);
-        new EditCalendarState(this, accountOrNull, dialogCallback);
+        new EditCalendarState(this, eventType, dialogCallback);
     }
 }

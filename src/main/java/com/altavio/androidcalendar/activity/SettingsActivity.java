@@ -71,21 +71,21 @@ public final class SettingsActivity extends BaseCalendarActivity {
         PreferencesHolder prefs = AppSettings.getInstance(this);
         // The fallback colors for text, navigation and primary use the same resources as the first
         // theme, so with nothing saved those three colors match it.
-        int defaultText = prefs.context.getColor(R.color.light_text);
-        textColor = prefs.preferences.getInt("iRoidTextColor", defaultText);
+        int defaultColor = prefs.context.getColor(R.color.light_text);
+        textColor = prefs.preferences.getInt("iRoidTextColor", defaultColor);
         // Surface color comes from a separate getter. A theme only matches if this color also
         // equals the scheme's surface resource.
         surfaceColor = AppSettings.getInstance(this).getSurfaceColor();
 
         prefs = AppSettings.getInstance(this);
-        defaultText = prefs.context.getColor(R.color.light_navigation);
+        defaultColor = prefs.context.getColor(R.color.light_navigation);
         navigationColor = prefs.preferences.getInt(
-                "iRoidNavigationColor", defaultText);
+                "iRoidNavigationColor", defaultColor);
 
         prefs = AppSettings.getInstance(this);
-        defaultText = prefs.context.getColor(R.color.light_primary);
+        defaultColor = prefs.context.getColor(R.color.light_primary);
         primaryColor = prefs.preferences
-                .getInt("iRoidPrimaryColor", defaultText);
+                .getInt("iRoidPrimaryColor", defaultColor);
 
         // Define available themes
         themes.put(FIRST_THEME_INDEX,
@@ -128,9 +128,9 @@ public final class SettingsActivity extends BaseCalendarActivity {
         getBinding().themeValue.setText(getThemeName());
         getBinding().themeButton.setOnClickListener(new SettingsClickListener(this, 8));
 
-        MaterialSwitch themeSwitch = getBinding().switchTheme;
-        themeSwitch.setChecked(AppSettings.getInstance(this).isFirstSwitchOn());
-        themeSwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 0));
+        MaterialSwitch timeFormatSwitch = getBinding().switchTheme;
+        timeFormatSwitch.setChecked(AppSettings.getInstance(this).isFirstSwitchOn());
+        timeFormatSwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 0));
 
 
         getBinding().aboutLabel.setOnClickListener(new SettingsClickListener(this, 9));
@@ -263,19 +263,19 @@ public final class SettingsActivity extends BaseCalendarActivity {
     public final String getThemeName() {
         // The fallback is the first theme's name string, so an index with no entry shows that
         // name.
-        String unknownTheme = getString(R.string.theme_light);
-        Preconditions.checkNotNullExpressionValue(unknownTheme, "getString(...)");
+        String themeName = getString(R.string.theme_light);
+        Preconditions.checkNotNullExpressionValue(themeName, "getString(...)");
 
         for (Map.Entry<Integer, ColorScheme> entry : themes.entrySet()) {
             int themeId = entry.getKey();
             ColorScheme theme = entry.getValue();
             // Keys are unique, so at most one entry matches.
             if (themeId == selectedThemeIndex) {
-                unknownTheme = theme.name;
+                themeName = theme.name;
             }
         }
 
-        return unknownTheme;
+        return themeName;
     }
 
     /**

@@ -53,7 +53,7 @@ public final class SnoozeReminderActivity extends ScreenHost {
         durations.add(currentDuration);
 
         int id = 0;
-        // One extra slot holds the close entry that is appended after the durations.
+        // One extra slot holds the custom entry that is appended after the durations.
         ArrayList<ChoiceItem> items = new ArrayList<>(durations.size() + 1);
         for (int duration : durations) {
             items.add(new ChoiceItem(id++, AppSettings.formatSnoozeLabel(this, duration, false), duration));
@@ -61,22 +61,22 @@ public final class SnoozeReminderActivity extends ScreenHost {
 
         // Find index of currently selected duration
         int selectedIndex = 0;
-        int pos = 0;
+        int position = 0;
         // A position is always found, since the current value was added to the set. Ids also start
         // at 0, so the index equals the item id.
         for (int duration : durations) {
             if (duration == currentDuration) {
-                selectedIndex = pos;
+                selectedIndex = position;
             }
-            pos++;
+            position++;
         }
 
-        //add last entry - cancel/close
-        String closeLabel = getString(R.string.custom);
-        Preconditions.checkNotNullExpressionValue(closeLabel, "getString(...)");
-        // -2 serves as both id and value for the close entry, apart from the duration ids and
+        //add last entry - custom
+        String customLabel = getString(R.string.custom);
+        Preconditions.checkNotNullExpressionValue(customLabel, "getString(...)");
+        // -2 serves as both id and value for the custom entry, apart from the duration ids and
         // values.
-        items.add(new ChoiceItem(-2, closeLabel, -2));
+        items.add(new ChoiceItem(-2, customLabel, -2));
 
         // Show snooze choice dialog; leaving it without a choice closes the screen (DispatchRunnable 6)
         SnoozeReminderCallback callback = new SnoozeReminderCallback(this, 0);
