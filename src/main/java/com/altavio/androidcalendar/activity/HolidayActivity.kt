@@ -68,7 +68,7 @@ class HolidayActivity : BaseCalendarActivity() {
         val countryList = ArrayList<HolidayItem>()
 
         // LinkedHashMap keeps insertion order, which is the order rows appear and the order
-        // imageList is matched by. A repeated key would keep its first position but take the later
+        // flagIcons is matched by. A repeated key would keep its first position but take the later
         // file name.
         val fileMap = LinkedHashMap<String, String>().apply {
             put("Algeria", "algeria.ics");
@@ -138,13 +138,13 @@ class HolidayActivity : BaseCalendarActivity() {
 
         }
         // Flag drawables, in the same order as the entries of fileMap
-        val imageList = arrayListOf(R.drawable.ic_algeria, R.drawable.ic_argentina, R.drawable.ic_australia, R.drawable.ic_belgium, R.drawable.ic_bolivia, R.drawable.ic_brazil, R.drawable.ic_bulgaria, R.drawable.ic_canada, R.drawable.ic_china, R.drawable.ic_colombia, R.drawable.ic_czech, R.drawable.ic_denmark, R.drawable.ic_germany, R.drawable.ic_estonia, R.drawable.ic_spain, R.drawable.ic_ireland, R.drawable.ic_france, R.drawable.ic_liechtenstein, R.drawable.ic_greece, R.drawable.ic_croatia, R.drawable.ic_india, R.drawable.ic_indonesia, R.drawable.ic_iceland, R.drawable.ic_israel, R.drawable.ic_italy, R.drawable.ic_kazakhstan, R.drawable.ic_morocco, R.drawable.ic_latvia, R.drawable.ic_lithuania, R.drawable.ic_luxembourg, R.drawable.ic_macedonia, R.drawable.ic_malaysia, R.drawable.ic_hungary, R.drawable.ic_mexico, R.drawable.ic_netherlands, R.drawable.ic_nicaragua, R.drawable.ic_japan, R.drawable.ic_nigeria, R.drawable.ic_norway, R.drawable.ic_austria, R.drawable.ic_pakistan, R.drawable.ic_poland, R.drawable.ic_portugal, R.drawable.ic_russia, R.drawable.ic_costarica, R.drawable.ic_uruguay, R.drawable.ic_haiti, R.drawable.ic_romania, R.drawable.ic_switzerland, R.drawable.ic_singapore, R.drawable.ic_southkorea, R.drawable.ic_serbia, R.drawable.ic_slovenia, R.drawable.ic_slovakia, R.drawable.ic_southafrica, R.drawable.ic_srilanka, R.drawable.ic_finland, R.drawable.ic_sweden, R.drawable.ic_taiwan, R.drawable.ic_thailand, R.drawable.ic_turkey, R.drawable.ic_ukraine, R.drawable.ic_unitedkingdom, R.drawable.ic_unitedstates)
+        val flagIcons = arrayListOf(R.drawable.ic_algeria, R.drawable.ic_argentina, R.drawable.ic_australia, R.drawable.ic_belgium, R.drawable.ic_bolivia, R.drawable.ic_brazil, R.drawable.ic_bulgaria, R.drawable.ic_canada, R.drawable.ic_china, R.drawable.ic_colombia, R.drawable.ic_czech, R.drawable.ic_denmark, R.drawable.ic_germany, R.drawable.ic_estonia, R.drawable.ic_spain, R.drawable.ic_ireland, R.drawable.ic_france, R.drawable.ic_liechtenstein, R.drawable.ic_greece, R.drawable.ic_croatia, R.drawable.ic_india, R.drawable.ic_indonesia, R.drawable.ic_iceland, R.drawable.ic_israel, R.drawable.ic_italy, R.drawable.ic_kazakhstan, R.drawable.ic_morocco, R.drawable.ic_latvia, R.drawable.ic_lithuania, R.drawable.ic_luxembourg, R.drawable.ic_macedonia, R.drawable.ic_malaysia, R.drawable.ic_hungary, R.drawable.ic_mexico, R.drawable.ic_netherlands, R.drawable.ic_nicaragua, R.drawable.ic_japan, R.drawable.ic_nigeria, R.drawable.ic_norway, R.drawable.ic_austria, R.drawable.ic_pakistan, R.drawable.ic_poland, R.drawable.ic_portugal, R.drawable.ic_russia, R.drawable.ic_costarica, R.drawable.ic_uruguay, R.drawable.ic_haiti, R.drawable.ic_romania, R.drawable.ic_switzerland, R.drawable.ic_singapore, R.drawable.ic_southkorea, R.drawable.ic_serbia, R.drawable.ic_slovenia, R.drawable.ic_slovakia, R.drawable.ic_southafrica, R.drawable.ic_srilanka, R.drawable.ic_finland, R.drawable.ic_sweden, R.drawable.ic_taiwan, R.drawable.ic_thailand, R.drawable.ic_turkey, R.drawable.ic_ukraine, R.drawable.ic_unitedkingdom, R.drawable.ic_unitedstates)
 
-        // Position in fileMap. It pairs each country with imageList[index], so imageList needs at
+        // Position in fileMap. It pairs each country with flagIcons[index], so flagIcons needs at
         // least as many entries as fileMap or this throws IndexOutOfBoundsException.
         var index = 0
         fileMap.forEach { (name, fileName) ->
-            countryList.add(HolidayItem(name, fileName, index, imageList[index]))
+            countryList.add(HolidayItem(name, fileName, index, flagIcons[index]))
             index++
         }
 
@@ -211,15 +211,15 @@ class HolidayActivity : BaseCalendarActivity() {
         val holder = binding().holidayHolder
 
         // Last valid index. An empty holder gives 0..-1, so the loop does not run.
-        val childCount = holder.childCount - 1
-        for (i in 0..childCount) {
+        val lastIndex = holder.childCount - 1
+        for (i in 0..lastIndex) {
             val child = holder.getChildAt(i)
             if (child is RelativeLayout) {
                 // Expects the checkbox to be the row's second child. Rows that do not match are
                 // skipped.
-                val inner = child.getChildAt(1)
-                if (inner is AppCompatCheckBox && inner.isChecked) {
-                    list.add(inner.tag as String)
+                val checkBox = child.getChildAt(1)
+                if (checkBox is AppCompatCheckBox && checkBox.isChecked) {
+                    list.add(checkBox.tag as String)
                 }
             }
         }
@@ -234,12 +234,12 @@ class HolidayActivity : BaseCalendarActivity() {
 
     override fun onResume() {
         super.onResume()
-        val b = binding()
+        val binding = binding()
         applyStatusBarColor(UiUtils.primaryColor(this))
-        b.toolbar.setBackgroundColor(UiUtils.primaryColor(this))
-        b.toolbar.navigationIcon?.let { UiUtils.tintDrawable(it, UiUtils.textColor(this)) }
-        b.toolbar.setTitleTextColor(UiUtils.textColor(this))
-        b.saveButton.setTextColor(UiUtils.textColor(this))
+        binding.toolbar.setBackgroundColor(UiUtils.primaryColor(this))
+        binding.toolbar.navigationIcon?.let { UiUtils.tintDrawable(it, UiUtils.textColor(this)) }
+        binding.toolbar.setTitleTextColor(UiUtils.textColor(this))
+        binding.saveButton.setTextColor(UiUtils.textColor(this))
     }
 
 }

@@ -125,15 +125,15 @@ class MonthActivity : BaseCalendarActivity() {
 
     // Fades out the controls overlay
     fun hideControls() {
-        val b = binding()
+        val binding = binding()
 
-        b.controlsToggle.setImageResource(R.drawable.controls_show)
+        binding.controlsToggle.setImageResource(R.drawable.controls_show)
 
         val views = listOf(
-            b.controlsHolder,
-            b.fab,
-            b.fabLabel,
-            b.optionLabel,
+            binding.controlsHolder,
+            binding.fab,
+            binding.fabLabel,
+            binding.optionLabel,
         )
 
         // Each view fades over 300 ms and becomes GONE only when its animation ends.
@@ -159,11 +159,11 @@ class MonthActivity : BaseCalendarActivity() {
 
     override fun onResume() {
         super.onResume()
-        val b = binding()
+        val binding = binding()
 
         applyStatusBarColor(UiUtils.backgroundColor(this))
 
-        val toolbar = b.toolbar
+        val toolbar = binding.toolbar
         toolbar.setBackgroundColor(UiUtils.backgroundColor(this))
         toolbar.setTitleTextColor(UiUtils.textColor(this))
         toolbar.navigationIcon?.let { UiUtils.tintDrawable(it, UiUtils.textColor(this)) }
@@ -180,9 +180,9 @@ class MonthActivity : BaseCalendarActivity() {
 
         // Background colour at 90% alpha.
         val semiTransparent = UiUtils.withAlpha(UiUtils.backgroundColor(this), 0.9F)
-        b.controlsHolder.background = ColorDrawable(semiTransparent)
-        b.fabLabel.setTextColor(UiUtils.textColor(this))
-        b.optionLabel.setTextColor(UiUtils.textColor(this))
+        binding.controlsHolder.background = ColorDrawable(semiTransparent)
+        binding.fabLabel.setTextColor(UiUtils.textColor(this))
+        binding.optionLabel.setTextColor(UiUtils.textColor(this))
 
         updateTodayIcon()
         setupPager()

@@ -52,13 +52,13 @@ class ScheduleActivity : BaseCalendarActivity() {
         val dayOfMonth = DateTime(
             AppUtils.currentTimeSeconds() * 1000, DateTimeZone.getDefault()
         ).toString("d")
-        val icLauncher: Drawable = VectorLabelDrawable(this, icon, dayOfMonth)
-        val primaryColor = UiUtils.tintColor(this)
+        val todayIcon: Drawable = VectorLabelDrawable(this, icon, dayOfMonth)
+        val iconColor = UiUtils.tintColor(this)
         // mutate() gives this drawable its own state, so the tint does not spread to other
         // drawables from the same resource.
-        icLauncher.mutate().setColorFilter(primaryColor, PorterDuff.Mode.SRC_IN)
+        todayIcon.mutate().setColorFilter(iconColor, PorterDuff.Mode.SRC_IN)
         val todayItem = menu.findItem(R.id.menu_today)
-        todayItem.setIcon(icLauncher)
+        todayItem.setIcon(todayIcon)
 
         // Unique id per instance so the list does not restore another instance's state
         binding.recyclerView.id = (System.currentTimeMillis() % 100000).toInt()
@@ -101,10 +101,10 @@ class ScheduleActivity : BaseCalendarActivity() {
 
         binding.toolbar.setBackgroundColor(UiUtils.backgroundColor(this))
         binding.toolbar.setTitleTextColor(UiUtils.tintColor(this))
-        val nav = binding.toolbar.navigationIcon
-        if (nav != null) {
+        val navigationIcon = binding.toolbar.navigationIcon
+        if (navigationIcon != null) {
             val tintColor = UiUtils.tintColor(this)
-            nav.mutate().setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
+            navigationIcon.mutate().setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
         }
         // A failure on one item is ignored so the remaining icons still get tinted.
         for (i in 0 until binding.toolbar.menu.size()) {
@@ -115,7 +115,7 @@ class ScheduleActivity : BaseCalendarActivity() {
         }
         // Title reads day then short month, for example "7 Mar"; the month text follows the
         // default locale.
-        val t =
+        val title =
             DateTime(
                 AppUtils.currentTimeSeconds() * 1000,
                 DateTimeZone.getDefault()
@@ -125,7 +125,7 @@ class ScheduleActivity : BaseCalendarActivity() {
                 "MMM"
             )
         binding.toolbar.title =
-            t
+            title
 
         // Once a range has been set it is kept; otherwise it runs from 1440 minutes (24 hours)
         // before now to six months ahead.
@@ -144,11 +144,11 @@ class ScheduleActivity : BaseCalendarActivity() {
             ScheduleCallback(this, 0)
         )
 
-        val now24 = AppSettings.getInstance(this).is24HourFormat()
+        val is24Hour = AppSettings.getInstance(this).is24HourFormat()
         // Only on a change is the preference rewritten and the list redrawn; with no
         // EventListAdapter attached, only the field is updated.
-        if (now24 != use24HourFormat) {
-            use24HourFormat = now24
+        if (is24Hour != use24HourFormat) {
+            use24HourFormat = is24Hour
             run {
                 val adapter = binding.recyclerView.adapter
                 if (adapter is EventListAdapter) {

@@ -43,11 +43,11 @@ class SearchActivity : BaseCalendarActivity() {
         val dayOfMonth = DateTime(
             AppUtils.currentTimeSeconds() * 1000, DateTimeZone.getDefault()
         ).toString("d")
-        val icLauncher: Drawable = VectorLabelDrawable(this, icon, dayOfMonth)
-        val primaryColor = UiUtils.tintColor(this)
-        icLauncher.mutate().setColorFilter(primaryColor, PorterDuff.Mode.SRC_IN)
+        val todayIcon: Drawable = VectorLabelDrawable(this, icon, dayOfMonth)
+        val iconColor = UiUtils.tintColor(this)
+        todayIcon.mutate().setColorFilter(iconColor, PorterDuff.Mode.SRC_IN)
         val todayItem = menu.findItem(R.id.menu_today)
-        todayItem.setIcon(icLauncher)
+        todayItem.setIcon(todayIcon)
         // Search is hidden because this screen is the search.
         menu.findItem(R.id.menu_search).isVisible = false
         binding.toolbar.setNavigationOnClickListener(ClickHandler(6, this))
@@ -63,9 +63,9 @@ class SearchActivity : BaseCalendarActivity() {
         binding.subHeaderText.setTextColor(UiUtils.tintColor(this))
         binding.emptyView.setTextColor(UiUtils.tintColor(this))
         val toolbar: Toolbar = binding.toolbar
-        val nav = toolbar.navigationIcon
-        if (nav != null) {
-            UiUtils.tint(nav, UiUtils.tintColor(this))
+        val navigationIcon = toolbar.navigationIcon
+        if (navigationIcon != null) {
+            UiUtils.tint(navigationIcon, UiUtils.tintColor(this))
         }
         // Exceptions are swallowed per item so one icon cannot stop the rest from being tinted.
         for (i in 0 until toolbar.menu.size()) {
@@ -94,14 +94,14 @@ class SearchActivity : BaseCalendarActivity() {
      * results instead of adding to it.
      */
     fun filterEvents(
-        evs: ArrayList<CalendarEvent>, requestCode: Int
+        events: ArrayList<CalendarEvent>, requestCode: Int
     ) {
         var filtered: MutableList<CalendarEvent>
         val query = binding.searchView.editText.text.toString()
 
         // The list may be replaced while it is being filtered; skip this pass then
         filtered = try {
-            evs.mapNotNull {
+            events.mapNotNull {
 
                 if (StringUtils.containsIgnoreCase(
                         it.title, query, true

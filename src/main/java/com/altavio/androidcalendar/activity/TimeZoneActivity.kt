@@ -100,28 +100,28 @@ class TimeZoneActivity : BaseCalendarActivity() {
     override fun onResume() {
         super.onResume()
         getBinding().run {
-            val primary = UiUtils.getPrimaryColor(this@TimeZoneActivity)
-            val text = UiUtils.getTextColor(this@TimeZoneActivity)
+            val primaryColor = UiUtils.getPrimaryColor(this@TimeZoneActivity)
+            val textColor = UiUtils.getTextColor(this@TimeZoneActivity)
             applyStatusBarColor(UiUtils.getPrimaryColor(this@TimeZoneActivity))
             toolbar.run {
-                setBackgroundColor(primary)
-                setTitleTextColor(text)
+                setBackgroundColor(primaryColor)
+                setTitleTextColor(textColor)
                 // mutate() keeps the tint from reaching other users of the same drawable.
-                navigationIcon?.mutate()?.setColorFilter(text, PorterDuff.Mode.SRC_IN)
+                navigationIcon?.mutate()?.setColorFilter(textColor, PorterDuff.Mode.SRC_IN)
                 repeat(menu.size()) { index ->
                     try {
                         // A failure on one item is swallowed so the remaining icons still get
                         // tinted.
-                        menu.getItem(index).icon?.setTint(text)
+                        menu.getItem(index).icon?.setTint(textColor)
                     } catch (_: Exception) {}
                 }
             }
             // Recolor the parts of the expanded search view
             searchItem?.actionView?.run {
-                findViewById<ImageView>(R.id.search_mag_icon)?.setColorFilter(text, PorterDuff.Mode.SRC_IN)
+                findViewById<ImageView>(R.id.search_mag_icon)?.setColorFilter(textColor, PorterDuff.Mode.SRC_IN)
                 findViewById<EditText>(R.id.search_src_text)?.run {
-                    setTextColor(text)
-                    setHintTextColor(UiUtils.adjustAlpha(text, 0.5f))
+                    setTextColor(textColor)
+                    setHintTextColor(UiUtils.adjustAlpha(textColor, 0.5f))
                     hint = "${getString(R.string.search)}\u2026"
                     // The cursor update only runs on API 29 and above.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -111,10 +111,10 @@ class WeekActivity : BaseCalendarActivity() {
     fun updateTodayIcon() {
         getBinding().run {
             val menu = toolbar.menu
-            val svg = getDrawable(R.drawable.ic_calendar_today_svg) as VectorDrawable
+            val calendarIcon = getDrawable(R.drawable.ic_calendar_today_svg) as VectorDrawable
             // Today's day of month is drawn onto the calendar icon
             val dayNumber = DateTime(AppUtils.currentTimeSeconds() * 1000L, DateTimeZone.getDefault()).toString("d")
-            val icon = VectorLabelDrawable(this@WeekActivity, svg, dayNumber)
+            val icon = VectorLabelDrawable(this@WeekActivity, calendarIcon, dayNumber)
             icon.mutate().setColorFilter(UiUtils.getTextColor(this@WeekActivity), PorterDuff.Mode.SRC_IN)
             menu.findItem(R.id.today).let {
                 it.icon = icon
@@ -136,21 +136,21 @@ class WeekActivity : BaseCalendarActivity() {
                 val timeText = baseTime.withHourOfDay(hour).toString(
                     if (AppSettings.getPreferences(this@WeekActivity).use24HourFormat()) "HH:mm" else "hh:mm a"
                 )
-                val txt = layoutInflater.inflate(R.layout.hour_left_textview, null, false) as TextView
-                txt.apply {
+                val hourLabel = layoutInflater.inflate(R.layout.hour_left_textview, null, false) as TextView
+                hourLabel.apply {
                     text = timeText
                     setTextColor(textColor)
                     height = rowHeight
                 }
 
-                hourContainer.addView(txt)
+                hourContainer.addView(hourLabel)
             }
 
-            val today = DateTime(selectedMillis * 1000L, DateTimeZone.getDefault())
+            val selectedDate = DateTime(selectedMillis * 1000L, DateTimeZone.getDefault())
             val step = AppSettings.getPreferences(this@WeekActivity).getDayStep()
             // 151 / 2 = 75, so with step 1 the pages span 75 days before to 75 days after the
             // selected date; with step 7 the start is 525 days back.
-            val startDate = today.minusDays(daysToLoad / 2 * step)
+            val startDate = selectedDate.minusDays(daysToLoad / 2 * step)
 
             val pageTimes = MutableList(daysToLoad) { i ->
                 UiUtils.dateTimeToMillis(startDate.plusDays(step * i))
