@@ -115,8 +115,8 @@ public final class CalDAVHelper {
         List<CalendarEntry> types = repo.getEntries();
         for (CalendarAccount account : getCalendars(TextUtils.join(",", ids), showToasts)) {
             CalendarEntry type = new CalendarEntry(null, account.displayName, account.color, account.id, account.displayName, account.accountName, 0);
-            for (CalendarEntry t : types) {
-                if (t.calendarId == account.id) type.id = t.id;
+            for (CalendarEntry existing : types) {
+                if (existing.calendarId == account.id) type.id = existing.id;
             }
             long typeId = repo.insertOrUpdateCalendar(type);
             String source = CalendarEvent.SOURCE_CALENDAR_PREFIX + account.id;
@@ -185,21 +185,21 @@ public final class CalDAVHelper {
                 source, 0, c.isNull(13) ? 0 : c.getInt(13), 0);
         String rrule = c.getString(8);
         if (!TextUtils.isEmpty(rrule)) {
-            Map<String, String> p = new HashMap<>();
+            Map<String, String> ruleParts = new HashMap<>();
             for (String part : rrule.split(";")) {
                 int i = part.indexOf('=');
-                if (i > 0) p.put(part.substring(0, i), part.substring(i + 1));
+                if (i > 0) ruleParts.put(part.substring(0, i), part.substring(i + 1));
             }
-            String freq = p.get("FREQ");
+            String freq = ruleParts.get("FREQ");
             int unit = "DAILY".equals(freq) ? DAY : "WEEKLY".equals(freq) ? WEEK : "MONTHLY".equals(freq) ? MONTH : "YEARLY".equals(freq) ? YEAR : 0;
-            event.repeatInterval = unit * (p.containsKey("INTERVAL") ? Integer.parseInt(p.get("INTERVAL")) : 1);
+            event.repeatInterval = unit * (ruleParts.containsKey("INTERVAL") ? Integer.parseInt(ruleParts.get("INTERVAL")) : 1);
             event.repeatRule = unit == MONTH || unit == YEAR ? 1 : 0;
-            if (unit == WEEK && p.containsKey("BYDAY")) {
-                for (String day : p.get("BYDAY").split(",")) event.repeatRule |= 1 << Math.max(0, WEEKDAYS.indexOf(day));
+            if (unit == WEEK && ruleParts.containsKey("BYDAY")) {
+                for (String day : ruleParts.get("BYDAY").split(",")) event.repeatRule |= 1 << Math.max(0, WEEKDAYS.indexOf(day));
             }
-            String until = p.get("UNTIL");
-            if (p.containsKey("COUNT")) {
-                event.repeatLimit = -Long.parseLong(p.get("COUNT"));
+            String until = ruleParts.get("UNTIL");
+            if (ruleParts.containsKey("COUNT")) {
+                event.repeatLimit = -Long.parseLong(ruleParts.get("COUNT"));
             } else if (until != null) {
                 event.repeatLimit = (until.length() > 8 ? DateTimeFormat.forPattern("yyyyMMdd'T'HHmmss'Z'").withZoneUTC().parseMillis(until)
                         : LocalDate.parse(until, DateTimeFormat.forPattern("yyyyMMdd")).toDateTimeAtStartOfDay().getMillis()) / 1000L;
@@ -250,11 +250,11 @@ public final class CalDAVHelper {
             }
             resolver.delete(CalendarContract.Reminders.CONTENT_URI, "event_id = ?", new String[]{String.valueOf(providerId)});
             for (EventReminder reminder : stored.getReminders()) {
-                ContentValues r = new ContentValues();
-                r.put("event_id", providerId);
-                r.put("minutes", reminder.minutes);
-                r.put("method", reminder.type == 1 ? CalendarContract.Reminders.METHOD_EMAIL : CalendarContract.Reminders.METHOD_ALERT);
-                resolver.insert(CalendarContract.Reminders.CONTENT_URI, r);
+                ContentValues reminderValues = new ContentValues();
+                reminderValues.put("event_id", providerId);
+                reminderValues.put("minutes", reminder.minutes);
+                reminderValues.put("method", reminder.type == 1 ? CalendarContract.Reminders.METHOD_EMAIL : CalendarContract.Reminders.METHOD_ALERT);
+                resolver.insert(CalendarContract.Reminders.CONTENT_URI, reminderValues);
             }
         } catch (SecurityException e) {
             AppSettings.showError(context, e);
@@ -269,26 +269,26 @@ public final class CalDAVHelper {
             start = new LocalDate(start, DateTimeZone.getDefault()).toDateTimeAtStartOfDay(DateTimeZone.UTC).getMillis();
             end = new LocalDate(end, DateTimeZone.getDefault()).plusDays(1).toDateTimeAtStartOfDay(DateTimeZone.UTC).getMillis();
         }
-        ContentValues v = new ContentValues();
-        v.put("calendar_id", calendarId);
-        v.put("title", e.title);
-        v.put("description", e.description);
-        v.put("eventLocation", e.location);
-        v.put("dtstart", start);
-        v.put("allDay", allDay ? 1 : 0);
-        v.put("eventTimezone", allDay ? "UTC" : e.getTimeZoneId());
-        if (e.color != 0) v.put("eventColor", e.color);
-        else v.putNull("eventColor");
-        int i = e.repeatInterval;
-        if (i == 0) {
-            v.put("dtend", end);
-            v.putNull("duration");
-            v.putNull("rrule");
-            return v;
+        ContentValues values = new ContentValues();
+        values.put("calendar_id", calendarId);
+        values.put("title", e.title);
+        values.put("description", e.description);
+        values.put("eventLocation", e.location);
+        values.put("dtstart", start);
+        values.put("allDay", allDay ? 1 : 0);
+        values.put("eventTimezone", allDay ? "UTC" : e.getTimeZoneId());
+        if (e.color != 0) values.put("eventColor", e.color);
+        else values.putNull("eventColor");
+        int interval = e.repeatInterval;
+        if (interval == 0) {
+            values.put("dtend", end);
+            values.putNull("duration");
+            values.putNull("rrule");
+            return values;
         }
-        int unit = i % YEAR == 0 ? YEAR : i % MONTH == 0 ? MONTH : i % WEEK == 0 ? WEEK : DAY;
+        int unit = interval % YEAR == 0 ? YEAR : interval % MONTH == 0 ? MONTH : interval % WEEK == 0 ? WEEK : DAY;
         StringBuilder rule = new StringBuilder("FREQ=" + (unit == YEAR ? "YEARLY" : unit == MONTH ? "MONTHLY" : unit == WEEK ? "WEEKLY" : "DAILY")
-                + ";INTERVAL=" + Math.max(1, i / unit));
+                + ";INTERVAL=" + Math.max(1, interval / unit));
         if (unit == WEEK && e.repeatRule > 0 && e.repeatRule < 128) {
             ArrayList<String> days = new ArrayList<>();
             for (int d = 0; d < 7; d++) {
@@ -298,9 +298,9 @@ public final class CalDAVHelper {
         }
         if (e.repeatLimit < 0) rule.append(";COUNT=").append(-e.repeatLimit);
         else if (e.repeatLimit > 0) rule.append(";UNTIL=").append(new DateTime(e.repeatLimit * 1000L, DateTimeZone.UTC).toString("yyyyMMdd'T'HHmmss'Z'"));
-        v.put("rrule", rule.toString());
-        v.putNull("dtend");
-        v.put("duration", "P" + (end - start) / 1000L + "S");
-        return v;
+        values.put("rrule", rule.toString());
+        values.putNull("dtend");
+        values.put("duration", "P" + (end - start) / 1000L + "S");
+        return values;
     }
 }

@@ -55,18 +55,18 @@ public final class EventNotifier {
         }
     }
 
-    private void insert(EventDao dao, Map<String, String> e, long calendarId, ArrayList reminders) {
-        String uid = e.get("UID");
-        if (e.get("DTSTART") == null || uid != null && dao.findIdByImportId(uid) != null) {
+    private void insert(EventDao dao, Map<String, String> properties, long calendarId, ArrayList reminders) {
+        String uid = properties.get("UID");
+        if (properties.get("DTSTART") == null || uid != null && dao.findIdByImportId(uid) != null) {
             return;
         }
-        LocalDate start = day(e.get("DTSTART"));
-        LocalDate end = e.get("DTEND") != null ? day(e.get("DTEND")).minusDays(1) : start;
-        String rule = e.get("RRULE");
+        LocalDate start = day(properties.get("DTSTART"));
+        LocalDate end = properties.get("DTEND") != null ? day(properties.get("DTEND")).minusDays(1) : start;
+        String rule = properties.get("RRULE");
         int interval = rule != null && rule.contains("FREQ=YEARLY") ? YEAR : 0;
         long startTs = start.toDateTimeAtStartOfDay().getMillis() / 1000L;
         long endTs = (end.isBefore(start) ? start : end).toDateTimeAtStartOfDay().getMillis() / 1000L;
-        String title = e.get("SUMMARY") != null ? e.get("SUMMARY") : "";
+        String title = properties.get("SUMMARY") != null ? properties.get("SUMMARY") : "";
         CalendarEvent event = new CalendarEvent(null, startTs, endTs, title, "", "",
                 reminder(reminders, 0), reminder(reminders, 1), reminder(reminders, 2), 0, 0, 0,
                 interval, interval != 0 ? 1 : 0, 0L, new ArrayList<>(), new ArrayList<>(), uid, "",

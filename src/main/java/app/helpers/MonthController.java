@@ -13,7 +13,7 @@ public final class MonthController {
     public final MonthlyViewFragment fragment;
     public final Context context;
     public DateTime date;
-    private ArrayList items = new ArrayList();
+    private ArrayList events = new ArrayList();
 
     public MonthController(MonthlyViewFragment fragment, Context context) {
         this.fragment = fragment;
@@ -25,12 +25,12 @@ public final class MonthController {
         return date;
     }
 
-    public void setItems(ArrayList items) {
-        this.items = items;
+    public void setItems(ArrayList events) {
+        this.events = events;
     }
 
     /** Redraws the page; loaded is true once the events of the month have arrived. */
     public void update(boolean loaded) {
-        fragment.refreshEvents(context, date.toString("YYYYMMdd"), items, loaded, new DateTime());
+        fragment.refreshEvents(context, date.toString("YYYYMMdd"), events, loaded, new DateTime());
     }
 }

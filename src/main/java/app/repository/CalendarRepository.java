@@ -101,19 +101,19 @@ public final class CalendarRepository {
         try (Cursor c = eventDao.database.query(sql, args)) {
             while (c.moveToNext()) {
                 int id = c.getColumnIndexOrThrow("id");
-                list.add(new CalendarEvent(c.isNull(id) ? null : c.getLong(id), l(c, "start_ts"), l(c, "end_ts"), getString(c, "title"),
+                list.add(new CalendarEvent(c.isNull(id) ? null : c.getLong(id), getLong(c, "start_ts"), getLong(c, "end_ts"), getString(c, "title"),
                         getString(c, "location"), getString(c, "description"), getInt(c, "reminder_1_minutes"), getInt(c, "reminder_2_minutes"),
                         getInt(c, "reminder_3_minutes"), getInt(c, "reminder_1_type"), getInt(c, "reminder_2_type"),
-                        getInt(c, "reminder_3_type"), getInt(c, "repeat_interval"), getInt(c, "repeat_rule"), l(c, "repeat_limit"),
+                        getInt(c, "reminder_3_type"), getInt(c, "repeat_interval"), getInt(c, "repeat_rule"), getLong(c, "repeat_limit"),
                         converter.parseLongList(getString(c, "repetition_exceptions")), converter.parseStringList(getString(c, "attendees")),
-                        getString(c, "import_id"), getString(c, "time_zone"), getInt(c, "flags"), l(c, "event_type"), l(c, "parent_id"),
-                        l(c, "last_updated"), getString(c, "source"), getInt(c, "availability"), getInt(c, "color"), getInt(c, "type")));
+                        getString(c, "import_id"), getString(c, "time_zone"), getInt(c, "flags"), getLong(c, "event_type"), getLong(c, "parent_id"),
+                        getLong(c, "last_updated"), getString(c, "source"), getInt(c, "availability"), getInt(c, "color"), getInt(c, "type")));
             }
         }
         return list;
     }
 
-    private static long l(Cursor c, String column) {
+    private static long getLong(Cursor c, String column) {
         return c.getLong(c.getColumnIndexOrThrow(column));
     }
 
@@ -333,7 +333,7 @@ public final class CalendarRepository {
         ArrayList<CalendarEntry> list = new ArrayList<>();
         try (Cursor c = eventDao.database.query(sql, args)) {
             while (c.moveToNext()) {
-                list.add(new CalendarEntry(l(c, "id"), getString(c, "title"), getInt(c, "color"), getInt(c, "caldav_calendar_id"),
+                list.add(new CalendarEntry(getLong(c, "id"), getString(c, "title"), getInt(c, "color"), getInt(c, "caldav_calendar_id"),
                         getString(c, "caldav_display_name"), getString(c, "caldav_email"), getInt(c, "type")));
             }
         }
