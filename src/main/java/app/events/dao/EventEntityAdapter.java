@@ -50,15 +50,15 @@ public final class EventEntityAdapter extends EntityDeletionOrUpdateAdapter<Cale
     }
 
     /** Binds every column but id, in table order, from place offset + 1 on. */
-    static void bindColumns(SupportSQLiteStatement s, CalendarEvent e, EventConverter converter, int offset) {
-        Object[] values = {e.startTs, e.endTs, e.title, e.location, e.description, e.reminder1Minutes, e.reminder2Minutes,
-                e.reminder3Minutes, e.reminder1Type, e.reminder2Type, e.reminder3Type, e.repeatInterval, e.repeatRule,
-                e.repeatLimit, converter.fromList(e.repetitionExceptions), converter.fromList(e.attendees), e.importId,
-                e.timeZone, e.flags, e.calendarId, e.parentId, e.lastUpdated, e.source, e.availability, e.color, e.type};
+    static void bindColumns(SupportSQLiteStatement statement, CalendarEvent event, EventConverter converter, int offset) {
+        Object[] values = {event.startTs, event.endTs, event.title, event.location, event.description, event.reminder1Minutes, event.reminder2Minutes,
+                event.reminder3Minutes, event.reminder1Type, event.reminder2Type, event.reminder3Type, event.repeatInterval, event.repeatRule,
+                event.repeatLimit, converter.fromList(event.repetitionExceptions), converter.fromList(event.attendees), event.importId,
+                event.timeZone, event.flags, event.calendarId, event.parentId, event.lastUpdated, event.source, event.availability, event.color, event.type};
         for (int i = 0; i < values.length; i++) {
-            Object v = values[i];
-            if (v instanceof Number) s.bindLong(offset + i + 1, ((Number) v).longValue());
-            else s.bindString(offset + i + 1, v == null ? "" : (String) v);
+            Object value = values[i];
+            if (value instanceof Number) statement.bindLong(offset + i + 1, ((Number) value).longValue());
+            else statement.bindString(offset + i + 1, value == null ? "" : (String) value);
         }
     }
 }

@@ -44,9 +44,9 @@ public final class EventsDatabase_Impl extends EventsDatabase {
                 return ComponentWrapper.validateSchema(db);
             }
         };
-        RoomOpenHelper callback = new RoomOpenHelper(config, delegate, "9235f0ac60f7b5d6b7fc7ffe7f96e3a6", "9235f0ac60f7b5d6b7fc7ffe7f96e3a6");
+        RoomOpenHelper openHelper = new RoomOpenHelper(config, delegate, "9235f0ac60f7b5d6b7fc7ffe7f96e3a6", "9235f0ac60f7b5d6b7fc7ffe7f96e3a6");
         return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context)
-                .name(config.name).callback(callback).build());
+                .name(config.name).callback(openHelper).build());
     }
 
     @Override

@@ -52,38 +52,38 @@ public class MonthView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (firstOfMonth == null) return;
-        float cellW = getWidth() / 7f, cellH = getHeight() / 6f, text = Math.min(cellW, cellH) / 5f;
+        float cellW = getWidth() / 7f, cellH = getHeight() / 6f, textSize = Math.min(cellW, cellH) / 5f;
         int textColor = UiUtils.getTextColor(getContext());
         String today = new DateTime().toString("YYYYMMdd");
         DateTime day = gridStart(firstOfMonth);
         for (int i = 0; i < 42; i++, day = day.plusDays(1)) {
             float x = (i % 7) * cellW, y = (i / 7) * cellH;
             String code = day.toString("YYYYMMdd");
-            paint.setTextSize(text);
+            paint.setTextSize(textSize);
             paint.setColor(code.equals(today) ? UiUtils.getPrimaryColor(getContext())
                     : day.getMonthOfYear() == firstOfMonth.getMonthOfYear() ? textColor : UiUtils.withAlpha(textColor, 0.4f));
-            canvas.drawText(String.valueOf(day.getDayOfMonth()), x + text / 2, y + text * 1.2f, paint);
+            canvas.drawText(String.valueOf(day.getDayOfMonth()), x + textSize / 2, y + textSize * 1.2f, paint);
             long dayStart = day.getMillis() / 1000, dayEnd = day.plusDays(1).getMillis() / 1000;
-            float lineY = y + text * 2.6f;
+            float lineY = y + textSize * 2.6f;
             for (CalendarEvent event : events) {
                 if (event.startTs >= dayEnd || Math.max(event.endTs, event.startTs + 1) <= dayStart) continue;
                 if (lineY > y + cellH) break;
                 paint.setColor(event.color);
-                canvas.drawRect(x + 2, lineY - text, x + cellW - 2, lineY + text * 0.3f, paint);
+                canvas.drawRect(x + 2, lineY - textSize, x + cellW - 2, lineY + textSize * 0.3f, paint);
                 paint.setColor(UiUtils.getContrastColor(event.color));
                 canvas.save();
                 canvas.clipRect(x, y, x + cellW - 2, y + cellH);
                 canvas.drawText(event.title == null ? "" : event.title, x + 4, lineY, paint);
                 canvas.restore();
-                lineY += text * 1.4f;
+                lineY += textSize * 1.4f;
             }
             if (weekNumbers && i % 7 == 0) {
                 // The row's week number (ISO week of its Wednesday, as the week screen shows it): smaller, greyed
                 // and raised above the day numbers' line, in the top right corner of its first day.
                 String week = String.valueOf(day.plusDays(3).getWeekOfWeekyear());
-                paint.setTextSize(text * 0.6f);
+                paint.setTextSize(textSize * 0.6f);
                 paint.setColor(UiUtils.withAlpha(textColor, 0.6f));
-                canvas.drawText(week, x + cellW - text - paint.measureText(week), y + text * 0.6f, paint);
+                canvas.drawText(week, x + cellW - textSize - paint.measureText(week), y + textSize * 0.6f, paint);
             }
         }
         if (animateClickCoords != null) {
