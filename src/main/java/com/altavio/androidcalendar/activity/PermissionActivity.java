@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import app.preconditions.Preconditions;
 
+import com.altavio.androidcalendar.R;
+
 /**
  * Activity displaying permission information.
  */
@@ -39,8 +41,8 @@ public final class PermissionActivity extends BaseCalendarActivity {
 
         // Load hero image based on theme
         int resId = UiUtils.isDarkTheme(this)
-                ? 2131230947
-                : 2131230946;
+                ? R.drawable.ic_permission_dark
+                : R.drawable.ic_permission;
         ((PermissionBinding) ((LazyValue) binding).getValue()).heroImage.setImageResource(resId);
 
         ((PermissionBinding) ((LazyValue) binding).getValue()).grantButton.setOnClickListener(new ClickHandler(4, this));
@@ -50,9 +52,8 @@ public final class PermissionActivity extends BaseCalendarActivity {
     public final void onResume() {
         super.onResume();
 
-        PermissionActivity activity = this;
         PermissionBinding bindingValue = (PermissionBinding) ((LazyValue) binding).getValue();
-        applyStatusBarColor(UiUtils.getStatusBarColor(activity));
+        applyStatusBarColor(UiUtils.getStatusBarColor(this));
 
         // Tint icons
         ImageView[] icons = {
@@ -62,11 +63,11 @@ public final class PermissionActivity extends BaseCalendarActivity {
         };
         // Each icon must already have a drawable. A null one fails the check rather than being
         // skipped.
-        for (Object icon : ListUtils.asList(icons)) {
-            Drawable drawable = ((ImageView) icon).getDrawable();
+        for (ImageView icon : ListUtils.asList(icons)) {
+            Drawable drawable = icon.getDrawable();
             Preconditions.checkNotNullExpressionValue(drawable, "getDrawable(...)");
             // The accent color is read again for every icon.
-            int iconTint = UiUtils.getAccentColor(activity);
+            int iconTint = UiUtils.getAccentColor(this);
             // mutate() keeps the tint on this view instead of changing the shared drawable state
             // of the resource.
             drawable.mutate().setColorFilter(iconTint, PorterDuff.Mode.SRC_IN);
@@ -83,14 +84,14 @@ public final class PermissionActivity extends BaseCalendarActivity {
                 bindingValue.footerSubtitle
         };
         // All six text views take the icon color.
-        for (Object text : ListUtils.asList(texts)) {
-            ((TextView) text).setTextColor(UiUtils.getIconColor(activity));
+        for (TextView text : ListUtils.asList(texts)) {
+            text.setTextColor(UiUtils.getIconColor(this));
         }
 
         // Button background tint
         Drawable background = bindingValue.grantButton.getBackground();
         Preconditions.checkNotNullExpressionValue(background, "getBackground(...)");
-        int buttonColor = UiUtils.getAccentColor(activity);
+        int buttonColor = UiUtils.getAccentColor(this);
         // The button keeps its background drawable and only gets a color filter, so its color
         // follows the accent.
         background.mutate().setColorFilter(buttonColor, PorterDuff.Mode.SRC_IN);
@@ -99,7 +100,7 @@ public final class PermissionActivity extends BaseCalendarActivity {
         // Toolbar background tint
         Drawable toolbarBg = bindingValue.toolbar.getBackground();
         Preconditions.checkNotNullExpressionValue(toolbarBg, "getBackground(...)");
-        int bgColor = UiUtils.getBackgroundColor(activity);
+        int bgColor = UiUtils.getBackgroundColor(this);
         // The toolbar background is tinted the same way with the background color, so it must also
         // be non-null.
         toolbarBg.mutate().setColorFilter(bgColor, PorterDuff.Mode.SRC_IN);

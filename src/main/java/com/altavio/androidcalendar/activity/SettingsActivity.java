@@ -18,8 +18,6 @@ import models.ColorScheme;
 
 import app.core.LazyValue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -30,6 +28,7 @@ import androidx.cardview.widget.CardView;
 
 import app.preconditions.Preconditions;
 
+import com.altavio.androidcalendar.R;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
@@ -72,37 +71,37 @@ public final class SettingsActivity extends BaseCalendarActivity {
         PreferencesHolder prefs = AppSettings.getInstance(this);
         // The fallback colors for text, navigation and primary use the same resources as the first
         // theme, so with nothing saved those three colors match it.
-        int defaultText = ((Context) prefs.context).getColor(2131100443);
-        textColor = ((SharedPreferences) prefs.preferences).getInt("iRoidTextColor", defaultText);
+        int defaultColor = prefs.context.getColor(R.color.light_text);
+        textColor = prefs.preferences.getInt("iRoidTextColor", defaultColor);
         // Surface color comes from a separate getter. A theme only matches if this color also
         // equals the scheme's surface resource.
         surfaceColor = AppSettings.getInstance(this).getSurfaceColor();
 
         prefs = AppSettings.getInstance(this);
-        defaultText = ((Context) prefs.context).getColor(2131100411);
-        navigationColor = ((SharedPreferences) prefs.preferences).getInt(
-                "iRoidNavigationColor", defaultText);
+        defaultColor = prefs.context.getColor(R.color.light_navigation);
+        navigationColor = prefs.preferences.getInt(
+                "iRoidNavigationColor", defaultColor);
 
         prefs = AppSettings.getInstance(this);
-        defaultText = ((Context) prefs.context).getColor(2131100415);
-        primaryColor = ((SharedPreferences) prefs.preferences)
-                .getInt("iRoidPrimaryColor", defaultText);
+        defaultColor = prefs.context.getColor(R.color.light_primary);
+        primaryColor = prefs.preferences
+                .getInt("iRoidPrimaryColor", defaultColor);
 
         // Define available themes
-        themes.put(0,
-                new ColorScheme(getString(2131951776),
-                        2131100443,
-                        2131099682,
-                        2131100411,
-                        2131100415
+        themes.put(FIRST_THEME_INDEX,
+                new ColorScheme(getString(R.string.theme_light),
+                        R.color.light_text,
+                        R.color.light_surface,
+                        R.color.light_navigation,
+                        R.color.light_primary
                 )
         );
         themes.put(SECOND_THEME_INDEX,
-                new ColorScheme(getString(2131951692),
-                        2131100442,
-                        2131099681,
-                        2131100410,
-                        2131100414
+                new ColorScheme(getString(R.string.theme_dark),
+                        R.color.dark_text,
+                        R.color.dark_surface,
+                        R.color.dark_navigation,
+                        R.color.dark_primary
                 )
         );
 
@@ -129,16 +128,16 @@ public final class SettingsActivity extends BaseCalendarActivity {
         getBinding().themeValue.setText(getThemeName());
         getBinding().themeButton.setOnClickListener(new SettingsClickListener(this, 8));
 
-        MaterialSwitch themeSwitch = (MaterialSwitch) getBinding().switchTheme;
-        themeSwitch.setChecked(AppSettings.getInstance(this).isFirstSwitchOn());
-        themeSwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 0));
+        MaterialSwitch timeFormatSwitch = getBinding().switchTheme;
+        timeFormatSwitch.setChecked(AppSettings.getInstance(this).isFirstSwitchOn());
+        timeFormatSwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 0));
 
 
         getBinding().aboutLabel.setOnClickListener(new SettingsClickListener(this, 9));
 
         getBinding().feedbackLabel.setOnClickListener(new SettingsClickListener(this, 4));
 
-        MaterialSwitch weekSwitch = (MaterialSwitch) getBinding().weekSwitch;
+        MaterialSwitch weekSwitch = getBinding().weekSwitch;
         weekSwitch.setChecked(AppSettings.getInstance(this).isSecondSwitchOn());
         weekSwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 2));
 
@@ -149,16 +148,15 @@ public final class SettingsActivity extends BaseCalendarActivity {
         UiUtils.setVisibleWhen(footerLabel, AppUtils.isOreoOrNewer());
         footerLabel.setOnClickListener(new SettingsClickListener(this, 2));
 
-        MaterialSwitch notifySwitch = (MaterialSwitch) getBinding().notifySwitch;
+        MaterialSwitch notifySwitch = getBinding().notifySwitch;
         notifySwitch.setChecked(AppSettings.getInstance(this).isThirdSwitchOn());
         notifySwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 1));
 
         // Loop reminders switch
-        MaterialSwitch loopSwitch = (MaterialSwitch) getBinding().loopSwitch;
+        MaterialSwitch loopSwitch = getBinding().loopSwitch;
         // With no stored "loopReminders" value, the switch starts off.
-        Boolean defaultValue = false;
-        loopSwitch.setChecked(((SharedPreferences) AppSettings.getInstance(this).preferences)
-                .getBoolean("loopReminders", defaultValue));
+        loopSwitch.setChecked(AppSettings.getInstance(this).preferences
+                .getBoolean("loopReminders", false));
         loopSwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 3));
 
         // Reminder duration display
@@ -265,19 +263,19 @@ public final class SettingsActivity extends BaseCalendarActivity {
     public final String getThemeName() {
         // The fallback is the first theme's name string, so an index with no entry shows that
         // name.
-        String unknownTheme = getString(2131951776);
-        Preconditions.checkNotNullExpressionValue(unknownTheme, "getString(...)");
+        String themeName = getString(R.string.theme_light);
+        Preconditions.checkNotNullExpressionValue(themeName, "getString(...)");
 
         for (Map.Entry<Integer, ColorScheme> entry : themes.entrySet()) {
             int themeId = entry.getKey();
             ColorScheme theme = entry.getValue();
             // Keys are unique, so at most one entry matches.
             if (themeId == selectedThemeIndex) {
-                unknownTheme = theme.name;
+                themeName = theme.name;
             }
         }
 
-        return unknownTheme;
+        return themeName;
     }
 
     /**

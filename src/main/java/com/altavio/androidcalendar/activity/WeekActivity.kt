@@ -5,7 +5,6 @@ import app.calendar.actions.CalendarActionTask
 import app.calendar.actions.PageChangeListener
 import actions.TouchActionHandler
 import app.calendar.adapter.WeekPagerAdapter
-import android.content.SharedPreferences
 import android.graphics.PorterDuff
 import android.graphics.drawable.VectorDrawable
 import android.os.Bundle
@@ -62,7 +61,7 @@ class WeekActivity : BaseCalendarActivity() {
             val weekViewDays = intent.getIntExtra("weekDays", 7)
 
             AppSettings.getPreferences(this@WeekActivity).let { prefs ->
-                (prefs.preferences as SharedPreferences).edit().putInt("weeklyViewDays", weekViewDays).apply()
+                prefs.preferences.edit().putInt("weeklyViewDays", weekViewDays).apply()
             }
 
             // Without "weekDateTime" the week of today is shown.
@@ -112,10 +111,10 @@ class WeekActivity : BaseCalendarActivity() {
     fun updateTodayIcon() {
         getBinding().run {
             val menu = toolbar.menu
-            val svg = getDrawable(R.drawable.ic_calendar_today_svg) as VectorDrawable
+            val calendarIcon = getDrawable(R.drawable.ic_calendar_today_svg) as VectorDrawable
             // Today's day of month is drawn onto the calendar icon
             val dayNumber = DateTime(AppUtils.currentTimeSeconds() * 1000L, DateTimeZone.getDefault()).toString("d")
-            val icon = VectorLabelDrawable(this@WeekActivity, svg, dayNumber)
+            val icon = VectorLabelDrawable(this@WeekActivity, calendarIcon, dayNumber)
             icon.mutate().setColorFilter(UiUtils.getTextColor(this@WeekActivity), PorterDuff.Mode.SRC_IN)
             menu.findItem(R.id.today).let {
                 it.icon = icon
@@ -137,21 +136,21 @@ class WeekActivity : BaseCalendarActivity() {
                 val timeText = baseTime.withHourOfDay(hour).toString(
                     if (AppSettings.getPreferences(this@WeekActivity).use24HourFormat()) "HH:mm" else "hh:mm a"
                 )
-                val txt = layoutInflater.inflate(R.layout.hour_left_textview, null, false) as TextView
-                txt.apply {
+                val hourLabel = layoutInflater.inflate(R.layout.hour_left_textview, null, false) as TextView
+                hourLabel.apply {
                     text = timeText
                     setTextColor(textColor)
                     height = rowHeight
                 }
 
-                hourContainer.addView(txt)
+                hourContainer.addView(hourLabel)
             }
 
-            val today = DateTime(selectedMillis * 1000L, DateTimeZone.getDefault())
+            val selectedDate = DateTime(selectedMillis * 1000L, DateTimeZone.getDefault())
             val step = AppSettings.getPreferences(this@WeekActivity).getDayStep()
             // 151 / 2 = 75, so with step 1 the pages span 75 days before to 75 days after the
             // selected date; with step 7 the start is 525 days back.
-            val startDate = today.minusDays(daysToLoad / 2 * step)
+            val startDate = selectedDate.minusDays(daysToLoad / 2 * step)
 
             val pageTimes = MutableList(daysToLoad) { i ->
                 UiUtils.dateTimeToMillis(startDate.plusDays(step * i))
@@ -210,7 +209,7 @@ class WeekActivity : BaseCalendarActivity() {
             // Bottom padding stays equal to one row height, as set in onCreate.
             hourContainer.setPadding(0, 0, 0, height)
             // Kept where getRowHeight reads it, for the other pages and the next resume.
-            (AppSettings.getPreferences(this@WeekActivity).preferences as SharedPreferences).edit().putFloat("rowHeight", height.toFloat()).apply()
+            AppSettings.getPreferences(this@WeekActivity).preferences.edit().putFloat("rowHeight", height.toFloat()).apply()
 
             // Before the pager has an adapter, only the labels and padding change.
             val adapter = viewPager.adapter as? WeekPagerAdapter ?: return@run
