@@ -43,9 +43,9 @@ public final class EventDropListener implements View.OnDragListener {
             try {
                 // The dropped text holds "eventId;startTs;endTs".
                 ClipData data = dragEvent.getClipData();
-                String concatenated = data.getItemAt(0).getText().toString();
+                String text = data.getItemAt(0).getText().toString();
                 String[] delimiters = {";"};
-                Iterable tokens = StringsKt.split(concatenated, delimiters, false, 0);
+                Iterable tokens = StringsKt.split(text, delimiters, false, 0);
                 ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(tokens, 10));
                 Iterator iterator = tokens.iterator();
                 while (iterator.hasNext()) {
@@ -54,13 +54,13 @@ public final class EventDropListener implements View.OnDragListener {
                     list.add(Long.valueOf(Long.parseLong((String) iterator.next())));
                 }
                 long eventId = ((Number) list.get(0)).longValue();
-                long startEpochTime = ((Number) list.get(1)).longValue();
-                long endEpochTime = ((Number) list.get(2)).longValue();
+                long startTs = ((Number) list.get(1)).longValue();
+                long endTs = ((Number) list.get(2)).longValue();
                 float y = dragEvent.getY();
                 float hourHeight = weekFragment.hourHeight;
                 // The hour is truncated, e.g. y 250 with hourHeight 100 gives hour 2.
                 int newHour = (int) (y / hourHeight);
-                EventDropAction task = new EventDropAction(weekFragment, eventId, offset, newHour, startEpochTime, endEpochTime);
+                EventDropAction task = new EventDropAction(weekFragment, eventId, offset, newHour, startTs, endTs);
                 // Drop callbacks arrive on the main thread, so the move runs on a new thread.
                 AppUtils.runInBackground(task);
                 return true;

@@ -48,24 +48,24 @@ public final class EventOperationCallback implements Function1<Object, Object> {
             int val = choice.intValue();
             CalendarEvent evt = event;
             if (val == 0) {
-                Context ctx = wf.getContext();
+                Context context = wf.getContext();
                 // Each edit is skipped when the fragment has no Context.
-                if (ctx != null) {
-                    CalendarRepository repo = AppSettings.getRepository(ctx);
+                if (context != null) {
+                    CalendarRepository repo = AppSettings.getRepository(context);
                     repo.deleteEvent(evt, false, new WeekLayoutAction(wf, 2));
                 }
             } else if (choice.intValue() == 1) {
-                Context ctx2 = wf.getContext();
-                if (ctx2 != null) {
-                    CalendarRepository repo = AppSettings.getRepository(ctx2);
+                Context context = wf.getContext();
+                if (context != null) {
+                    CalendarRepository repo = AppSettings.getRepository(context);
                     long newStart = startTime;
                     // Choices 1 and 2 refresh the week page afterwards, like a delete.
                     repo.moveEvent(evt, newStart, false, new WeekLayoutAction(wf, 1));
                 }
             } else if (choice.intValue() == 2) {
-                Context ctx3 = wf.getContext();
-                if (ctx3 != null) {
-                    CalendarRepository repo = AppSettings.getRepository(ctx3);
+                Context context = wf.getContext();
+                if (context != null) {
+                    CalendarRepository repo = AppSettings.getRepository(context);
                     long newStart = startTime;
                     long newEnd = endTime;
                     repo.rescheduleEvent(evt, newStart, newEnd, false, new WeekLayoutAction(wf, 1));

@@ -95,25 +95,25 @@ public final class MonthlyViewFragment extends Fragment {
             // Loads from 7 days before the center date to 43 days after it, a 50-day window.
             DateTime startDate = controller1.getCenterDate().minusDays(7);
             Intrinsics.checkNotNullExpressionValue(startDate, "minusDays(...)");
-            long startTimeInMillis = UiUtils.toMillis(startDate);
+            long startTs = UiUtils.toMillis(startDate);
             DateTime endDate = controller1.getCenterDate().plusDays(43);
             Intrinsics.checkNotNullExpressionValue(endDate, "plusDays(...)");
-            long endTimeInMillis = UiUtils.toMillis(endDate);
+            long endTs = UiUtils.toMillis(endDate);
             Context context = controller1.context;
             CalendarRepository repository = AppSettings.getRepository(context);
             CallbackHandler callback = new CallbackHandler(10, controller1);
-            CalendarRepository.loadEvents(repository, startTimeInMillis, endTimeInMillis, 0L, null, callback, 28);
+            CalendarRepository.loadEvents(repository, startTs, endTs, 0L, null, callback, 28);
         }
     }
 
     /**
      * Redraws only when the key from dayCode and the events differs from the last one, and only on
-     * the first load (key 0) or when highlightWeekends is set.
+     * the first load (key 0) or when loaded is set.
      */
-    public final void refreshEvents(Context context, String dayCode, ArrayList events, boolean highlightWeekends, DateTime now) {
+    public final void refreshEvents(Context context, String dayCode, ArrayList events, boolean loaded, DateTime now) {
         // The sum is taken in long, so two int hashes cannot overflow, e.g. 5 + 7 gives 12.
         long newHash = (long) dayCode.hashCode() + events.hashCode();
-        if ((lastLoadKey == 0 || highlightWeekends) && lastLoadKey != newHash) {
+        if ((lastLoadKey == 0 || loaded) && lastLoadKey != newHash) {
             lastLoadKey = newHash;
             Activity activity = getActivity();
             // Without an Activity the new key is still stored, but no redraw is queued.
@@ -143,9 +143,9 @@ public final class MonthlyViewFragment extends Fragment {
             Context context = requireContext();
             monthController = new MonthController(this, context);
 
-            MonthLayoutBinding b = binding;
-            if (b != null) {
-                RelativeLayout root = (RelativeLayout) b.root;
+            MonthLayoutBinding monthBinding = binding;
+            if (monthBinding != null) {
+                RelativeLayout root = (RelativeLayout) monthBinding.root;
                 Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                 return root;
             } else {

@@ -35,19 +35,19 @@ public final class NewItemClickListener implements View.OnClickListener {
         WeekFragment weekFragment = this.fragment;
         // The slot starts exactly on the hour, e.g. dayOffset 2 and hour 14 give the third day of
         // the week at 14:00:00.000.
-        DateTime dt = weekFragment.baseDate.plusDays(dayOffset).withTime(hour, 0, 0, 0);
-        Intrinsics.checkNotNullExpressionValue(dt, "withTime(...)");
-        long timestamp = UiUtils.toMillis(dt);
+        DateTime slotStart = weekFragment.baseDate.plusDays(dayOffset).withTime(hour, 0, 0, 0);
+        Intrinsics.checkNotNullExpressionValue(slotStart, "withTime(...)");
+        long timestamp = UiUtils.toMillis(slotStart);
 
         ChoiceItem[] choices = new ChoiceItem[2];
-        String str = weekFragment.getResources().getString(R.string.event);
-        Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
+        String eventLabel = weekFragment.getResources().getString(R.string.event);
+        Intrinsics.checkNotNullExpressionValue(eventLabel, "getString(...)");
         // Choice ID 0 is event and 1 is task, matching their list positions.
-        choices[0] = new ChoiceItem(0, str, 0);
+        choices[0] = new ChoiceItem(0, eventLabel, 0);
 
-        String str2 = weekFragment.getResources().getString(R.string.task);
-        Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
-        choices[1] = new ChoiceItem(1, str2, 1);
+        String taskLabel = weekFragment.getResources().getString(R.string.task);
+        Intrinsics.checkNotNullExpressionValue(taskLabel, "getString(...)");
+        choices[1] = new ChoiceItem(1, taskLabel, 1);
 
         ArrayList items = CollectionsKt.arrayListOf(choices);
 

@@ -51,7 +51,7 @@ public final class WeekFragment extends Fragment {
     /** The view of an event dropped but not yet moved (removed when the move is cancelled). */
     public View footerView;
     public boolean initialized, released, usesHeader, scrollLocked, dataLoaded, paused;
-    private final HashMap<Long, Integer> eventStore = new HashMap<>();
+    private final HashMap<Long, Integer> typeColors = new HashMap<>();
     private final ArrayList<View> eventViews = new ArrayList<>();
     private int lastListHash, days;
 
@@ -75,17 +75,17 @@ public final class WeekFragment extends Fragment {
             private float pinchHeight;
 
             @Override
-            public boolean onScaleBegin(ScaleGestureDetector d) {
+            public boolean onScaleBegin(ScaleGestureDetector scaleDetector) {
                 pinchHeight = hourHeight;
                 return true;
             }
 
             @Override
-            public boolean onScale(ScaleGestureDetector d) {
+            public boolean onScale(ScaleGestureDetector scaleDetector) {
                 if (scrollView == null) return false;
                 scrollLocked = true;
                 scrollView.setScrollable(false);
-                pinchHeight = Math.max(20, Math.min(300, pinchHeight * d.getScaleFactor()));
+                pinchHeight = Math.max(20, Math.min(300, pinchHeight * scaleDetector.getScaleFactor()));
                 hourHeight = (int) pinchHeight;
                 if (weekActivity != null) weekActivity.setHourRowHeight((int) hourHeight);
                 layoutPage();
@@ -127,8 +127,8 @@ public final class WeekFragment extends Fragment {
         page.addView(binding.root);
         page.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         binding.root.getViewTreeObserver().addOnGlobalLayoutListener(new OneShotLayoutListener(binding.root, new WeekLayoutAction(this, 0)));
-        root.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
-            if (r - l != or - ol) v.post(this::layoutPage);
+        root.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            if (right - left != oldRight - oldLeft) v.post(this::layoutPage);
         });
         return page;
     }
@@ -165,7 +165,7 @@ public final class WeekFragment extends Fragment {
     }
 
     public HashMap<Long, Integer> getEventStore() {
-        return eventStore;
+        return typeColors;
     }
 
     public int getLastListHash() {
@@ -199,7 +199,7 @@ public final class WeekFragment extends Fragment {
         eventViews.clear();
         for (CalendarEvent event : events) {
             TextView view = new TextView(root.getContext());
-            Integer typeColor = eventStore.get(event.calendarId);
+            Integer typeColor = typeColors.get(event.calendarId);
             int color = typeColor != null ? typeColor : event.color;
             GradientDrawable background = new GradientDrawable();
             background.setColor(color);

@@ -36,12 +36,12 @@ public final class YearlyViewFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_year, container, false);
         monthHolders.clear();
         lastEventsHash = 0;
-        for (int m = 1; m <= 12; m++) {
-            SmallMonthBinding holder = SmallMonthBinding.bind(root.findViewById(MONTH_IDS[m - 1]));
-            DateTime first = new DateTime(year, m, 1, 0, 0);
+        for (int month = 1; month <= 12; month++) {
+            SmallMonthBinding holder = SmallMonthBinding.bind(root.findViewById(MONTH_IDS[month - 1]));
+            DateTime first = new DateTime(year, month, 1, 0, 0);
             holder.titleView.setText(first.toString("MMMM"));
             holder.titleView.setTextColor(UiUtils.getTextColor(inflater.getContext()));
-            holder.monthView.setMonth(year, m);
+            holder.monthView.setMonth(year, month);
             holder.root.setOnClickListener(v -> ((BaseCalendarActivity) getActivity()).openMonthView(first, true));
             monthHolders.add(holder);
         }
