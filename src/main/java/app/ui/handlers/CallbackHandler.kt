@@ -63,7 +63,7 @@ class CallbackHandler(
                 )
                 return false
             }
-            val contentInfoCompat = contentInfo.unwrap() as Parcelable
+            val platformInfo = contentInfo.unwrap() as Parcelable
             // The caller's bundle is copied rather than changed when the content-info extra is
             // added.
             extras = if (extras == null) {
@@ -71,7 +71,7 @@ class CallbackHandler(
             } else {
                 Bundle(extras)
             }
-            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", contentInfoCompat)
+            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", platformInfo)
         }
 
         val inputInfo = contentInfo
@@ -92,19 +92,19 @@ class CallbackHandler(
         return remaining == null
     }
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (kind) {
             2 -> {
                 val activity = target as TimeZoneActivity
                 ActivityChecks.hideKeyboard(activity)
                 val intent = Intent().apply {
-                    putExtra("time_zone", p1 as EventTypeItem)
+                    putExtra("time_zone", value as EventTypeItem)
                 }
                 activity.setResult(Activity.RESULT_OK, intent)
                 activity.finish()
             }
             5 -> {
-                val eventTypes = p1 as ArrayList<*>
+                val eventTypes = value as ArrayList<*>
                 val dialog = target as ColorPickerDialog
                 dialog.setItems(eventTypes)
                 val runnable = DispatchRunnable(
@@ -115,7 +115,7 @@ class CallbackHandler(
                 dialog.getActivity().runOnUiThread(runnable)
             }
             6 -> {
-                val callbackResult = p1 as Int
+                val callbackResult = value as Int
                 val dialog = target as ColorDialog
                 // FLAG_DIM_BEHIND is cleared at most once per dialog; getFlagsCleared records that
                 // it was done.
@@ -126,64 +126,64 @@ class CallbackHandler(
                 dialog.getCallback()?.invoke(callbackResult)
             }
             7 -> {
-                (p1 as String)
+                (value as String)
                 (target as DurationDialog).getBinding().radioGroup.check(
                     R.id.chkInstant
                 )
             }
             8 -> {
-                val selectedDay = p1 as DayCodeItem
+                val selectedDay = value as DayCodeItem
                 val fragment = target as MonthlyViewFragment
                 val hostActivity = fragment.activity as BaseCalendarActivity
-                val appliedContext = fragment.requireContext()
-                val rawDate = selectedDay.dayCode
+                val context = fragment.requireContext()
+                val dayCode = selectedDay.dayCode
                 // The day code is read as the start of that day in the device zone, the zone the
                 // week screen reads it in. The week opens showing a single day.
                 val dateTime = DateTimeFormat.forPattern("YYYYMMdd")
-                    .parseLocalDate(rawDate)
+                    .parseLocalDate(dayCode)
                     .toDateTimeAtStartOfDay()
-                val formattedWeek = AppSettings.formatWeekDate(appliedContext, dateTime)
+                val formattedWeek = AppSettings.formatWeekDate(context, dateTime)
                 val intent = Intent(hostActivity, WeekActivity::class.java)
                     .putExtra("weekDateTime", formattedWeek)
                     .putExtra("weekDays", 1)
                 hostActivity.startActivity(intent)
             }
             9 -> {
-                val allItems = p1 as ArrayList<*>
+                val eventTypes = value as ArrayList<*>
                 // map is used only for its side effect of filling the store. A null id throws at
                 // the !!.
-                allItems.map { item ->
-                    val dateItem = item as CalendarEntry
+                eventTypes.map { item ->
+                    val eventType = item as CalendarEntry
                     val eventListFragment = target as EventListFragment
-                    eventListFragment.getEventStore().put(dateItem.id!!, dateItem.color)
+                    eventListFragment.getEventStore().put(eventType.id!!, eventType.color)
                 }
             }
             10 -> {
-                val result = p1 as ArrayList<*>
+                val result = value as ArrayList<*>
                 val presenter = target as ListPresenter
                 presenter.setItems(result)
                 presenter.update(true)
             }
             11 -> {
-                val openList = p1 as ArrayList<*>
+                val events = value as ArrayList<*>
                 val fragment = target as EventListFragment
 
                 // Contents are compared by hash, so an unchanged list causes no refresh. Nothing
                 // is posted while the fragment is paused or has no context.
-                val hash = openList.hashCode()
+                val hash = events.hashCode()
                 if (hash != fragment.getLastListHash() && !fragment.paused && fragment.context != null) {
                     fragment.setLastListHash(hash)
                     fragment.requireActivity().runOnUiThread(
                         ViewRefresher(
                             fragment,
                             5,
-                            openList
+                            events
                         )
                     )
                 }
             }
             12 -> {
-                val rawEvents = p1 as ArrayList<CalendarEvent>
+                val rawEvents = value as ArrayList<CalendarEvent>
                 val indexer = target as EventIndexer
                 // 12 is only an initial capacity. Keys are read back below as monthNumber + 1.
                 val grouped = SparseArray<ArrayList<CalendarEvent>>(12)
@@ -216,12 +216,12 @@ class CallbackHandler(
 
                 // The list hash is used to skip redrawing when the events match the last set
                 // drawn.
-                val snapshotKey = rawEvents.hashCode()
-                val monthsState = indexer.owner as MonthViewState
-                if (monthsState.isReady() && snapshotKey != monthsState.getLastEventsHash()) {
-                    monthsState.setLastEventsHash(snapshotKey)
+                val eventsHash = rawEvents.hashCode()
+                val yearFragment = indexer.owner as MonthViewState
+                if (yearFragment.isReady() && eventsHash != yearFragment.getLastEventsHash()) {
+                    yearFragment.setLastEventsHash(eventsHash)
                     var monthNumber = 0
-                    for (holder in monthsState.monthHolders) {
+                    for (holder in yearFragment.monthHolders) {
                         // Holders are 0-based and the keys are 1-based, so holder 0 reads key 1. A
                         // month with no events gets null.
                         val monthDataList = grouped[monthNumber + 1]
@@ -232,7 +232,7 @@ class CallbackHandler(
                 }
             }
             else -> {
-                p1 as Boolean
+                value as Boolean
                 AppSettings.applyTheme(target as BaseCalendarActivity)
             }
         }

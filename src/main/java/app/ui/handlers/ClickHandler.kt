@@ -36,35 +36,35 @@ class ClickHandler(
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val t = target as SnoozeTask
-                t.getEditText()?.let { editText ->
+                val icon = target as SnoozeTask
+                icon.getEditText()?.let { editText ->
                     editText.text?.clear()
-                    t.refresh()
+                    icon.refresh()
                 }
             }
             1 -> {
                 (target as WeekBinding).toggleMode()
             }
             2 -> {
-                val t = target as PasswordToggle
-                val viewRef = t.getTextView()
-                if (viewRef != null) {
+                val icon = target as PasswordToggle
+                val editText = icon.getTextView()
+                if (editText != null) {
                     // The cursor end is read before the transformation method is swapped so it can
                     // be put back afterwards. selectionEnd is -1 when there is no selection, and
                     // that case is not restored.
-                    val selStart = viewRef.selectionEnd
-                    val currentTextView = t.getTextView()
-                    if (currentTextView != null &&
-                        currentTextView.transformationMethod is PasswordTransformationMethod
+                    val selectionEnd = editText.selectionEnd
+                    val currentEditText = icon.getTextView()
+                    if (currentEditText != null &&
+                        currentEditText.transformationMethod is PasswordTransformationMethod
                     ) {
-                        t.getTextView()?.transformationMethod = null
+                        icon.getTextView()?.transformationMethod = null
                     } else {
-                        t.getTextView()?.transformationMethod = PasswordTransformationMethod.getInstance()
+                        icon.getTextView()?.transformationMethod = PasswordTransformationMethod.getInstance()
                     }
-                    if (selStart >= 0) {
-                        t.getTextView()?.setSelection(selStart)
+                    if (selectionEnd >= 0) {
+                        icon.getTextView()?.setSelection(selectionEnd)
                     }
-                    t.refresh()
+                    icon.refresh()
                 }
             }
             3 -> {
@@ -103,19 +103,19 @@ class ClickHandler(
                 } else {
                     AppUtils.currentTimeSeconds()
                 }
-                val nowMillis = seconds * 1000L
+                val selectedMillis = seconds * 1000L
 
-                val nowDateTime = DateTime(
-                    nowMillis,
+                val selectedDate = DateTime(
+                    selectedMillis,
                     DateTimeZone.getDefault()
                 )
                 val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                 // Joda months run 1–12 but Calendar months run 0–11, so Joda month 3 is passed as
                 // 2. The time of day is set to midnight and the milliseconds are cleared.
                 calendar.set(
-                    nowDateTime.year,
-                    nowDateTime.monthOfYear - 1,
-                    nowDateTime.dayOfMonth,
+                    selectedDate.year,
+                    selectedDate.monthOfYear - 1,
+                    selectedDate.dayOfMonth,
                     0, 0, 0
                 )
                 calendar.set(Calendar.MILLISECOND, 0)
