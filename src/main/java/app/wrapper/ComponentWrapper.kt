@@ -91,8 +91,8 @@ class ComponentWrapper(
         if (kind == 28) ArrayList<Any>() else Any()
     ) {
         if (kind != 28) {
-            val handler = Looper.getMainLooper()
-            Handler(handler)
+            val looper = Looper.getMainLooper()
+            Handler(looper)
         }
     }
 
@@ -117,20 +117,20 @@ class ComponentWrapper(
      * The month bindings are accepted but not stored. Only the layout is kept, and getRoot returns
      * it.
      */
-    constructor(date: RelativeLayout, month1: SmallMonthBinding,
+    constructor(root: RelativeLayout, month1: SmallMonthBinding,
                 month2: SmallMonthBinding, month3: SmallMonthBinding,
                 month4: SmallMonthBinding, month5: SmallMonthBinding,
                 month6: SmallMonthBinding, month7: SmallMonthBinding,
                 month8: SmallMonthBinding, month9: SmallMonthBinding,
                 month10: SmallMonthBinding, month11: SmallMonthBinding,
-                month12: SmallMonthBinding) : this(11, date)
+                month12: SmallMonthBinding) : this(11, root)
 
     /**
      * parseAnimation casts the target to ContentPayload, so it needs this constructor.
      */
-    constructor(mParser: ContentPayload, mEventList: com.airbnb.lottie.network.LottieNetworkFetcher) : this(0, mParser)
+    constructor(payload: ContentPayload, fetcher: com.airbnb.lottie.network.LottieNetworkFetcher) : this(0, payload)
 
-    fun addShapesToPath(previousButtonPath: Path?) {
+    fun addShapesToPath(path: Path?) {
         // The target must be the list made by the kind 28 constructor. Any other target makes this
         // cast throw.
         val shapes = target as ArrayList<TrimPathContent?>
@@ -142,7 +142,7 @@ class ComponentWrapper(
             // Skip missing and hidden trim paths
             if (shape != null && !shape.isHidden) {
                 Utils.applyTrimPathIfNeeded(
-                    previousButtonPath,
+                    path,
                     shape.start.value / 100f,
                     shape.end.value / 100f,
                     shape.offset.value / 360f,
@@ -152,16 +152,16 @@ class ComponentWrapper(
     }
 
     @Throws(IOException::class)
-    fun parseAnimation(context: Context?, url: String, inputStream: InputStream, fileExtension: String?, cacheKey: String?): LottieResult<LottieComposition> {
+    fun parseAnimation(context: Context?, url: String, inputStream: InputStream, contentType: String?, cacheKey: String?): LottieResult<LottieComposition> {
         // A missing content type counts as JSON, so for such a stream only a ".lottie" URL selects
         // the zip path.
-        val fileType = fileExtension ?: "application/json"
+        val mimeType = contentType ?: "application/json"
         // A stream is read as a zip when the content type names a zip format, or when the URL
         // path, with any query string cut off, ends in ".lottie". For example "anim.lottie?v=2" is
         // cut to "anim.lottie" and read as a zip even if the type says JSON.
-        val isZipStream = fileType.contains("application/zip")
-                || fileType.contains("application/x-zip")
-                || fileType.contains("application/x-zip-compressed")
+        val isZipStream = mimeType.contains("application/zip")
+                || mimeType.contains("application/x-zip")
+                || mimeType.contains("application/x-zip-compressed")
                 || url.split("\\?".toRegex()).toTypedArray()[0].endsWith(".lottie")
 
         val parser = target as ContentPayload
@@ -534,9 +534,9 @@ class ComponentWrapper(
         @JvmStatic
         fun validateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
             // 27 is the number of columns in iRoidEvents. It only sizes the map.
-            val hashMap = HashMap<String, TableInfo.Column>(27)
+            val eventsColumns = HashMap<String, TableInfo.Column>(27)
             // id has no NOT NULL, as created above, and primary key position 1.
-            hashMap["id"] = TableInfo.Column(
+            eventsColumns["id"] = TableInfo.Column(
                 "id",
                 "INTEGER",
                 false,
@@ -544,7 +544,7 @@ class ComponentWrapper(
                 null,
                 TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["start_ts"] = TableInfo.Column(
+            eventsColumns["start_ts"] = TableInfo.Column(
                 "start_ts",
                 "INTEGER",
                 true,
@@ -552,7 +552,7 @@ class ComponentWrapper(
                 null,
                 TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["end_ts"] = TableInfo.Column(
+            eventsColumns["end_ts"] = TableInfo.Column(
                 "end_ts",
                 "INTEGER",
                 true,
@@ -560,85 +560,85 @@ class ComponentWrapper(
                 null,
                 TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["title"] = TableInfo.Column(
+            eventsColumns["title"] = TableInfo.Column(
                 "title", "TEXT", true, 0, null,
                 TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["location"] = TableInfo.Column(
+            eventsColumns["location"] = TableInfo.Column(
                 "location", "TEXT",
                 true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["description"] = TableInfo.Column(
+            eventsColumns["description"] = TableInfo.Column(
                 "description", "TEXT", true, 0, null,
                 TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["reminder_1_minutes"] = TableInfo.Column(
+            eventsColumns["reminder_1_minutes"] = TableInfo.Column(
                 "reminder_1_minutes", "INTEGER",
                 true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["reminder_2_minutes"] = TableInfo.Column(
+            eventsColumns["reminder_2_minutes"] = TableInfo.Column(
                 "reminder_2_minutes", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["reminder_3_minutes"] = TableInfo.Column(
+            eventsColumns["reminder_3_minutes"] = TableInfo.Column(
                 "reminder_3_minutes", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["reminder_1_type"] = TableInfo.Column(
+            eventsColumns["reminder_1_type"] = TableInfo.Column(
                 "reminder_1_type", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["reminder_2_type"] = TableInfo.Column(
+            eventsColumns["reminder_2_type"] = TableInfo.Column(
                 "reminder_2_type", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["reminder_3_type"] = TableInfo.Column(
+            eventsColumns["reminder_3_type"] = TableInfo.Column(
                 "reminder_3_type", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["repeat_interval"] = TableInfo.Column(
+            eventsColumns["repeat_interval"] = TableInfo.Column(
                 "repeat_interval", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["repeat_rule"] = TableInfo.Column(
+            eventsColumns["repeat_rule"] = TableInfo.Column(
                 "repeat_rule", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["repeat_limit"] = TableInfo.Column(
+            eventsColumns["repeat_limit"] = TableInfo.Column(
                 "repeat_limit", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["repetition_exceptions"] = TableInfo.Column(
+            eventsColumns["repetition_exceptions"] = TableInfo.Column(
                 "repetition_exceptions", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["attendees"] = TableInfo.Column(
+            eventsColumns["attendees"] = TableInfo.Column(
                 "attendees", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["import_id"] = TableInfo.Column(
+            eventsColumns["import_id"] = TableInfo.Column(
                 "import_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["time_zone"] = TableInfo.Column(
+            eventsColumns["time_zone"] = TableInfo.Column(
                 "time_zone", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["flags"] = TableInfo.Column(
+            eventsColumns["flags"] = TableInfo.Column(
                 "flags", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["event_type"] = TableInfo.Column(
+            eventsColumns["event_type"] = TableInfo.Column(
                 "event_type", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["parent_id"] = TableInfo.Column(
+            eventsColumns["parent_id"] = TableInfo.Column(
                 "parent_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["last_updated"] = TableInfo.Column(
+            eventsColumns["last_updated"] = TableInfo.Column(
                 "last_updated", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["source"] = TableInfo.Column(
+            eventsColumns["source"] = TableInfo.Column(
                 "source", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["availability"] = TableInfo.Column(
+            eventsColumns["availability"] = TableInfo.Column(
                 "availability", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["color"] = TableInfo.Column(
+            eventsColumns["color"] = TableInfo.Column(
                 "color", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap["type"] = TableInfo.Column(
+            eventsColumns["type"] = TableInfo.Column(
                 "type", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            val hashSet = HashSet<TableInfo.ForeignKey>(0)
-            val hashSet2: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
-            hashSet2.add(
+            val eventsForeignKeys = HashSet<TableInfo.ForeignKey>(0)
+            val eventsIndices: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
+            eventsIndices.add(
                 TableInfo.Index(
                     "index_iRoidEvents_id", true, listOf("id"),
                     listOf("ASC")
@@ -646,16 +646,16 @@ class ComponentWrapper(
             )
             // Index names, uniqueness and ASC order are compared as well, so renaming an index
             // above breaks the match.
-            val tableInfo = TableInfo("iRoidEvents", hashMap, hashSet, hashSet2)
-            val read: TableInfo = TableInfo.read(db, "iRoidEvents")
-            if (tableInfo != read) {
+            val eventsInfo = TableInfo("iRoidEvents", eventsColumns, eventsForeignKeys, eventsIndices)
+            val eventsExisting: TableInfo = TableInfo.read(db, "iRoidEvents")
+            if (eventsInfo != eventsExisting) {
                 return RoomOpenHelper.ValidationResult(
                     false,
-                    "iRoidEvents(com.altavio.androidcalendar.models.Event).\n Expected:\n" + tableInfo + "\n" + " Found:\n" + read
+                    "iRoidEvents(com.altavio.androidcalendar.models.Event).\n Expected:\n" + eventsInfo + "\n" + " Found:\n" + eventsExisting
                 )
             }
-            val hashMap2 = HashMap<String, TableInfo.Column>(7)
-            hashMap2["id"] = TableInfo.Column(
+            val eventTypesColumns = HashMap<String, TableInfo.Column>(7)
+            eventTypesColumns["id"] = TableInfo.Column(
                 "id",
                 "INTEGER",
                 false,
@@ -663,45 +663,45 @@ class ComponentWrapper(
                 null,
                 TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap2["title"] = TableInfo.Column(
+            eventTypesColumns["title"] = TableInfo.Column(
                 "title", "TEXT", true, 0, null,
                 TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap2["color"] = TableInfo.Column(
+            eventTypesColumns["color"] = TableInfo.Column(
                 "color", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap2["caldav_calendar_id"] = TableInfo.Column(
+            eventTypesColumns["caldav_calendar_id"] = TableInfo.Column(
                 "caldav_calendar_id", "INTEGER", true, 0, null,
                 TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap2["caldav_display_name"] = TableInfo.Column(
+            eventTypesColumns["caldav_display_name"] = TableInfo.Column(
                 "caldav_display_name", "TEXT", true, 0, null,
                 TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap2["caldav_email"] = TableInfo.Column(
+            eventTypesColumns["caldav_email"] = TableInfo.Column(
                 "caldav_email", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap2["type"] = TableInfo.Column(
+            eventTypesColumns["type"] = TableInfo.Column(
                 "type", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            val hashSet3 = HashSet<TableInfo.ForeignKey>(0)
-            val hashSet4: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
-            hashSet4.add(
+            val eventTypesForeignKeys = HashSet<TableInfo.ForeignKey>(0)
+            val eventTypesIndices: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
+            eventTypesIndices.add(
                 TableInfo.Index(
                     "index_iRoidEventTypes_id", true,
                     listOf("id"), listOf("ASC")
                 )
             )
-            val tableInfo2 = TableInfo("iRoidEventTypes", hashMap2, hashSet3, hashSet4)
-            val read2: TableInfo = TableInfo.read(db, "iRoidEventTypes")
-            if (tableInfo2 != read2) {
+            val eventTypesInfo = TableInfo("iRoidEventTypes", eventTypesColumns, eventTypesForeignKeys, eventTypesIndices)
+            val eventTypesExisting: TableInfo = TableInfo.read(db, "iRoidEventTypes")
+            if (eventTypesInfo != eventTypesExisting) {
                 return RoomOpenHelper.ValidationResult(
                     false,
-                    "iRoidEventTypes(com.altavio.androidcalendar.models.EventType).\n Expected:\n" + tableInfo2 + "\n" + " Found:\n" + read2
+                    "iRoidEventTypes(com.altavio.androidcalendar.models.EventType).\n Expected:\n" + eventTypesInfo + "\n" + " Found:\n" + eventTypesExisting
                 )
             }
-            val hashMap3 = HashMap<String, TableInfo.Column>(4)
-            hashMap3["id"] = TableInfo.Column(
+            val tasksColumns = HashMap<String, TableInfo.Column>(4)
+            tasksColumns["id"] = TableInfo.Column(
                 "id",
                 "INTEGER",
                 false,
@@ -709,32 +709,32 @@ class ComponentWrapper(
                 null,
                 TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap3["task_id"] = TableInfo.Column(
+            tasksColumns["task_id"] = TableInfo.Column(
                 "task_id",
                 "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap3["start_ts"] = TableInfo.Column(
+            tasksColumns["start_ts"] = TableInfo.Column(
                 "start_ts", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            hashMap3["flags"] = TableInfo.Column(
+            tasksColumns["flags"] = TableInfo.Column(
                 "flags", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY
             )
-            val hashSet5 = HashSet<TableInfo.ForeignKey>(0)
-            val hashSet6: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
-            hashSet6.add(
+            val tasksForeignKeys = HashSet<TableInfo.ForeignKey>(0)
+            val tasksIndices: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
+            tasksIndices.add(
                 TableInfo.Index(
                     "index_iRoidTasks_id_task_id", true,
                     listOf("id", "task_id"), listOf("ASC", "ASC")
                 )
             )
-            val tableInfo3 = TableInfo("iRoidTasks", hashMap3, hashSet5, hashSet6)
-            val read3: TableInfo = TableInfo.read(db, "iRoidTasks")
-            if (tableInfo3 == read3) {
+            val tasksInfo = TableInfo("iRoidTasks", tasksColumns, tasksForeignKeys, tasksIndices)
+            val tasksExisting: TableInfo = TableInfo.read(db, "iRoidTasks")
+            if (tasksInfo == tasksExisting) {
                 return RoomOpenHelper.ValidationResult(true, null)
             }
             return RoomOpenHelper.ValidationResult(
                 false,
-                "iRoidTasks(com.altavio.androidcalendar.models.Task).\n Expected:\n" + tableInfo3 + "\n" + " Found:\n" + read3
+                "iRoidTasks(com.altavio.androidcalendar.models.Task).\n Expected:\n" + tasksInfo + "\n" + " Found:\n" + tasksExisting
             )
         }
     }
