@@ -28,10 +28,10 @@ public abstract class FloatArrayInterpolator implements Interpolator {
         }
         float[] stops = this.stops;
         // With 5 stops, the step is 0.25. Input 0.6 gives segment 2 at fraction 0.4. min() keeps
-        // iMin + 1 inside the array.
-        int iMin = Math.min((int) ((stops.length - 1) * input), stops.length - 2);
-        float f4 = this.avgStep;
-        float f5 = stops[iMin];
-        return MathUtils.interpolate(stops[iMin + 1], f5, (input - (iMin * f4)) / f4, f5);
+        // index + 1 inside the array.
+        int index = Math.min((int) ((stops.length - 1) * input), stops.length - 2);
+        float step = this.avgStep;
+        float from = stops[index];
+        return MathUtils.interpolate(stops[index + 1], from, (input - (index * step)) / step, from);
     }
 }

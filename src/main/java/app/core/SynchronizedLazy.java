@@ -24,28 +24,28 @@ public final class SynchronizedLazy implements LazyValue, Serializable {
 
     @Override
     public final Object getValue() {
-        Object obj;
+        Object value;
         // A volatile read avoids locking after the first computation.
-        Object obj2 = this._value;
-        Object obj3 = UNINITIALIZED_VALUE.INSTANCE;
-        if (obj2 != obj3) {
-            return obj2;
+        Object current = this._value;
+        Object uninitialized = UNINITIALIZED_VALUE.INSTANCE;
+        if (current != uninitialized) {
+            return current;
         }
         synchronized (this.lock) {
-            obj = this._value;
+            value = this._value;
             // The check is repeated under the lock so that threads racing past the first check run
             // the initializer only once.
-            if (obj == obj3) {
+            if (value == uninitialized) {
                 Function0<Object> action = this.initializer;
                 Intrinsics.checkNotNull(action);
-                obj = action.invoke();
-                this._value = obj;
+                value = action.invoke();
+                this._value = value;
                 // The initializer is dropped after use so that whatever it references can be
                 // collected.
                 this.initializer = null;
             }
         }
-        return obj;
+        return value;
     }
 
     public final String toString() {

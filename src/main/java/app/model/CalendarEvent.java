@@ -84,15 +84,15 @@ public final class CalendarEvent {
 
     /** Kotlin-style copy: bit i of mask set keeps field i of src; only startTs (bit 1) is given here. */
     public static CalendarEvent copy$default(CalendarEvent src, long startTs, long unused, int unused2, int mask) {
-        CalendarEvent c = new CalendarEvent(src.id, (mask & 2) == 0 ? startTs : src.startTs, src.endTs, src.title,
+        CalendarEvent copy = new CalendarEvent(src.id, (mask & 2) == 0 ? startTs : src.startTs, src.endTs, src.title,
                 src.location, src.description, src.reminder1Minutes, src.reminder2Minutes, src.reminder3Minutes,
                 src.reminder1Type, src.reminder2Type, src.reminder3Type, src.repeatInterval, src.repeatRule,
                 src.repeatLimit, src.repetitionExceptions, src.attendees, src.importId, src.timeZone, src.flags,
                 src.calendarId, src.parentId, src.lastUpdated, src.source, src.availability, src.color, src.type);
-        c.pendingParentId = src.pendingParentId;
-        c.sequence = src.sequence;
-        c.priority = src.priority;
-        return c;
+        copy.pendingParentId = src.pendingParentId;
+        copy.sequence = src.sequence;
+        copy.priority = src.priority;
+        return copy;
     }
 
     public void addRepetitionException(String dayCode) {

@@ -34,12 +34,12 @@ public final class ReversedPagerAdapter extends PagerAdapter {
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public final void destroyItem(ViewGroup viewPager, int i4, Object obj) {
+    public final void destroyItem(ViewGroup viewPager, int position, Object obj) {
         if (this.pager.isReversed()) {
             // The count is read on every call, so mirroring follows the adapter's current size.
-            i4 = this.adapter.getCount() - i4 - 1;
+            position = this.adapter.getCount() - position - 1;
         }
-        this.adapter.destroyItem(viewPager, i4, obj);
+        this.adapter.destroyItem(viewPager, position, obj);
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
@@ -64,19 +64,19 @@ public final class ReversedPagerAdapter extends PagerAdapter {
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public final float getPageWidth(int i4) {
+    public final float getPageWidth(int position) {
         if (this.pager.isReversed()) {
-            i4 = this.adapter.getCount() - i4 - 1;
+            position = this.adapter.getCount() - position - 1;
         }
-        return this.adapter.getPageWidth(i4);
+        return this.adapter.getPageWidth(position);
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public final Object instantiateItem(ViewGroup viewPager, int i4) {
+    public final Object instantiateItem(ViewGroup viewPager, int position) {
         if (this.pager.isReversed()) {
-            i4 = this.adapter.getCount() - i4 - 1;
+            position = this.adapter.getCount() - position - 1;
         }
-        return this.adapter.instantiateItem(viewPager, i4);
+        return this.adapter.instantiateItem(viewPager, position);
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
@@ -108,11 +108,11 @@ public final class ReversedPagerAdapter extends PagerAdapter {
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public final void setPrimaryItem(ViewGroup viewPager, int i4, Object obj) {
+    public final void setPrimaryItem(ViewGroup viewPager, int position, Object obj) {
         if (this.pager.isReversed()) {
-            i4 = this.adapter.getCount() - i4 - 1;
+            position = this.adapter.getCount() - position - 1;
         }
-        this.adapter.setPrimaryItem(viewPager, i4, obj);
+        this.adapter.setPrimaryItem(viewPager, position, obj);
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter

@@ -66,10 +66,10 @@ public abstract class ReversibleViewPager extends ViewPager {
         // with an unspecified height, measure as tall as the tallest child
         if (View.MeasureSpec.getMode(heightMeasureSpec) == 0) {
             int maxHeight = 0;
-            for (int i5 = 0; i5 < getChildCount(); i5++) {
-                View childAt = getChildAt(i5);
-                childAt.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, 0));
-                int measuredHeight = childAt.getMeasuredHeight();
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                child.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, 0));
+                int measuredHeight = child.getMeasuredHeight();
                 if (measuredHeight > maxHeight) {
                     maxHeight = measuredHeight;
                 }

@@ -12,17 +12,17 @@ import app.tasks.DispatchRunnable;
  */
 public final class PermissionObserver extends ContentObserver {
     public final BaseCalendarActivity activity;
-    private final DispatchRunnable settled;
+    private final DispatchRunnable afterSettle;
 
     public PermissionObserver(BaseCalendarActivity activity, Handler handler) {
         super(handler);
         this.activity = activity;
-        this.settled = new DispatchRunnable(12, activity);
+        this.afterSettle = new DispatchRunnable(12, activity);
     }
 
     @Override
     public void onChange(boolean selfChange) {
-        activity.handler.removeCallbacks(settled);
-        activity.handler.postDelayed(settled, activity.DELAY_MS);
+        activity.handler.removeCallbacks(afterSettle);
+        activity.handler.postDelayed(afterSettle, activity.DELAY_MS);
     }
 }

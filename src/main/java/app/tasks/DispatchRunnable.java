@@ -213,15 +213,15 @@ public final class DispatchRunnable implements Runnable {
             ((Function0<Object>)this.target).invoke();
             break;
          case 10:
-            WeekFragment listFragment = (WeekFragment)this.target;
-            View footerView = listFragment.footerView;
+            WeekFragment weekFragment = (WeekFragment)this.target;
+            View footerView = weekFragment.footerView;
             if (footerView != null) {
                UiUtils.removeFromParent(footerView);
             }
 
             // The reference is cleared even when it was already null. The view is detached from
             // its parent only when it was present.
-            listFragment.footerView = null;
+            weekFragment.footerView = null;
             break;
          case 11:
             int listenerDefault = CalDAVUpdateListener.DEFAULT_VALUE;

@@ -44,9 +44,9 @@ public final class ReminderScheduler implements Function1<Object, Object> {
                 CalendarEvent calendarEvent = (CalendarEvent) next;
                 // Completed events are skipped only when skipCompletedTasks is set.
                 if (!this.skipCompletedTasks || !calendarEvent.isCompleted()) {
-                    Iterator it2 = this.reminderOffsets.iterator();
-                    while (it2.hasNext()) {
-                        int minutesBeforeStart = ((Number) it2.next()).intValue();
+                    Iterator offsetIterator = this.reminderOffsets.iterator();
+                    while (offsetIterator.hasNext()) {
+                        int minutesBeforeStart = ((Number) offsetIterator.next()).intValue();
                         long startTime = calendarEvent.getStartTime();
 
                         // Each offset is subtracted from the start time in its own units. Only a

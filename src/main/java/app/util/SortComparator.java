@@ -26,35 +26,35 @@ public final class SortComparator implements Comparator {
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object a, Object b) {
         switch (kind) {
             case 0:
-                int compare = ((BaseComparator) this.delegate).compare(obj, obj2);
+                int compare = ((BaseComparator) this.delegate).compare(a, b);
                 // On a tie, all-day events compare by startTs converted through a UTC date-time to
                 // epoch millis, while timed events compare by raw startTs.
                 if (compare == 0) {
-                    CalendarEvent calendarEvent = (CalendarEvent) obj;
-                    CalendarEvent calendarEvent2 = (CalendarEvent) obj2;
+                    CalendarEvent calendarEvent = (CalendarEvent) a;
+                    CalendarEvent calendarEvent2 = (CalendarEvent) b;
                     return UiUtils.compareValues(calendarEvent.isAllDay() ? Long.valueOf(DateUtils.toEpochMillis(DateUtils.toDateTimeUtc(calendarEvent.startTs))) : Long.valueOf(calendarEvent.startTs), calendarEvent2.isAllDay() ? Long.valueOf(DateUtils.toEpochMillis(DateUtils.toDateTimeUtc(calendarEvent2.startTs))) : Long.valueOf(calendarEvent2.startTs));
                 }
                 return compare;
             case 1:
-                int compare2 = ((SortComparator) this.delegate).compare(obj, obj2);
+                int compare2 = ((SortComparator) this.delegate).compare(a, b);
                 // The title breaks ties in kinds 1 and 4, priority in kind 2, and raw startTs in
                 // kind 3.
-                return compare2 == 0 ? UiUtils.compareValues(((CalendarEvent) obj).title, ((CalendarEvent) obj2).title) : compare2;
+                return compare2 == 0 ? UiUtils.compareValues(((CalendarEvent) a).title, ((CalendarEvent) b).title) : compare2;
             case 2:
-                int compare3 = ((SortComparator) this.delegate).compare(obj, obj2);
-                return compare3 == 0 ? UiUtils.compareValues(((CalendarEvent) obj).priority, ((CalendarEvent) obj2).priority) : compare3;
+                int compare3 = ((SortComparator) this.delegate).compare(a, b);
+                return compare3 == 0 ? UiUtils.compareValues(((CalendarEvent) a).priority, ((CalendarEvent) b).priority) : compare3;
             case 3:
-                int compare4 = ((BaseComparator) this.delegate).compare(obj, obj2);
-                return compare4 == 0 ? UiUtils.compareValues(Long.valueOf(((CalendarEvent) obj).startTs), Long.valueOf(((CalendarEvent) obj2).startTs)) : compare4;
+                int compare4 = ((BaseComparator) this.delegate).compare(a, b);
+                return compare4 == 0 ? UiUtils.compareValues(Long.valueOf(((CalendarEvent) a).startTs), Long.valueOf(((CalendarEvent) b).startTs)) : compare4;
             case 4:
-                int compare5 = ((SortComparator) this.delegate).compare(obj, obj2);
-                return compare5 == 0 ? UiUtils.compareValues(((CalendarEvent) obj).title, ((CalendarEvent) obj2).title) : compare5;
+                int compare5 = ((SortComparator) this.delegate).compare(a, b);
+                return compare5 == 0 ? UiUtils.compareValues(((CalendarEvent) a).title, ((CalendarEvent) b).title) : compare5;
             default:
-                MaterialButton materialButton = (MaterialButton) obj;
-                MaterialButton materialButton2 = (MaterialButton) obj2;
+                MaterialButton materialButton = (MaterialButton) a;
+                MaterialButton materialButton2 = (MaterialButton) b;
                 // Boolean ordering puts false before true. Buttons compare by the t flag, then by
                 // pressed state, then by position in the group.
                 int compareTo = Boolean.valueOf(materialButton.isChecked()).compareTo(Boolean.valueOf(materialButton2.isChecked()));
