@@ -15,12 +15,12 @@ import app.binding.SmallMonthBinding
 import app.calendar.BaseCalendarActivity
 import app.model.CalendarEntry
 import app.model.CalendarEvent
-import app.model.CalendarDay as DayCodeItem
+import app.model.CalendarDay
 import app.model.EventTypeItem
-import app.helpers.MonthController as ListPresenter
+import app.helpers.MonthController
 import app.tasks.DispatchRunnable
-import app.ui.WeekFragment as EventListFragment
-import app.ui.YearlyViewFragment as MonthViewState
+import app.ui.WeekFragment
+import app.ui.YearlyViewFragment
 import app.ui.MonthlyViewFragment
 import app.calendar.dialog.ColorDialog
 import app.calendar.dialog.ColorPickerDialog
@@ -132,7 +132,7 @@ class CallbackHandler(
                 )
             }
             8 -> {
-                val selectedDay = value as DayCodeItem
+                val selectedDay = value as CalendarDay
                 val fragment = target as MonthlyViewFragment
                 val hostActivity = fragment.activity as BaseCalendarActivity
                 val context = fragment.requireContext()
@@ -154,19 +154,19 @@ class CallbackHandler(
                 // the !!.
                 eventTypes.map { item ->
                     val eventType = item as CalendarEntry
-                    val eventListFragment = target as EventListFragment
-                    eventListFragment.getEventStore().put(eventType.id!!, eventType.color)
+                    val weekFragment = target as WeekFragment
+                    weekFragment.getEventStore().put(eventType.id!!, eventType.color)
                 }
             }
             10 -> {
                 val result = value as ArrayList<*>
-                val presenter = target as ListPresenter
-                presenter.setItems(result)
-                presenter.update(true)
+                val controller = target as MonthController
+                controller.setItems(result)
+                controller.update(true)
             }
             11 -> {
                 val events = value as ArrayList<*>
-                val fragment = target as EventListFragment
+                val fragment = target as WeekFragment
 
                 // Contents are compared by hash, so an unchanged list causes no refresh. Nothing
                 // is posted while the fragment is paused or has no context.
@@ -217,7 +217,7 @@ class CallbackHandler(
                 // The list hash is used to skip redrawing when the events match the last set
                 // drawn.
                 val eventsHash = rawEvents.hashCode()
-                val yearFragment = indexer.owner as MonthViewState
+                val yearFragment = indexer.owner as YearlyViewFragment
                 if (yearFragment.isReady() && eventsHash != yearFragment.getLastEventsHash()) {
                     yearFragment.setLastEventsHash(eventsHash)
                     var monthNumber = 0

@@ -3,9 +3,9 @@ package app.ui.handlers
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import app.binding.CheckBoxRowBinding
-import app.binding.ScrollRadioBinding as RadioGroupBinding
+import app.binding.ScrollRadioBinding
 import app.calendar.BaseCalendarActivity
-import app.calendar.actions.DatePickerCallback as DurationSelectCallback
+import app.calendar.actions.DatePickerCallback
 import app.calendar.actions.PermissionCallback
 import app.calendar.actions.PickerListener
 import app.calendar.dialog.DurationDialog
@@ -130,11 +130,11 @@ class ClickHandler(
                 pickerBuilder.setCalendarConstraints(constraintsBuilder.build())
                 pickerBuilder.setSelection(utcMillis)
                 val picker = pickerBuilder.build()
-                picker.addOnPositiveButtonClickListener(PickerListener(3, DurationSelectCallback(dialog, 3, picker)))
+                picker.addOnPositiveButtonClickListener(PickerListener(3, DatePickerCallback(dialog, 3, picker)))
                 picker.show((dialog.getActivity() as BaseCalendarActivity).supportFragmentManager, null)
             }
             11 -> {
-                (target as RadioGroupBinding).radioGroup.check(R.id.chkInstant)
+                (target as ScrollRadioBinding).radioGroup.check(R.id.chkInstant)
             }
             else -> {
             }
