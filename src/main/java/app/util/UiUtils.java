@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import app.core.LazyValue;
 import app.core.SynchronizedLazy;
 
+import com.altavio.androidcalendar.R;
+
 import java.util.ArrayList;
 
 import org.joda.time.DateTime;
@@ -39,7 +41,7 @@ public final class UiUtils {
     }
 
     public static int getTextColor(Context context) {
-        return themeColor(context, "iRoidTextColor", 2131100443);
+        return themeColor(context, "iRoidTextColor", R.color.light_text);
     }
 
     public static int textColor(Context context) { return getTextColor(context); }
@@ -57,7 +59,7 @@ public final class UiUtils {
     public static int getTintBackground(Context context) { return getBackgroundColor(context); }
 
     public static int getPrimaryColor(Context context) {
-        return themeColor(context, "iRoidPrimaryColor", 2131100415);
+        return themeColor(context, "iRoidPrimaryColor", R.color.light_primary);
     }
 
     public static int primaryColor(Context context) { return getPrimaryColor(context); }
@@ -72,7 +74,7 @@ public final class UiUtils {
     public static int getDefaultColor(Context context) { return getPrimaryColor(context); }
 
     public static int getHeaderColor(Context context) {
-        return themeColor(context, "iRoidNavigationColor", 2131100411);
+        return themeColor(context, "iRoidNavigationColor", R.color.light_navigation);
     }
 
     public static int getStatusBarColor(Context context) { return getHeaderColor(context); }

@@ -53,6 +53,7 @@ import com.airbnb.lottie.utils.Utils
 import com.altavio.androidcalendar.activity.ScheduleActivity
 import app.calendar.adapter.ActionCallback
 import app.calendar.adapter.EventListAdapter as ScheduleAdapter
+import com.altavio.androidcalendar.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonIOException
@@ -412,10 +413,10 @@ class ComponentWrapper(
                 val event = action.eventType
                 val adapter = action.adapter
                 when (itemId) {
-                    2131361900 -> {
+                    R.id.type_edit -> {
                         adapter.listener.onSelected(event)
                     }
-                    2131361899 -> {
+                    R.id.type_delete -> {
                         val calendarContext = AppSettings.calendarContext(adapter.activity)
                         // This throws when the event has no id.
                         val id = event.id!!
