@@ -47,7 +47,7 @@ public abstract class AppUtils {
 
     public static final boolean isOreoOrNewer() {
         // API level 26 is Android 8.0 (Oreo).
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     /**

@@ -11,6 +11,7 @@ import android.util.SparseArray
 import android.view.MenuItem
 import android.view.WindowManager
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.inputmethod.InputConnectionCompat
 import app.binding.SmallMonthBinding
 import app.calendar.BaseCalendarActivity
 import app.model.CalendarEntry
@@ -50,9 +51,9 @@ class CallbackHandler(
 
     fun a(contentInfo: androidx.core.view.inputmethod.InputContentInfoCompat, flags: Int, bundle: Bundle?): Boolean {
         var extras = bundle
-        // On API 25 and up, when bit 1 of flags is set, the content permission is requested first.
-        // If that fails, nothing is inserted and false is returned.
-        if (Build.VERSION.SDK_INT >= 25 && (flags and 1) != 0) {
+        // On API 25 and up, when flags ask for read access to the content URI, that permission is
+        // requested first. If that fails, nothing is inserted and false is returned.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 contentInfo.requestPermission()
             } catch (e: Exception) {
@@ -80,8 +81,8 @@ class CallbackHandler(
             ClipData.Item(inputInfo.contentUri)
         )
         // API 31 and up uses one builder type and older levels fill the compat builder's fields
-        // directly. Both get the same clip and the value 2.
-        val builder = androidx.core.view.ContentInfoCompat.Builder(clipData, 2)
+        // directly. Both get the same clip and the input-method source.
+        val builder = androidx.core.view.ContentInfoCompat.Builder(clipData, androidx.core.view.ContentInfoCompat.SOURCE_INPUT_METHOD)
         builder.setLinkUri(inputInfo.linkUri)
         builder.setExtras(extras)
         val remaining = androidx.core.view.ViewCompat.performReceiveContent(
