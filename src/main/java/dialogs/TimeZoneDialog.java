@@ -2,6 +2,7 @@ package dialogs;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -51,6 +52,6 @@ public final class TimeZoneDialog {
             callback.onResult(id);
             dialog.dismiss();
         });
-        container.addView(row.content, new RadioGroup.LayoutParams(-1, -2));
+        container.addView(row.content, new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 }

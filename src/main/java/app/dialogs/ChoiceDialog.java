@@ -1,6 +1,7 @@
 package app.dialogs;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -33,7 +34,7 @@ public final class ChoiceDialog {
                 callback.onResult(item.value);
                 dialog.dismiss();
             });
-            binding.radioGroup.addView(button, new RadioGroup.LayoutParams(-1, -2));
+            binding.radioGroup.addView(button, new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         dialog = new AlertDialog.Builder(activity).setTitle(titleRes).setView(binding.root).show();
         if (binding.radioGroup.findViewById(checkedId) != null) {

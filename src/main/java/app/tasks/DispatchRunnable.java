@@ -12,6 +12,7 @@ import app.ui.WeekFragment;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
+import com.altavio.androidcalendar.R;
 import com.altavio.androidcalendar.activity.MainActivity;
 import com.altavio.androidcalendar.activity.MonthActivity;
 import com.altavio.androidcalendar.activity.SnoozeReminderActivity;
@@ -188,8 +190,8 @@ public final class DispatchRunnable implements Runnable {
                ItemClickListener clickListener = new ItemClickListener(picker, 7, calendarEntry);
                RelativeLayout row = (RelativeLayout)binding.content;
                row.setOnClickListener(clickListener);
-               // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so each row spans the group's width.
-               RadioGroup.LayoutParams rowParams = new RadioGroup.LayoutParams(-1, -2);
+               // Each row spans the group's width.
+               RadioGroup.LayoutParams rowParams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                picker.container.addView(row, rowParams);
             }
             break;
@@ -204,7 +206,7 @@ public final class DispatchRunnable implements Runnable {
                accountDialog.addEntry(accountName, account.id, accountColor);
             }
 
-            String defaultLabel = accountDialog.context.getString(2131951969);
+            String defaultLabel = accountDialog.context.getString(R.string.local_calendar);
             Preconditions.checkNotNullExpressionValue(defaultLabel, "getString(...)");
             // The default entry is always added last, after every account, with id 0 and color 0.
             accountDialog.addEntry(defaultLabel, 0, 0);

@@ -124,9 +124,9 @@ class ClickHandler(
                 val utcMillis = calendar.timeInMillis
 
                 val constraintsBuilder = CalendarConstraints.Builder()
-                constraintsBuilder.setFirstDayOfWeek(1)
+                constraintsBuilder.setFirstDayOfWeek(Calendar.SUNDAY)
                 val pickerBuilder = MaterialDatePicker.Builder.datePicker()
-                pickerBuilder.setTheme(2132018281)
+                pickerBuilder.setTheme(R.style.DatePickerOverlay)
                 pickerBuilder.setCalendarConstraints(constraintsBuilder.build())
                 pickerBuilder.setSelection(utcMillis)
                 val picker = pickerBuilder.build()
