@@ -56,9 +56,9 @@ public final class ReversedPagerAdapter extends PagerAdapter {
     public final int getItemPosition(Object obj) {
         int position = this.adapter.getItemPosition(obj);
         if (this.pager.isReversed()) {
-            // -1 and -2 are not mirrored. When reversed, both become -2; otherwise they pass
-            // through unchanged.
-            return (position == -1 || position == -2) ? -2 : this.adapter.getCount() - position - 1;
+            // POSITION_UNCHANGED and POSITION_NONE are not mirrored. When reversed, both become
+            // POSITION_NONE; otherwise they pass through unchanged.
+            return (position == POSITION_UNCHANGED || position == POSITION_NONE) ? POSITION_NONE : this.adapter.getCount() - position - 1;
         }
         return position;
     }

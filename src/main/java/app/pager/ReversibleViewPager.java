@@ -64,17 +64,17 @@ public abstract class ReversibleViewPager extends ViewPager {
     @Override // android.view.View
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // with an unspecified height, measure as tall as the tallest child
-        if (View.MeasureSpec.getMode(heightMeasureSpec) == 0) {
+        if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED) {
             int maxHeight = 0;
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
-                child.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, 0));
+                child.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 int measuredHeight = child.getMeasuredHeight();
                 if (measuredHeight > maxHeight) {
                     maxHeight = measuredHeight;
                 }
             }
-            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, 1073741824);
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
@@ -95,8 +95,8 @@ public abstract class ReversibleViewPager extends ViewPager {
     @Override // android.view.View
     public final void onRtlPropertiesChanged(int layoutDirection) {
         super.onRtlPropertiesChanged(layoutDirection);
-        // Layout direction 1 is RTL. Every other value counts as left-to-right.
-        int newDirection = layoutDirection == 1 ? 1 : 0;
+        // An RTL layout gives direction 1. Every other value counts as left-to-right.
+        int newDirection = layoutDirection == View.LAYOUT_DIRECTION_RTL ? 1 : 0;
         if (newDirection != this.direction) {
             PagerAdapter adapter = super.getAdapter();
             // The logical page is read before direction changes. After the wrapper is notified,

@@ -23,14 +23,14 @@ public final class DragHighlightListener implements View.OnDragListener {
         Intrinsics.checkNotNullParameter(dragEvent, "dragEvent");
         int action = dragEvent.getAction();
 
-        if (action != 1) {
-            if (action != 2) {
-                if (action != 3) {
-                    if (action != 4) {
-                        // ENTERED (5) highlights and EXITED (6) clears it; both return false.
-                        if (action == 5) {
+        if (action != DragEvent.ACTION_DRAG_STARTED) {
+            if (action != DragEvent.ACTION_DRAG_LOCATION) {
+                if (action != DragEvent.ACTION_DROP) {
+                    if (action != DragEvent.ACTION_DRAG_ENDED) {
+                        // ENTERED highlights and EXITED clears it; both return false.
+                        if (action == DragEvent.ACTION_DRAG_ENTERED) {
                             UiUtils.highlight(view);
-                        } else if (action == 6) {
+                        } else if (action == DragEvent.ACTION_DRAG_EXITED) {
                             UiUtils.clearHighlight(view);
                         }
                         return false;

@@ -31,13 +31,12 @@ public final class EventDropListener implements View.OnDragListener {
         WeekFragment weekFragment = this.fragment;
         int offset = this.dayIndex;
         int action = dragEvent.getAction();
-        // Action 1 is ACTION_DRAG_STARTED and 3 is ACTION_DROP. LOCATION, ENDED, ENTERED and
-        // EXITED are simply acknowledged.
-        if (action != 1) {
-            if (action == 2 || action == 4 || action == 5 || action == 6) {
+        // LOCATION, ENDED, ENTERED and EXITED are simply acknowledged.
+        if (action != DragEvent.ACTION_DRAG_STARTED) {
+            if (action == DragEvent.ACTION_DRAG_LOCATION || action == DragEvent.ACTION_DRAG_ENDED || action == DragEvent.ACTION_DRAG_ENTERED || action == DragEvent.ACTION_DRAG_EXITED) {
                 return true;
             }
-            if (action != 3) {
+            if (action != DragEvent.ACTION_DROP) {
                 return false;
             }
             try {

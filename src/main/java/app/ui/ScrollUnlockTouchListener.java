@@ -24,7 +24,7 @@ public final class ScrollUnlockTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         this.scaleDetector.onTouchEvent(motionEvent);
-        if (motionEvent.getAction() != 1 || !this.fragment.scrollLocked) {
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP || !this.fragment.scrollLocked) {
             // Returning false lets other handlers process the event.
             return false;
         }
