@@ -162,12 +162,12 @@ public final class DispatchRunnable implements Runnable {
             Iterator<CalendarEntry> entryIterator = filtered.iterator();
 
             while(entryIterator.hasNext()) {
-               CalendarEntry calendarEntry = (CalendarEntry)entryIterator.next();
+               CalendarEntry calendarEntry = entryIterator.next();
                Activity activity = picker.activity;
                CalendarRadioRowBinding binding = CalendarRadioRowBinding.inflate(activity.getLayoutInflater());
                String displayName = calendarEntry.getDisplayName();
                AppCompatRadioButton radioButton = (AppCompatRadioButton)binding.primary;
-               radioButton.setText((CharSequence)displayName);
+               radioButton.setText(displayName);
                Long entryId = calendarEntry.id;
                boolean checked = true;
                // The row is checked only when the entry has an id and that id equals selectedId.
@@ -276,7 +276,7 @@ public final class DispatchRunnable implements Runnable {
                      Iterator<ResultListener> successIterator = (new ArrayList(loadTask.successListeners)).iterator();
 
                      while(successIterator.hasNext()) {
-                        ResultListener listener = (ResultListener)successIterator.next();
+                        ResultListener listener = successIterator.next();
                         listener.onResult(value);
                      }
                   }
@@ -292,7 +292,7 @@ public final class DispatchRunnable implements Runnable {
                         Iterator<ResultListener> failureIterator = failureListeners.iterator();
 
                         while(failureIterator.hasNext()) {
-                           ResultListener failureListener = (ResultListener)failureIterator.next();
+                           ResultListener failureListener = failureIterator.next();
                            failureListener.onResult(error);
                         }
                      }

@@ -145,7 +145,7 @@ public final class MonthlyViewFragment extends Fragment {
 
             MonthLayoutBinding monthBinding = binding;
             if (monthBinding != null) {
-                RelativeLayout root = (RelativeLayout) monthBinding.root;
+                RelativeLayout root = monthBinding.root;
                 Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                 return root;
             } else {

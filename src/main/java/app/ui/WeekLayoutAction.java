@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.widget.RelativeLayout;
-
 import app.databinding.WeekViewBinding;
 
 import com.altavio.androidcalendar.activity.WeekActivity;
@@ -41,7 +39,7 @@ public final class WeekLayoutAction implements Function0<Object> {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            activity.setHeaderHeight(((RelativeLayout) binding.root).getHeight());
+                            activity.setHeaderHeight(binding.root.getHeight());
                         }
                     }
                     // initialized is only ever set to true here, never cleared.
@@ -67,7 +65,7 @@ public final class WeekLayoutAction implements Function0<Object> {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        activity.setHeaderHeight(((RelativeLayout) binding.root).getHeight());
+                        activity.setHeaderHeight(binding.root.getHeight());
                     }
                 }
                 return unitResult;
