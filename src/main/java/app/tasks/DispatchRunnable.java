@@ -28,7 +28,6 @@ import com.altavio.androidcalendar.activity.SnoozeReminderActivity;
 import com.altavio.androidcalendar.services.CalDAVUpdateListener;
 import com.altavio.androidcalendar.views.SmallMonthView;
 import com.google.android.material.carousel.CarouselLayoutManager;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.calendar.BaseCalendarActivity;
@@ -85,7 +84,6 @@ public final class DispatchRunnable implements Runnable {
             // task again; with it still set, the re-post would be skipped and settling would stop
             // after one frame.
             scheduler.posted = false;
-            SideSheetBehavior sideSheet = (SideSheetBehavior)scheduler.behavior;
             break;
          case 1:
             ((ToggleHandler)this.target).setActive(true);
@@ -139,7 +137,6 @@ public final class DispatchRunnable implements Runnable {
             ((MonthActivity)this.target).refresh();
             break;
          case 6:
-            int snoozeDefault = SnoozeReminderActivity.DEFAULT_VALUE;
             SnoozeReminderActivity snoozeActivity = (SnoozeReminderActivity)this.target;
             snoozeActivity.finish();
             // Passing 0, 0 turns off the exit animation, so the activity closes without a visible
@@ -226,7 +223,6 @@ public final class DispatchRunnable implements Runnable {
             weekFragment.footerView = null;
             break;
          case 11:
-            int listenerDefault = CalDAVUpdateListener.DEFAULT_VALUE;
             CalDAVUpdateListener updateListener = (CalDAVUpdateListener)this.target;
             updateListener.getClass();
             CalDAVUpdateListener.processUpdates(updateListener);

@@ -24,18 +24,16 @@ public final class ActivityRefreshAction implements Function0<Object> {
     @Override
     public final Object invoke() {
         BaseCalendarActivity activity = this.activity;
-        Object unitResult = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) activity;
                 mainActivity.runOnUiThread(new DispatchRunnable(4, mainActivity));
-                return unitResult;
+                return Unit.INSTANCE;
             case 1:
                 MainActivity mainActivity2 = (MainActivity) activity;
                 mainActivity2.runOnUiThread(new DispatchRunnable(4, mainActivity2));
-                return unitResult;
+                return Unit.INSTANCE;
             default:
-                int i = BaseCalendarActivity.DEFAULT_MODE;
                 activity.getContentResolver().unregisterContentObserver(activity.permissionObserver);
                 Function0<Object> action = activity.pendingTask;
                 if (action != null) {
@@ -43,7 +41,7 @@ public final class ActivityRefreshAction implements Function0<Object> {
                 }
                 // Cleared after running so a later call cannot run it twice.
                 activity.pendingTask = null;
-                return unitResult;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -17,9 +17,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.RelativeLayout
 import androidx.appcompat.view.menu.MenuBuilder
-import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.SearchView
-import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.Insets
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
@@ -54,7 +52,6 @@ import com.altavio.androidcalendar.activity.ScheduleActivity
 import app.calendar.adapter.ActionCallback
 import app.calendar.adapter.EventListAdapter as ScheduleAdapter
 import com.altavio.androidcalendar.R
-import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonIOException
 import com.google.gson.internal.ObjectConstructor
@@ -382,12 +379,6 @@ class ComponentWrapper(
         val self = this.target
         when (this.kind) {
             20 -> {
-                val appBarLayout = self as AppBarLayout
-
-                // Insets are kept only while the bar fits system windows. Otherwise null is
-                // stored.
-                val insetsApplied = if (appBarLayout.fitsSystemWindows) insets else null;
-
                 return insets
             }
             else -> {
@@ -401,11 +392,9 @@ class ComponentWrapper(
     }
 
     override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
-        var result = false
         when (this.kind) {
             24 -> {
-                val actionMenuView = target as ActionMenuView
-                return result
+                return false
             }
             25 -> {
                 val action = this.target as ActionCallback? ?: return false
@@ -443,12 +432,9 @@ class ComponentWrapper(
     override fun onMenuModeChange(menu: MenuBuilder) {
         when (this.kind) {
             24 -> {
-                val actionMenuView = this.target as ActionMenuView
             }
             25 -> return
             else -> {
-                val toolbar = (this.target as Toolbar)
-
             }
         }
     }
