@@ -44,8 +44,7 @@ public final class DragHighlightListener implements View.OnDragListener {
             }
             return true;
         }
-        WeekFragment weekFragment = fragment;
         // DRAG_STARTED is accepted only by the view being dragged.
-        return Intrinsics.areEqual(weekFragment.draggedView, view);
+        return Intrinsics.areEqual(fragment.draggedView, view);
     }
 }

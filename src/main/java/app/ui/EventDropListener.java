@@ -29,7 +29,6 @@ public final class EventDropListener implements View.OnDragListener {
     @Override
     public final boolean onDrag(View view, DragEvent dragEvent) {
         WeekFragment weekFragment = this.fragment;
-        int offset = this.dayIndex;
         int action = dragEvent.getAction();
         // LOCATION, ENDED, ENTERED and EXITED are simply acknowledged.
         if (action != DragEvent.ACTION_DRAG_STARTED) {
@@ -59,7 +58,7 @@ public final class EventDropListener implements View.OnDragListener {
                 float hourHeight = weekFragment.hourHeight;
                 // The hour is truncated, e.g. y 250 with hourHeight 100 gives hour 2.
                 int newHour = (int) (y / hourHeight);
-                EventDropAction task = new EventDropAction(weekFragment, eventId, offset, newHour, startTs, endTs);
+                EventDropAction task = new EventDropAction(weekFragment, eventId, dayIndex, newHour, startTs, endTs);
                 // Drop callbacks arrive on the main thread, so the move runs on a new thread.
                 AppUtils.runInBackground(task);
                 return true;

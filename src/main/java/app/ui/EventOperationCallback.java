@@ -37,38 +37,33 @@ public final class EventOperationCallback implements Function1<Object, Object> {
         Integer choice = (Integer) result;
         // Runs before any choice is handled, including a null one.
         ActivityChecks.hideKeyboard(activity);
-        WeekFragment wf = fragment;
         // A null choice does no edit; it only posts a task for the fragment on the UI thread.
         if (choice == null) {
-            Activity host = wf.getActivity();
+            Activity host = fragment.getActivity();
             if (host != null) {
-                host.runOnUiThread(new DispatchRunnable(10, wf));
+                host.runOnUiThread(new DispatchRunnable(10, fragment));
             }
         } else {
             int val = choice.intValue();
-            CalendarEvent evt = event;
             if (val == 0) {
-                Context context = wf.getContext();
+                Context context = fragment.getContext();
                 // Each edit is skipped when the fragment has no Context.
                 if (context != null) {
                     CalendarRepository repo = AppSettings.getRepository(context);
-                    repo.deleteEvent(evt, false, new WeekLayoutAction(wf, 2));
+                    repo.deleteEvent(event, false, new WeekLayoutAction(fragment, 2));
                 }
             } else if (choice.intValue() == 1) {
-                Context context = wf.getContext();
+                Context context = fragment.getContext();
                 if (context != null) {
                     CalendarRepository repo = AppSettings.getRepository(context);
-                    long newStart = startTime;
                     // Choices 1 and 2 refresh the week page afterwards, like a delete.
-                    repo.moveEvent(evt, newStart, false, new WeekLayoutAction(wf, 1));
+                    repo.moveEvent(event, startTime, false, new WeekLayoutAction(fragment, 1));
                 }
             } else if (choice.intValue() == 2) {
-                Context context = wf.getContext();
+                Context context = fragment.getContext();
                 if (context != null) {
                     CalendarRepository repo = AppSettings.getRepository(context);
-                    long newStart = startTime;
-                    long newEnd = endTime;
-                    repo.rescheduleEvent(evt, newStart, newEnd, false, new WeekLayoutAction(wf, 1));
+                    repo.rescheduleEvent(event, startTime, endTime, false, new WeekLayoutAction(fragment, 1));
                 }
             }
         }

@@ -143,9 +143,8 @@ public final class MonthlyViewFragment extends Fragment {
             Context context = requireContext();
             monthController = new MonthController(this, context);
 
-            MonthLayoutBinding monthBinding = binding;
-            if (monthBinding != null) {
-                RelativeLayout root = monthBinding.root;
+            if (binding != null) {
+                RelativeLayout root = binding.root;
                 Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                 return root;
             } else {

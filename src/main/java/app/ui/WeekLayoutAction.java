@@ -23,16 +23,14 @@ public final class WeekLayoutAction implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        Object unitResult = Unit.INSTANCE;
         switch (kind) {
             case 0:
-                WeekFragment fragment0 = fragment;
                 // Skips fragments without an Activity or already released.
-                if (fragment0.getActivity() != null && !fragment0.released) {
-                    if (fragment0.usesHeader) {
-                        WeekActivity activity = fragment0.weekActivity;
+                if (fragment.getActivity() != null && !fragment.released) {
+                    if (fragment.usesHeader) {
+                        WeekActivity activity = fragment.weekActivity;
                         if (activity != null) {
-                            WeekViewBinding binding = fragment0.binding;
+                            WeekViewBinding binding = fragment.binding;
                             // binding must be set whenever a header is used, otherwise this
                             // throws.
                             if (binding == null) {
@@ -43,24 +41,23 @@ public final class WeekLayoutAction implements Function0<Object> {
                         }
                     }
                     // initialized is only ever set to true here, never cleared.
-                    if (!fragment0.initialized) {
-                        fragment0.initialized = true;
+                    if (!fragment.initialized) {
+                        fragment.initialized = true;
                     }
                 }
-                return unitResult;
+                return Unit.INSTANCE;
             case 1:
                 fragment.refresh();
-                return unitResult;
+                return Unit.INSTANCE;
             case 2:
                 fragment.refresh();
-                return unitResult;
+                return Unit.INSTANCE;
             default:
-                WeekFragment fragment1 = fragment;
                 // Same header sync as kind 0, but it leaves initialized untouched.
-                if (fragment1.usesHeader && fragment1.getActivity() != null && !fragment1.released) {
-                    WeekActivity activity = fragment1.weekActivity;
+                if (fragment.usesHeader && fragment.getActivity() != null && !fragment.released) {
+                    WeekActivity activity = fragment.weekActivity;
                     if (activity != null) {
-                        WeekViewBinding binding = fragment1.binding;
+                        WeekViewBinding binding = fragment.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -68,7 +65,7 @@ public final class WeekLayoutAction implements Function0<Object> {
                         activity.setHeaderHeight(binding.root.getHeight());
                     }
                 }
-                return unitResult;
+                return Unit.INSTANCE;
         }
     }
 }

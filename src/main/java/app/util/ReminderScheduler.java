@@ -56,8 +56,7 @@ public final class ReminderScheduler implements Function1<Object, Object> {
                             // The trigger time times 1000 gives milliseconds, e.g. 3000 becomes
                             // 3,000,000.
                             long startTimeMillis = (calendarEvent.getStartTime() - minutesBeforeStart) * 1000;
-                            boolean z = this.showMessageIfEmpty;
-                            AppSettings.scheduleReminder(this.context, startTimeMillis, calendarEvent, z);
+                            AppSettings.scheduleReminder(this.context, startTimeMillis, calendarEvent, this.showMessageIfEmpty);
                             // Returns after the first qualifying reminder, so at most one reminder
                             // is scheduled per call across all events and offsets.
                             return Unit.INSTANCE;

@@ -75,15 +75,14 @@ class CallbackHandler(
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", platformInfo)
         }
 
-        val inputInfo = contentInfo
         val clipData = ClipData(
-            inputInfo.description,
-            ClipData.Item(inputInfo.contentUri)
+            contentInfo.description,
+            ClipData.Item(contentInfo.contentUri)
         )
         // API 31 and up uses one builder type and older levels fill the compat builder's fields
         // directly. Both get the same clip and the input-method source.
         val builder = androidx.core.view.ContentInfoCompat.Builder(clipData, androidx.core.view.ContentInfoCompat.SOURCE_INPUT_METHOD)
-        builder.setLinkUri(inputInfo.linkUri)
+        builder.setLinkUri(contentInfo.linkUri)
         builder.setExtras(extras)
         val remaining = androidx.core.view.ViewCompat.performReceiveContent(
             target as android.view.View,
