@@ -26,8 +26,8 @@ public final class ReversedPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Calls the base h() directly, because the overridden h() forwards to the wrapped adapter
-     * instead.
+     * Calls the base notifyDataSetChanged() directly, because the overridden one forwards to the
+     * wrapped adapter instead.
      */
     public static void dispatchUpdate(ReversedPagerAdapter reversedPagerAdapter) {
         reversedPagerAdapter.superUpdate();

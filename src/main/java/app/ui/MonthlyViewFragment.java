@@ -49,7 +49,7 @@ public final class MonthlyViewFragment extends Fragment {
         super.onPause();
         PreferencesHolder config = mConfig;
         if (config != null) {
-            // Records the config state so B can detect a change made in between.
+            // Records the config state so onResume can detect a change made in between.
             lastConfigState = config.getConfigState();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mConfig");

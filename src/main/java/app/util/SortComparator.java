@@ -55,7 +55,7 @@ public final class SortComparator implements Comparator {
             default:
                 MaterialButton materialButton = (MaterialButton) a;
                 MaterialButton materialButton2 = (MaterialButton) b;
-                // Boolean ordering puts false before true. Buttons compare by the t flag, then by
+                // Boolean ordering puts false before true. Buttons compare by checked state, then by
                 // pressed state, then by position in the group.
                 int compareTo = Boolean.valueOf(materialButton.isChecked()).compareTo(Boolean.valueOf(materialButton2.isChecked()));
                 if (compareTo == 0) {
