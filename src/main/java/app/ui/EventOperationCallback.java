@@ -44,8 +44,7 @@ public final class EventOperationCallback implements Function1<Object, Object> {
                 host.runOnUiThread(new DispatchRunnable(10, fragment));
             }
         } else {
-            int val = choice.intValue();
-            if (val == 0) {
+            if (choice.intValue() == 0) {
                 Context context = fragment.getContext();
                 // Each edit is skipped when the fragment has no Context.
                 if (context != null) {
