@@ -28,12 +28,12 @@ public final class Pair implements Serializable {
     }
 
     public final int hashCode() {
-        Object obj = this.first;
+        Object firstElement = this.first;
         // The hash is 31 times the first element's hash plus the second's, with null counting as
         // 0. Hashes 2 and 3 give 65, but swapped they give 96.
-        int hashCode = (obj == null ? 0 : obj.hashCode()) * 31;
-        Object obj2 = this.second;
-        return hashCode + (obj2 != null ? obj2.hashCode() : 0);
+        int hashCode = (firstElement == null ? 0 : firstElement.hashCode()) * 31;
+        Object secondElement = this.second;
+        return hashCode + (secondElement != null ? secondElement.hashCode() : 0);
     }
 
     public final String toString() {

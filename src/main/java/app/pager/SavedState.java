@@ -17,9 +17,9 @@ public final class SavedState implements Parcelable {
 
     public final int position;
 
-    public SavedState(Parcelable savedState, int position) {
+    public SavedState(Parcelable savedState, int direction) {
         this.superState = savedState;
-        this.position = position;
+        this.position = direction;
     }
 
     @Override // android.os.Parcelable

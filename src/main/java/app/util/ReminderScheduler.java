@@ -32,8 +32,8 @@ public final class ReminderScheduler implements Function1<Object, Object> {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        ArrayList eventsList = (ArrayList) obj;
+    public final Object invoke(Object events) {
+        ArrayList eventsList = (ArrayList) events;
         Intrinsics.checkNotNullParameter(eventsList, "events");
         if (!eventsList.isEmpty()) {
             Iterator iterator = eventsList.iterator();
