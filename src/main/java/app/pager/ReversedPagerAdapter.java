@@ -26,20 +26,20 @@ public final class ReversedPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Calls the base h() directly, because the overridden h() forwards to the wrapped adapter
-     * instead.
+     * Calls the base notifyDataSetChanged() directly, because the overridden one forwards to the
+     * wrapped adapter instead.
      */
     public static void dispatchUpdate(ReversedPagerAdapter reversedPagerAdapter) {
         reversedPagerAdapter.superUpdate();
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public final void destroyItem(ViewGroup viewPager, int i4, Object obj) {
+    public final void destroyItem(ViewGroup viewPager, int position, Object obj) {
         if (this.pager.isReversed()) {
             // The count is read on every call, so mirroring follows the adapter's current size.
-            i4 = this.adapter.getCount() - i4 - 1;
+            position = this.adapter.getCount() - position - 1;
         }
-        this.adapter.destroyItem(viewPager, i4, obj);
+        this.adapter.destroyItem(viewPager, position, obj);
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
@@ -56,27 +56,27 @@ public final class ReversedPagerAdapter extends PagerAdapter {
     public final int getItemPosition(Object obj) {
         int position = this.adapter.getItemPosition(obj);
         if (this.pager.isReversed()) {
-            // -1 and -2 are not mirrored. When reversed, both become -2; otherwise they pass
-            // through unchanged.
-            return (position == -1 || position == -2) ? -2 : this.adapter.getCount() - position - 1;
+            // POSITION_UNCHANGED and POSITION_NONE are not mirrored. When reversed, both become
+            // POSITION_NONE; otherwise they pass through unchanged.
+            return (position == POSITION_UNCHANGED || position == POSITION_NONE) ? POSITION_NONE : this.adapter.getCount() - position - 1;
         }
         return position;
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public final float getPageWidth(int i4) {
+    public final float getPageWidth(int position) {
         if (this.pager.isReversed()) {
-            i4 = this.adapter.getCount() - i4 - 1;
+            position = this.adapter.getCount() - position - 1;
         }
-        return this.adapter.getPageWidth(i4);
+        return this.adapter.getPageWidth(position);
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public final Object instantiateItem(ViewGroup viewPager, int i4) {
+    public final Object instantiateItem(ViewGroup viewPager, int position) {
         if (this.pager.isReversed()) {
-            i4 = this.adapter.getCount() - i4 - 1;
+            position = this.adapter.getCount() - position - 1;
         }
-        return this.adapter.instantiateItem(viewPager, i4);
+        return this.adapter.instantiateItem(viewPager, position);
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
@@ -108,11 +108,11 @@ public final class ReversedPagerAdapter extends PagerAdapter {
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public final void setPrimaryItem(ViewGroup viewPager, int i4, Object obj) {
+    public final void setPrimaryItem(ViewGroup viewPager, int position, Object obj) {
         if (this.pager.isReversed()) {
-            i4 = this.adapter.getCount() - i4 - 1;
+            position = this.adapter.getCount() - position - 1;
         }
-        this.adapter.setPrimaryItem(viewPager, i4, obj);
+        this.adapter.setPrimaryItem(viewPager, position, obj);
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter

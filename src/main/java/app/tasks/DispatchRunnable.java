@@ -12,6 +12,7 @@ import app.ui.WeekFragment;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -20,13 +21,13 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
+import com.altavio.androidcalendar.R;
 import com.altavio.androidcalendar.activity.MainActivity;
 import com.altavio.androidcalendar.activity.MonthActivity;
 import com.altavio.androidcalendar.activity.SnoozeReminderActivity;
 import com.altavio.androidcalendar.services.CalDAVUpdateListener;
 import com.altavio.androidcalendar.views.SmallMonthView;
 import com.google.android.material.carousel.CarouselLayoutManager;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.calendar.BaseCalendarActivity;
@@ -83,7 +84,6 @@ public final class DispatchRunnable implements Runnable {
             // task again; with it still set, the re-post would be skipped and settling would stop
             // after one frame.
             scheduler.posted = false;
-            SideSheetBehavior sideSheet = (SideSheetBehavior)scheduler.behavior;
             break;
          case 1:
             ((ToggleHandler)this.target).setActive(true);
@@ -137,7 +137,6 @@ public final class DispatchRunnable implements Runnable {
             ((MonthActivity)this.target).refresh();
             break;
          case 6:
-            int snoozeDefault = SnoozeReminderActivity.DEFAULT_VALUE;
             SnoozeReminderActivity snoozeActivity = (SnoozeReminderActivity)this.target;
             snoozeActivity.finish();
             // Passing 0, 0 turns off the exit animation, so the activity closes without a visible
@@ -160,12 +159,12 @@ public final class DispatchRunnable implements Runnable {
             Iterator<CalendarEntry> entryIterator = filtered.iterator();
 
             while(entryIterator.hasNext()) {
-               CalendarEntry calendarEntry = (CalendarEntry)entryIterator.next();
+               CalendarEntry calendarEntry = entryIterator.next();
                Activity activity = picker.activity;
                CalendarRadioRowBinding binding = CalendarRadioRowBinding.inflate(activity.getLayoutInflater());
                String displayName = calendarEntry.getDisplayName();
                AppCompatRadioButton radioButton = (AppCompatRadioButton)binding.primary;
-               radioButton.setText((CharSequence)displayName);
+               radioButton.setText(displayName);
                Long entryId = calendarEntry.id;
                boolean checked = true;
                // The row is checked only when the entry has an id and that id equals selectedId.
@@ -188,8 +187,8 @@ public final class DispatchRunnable implements Runnable {
                ItemClickListener clickListener = new ItemClickListener(picker, 7, calendarEntry);
                RelativeLayout row = (RelativeLayout)binding.content;
                row.setOnClickListener(clickListener);
-               // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so each row spans the group's width.
-               RadioGroup.LayoutParams rowParams = new RadioGroup.LayoutParams(-1, -2);
+               // Each row spans the group's width.
+               RadioGroup.LayoutParams rowParams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                picker.container.addView(row, rowParams);
             }
             break;
@@ -204,7 +203,7 @@ public final class DispatchRunnable implements Runnable {
                accountDialog.addEntry(accountName, account.id, accountColor);
             }
 
-            String defaultLabel = accountDialog.context.getString(2131951969);
+            String defaultLabel = accountDialog.context.getString(R.string.local_calendar);
             Preconditions.checkNotNullExpressionValue(defaultLabel, "getString(...)");
             // The default entry is always added last, after every account, with id 0 and color 0.
             accountDialog.addEntry(defaultLabel, 0, 0);
@@ -213,18 +212,17 @@ public final class DispatchRunnable implements Runnable {
             ((Function0<Object>)this.target).invoke();
             break;
          case 10:
-            WeekFragment listFragment = (WeekFragment)this.target;
-            View footerView = listFragment.footerView;
+            WeekFragment weekFragment = (WeekFragment)this.target;
+            View footerView = weekFragment.footerView;
             if (footerView != null) {
                UiUtils.removeFromParent(footerView);
             }
 
             // The reference is cleared even when it was already null. The view is detached from
             // its parent only when it was present.
-            listFragment.footerView = null;
+            weekFragment.footerView = null;
             break;
          case 11:
-            int listenerDefault = CalDAVUpdateListener.DEFAULT_VALUE;
             CalDAVUpdateListener updateListener = (CalDAVUpdateListener)this.target;
             updateListener.getClass();
             CalDAVUpdateListener.processUpdates(updateListener);
@@ -274,7 +272,7 @@ public final class DispatchRunnable implements Runnable {
                      Iterator<ResultListener> successIterator = (new ArrayList(loadTask.successListeners)).iterator();
 
                      while(successIterator.hasNext()) {
-                        ResultListener listener = (ResultListener)successIterator.next();
+                        ResultListener listener = successIterator.next();
                         listener.onResult(value);
                      }
                   }
@@ -290,7 +288,7 @@ public final class DispatchRunnable implements Runnable {
                         Iterator<ResultListener> failureIterator = failureListeners.iterator();
 
                         while(failureIterator.hasNext()) {
-                           ResultListener failureListener = (ResultListener)failureIterator.next();
+                           ResultListener failureListener = failureIterator.next();
                            failureListener.onResult(error);
                         }
                      }

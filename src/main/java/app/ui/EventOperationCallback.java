@@ -37,38 +37,32 @@ public final class EventOperationCallback implements Function1<Object, Object> {
         Integer choice = (Integer) result;
         // Runs before any choice is handled, including a null one.
         ActivityChecks.hideKeyboard(activity);
-        WeekFragment wf = fragment;
         // A null choice does no edit; it only posts a task for the fragment on the UI thread.
         if (choice == null) {
-            Activity host = wf.getActivity();
+            Activity host = fragment.getActivity();
             if (host != null) {
-                host.runOnUiThread(new DispatchRunnable(10, wf));
+                host.runOnUiThread(new DispatchRunnable(10, fragment));
             }
         } else {
-            int val = choice.intValue();
-            CalendarEvent evt = event;
-            if (val == 0) {
-                Context ctx = wf.getContext();
+            if (choice.intValue() == 0) {
+                Context context = fragment.getContext();
                 // Each edit is skipped when the fragment has no Context.
-                if (ctx != null) {
-                    CalendarRepository repo = AppSettings.getRepository(ctx);
-                    repo.deleteEvent(evt, false, new WeekLayoutAction(wf, 2));
+                if (context != null) {
+                    CalendarRepository repo = AppSettings.getRepository(context);
+                    repo.deleteEvent(event, false, new WeekLayoutAction(fragment, 2));
                 }
             } else if (choice.intValue() == 1) {
-                Context ctx2 = wf.getContext();
-                if (ctx2 != null) {
-                    CalendarRepository repo = AppSettings.getRepository(ctx2);
-                    long newStart = startTime;
+                Context context = fragment.getContext();
+                if (context != null) {
+                    CalendarRepository repo = AppSettings.getRepository(context);
                     // Choices 1 and 2 refresh the week page afterwards, like a delete.
-                    repo.moveEvent(evt, newStart, false, new WeekLayoutAction(wf, 1));
+                    repo.moveEvent(event, startTime, false, new WeekLayoutAction(fragment, 1));
                 }
             } else if (choice.intValue() == 2) {
-                Context ctx3 = wf.getContext();
-                if (ctx3 != null) {
-                    CalendarRepository repo = AppSettings.getRepository(ctx3);
-                    long newStart = startTime;
-                    long newEnd = endTime;
-                    repo.rescheduleEvent(evt, newStart, newEnd, false, new WeekLayoutAction(wf, 1));
+                Context context = fragment.getContext();
+                if (context != null) {
+                    CalendarRepository repo = AppSettings.getRepository(context);
+                    repo.rescheduleEvent(event, startTime, endTime, false, new WeekLayoutAction(fragment, 1));
                 }
             }
         }

@@ -32,8 +32,8 @@ public final class ReminderScheduler implements Function1<Object, Object> {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        ArrayList eventsList = (ArrayList) obj;
+    public final Object invoke(Object events) {
+        ArrayList eventsList = (ArrayList) events;
         Intrinsics.checkNotNullParameter(eventsList, "events");
         if (!eventsList.isEmpty()) {
             Iterator iterator = eventsList.iterator();
@@ -44,9 +44,9 @@ public final class ReminderScheduler implements Function1<Object, Object> {
                 CalendarEvent calendarEvent = (CalendarEvent) next;
                 // Completed events are skipped only when skipCompletedTasks is set.
                 if (!this.skipCompletedTasks || !calendarEvent.isCompleted()) {
-                    Iterator it2 = this.reminderOffsets.iterator();
-                    while (it2.hasNext()) {
-                        int minutesBeforeStart = ((Number) it2.next()).intValue();
+                    Iterator offsetIterator = this.reminderOffsets.iterator();
+                    while (offsetIterator.hasNext()) {
+                        int minutesBeforeStart = ((Number) offsetIterator.next()).intValue();
                         long startTime = calendarEvent.getStartTime();
 
                         // Each offset is subtracted from the start time in its own units. Only a
@@ -56,8 +56,7 @@ public final class ReminderScheduler implements Function1<Object, Object> {
                             // The trigger time times 1000 gives milliseconds, e.g. 3000 becomes
                             // 3,000,000.
                             long startTimeMillis = (calendarEvent.getStartTime() - minutesBeforeStart) * 1000;
-                            boolean z = this.showMessageIfEmpty;
-                            AppSettings.scheduleReminder(this.context, startTimeMillis, calendarEvent, z);
+                            AppSettings.scheduleReminder(this.context, startTimeMillis, calendarEvent, this.showMessageIfEmpty);
                             // Returns after the first qualifying reminder, so at most one reminder
                             // is scheduled per call across all events and offsets.
                             return Unit.INSTANCE;
