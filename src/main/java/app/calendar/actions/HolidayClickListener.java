@@ -25,8 +25,8 @@ public final class HolidayClickListener implements View.OnClickListener {
     private final int kind;
     private final HolidayActivity activity;
 
-    public HolidayClickListener(HolidayActivity activity, int i) {
-        this.kind = i;
+    public HolidayClickListener(HolidayActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 

@@ -18,8 +18,8 @@ public final class MainActivityTask implements Action {
     private final int kind;
     private final MainActivity activity;
 
-    public MainActivityTask(MainActivity activity, int i) {
-        this.kind = i;
+    public MainActivityTask(MainActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 

@@ -20,8 +20,8 @@ public final class MainCallback implements ResultCallback, Toolbar.OnMenuItemCli
     private final int kind;
     private final MainActivity activity;
 
-    public MainCallback(MainActivity activity, int i) {
-        this.kind = i;
+    public MainCallback(MainActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 

@@ -21,8 +21,8 @@ public final class MainClickListener implements View.OnClickListener {
     private final int kind;
     private final MainActivity activity;
 
-    public MainClickListener(MainActivity activity, int i) {
-        this.kind = i;
+    public MainClickListener(MainActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 

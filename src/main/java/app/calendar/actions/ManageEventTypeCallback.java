@@ -21,8 +21,8 @@ public final class ManageEventTypeCallback implements ResultCallback {
     private final int kind;
     private final ManageEventTypeActivity activity;
 
-    public ManageEventTypeCallback(ManageEventTypeActivity activity, int i) {
-        this.kind = i;
+    public ManageEventTypeCallback(ManageEventTypeActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 

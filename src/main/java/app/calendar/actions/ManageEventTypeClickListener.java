@@ -13,8 +13,8 @@ public final class ManageEventTypeClickListener implements View.OnClickListener 
     private final int kind;
     private final ManageEventTypeActivity activity;
 
-    public ManageEventTypeClickListener(ManageEventTypeActivity activity, int i) {
-        this.kind = i;
+    public ManageEventTypeClickListener(ManageEventTypeActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 

@@ -29,8 +29,8 @@ public final class ManageEventTypeViewFactory implements Action {
     private final int kind;
     private final ManageEventTypeActivity activity;
 
-    public ManageEventTypeViewFactory(ManageEventTypeActivity activity, int i) {
-        this.kind = i;
+    public ManageEventTypeViewFactory(ManageEventTypeActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 

@@ -29,8 +29,8 @@ public final class MonthClickListener implements View.OnClickListener {
     private final int kind;
     private final MonthActivity activity;
 
-    public MonthClickListener(MonthActivity activity, int i) {
-        this.kind = i;
+    public MonthClickListener(MonthActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 

@@ -30,8 +30,8 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     private final Object target;
     private final Object data;
 
-    public PageChangeListener(BaseCalendarActivity activity, ArrayList values, int i) {
-        this.kind = i;
+    public PageChangeListener(BaseCalendarActivity activity, ArrayList values, int kind) {
+        this.kind = kind;
         this.target = activity;
         this.data = values;
     }
