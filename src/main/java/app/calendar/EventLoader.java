@@ -84,8 +84,8 @@ public final class EventLoader implements Action {
         final ResultCallback resultCallback = this.callback;
 
         // A slot id of -1 is treated below as "no calendar", so it never matches an event.
-        final long miniCalendarId = repo.getCalendarIdForSlot(1);
-        final long bigCalendarId = repo.getCalendarIdForSlot(2);
+        final long ageType1Id = repo.getCalendarIdForSlot(1);
+        final long ageType2Id = repo.getCalendarIdForSlot(2);
 
         final List<CalendarEvent> results = new ArrayList<>();
         final long rangeStart = this.rangeStart;
@@ -143,66 +143,66 @@ public final class EventLoader implements Action {
             // row throws.
             try {
                 // Column indexes are resolved once by name, before the row loop.
-                final int colIdx_id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                final int colIdx_startTs = CursorUtil.getColumnIndexOrThrow(cursor, "start_ts");
-                final int colIdx_endTs = CursorUtil.getColumnIndexOrThrow(cursor, "end_ts");
-                final int colIdx_title = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-                final int colIdx_location = CursorUtil.getColumnIndexOrThrow(cursor, "location");
-                final int colIdx_description = CursorUtil.getColumnIndexOrThrow(cursor, "description");
-                final int colIdx_reminder1 = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_1_minutes");
-                final int colIdx_reminder2 = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_2_minutes");
-                final int colIdx_reminder3 = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_3_minutes");
-                final int colIdx_r1type = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_1_type");
-                final int colIdx_r2type = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_2_type");
-                final int colIdx_r3type = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_3_type");
-                final int colIdx_repeatInterval = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_interval");
-                final int colIdx_repeatRule = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_rule");
-                final int colIdx_repeatLimit = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_limit");
-                final int colIdx_exceptions = CursorUtil.getColumnIndexOrThrow(cursor, "repetition_exceptions");
-                final int colIdx_attendees = CursorUtil.getColumnIndexOrThrow(cursor, "attendees");
-                final int colIdx_importId = CursorUtil.getColumnIndexOrThrow(cursor, "import_id");
-                final int colIdx_timeZone = CursorUtil.getColumnIndexOrThrow(cursor, "time_zone");
-                final int colIdx_flags = CursorUtil.getColumnIndexOrThrow(cursor, "flags");
-                final int colIdx_eventType = CursorUtil.getColumnIndexOrThrow(cursor, "event_type");
-                final int colIdx_parentId = CursorUtil.getColumnIndexOrThrow(cursor, "parent_id");
-                final int colIdx_lastUpdated = CursorUtil.getColumnIndexOrThrow(cursor, "last_updated");
-                final int colIdx_source = CursorUtil.getColumnIndexOrThrow(cursor, "source");
-                final int colIdx_availability = CursorUtil.getColumnIndexOrThrow(cursor, "availability");
-                final int colIdx_color = CursorUtil.getColumnIndexOrThrow(cursor, "color");
-                final int colIdx_type = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                final int startTsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_ts");
+                final int endTsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_ts");
+                final int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                final int locationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location");
+                final int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                final int reminder1MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_1_minutes");
+                final int reminder2MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_2_minutes");
+                final int reminder3MinutesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_3_minutes");
+                final int reminder1TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_1_type");
+                final int reminder2TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_2_type");
+                final int reminder3TypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_3_type");
+                final int repeatIntervalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_interval");
+                final int repeatRuleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_rule");
+                final int repeatLimitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat_limit");
+                final int repetitionExceptionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repetition_exceptions");
+                final int attendeesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "attendees");
+                final int importIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "import_id");
+                final int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_zone");
+                final int flagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flags");
+                final int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_type");
+                final int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parent_id");
+                final int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_updated");
+                final int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                final int availabilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "availability");
+                final int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                final int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
                 final ArrayList<CalendarEvent> calendarEvents = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     final Long evId;
                     // The id column may be null, so it is kept as a boxed Long.
-                    if (cursor.isNull(colIdx_id)) evId = null;
-                    else evId = cursor.getLong(colIdx_id);
-                    final long startTs = cursor.getLong(colIdx_startTs);
-                    final long endTs = cursor.getLong(colIdx_endTs);
-                    final String title = cursor.getString(colIdx_title);
-                    final String location = cursor.getString(colIdx_location);
-                    final String description = cursor.getString(colIdx_description);
-                    final int r1 = cursor.getInt(colIdx_reminder1);
-                    final int r2 = cursor.getInt(colIdx_reminder2);
-                    final int r3 = cursor.getInt(colIdx_reminder3);
-                    final int r1t = cursor.getInt(colIdx_r1type);
-                    final int r2t = cursor.getInt(colIdx_r2type);
-                    final int r3t = cursor.getInt(colIdx_r3type);
-                    final int repeatInterval = cursor.getInt(colIdx_repeatInterval);
-                    final int repeatRule = cursor.getInt(colIdx_repeatRule);
-                    final long repeatLimit = cursor.getLong(colIdx_repeatLimit);
-                    final List exceptions = converter.parseLongList(cursor.getString(colIdx_exceptions));
-                    final List attendees = converter.parseStringList(cursor.getString(colIdx_attendees));
-                    final String importId = cursor.getString(colIdx_importId);
-                    final String timeZone = cursor.getString(colIdx_timeZone);
-                    final int flags = cursor.getInt(colIdx_flags);
-                    final long eventType = cursor.getLong(colIdx_eventType);
-                    final long parentId = cursor.getLong(colIdx_parentId);
-                    final long lastUpdated = cursor.getLong(colIdx_lastUpdated);
-                    final String source = cursor.getString(colIdx_source);
-                    final int availability = cursor.getInt(colIdx_availability);
-                    final int color = cursor.getInt(colIdx_color);
-                    final int type = cursor.getInt(colIdx_type);
-                    calendarEvents.add(new CalendarEvent(evId, startTs, endTs, title, location, description, r1, r2, r3, r1t, r2t, r3t, repeatInterval, repeatRule, repeatLimit, exceptions, attendees, importId, timeZone, flags, eventType, parentId, lastUpdated, source, availability, color, type));
+                    if (cursor.isNull(idIndex)) evId = null;
+                    else evId = cursor.getLong(idIndex);
+                    final long startTs = cursor.getLong(startTsIndex);
+                    final long endTs = cursor.getLong(endTsIndex);
+                    final String title = cursor.getString(titleIndex);
+                    final String location = cursor.getString(locationIndex);
+                    final String description = cursor.getString(descriptionIndex);
+                    final int reminder1Minutes = cursor.getInt(reminder1MinutesIndex);
+                    final int reminder2Minutes = cursor.getInt(reminder2MinutesIndex);
+                    final int reminder3Minutes = cursor.getInt(reminder3MinutesIndex);
+                    final int reminder1Type = cursor.getInt(reminder1TypeIndex);
+                    final int reminder2Type = cursor.getInt(reminder2TypeIndex);
+                    final int reminder3Type = cursor.getInt(reminder3TypeIndex);
+                    final int repeatInterval = cursor.getInt(repeatIntervalIndex);
+                    final int repeatRule = cursor.getInt(repeatRuleIndex);
+                    final long repeatLimit = cursor.getLong(repeatLimitIndex);
+                    final List exceptions = converter.parseLongList(cursor.getString(repetitionExceptionsIndex));
+                    final List attendees = converter.parseStringList(cursor.getString(attendeesIndex));
+                    final String importId = cursor.getString(importIdIndex);
+                    final String timeZone = cursor.getString(timeZoneIndex);
+                    final int flags = cursor.getInt(flagsIndex);
+                    final long eventType = cursor.getLong(eventTypeIndex);
+                    final long parentId = cursor.getLong(parentIdIndex);
+                    final long lastUpdated = cursor.getLong(lastUpdatedIndex);
+                    final String source = cursor.getString(sourceIndex);
+                    final int availability = cursor.getInt(availabilityIndex);
+                    final int color = cursor.getInt(colorIndex);
+                    final int type = cursor.getInt(typeIndex);
+                    calendarEvents.add(new CalendarEvent(evId, startTs, endTs, title, location, description, reminder1Minutes, reminder2Minutes, reminder3Minutes, reminder1Type, reminder2Type, reminder3Type, repeatInterval, repeatRule, repeatLimit, exceptions, attendees, importId, timeZone, flags, eventType, parentId, lastUpdated, source, availability, color, type));
                 }
                 results.addAll(calendarEvents);
             } finally {
@@ -214,86 +214,86 @@ public final class EventLoader implements Action {
             if (eventId == -1) {
                 results.addAll(CollectionUtils.toArrayList(eventDao.findInRange(rangeEnd, rangeStart)));
             } else {
-                final List<CalendarEvent> repeating = new ArrayList<>();
-                final StringBuilder sb2 = new StringBuilder();
-                sb2.append("SELECT * FROM iRoidEvents WHERE id = ? AND start_ts <= ? AND end_ts >= ? AND repeat_interval = 0");
-                final String qstr2 = sb2.toString();
+                final List<CalendarEvent> singleEvents = new ArrayList<>();
+                final StringBuilder sqlBuilder = new StringBuilder();
+                sqlBuilder.append("SELECT * FROM iRoidEvents WHERE id = ? AND start_ts <= ? AND end_ts >= ? AND repeat_interval = 0");
+                final String sql = sqlBuilder.toString();
                 // Three placeholders, bound in order: id, then rangeEnd for start_ts, then
                 // rangeStart for end_ts.
-                final RoomSQLiteQuery q2 = RoomSQLiteQuery.acquire(qstr2, 3);
-                int i2 = 1;
-                q2.bindLong(i2++, eventId);
-                q2.bindLong(i2++, rangeEnd);
-                q2.bindLong(i2++, rangeStart);
+                final RoomSQLiteQuery eventQuery = RoomSQLiteQuery.acquire(sql, 3);
+                int argIndex = 1;
+                eventQuery.bindLong(argIndex++, eventId);
+                eventQuery.bindLong(argIndex++, rangeEnd);
+                eventQuery.bindLong(argIndex++, rangeStart);
                 db.assertNotSuspendingTransaction();
-                final Cursor c2 = db.query(q2, null);
+                final Cursor eventCursor = db.query(eventQuery, null);
                 try {
-                    final int id_ = CursorUtil.getColumnIndexOrThrow(c2, "id");
-                    final int start_ = CursorUtil.getColumnIndexOrThrow(c2, "start_ts");
-                    final int end_ = CursorUtil.getColumnIndexOrThrow(c2, "end_ts");
-                    final int title_ = CursorUtil.getColumnIndexOrThrow(c2, "title");
-                    final int location_ = CursorUtil.getColumnIndexOrThrow(c2, "location");
-                    final int description_ = CursorUtil.getColumnIndexOrThrow(c2, "description");
-                    final int rem1_ = CursorUtil.getColumnIndexOrThrow(c2, "reminder_1_minutes");
-                    final int rem2_ = CursorUtil.getColumnIndexOrThrow(c2, "reminder_2_minutes");
-                    final int rem3_ = CursorUtil.getColumnIndexOrThrow(c2, "reminder_3_minutes");
-                    final int rt1_ = CursorUtil.getColumnIndexOrThrow(c2, "reminder_1_type");
-                    final int rt2_ = CursorUtil.getColumnIndexOrThrow(c2, "reminder_2_type");
-                    final int rt3_ = CursorUtil.getColumnIndexOrThrow(c2, "reminder_3_type");
-                    final int ri_ = CursorUtil.getColumnIndexOrThrow(c2, "repeat_interval");
-                    final int rr_ = CursorUtil.getColumnIndexOrThrow(c2, "repeat_rule");
-                    final int rl_ = CursorUtil.getColumnIndexOrThrow(c2, "repeat_limit");
-                    final int re_ = CursorUtil.getColumnIndexOrThrow(c2, "repetition_exceptions");
-                    final int at_ = CursorUtil.getColumnIndexOrThrow(c2, "attendees");
-                    final int im_ = CursorUtil.getColumnIndexOrThrow(c2, "import_id");
-                    final int tz_ = CursorUtil.getColumnIndexOrThrow(c2, "time_zone");
-                    final int fl_ = CursorUtil.getColumnIndexOrThrow(c2, "flags");
-                    final int eType_ = CursorUtil.getColumnIndexOrThrow(c2, "event_type");
-                    final int pId_ = CursorUtil.getColumnIndexOrThrow(c2, "parent_id");
-                    final int lu_ = CursorUtil.getColumnIndexOrThrow(c2, "last_updated");
-                    final int src_ = CursorUtil.getColumnIndexOrThrow(c2, "source");
-                    final int av_ = CursorUtil.getColumnIndexOrThrow(c2, "availability");
-                    final int color_ = CursorUtil.getColumnIndexOrThrow(c2, "color");
-                    final int type_ = CursorUtil.getColumnIndexOrThrow(c2, "type");
-                    final ArrayList<CalendarEvent> tmp = new ArrayList<>(c2.getCount());
-                    while (c2.moveToNext()) {
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "id");
+                    final int startTsIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "start_ts");
+                    final int endTsIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "end_ts");
+                    final int titleIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "title");
+                    final int locationIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "location");
+                    final int descriptionIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "description");
+                    final int reminder1MinutesIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "reminder_1_minutes");
+                    final int reminder2MinutesIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "reminder_2_minutes");
+                    final int reminder3MinutesIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "reminder_3_minutes");
+                    final int reminder1TypeIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "reminder_1_type");
+                    final int reminder2TypeIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "reminder_2_type");
+                    final int reminder3TypeIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "reminder_3_type");
+                    final int repeatIntervalIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "repeat_interval");
+                    final int repeatRuleIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "repeat_rule");
+                    final int repeatLimitIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "repeat_limit");
+                    final int repetitionExceptionsIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "repetition_exceptions");
+                    final int attendeesIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "attendees");
+                    final int importIdIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "import_id");
+                    final int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "time_zone");
+                    final int flagsIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "flags");
+                    final int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "event_type");
+                    final int parentIdIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "parent_id");
+                    final int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "last_updated");
+                    final int sourceIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "source");
+                    final int availabilityIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "availability");
+                    final int colorIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "color");
+                    final int typeIndex = CursorUtil.getColumnIndexOrThrow(eventCursor, "type");
+                    final ArrayList<CalendarEvent> calendarEvents = new ArrayList<>(eventCursor.getCount());
+                    while (eventCursor.moveToNext()) {
                         final Long evId;
-                        if (c2.isNull(id_)) evId = null;
-                        else evId = c2.getLong(id_);
-                        final long startTs = c2.getLong(start_);
-                        final long endTs = c2.getLong(end_);
-                        final String title = c2.getString(title_);
-                        final String location = c2.getString(location_);
-                        final String description = c2.getString(description_);
-                        final int r1 = c2.getInt(rem1_);
-                        final int r2 = c2.getInt(rem2_);
-                        final int r3 = c2.getInt(rem3_);
-                        final int r1t = c2.getInt(rt1_);
-                        final int r2t = c2.getInt(rt2_);
-                        final int r3t = c2.getInt(rt3_);
-                        final int ri = c2.getInt(ri_);
-                        final int rr = c2.getInt(rr_);
-                        final long rl = c2.getLong(rl_);
-                        final List exceptions = converter.parseLongList(c2.getString(re_));
-                        final List attendees = converter.parseStringList(c2.getString(at_));
-                        final String importId = c2.getString(im_);
-                        final String tz = c2.getString(tz_);
-                        final int flags = c2.getInt(fl_);
-                        final long eType = c2.getLong(eType_);
-                        final long pId = c2.getLong(pId_);
-                        final long lu = c2.getLong(lu_);
-                        final String src = c2.getString(src_);
-                        final int av = c2.getInt(av_);
-                        final int col = c2.getInt(color_);
-                        final int typ = c2.getInt(type_);
-                        tmp.add(new CalendarEvent(evId, startTs, endTs, title, location, description, r1, r2, r3, r1t, r2t, r3t, ri, rr, rl, exceptions, attendees, importId, tz, flags, eType, pId, lu, src, av, col, typ));
+                        if (eventCursor.isNull(idIndex)) evId = null;
+                        else evId = eventCursor.getLong(idIndex);
+                        final long startTs = eventCursor.getLong(startTsIndex);
+                        final long endTs = eventCursor.getLong(endTsIndex);
+                        final String title = eventCursor.getString(titleIndex);
+                        final String location = eventCursor.getString(locationIndex);
+                        final String description = eventCursor.getString(descriptionIndex);
+                        final int reminder1Minutes = eventCursor.getInt(reminder1MinutesIndex);
+                        final int reminder2Minutes = eventCursor.getInt(reminder2MinutesIndex);
+                        final int reminder3Minutes = eventCursor.getInt(reminder3MinutesIndex);
+                        final int reminder1Type = eventCursor.getInt(reminder1TypeIndex);
+                        final int reminder2Type = eventCursor.getInt(reminder2TypeIndex);
+                        final int reminder3Type = eventCursor.getInt(reminder3TypeIndex);
+                        final int repeatInterval = eventCursor.getInt(repeatIntervalIndex);
+                        final int repeatRule = eventCursor.getInt(repeatRuleIndex);
+                        final long repeatLimit = eventCursor.getLong(repeatLimitIndex);
+                        final List exceptions = converter.parseLongList(eventCursor.getString(repetitionExceptionsIndex));
+                        final List attendees = converter.parseStringList(eventCursor.getString(attendeesIndex));
+                        final String importId = eventCursor.getString(importIdIndex);
+                        final String timeZone = eventCursor.getString(timeZoneIndex);
+                        final int flags = eventCursor.getInt(flagsIndex);
+                        final long eventType = eventCursor.getLong(eventTypeIndex);
+                        final long parentId = eventCursor.getLong(parentIdIndex);
+                        final long lastUpdated = eventCursor.getLong(lastUpdatedIndex);
+                        final String source = eventCursor.getString(sourceIndex);
+                        final int availability = eventCursor.getInt(availabilityIndex);
+                        final int color = eventCursor.getInt(colorIndex);
+                        final int type = eventCursor.getInt(typeIndex);
+                        calendarEvents.add(new CalendarEvent(evId, startTs, endTs, title, location, description, reminder1Minutes, reminder2Minutes, reminder3Minutes, reminder1Type, reminder2Type, reminder3Type, repeatInterval, repeatRule, repeatLimit, exceptions, attendees, importId, timeZone, flags, eventType, parentId, lastUpdated, source, availability, color, type));
                     }
-                    repeating.addAll(tmp);
+                    singleEvents.addAll(calendarEvents);
                 } finally {
-                    c2.close();
-                    q2.release();
+                    eventCursor.close();
+                    eventQuery.release();
                 }
-                results.addAll(CollectionUtils.toArrayList(repeating));
+                results.addAll(CollectionUtils.toArrayList(singleEvents));
             }
         }
 
@@ -303,7 +303,7 @@ public final class EventLoader implements Action {
 
         final SortableList events = CollectionUtils.toSortable(results);
         final EventOrder defaultOrder = EventOrder.DEFAULT;
-        final Iterable withRepeating = Sequences.asIterable(new FilterSequence(new SortedSequence(events, defaultOrder, 0), false, new ListOrderHandler(6)));
+        final Iterable sortedEvents = Sequences.asIterable(new FilterSequence(new SortedSequence(events, defaultOrder, 0), false, new ListOrderHandler(6)));
 
         // Maps calendar id to calendar colour. Events without their own colour use it below.
         final LongIntMap calendarColorMap = new LongIntMap(null);
@@ -315,7 +315,7 @@ public final class EventLoader implements Action {
             calendarColorMap.put(cid, entry.color);
         }
 
-        for (CalendarEvent event : (Iterable<CalendarEvent>) withRepeating) {
+        for (CalendarEvent event : (Iterable<CalendarEvent>) sortedEvents) {
             // Repeating events are registered with the repository before normalize runs on them.
             if (event.isRepeating()) {
                 repo.addRepeatingEvent(event);
@@ -327,11 +327,11 @@ public final class EventLoader implements Action {
             // suffix.
             final CalendarEvent preEvent = eventDao.findNonRepeatingById(id);
             if (preEvent != null) {
-                // Because a -1 slot is excluded, an event only qualifies when a real mini or big
+                // Because a -1 slot is excluded, an event only qualifies when a real age-counting
                 // calendar id matches.
-                final boolean isMiniOrBig = (miniCalendarId != -1 && event.calendarId == miniCalendarId)
-                        | (bigCalendarId != -1 && event.calendarId == bigCalendarId);
-                if (isMiniOrBig) {
+                final boolean isAgeType = (ageType1Id != -1 && event.calendarId == ageType1Id)
+                        | (ageType2Id != -1 && event.calendarId == ageType2Id);
+                if (isAgeType) {
                     // Timestamps are in seconds, so they are multiplied by 1000 for milliseconds.
                     // Years are taken in the default time zone.
                     final LocalDate currDate = new LocalDate(event.startTs * 1000L, DateTimeZone.getDefault());
@@ -360,7 +360,7 @@ public final class EventLoader implements Action {
         }
         // The callback receives the sorted, filtered iterable, with titles and colours already
         // changed on the events.
-        resultCallback.onResult(withRepeating);
+        resultCallback.onResult(sortedEvents);
         return UnitResult.INSTANCE;
     }
 }
