@@ -134,7 +134,7 @@ public abstract class BaseCalendarActivity extends ScreenHost {
 			pendingCallback = callback;
 
 			final String[] permissions = {AppSettings.getPermissionName(this, permissionId)};
-			final Set<Integer> denied = new HashSet<>();
+			final Set<Integer> unsupported = new HashSet<>();
 
 			for (int i = 0; i < permissions.length; i++) {
 				if (TextUtils.isEmpty(permissions[i])) {
@@ -143,28 +143,28 @@ public abstract class BaseCalendarActivity extends ScreenHost {
 
 				// The notification permission does not exist below API 33
 				if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(permissions[i], "android.permission.POST_NOTIFICATIONS")) {
-					denied.add(i);
+					unsupported.add(i);
 				}
 			}
 
-			final int deniedCount = denied.size();
+			final int unsupportedCount = unsupported.size();
 			String[] filteredPermissions;
 
-			if (deniedCount > 0) {
-				filteredPermissions = new String[permissions.length - deniedCount];
+			if (unsupportedCount > 0) {
+				filteredPermissions = new String[permissions.length - unsupportedCount];
 			} else {
 				filteredPermissions = permissions;
 			}
 
-			if (deniedCount > 0) {
-				if (deniedCount == permissions.length) {
+			if (unsupportedCount > 0) {
+				if (unsupportedCount == permissions.length) {
 					// If every name is filtered out, no request is made, and the stored callback
 					// is not called here.
 					return;
 				}
 
 				for (int i = 0, j = 0; i < permissions.length; i++) {
-					if (!denied.contains(i)) {
+					if (!unsupported.contains(i)) {
 						filteredPermissions[j++] = permissions[i];
 					}
 				}
@@ -174,14 +174,14 @@ public abstract class BaseCalendarActivity extends ScreenHost {
 		}
 	}
 
-	public final void openMonthView(final DateTime time, final boolean checkInterval) {
+	public final void openMonthView(final DateTime time, final boolean useGivenDate) {
 		final Intent intent = new Intent(this, MonthActivity.class);
 
 		String date = null;
 
-		// When checkInterval is set, time must be non-null and becomes eight digits: year, month,
+		// When useGivenDate is set, time must be non-null and becomes eight digits: year, month,
 		// day. Otherwise time is ignored and the current time is used.
-		if (checkInterval) {
+		if (useGivenDate) {
 			Preconditions.checkNotNull(time);
 			date = time.toString("YYYYMMdd");
 		} else {
@@ -196,13 +196,13 @@ public abstract class BaseCalendarActivity extends ScreenHost {
 	}
 
 	public static void openNewEvent(final BaseCalendarActivity context, final boolean allDay, final int flags) {
-		final String timestamp = DateUtils.getDayCodeFromTs(AppUtils.currentTimeSeconds());
+		final String todayCode = DateUtils.getDayCodeFromTs(AppUtils.currentTimeSeconds());
 		// Flag value 2 forces a timed event whatever allDay says.
 		final boolean isAllDay = (flags & 2) != 0 ? false : allDay;
 
 		ActivityChecks.hideKeyboard(context);
 		context.startActivity(new Intent(context, EventActivity.class)
-				.putExtra("newEventStartTs", AppSettings.getNewEventStartTs(context, timestamp, isAllDay))
+				.putExtra("newEventStartTs", AppSettings.getNewEventStartTs(context, todayCode, isAllDay))
 				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 

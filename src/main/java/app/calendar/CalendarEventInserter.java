@@ -51,8 +51,8 @@ public final class CalendarEventInserter implements Function0<Object> {
             long startMillis = this.occurrenceTs * 1000L;
             // The exception key is the occurrence's date in the default time zone, as YYYYMMdd. An
             // empty result falls back to "0".
-            String date = new DateTime(startMillis, DateTimeZone.getDefault()).toString("YYYYMMdd");
-            calendarEvent.addRepetitionException(date.length() <= 0 ? "0" : date);
+            String dayCode = new DateTime(startMillis, DateTimeZone.getDefault()).toString("YYYYMMdd");
+            calendarEvent.addRepetitionException(dayCode.length() <= 0 ? "0" : dayCode);
             String exceptions = calendarEvent.repetitionExceptions.toString();
             ((EventDao) calendarRepository.eventDao).deleteByImportIdAndId(eventId, exceptions);
             Context context = (Context) calendarRepository.context;
@@ -67,8 +67,8 @@ public final class CalendarEventInserter implements Function0<Object> {
                 // The provider expects all-day times at UTC midnight. The local date is kept and
                 // re-expressed as 00:00 UTC.
                 if (allDay) {
-                    DateTime dateTimeWithZoneRetainFields = new DateTime(startMillis, DateTimeZone.getDefault()).withTimeAtStartOfDay().withZoneRetainFields(DateTimeZone.UTC);
-                    startMillis = UiUtils.getEpochSeconds(dateTimeWithZoneRetainFields) * 1000L;
+                    DateTime utcMidnight = new DateTime(startMillis, DateTimeZone.getDefault()).withTimeAtStartOfDay().withZoneRetainFields(DateTimeZone.UTC);
+                    startMillis = UiUtils.getEpochSeconds(utcMidnight) * 1000L;
                 }
                 // startTS and endTS are seconds. Their difference in ms keeps the cancelled
                 // instance the same length as the original.
@@ -95,8 +95,8 @@ public final class CalendarEventInserter implements Function0<Object> {
                 try {
                     helperContext.getContentResolver().insert(uri, contentValues);
                     calendarHelper.refreshEvent(calendarEvent);
-                } catch (Exception e4) {
-                    AppSettings.showError(helperContext, e4);
+                } catch (Exception e) {
+                    AppSettings.showError(helperContext, e);
                 }
             }
         }
