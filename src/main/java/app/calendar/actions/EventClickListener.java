@@ -55,21 +55,21 @@ public final class EventClickListener implements View.OnClickListener {
                 } else {
                     final Pattern pattern = Pattern.compile(context.coordinatesRegex);
                     final String location = UiUtils.getTextValue(context.getBinding().eventLocation);
-                    Uri parse;
+                    Uri uri;
                     // Text matching the activity's coordinate pattern becomes a geo URI with two
                     // values. Any other text becomes a geo search query.
                     if (pattern.matcher(location).find()) {
                         // Coordinates may be separated by ';' or ','
-                        final String s = StringsKt.indexOf(location, ';', 0, false) >= 0 ? ";" : ",";
-                        final List split = StringsKt.split(location, new String[] { s }, false, 0);
-                        parse = Uri.parse("geo:" + (String) CollectionsKt.first(split) + ',' + (String) CollectionsKt.last(split));
+                        final String separator = StringsKt.indexOf(location, ';', 0, false) >= 0 ? ";" : ",";
+                        final List split = StringsKt.split(location, new String[] { separator }, false, 0);
+                        uri = Uri.parse("geo:" + (String) CollectionsKt.first(split) + ',' + (String) CollectionsKt.last(split));
                     }
                     else {
                         // The query is URI-encoded, so spaces and commas in an address do not
                         // break the URI.
-                        parse = Uri.parse("geo:0,0?q=" + Uri.encode(location));
+                        uri = Uri.parse("geo:0,0?q=" + Uri.encode(location));
                     }
-                    final Intent intent = new Intent("android.intent.action.VIEW", parse);
+                    final Intent intent = new Intent("android.intent.action.VIEW", uri);
                     // ActivityNotFoundException is caught before Exception because it is a
                     // subclass. The reverse order would hide the specific message.
                     try {
@@ -114,14 +114,14 @@ public final class EventClickListener implements View.OnClickListener {
             }
             case 6: { // Pick event start date
                 ActivityChecks.hideKeyboard(activity);
-                final Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-                final EventActivity mActivity = activity;
+                final Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                final EventActivity activity = this.activity;
                 // Calendar months are 0-based while Joda's getMonthOfYear is 1-based, so March (3)
                 // becomes 2. The picker reads its selection as UTC midnight, so the time of day
                 // and the milliseconds are cleared.
-                instance.set(mActivity.mEventStartDateTime.getYear(), mActivity.mEventStartDateTime.getMonthOfYear() - 1, mActivity.mEventStartDateTime.getDayOfMonth(), 0, 0, 0);
-                instance.set(Calendar.MILLISECOND, 0);
-                final long timeInMillis = instance.getTimeInMillis();
+                calendar.set(activity.mEventStartDateTime.getYear(), activity.mEventStartDateTime.getMonthOfYear() - 1, activity.mEventStartDateTime.getDayOfMonth(), 0, 0, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
+                final long timeInMillis = calendar.getTimeInMillis();
                 final com.google.android.material.datepicker.CalendarConstraints.Builder constraints = new com.google.android.material.datepicker.CalendarConstraints.Builder();
                 constraints.setFirstDayOfWeek(1);
                 final com.google.android.material.datepicker.MaterialDatePicker.Builder<Long> builder = com.google.android.material.datepicker.MaterialDatePicker.Builder.datePicker();
@@ -140,12 +140,12 @@ public final class EventClickListener implements View.OnClickListener {
                 // 1 selects 24-hour format and 0 selects 12-hour format, following the user's
                 // setting.
                 final int format = AppSettings.getConfig(activity).isUsing24HourFormat() ? 1 : 0;
-                final com.google.android.material.timepicker.MaterialTimePicker.Builder timeModel = new com.google.android.material.timepicker.MaterialTimePicker.Builder().setTimeFormat(format);
-                timeModel.setHour(activity.mEventStartDateTime.getHourOfDay());
-                timeModel.setMinute(activity.mEventStartDateTime.getMinuteOfHour());
-                timeModel.setInputMode(0);
-                timeModel.setTheme(2132018284);
-                final com.google.android.material.timepicker.MaterialTimePicker timePicker = timeModel.build();
+                final com.google.android.material.timepicker.MaterialTimePicker.Builder pickerBuilder = new com.google.android.material.timepicker.MaterialTimePicker.Builder().setTimeFormat(format);
+                pickerBuilder.setHour(activity.mEventStartDateTime.getHourOfDay());
+                pickerBuilder.setMinute(activity.mEventStartDateTime.getMinuteOfHour());
+                pickerBuilder.setInputMode(0);
+                pickerBuilder.setTheme(2132018284);
+                final com.google.android.material.timepicker.MaterialTimePicker timePicker = pickerBuilder.build();
                 // The callback index 0 here and 1 for the end time tell the shared callback which
                 // time to change.
                 timePicker.addOnPositiveButtonClickListener(new TimePickerCallback(activity, timePicker, 0));
@@ -154,43 +154,43 @@ public final class EventClickListener implements View.OnClickListener {
             }
             case 8: { // Pick event end date
                 ActivityChecks.hideKeyboard(activity);
-                final Calendar instance2 = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-                final EventActivity mActivity2 = activity;
-                instance2.set(mActivity2.mEventEndDateTime.getYear(), mActivity2.mEventEndDateTime.getMonthOfYear() - 1, mActivity2.mEventEndDateTime.getDayOfMonth(), 0, 0, 0);
-                instance2.set(Calendar.MILLISECOND, 0);
-                final long timeInMillis2 = instance2.getTimeInMillis();
-                final com.google.android.material.datepicker.CalendarConstraints.Builder constraints2 = new com.google.android.material.datepicker.CalendarConstraints.Builder();
-                constraints2.setFirstDayOfWeek(1);
-                final com.google.android.material.datepicker.MaterialDatePicker.Builder<Long> builder2 = com.google.android.material.datepicker.MaterialDatePicker.Builder.datePicker();
-                builder2.setTheme(2132018281);
-                builder2.setCalendarConstraints(constraints2.build());
-                builder2.setSelection(timeInMillis2);
-                final com.google.android.material.datepicker.MaterialDatePicker<Long> picker2 = builder2.build();
-                picker2.addOnPositiveButtonClickListener(new PickerListener(1, new DatePickerCallback(activity, picker2, 1)));
-                picker2.show(activity.getSupportFragmentManager(), null);
+                final Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                final EventActivity activity = this.activity;
+                calendar.set(activity.mEventEndDateTime.getYear(), activity.mEventEndDateTime.getMonthOfYear() - 1, activity.mEventEndDateTime.getDayOfMonth(), 0, 0, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
+                final long timeInMillis = calendar.getTimeInMillis();
+                final com.google.android.material.datepicker.CalendarConstraints.Builder constraints = new com.google.android.material.datepicker.CalendarConstraints.Builder();
+                constraints.setFirstDayOfWeek(1);
+                final com.google.android.material.datepicker.MaterialDatePicker.Builder<Long> builder = com.google.android.material.datepicker.MaterialDatePicker.Builder.datePicker();
+                builder.setTheme(2132018281);
+                builder.setCalendarConstraints(constraints.build());
+                builder.setSelection(timeInMillis);
+                final com.google.android.material.datepicker.MaterialDatePicker<Long> picker = builder.build();
+                picker.addOnPositiveButtonClickListener(new PickerListener(1, new DatePickerCallback(activity, picker, 1)));
+                picker.show(activity.getSupportFragmentManager(), null);
                 break;
             }
             case 9: { // Pick event end time
                 ActivityChecks.hideKeyboard(activity);
-                final int format2 = AppSettings.getConfig(activity).isUsing24HourFormat() ? 1 : 0;
-                final com.google.android.material.timepicker.MaterialTimePicker.Builder timeModel2 = new com.google.android.material.timepicker.MaterialTimePicker.Builder().setTimeFormat(format2);
-                timeModel2.setHour(activity.mEventEndDateTime.getHourOfDay());
-                timeModel2.setMinute(activity.mEventEndDateTime.getMinuteOfHour());
-                timeModel2.setInputMode(0);
-                timeModel2.setTheme(2132018284);
-                final com.google.android.material.timepicker.MaterialTimePicker timePicker2 = timeModel2.build();
-                timePicker2.addOnPositiveButtonClickListener(new TimePickerCallback(activity, timePicker2, 1));
-                timePicker2.show(activity.getSupportFragmentManager(), null);
+                final int format = AppSettings.getConfig(activity).isUsing24HourFormat() ? 1 : 0;
+                final com.google.android.material.timepicker.MaterialTimePicker.Builder pickerBuilder = new com.google.android.material.timepicker.MaterialTimePicker.Builder().setTimeFormat(format);
+                pickerBuilder.setHour(activity.mEventEndDateTime.getHourOfDay());
+                pickerBuilder.setMinute(activity.mEventEndDateTime.getMinuteOfHour());
+                pickerBuilder.setInputMode(0);
+                pickerBuilder.setTheme(2132018284);
+                final com.google.android.material.timepicker.MaterialTimePicker timePicker = pickerBuilder.build();
+                timePicker.addOnPositiveButtonClickListener(new TimePickerCallback(activity, timePicker, 1));
+                timePicker.show(activity.getSupportFragmentManager(), null);
                 break;
             }
             case 10: { // Open time zone selection activity
                 ActivityChecks.hideKeyboard(activity);
-                final Intent intent2 = new Intent(activity, TimeZoneActivity.class);
-                final CalendarEvent mEvent = activity.mEvent;
-                intent2.putExtra("currentTimeZone", mEvent.getTimeZoneId());
+                final Intent intent = new Intent(activity, TimeZoneActivity.class);
+                final CalendarEvent event = activity.mEvent;
+                intent.putExtra("currentTimeZone", event.getTimeZoneId());
                 // The request code lets the activity recognise the result of this screen among
                 // others.
-                activity.startActivityForResult(intent2, activity.timeZoneRequestCode);
+                activity.startActivityForResult(intent, activity.timeZoneRequestCode);
                 break;
             }
             case 11: { // Pick repeat interval
@@ -222,10 +222,10 @@ public final class EventClickListener implements View.OnClickListener {
                     }
                     position++;
                 }
-                final String string = activity.getString(2131951689);
+                final String customLabel = activity.getString(2131951689);
                 // The custom entry has id -1 and value -1 and always comes after the preset
                 // intervals.
-                items.add(new ChoiceItem(-1, string, -1));
+                items.add(new ChoiceItem(-1, customLabel, -1));
                 new ChoiceDialog(activity, items, selectedIndex, 2131951933, new EventCallback(activity, 2));
                 break;
             }
@@ -234,8 +234,8 @@ public final class EventClickListener implements View.OnClickListener {
                 break;
             }
             case 13: { // Pick repeat rule
-                final EventActivity eventActivity2 = activity;
-                ActivityChecks.hideKeyboard(eventActivity2);
+                final EventActivity activity = this.activity;
+                ActivityChecks.hideKeyboard(activity);
                 // The checks run in order weekly, monthly, yearly. An interval that fits none of
                 // them opens nothing.
                 if (UiUtils.isWeeklyRepeat(activity.mRepeatInterval)) {
@@ -244,71 +244,71 @@ public final class EventClickListener implements View.OnClickListener {
                     break;
                 }
                 if (UiUtils.isMonthlyRepeat(activity.mRepeatInterval)) {
-                    int n6;
+                    int titleRes;
                     // Rules 2 and 4 pick one dialog title; every other rule picks the other.
                     if (activity.mRepeatRule == 2 || activity.mRepeatRule == 4) {
-                        n6 = 2131951933;
+                        titleRes = 2131951933;
                     }
                     else {
-                        n6 = 2131951936;
+                        titleRes = 2131951936;
                     }
-                    final ChoiceItem[] choices = new ChoiceItem[1];
-                    final String string2 = activity.getString(2131951938);
-                    choices[0] = new ChoiceItem(1, string2, 1);
+                    final ChoiceItem[] firstChoice = new ChoiceItem[1];
+                    final String sameDayOfMonthLabel = activity.getString(2131951938);
+                    firstChoice[0] = new ChoiceItem(1, sameDayOfMonthLabel, 1);
                     // Monthly options: rule 1 and rule 4 are always offered. Rule 2 is offered
                     // only when the start is the last weekday of its kind in the month, and rule 3
                     // only when it is the last day of the month.
-                    final ArrayList<ChoiceItem> o0 = CollectionsKt.arrayListOf(choices);
+                    final ArrayList<ChoiceItem> monthlyChoices = CollectionsKt.arrayListOf(firstChoice);
                     final String monthlyText = activity.getMonthlyRepetitionText(4, true);
-                    o0.add(new ChoiceItem(4, monthlyText));
+                    monthlyChoices.add(new ChoiceItem(4, monthlyText));
                     if (activity.isLastWeekDayOfMonth()) {
                         final String monthlyText2 = activity.getMonthlyRepetitionText(2, true);
-                        o0.add(new ChoiceItem(2, monthlyText2));
+                        monthlyChoices.add(new ChoiceItem(2, monthlyText2));
                     }
                     if (activity.isLastDayOfMonth()) {
-                        final String string3 = activity.getString(2131951937);
-                        o0.add(new ChoiceItem(3, string3, 3));
+                        final String lastDayOfMonthLabel = activity.getString(2131951937);
+                        monthlyChoices.add(new ChoiceItem(3, lastDayOfMonthLabel, 3));
                     }
-                    final int repeatRule2 = activity.mRepeatRule;
-                    new ChoiceDialog(activity, o0, repeatRule2, n6, new EventCallback(activity, 8));
+                    final int repeatRule = activity.mRepeatRule;
+                    new ChoiceDialog(activity, monthlyChoices, repeatRule, titleRes, new EventCallback(activity, 8));
                     break;
                 }
                 if (UiUtils.isYearlyRepeat(activity.mRepeatInterval)) {
-                    int n7;
+                    int titleRes;
                     if (activity.mRepeatRule == 2 || activity.mRepeatRule == 4) {
-                        n7 = 2131951933;
+                        titleRes = 2131951933;
                     }
                     else {
-                        n7 = 2131951936;
+                        titleRes = 2131951936;
                     }
-                    final ChoiceItem[] yearlyChoices = new ChoiceItem[1];
-                    final String string4 = activity.getString(2131951939);
-                    yearlyChoices[0] = new ChoiceItem(1, string4, 1);
+                    final ChoiceItem[] firstChoice = new ChoiceItem[1];
+                    final String sameDayOfYearLabel = activity.getString(2131951939);
+                    firstChoice[0] = new ChoiceItem(1, sameDayOfYearLabel, 1);
                     // Yearly offers rules 1 and 4, and rule 2 under the same last-weekday check.
                     // Unlike monthly, it has no rule 3.
-                    final ArrayList<ChoiceItem> o2 = CollectionsKt.arrayListOf(yearlyChoices);
+                    final ArrayList<ChoiceItem> yearlyChoices = CollectionsKt.arrayListOf(firstChoice);
                     final String yearlyText = activity.getYearlyRepetitionText(4, true);
-                    o2.add(new ChoiceItem(4, yearlyText));
+                    yearlyChoices.add(new ChoiceItem(4, yearlyText));
                     if (activity.isLastWeekDayOfMonth()) {
                         final String yearlyText2 = activity.getYearlyRepetitionText(2, true);
-                        o2.add(new ChoiceItem(2, yearlyText2));
+                        yearlyChoices.add(new ChoiceItem(2, yearlyText2));
                     }
-                    final int repeatRule3 = activity.mRepeatRule;
-                    new ChoiceDialog(activity, o2, repeatRule3, n7, new EventCallback(activity, 9));
+                    final int repeatRule = activity.mRepeatRule;
+                    new ChoiceDialog(activity, yearlyChoices, repeatRule, titleRes, new EventCallback(activity, 9));
                     break;
                 }
                 break;
             }
             case 14: {
-                final EventActivity owner = this.activity;
-                ActivityChecks.hideKeyboard(owner);
-                final long s = owner.mRepeatLimit;
+                final EventActivity activity = this.activity;
+                ActivityChecks.hideKeyboard(activity);
+                final long repeatLimit = activity.mRepeatLimit;
                 // A positive repeat limit selects a different dialog title from zero or a negative
                 // limit.
-                final int n8 = (s > 0) ? 2131951940 : 2131951933;
+                final int titleRes = (repeatLimit > 0) ? 2131951940 : 2131951933;
                 // The dialog gets the start in seconds along with the current limit.
-                final long startTS = UiUtils.toSeconds(owner.mEventStartDateTime);
-                new DurationDialog(owner, s, startTS, n8, new EventCallback(owner, 5));
+                final long startTS = UiUtils.toSeconds(activity.mEventStartDateTime);
+                new DurationDialog(activity, repeatLimit, startTS, titleRes, new EventCallback(activity, 5));
                 break;
             }
             case 15: {
@@ -316,15 +316,15 @@ public final class EventClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                final EventActivity owner2 = this.activity;
-                final CalendarEvent mEvent2 = owner2.mEvent;
-                final Long eventId = mEvent2.id;
+                final EventActivity activity = this.activity;
+                final CalendarEvent event = activity.mEvent;
+                final Long eventId = event.id;
                 // An event without an id has nothing to act on, so no dialog opens.
                 if (eventId != null) {
-                    final ArrayList<Long> o3 = CollectionsKt.arrayListOf(new Long[] { eventId });
+                    final ArrayList<Long> eventIds = CollectionsKt.arrayListOf(new Long[] { eventId });
                     // Any positive repeat interval counts as repeating.
-                    final boolean isRepeating = owner2.mEvent.repeatInterval > 0;
-                    new BooleanDialog(owner2, o3, isRepeating, false, new EventCallback(owner2, 13));
+                    final boolean isRepeating = activity.mEvent.repeatInterval > 0;
+                    new BooleanDialog(activity, eventIds, isRepeating, false, new EventCallback(activity, 13));
                 }
                 break;
             }
