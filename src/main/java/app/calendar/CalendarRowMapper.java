@@ -24,8 +24,8 @@ public final class CalendarRowMapper implements ResultCallback {
     public final ArrayList results;
     public final int mode;
 
-    public CalendarRowMapper(final ArrayList results, final int rowIndex) {
-        this.mode = rowIndex;
+    public CalendarRowMapper(final ArrayList results, final int mode) {
+        this.mode = mode;
         this.results = results;
     }
 
