@@ -66,52 +66,52 @@ public final class CalendarActionTask implements Function0<Object> {
     public final Object invoke() {
 
         Object payload = this.payload;
-        Object targetRef = target;
+        Object target = this.target;
         switch (kind) {
             case 0:
                 int eventStable = EventActivity.$stable;
-                EventActivity eventActivity = (EventActivity) targetRef;
+                EventActivity eventActivity = (EventActivity) target;
                 // The calendar lookup happens here, and only its result is passed to
                 // runOnUiThread. That keeps the view work on the UI thread.
-                CalendarEntry checkGetCalendar = AppSettings.getCalendarsDao(eventActivity)
+                CalendarEntry entry = AppSettings.getCalendarsDao(eventActivity)
                         .getCalendarWithId(eventActivity.calendarId);
                 eventActivity.runOnUiThread(new UiTask(
                         (EventBinding) payload,
-                        checkGetCalendar,
+                        entry,
                         eventActivity,
                         0));
                 return Unit.INSTANCE;
             case 1:
                 int defaultValue = HolidayActivity.DEFAULT_VALUE;
-                HolidayActivity holidayActivity = (HolidayActivity) targetRef;
-                String string = holidayActivity.getString(R.string.calendar_holidays);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                HolidayActivity holidayActivity = (HolidayActivity) target;
+                String holidaysTitle = holidayActivity.getString(R.string.calendar_holidays);
+                Intrinsics.checkNotNullExpressionValue(holidaysTitle, "getString(...)");
                 CalendarRepository calendarRepository = AppSettings.getCalendarRepository(holidayActivity);
                 // A result of -1 means no calendar of type 3 exists yet, so one is created before
                 // any holidays are imported into it.
-                long s = calendarRepository.getCalendarIdWithType(3);
-                if (s == -1) {
+                long holidayTypeId = calendarRepository.getCalendarIdWithType(3);
+                if (holidayTypeId == -1) {
                     CalendarRepository calendarRepository2 = AppSettings.getCalendarRepository(holidayActivity);
-                    CalendarEntry calendarEntry = new CalendarEntry(null, string,
+                    CalendarEntry calendarEntry = new CalendarEntry(null, holidaysTitle,
                             ((Context) calendarRepository2.context).getResources().getColor(R.color.holiday),
                             0, null, null, 3, 56);
                     // If a calendar already has this title, its id is reused.
                     // insertOrUpdateCalendar then updates that row instead of adding a second
                     // calendar with the same name.
-                    long t3 = calendarRepository2.getCalendarIdWithTitle(string);
-                    if (t3 != -1) {
-                        calendarEntry.id = t3;
+                    long existingId = calendarRepository2.getCalendarIdWithTitle(holidaysTitle);
+                    if (existingId != -1) {
+                        calendarEntry.id = existingId;
                     }
-                    s = calendarRepository2.insertOrUpdateCalendar(calendarEntry);
+                    holidayTypeId = calendarRepository2.insertOrUpdateCalendar(calendarEntry);
                 }
                 // The size is read once. Holidays added to the selection during the loop are not
                 // imported. A new EventNotifier is made for every selected holiday.
                 int size = holidayActivity.getSelectedHolidays().size();
-                for (int i3 = 0; i3 < size; i3++) {
+                for (int i = 0; i < size; i++) {
                     EventNotifier eventNotifier = new EventNotifier(holidayActivity);
-                    Object holiday = holidayActivity.getSelectedHolidays().get(i3);
+                    Object holiday = holidayActivity.getSelectedHolidays().get(i);
                     Intrinsics.checkNotNullExpressionValue(holiday, "get(...)");
-                    eventNotifier.importEvents((String) holiday, s,
+                    eventNotifier.importEvents((String) holiday, holidayTypeId,
                             (ArrayList) payload);
                 }
                 // This runs even when nothing was selected, so the screen always gets a finish
@@ -119,7 +119,7 @@ public final class CalendarActionTask implements Function0<Object> {
                 holidayActivity.onImportFinished(true);
                 return Unit.INSTANCE;
             case 2:
-                TaskActivity taskActivity = (TaskActivity) targetRef;
+                TaskActivity taskActivity = (TaskActivity) target;
                 // The payload is copied with taskStartTs passed into the copy, and the resulting
                 // event is saved as the task.
                 CalendarEvent calendarEvent = CalendarEvent.copy$default((CalendarEvent) payload,
@@ -128,20 +128,20 @@ public final class CalendarActionTask implements Function0<Object> {
                 AppSettings.updateTask(taskActivity, calendarEvent);
                 return Unit.INSTANCE;
             case 3:
-                ((ViewPagerScreenBinding) targetRef).scrollView
+                ((ViewPagerScreenBinding) target).scrollView
                         .setScrollY(((WeekActivity) payload).lastScrollPosition);
                 return Unit.INSTANCE;
 
             case 4: {
-                EditCalendarState editCalendarState = (EditCalendarState) targetRef;
+                EditCalendarState editCalendarState = (EditCalendarState) target;
                 app.core.LazyValue lazyValue = (app.core.LazyValue) editCalendarState.binding;
                 String text = UiUtils.getTextValue(((InputRowBinding) lazyValue.getValue()).inputField);
-                app.ui.EventActionTakerInterface viewAction = (app.ui.EventActionTakerInterface) payload;
-                CalendarEntry calendarEntry2 = editCalendarState.eventType;
+                app.ui.EventActionTakerInterface dialogHandle = (app.ui.EventActionTakerInterface) payload;
+                CalendarEntry eventType = editCalendarState.eventType;
                 // A calendar without an entry counts as type 0. Type-0 calendars are matched by
                 // title, and typed calendars are matched by type. So only one calendar may exist
                 // per non-zero type.
-                int type = calendarEntry2 != null ? calendarEntry2.type : 0;
+                int type = eventType != null ? eventType.type : 0;
                 Activity activity = editCalendarState.activity;
                 long existingId = type == 0 ? AppSettings.getCalendarRepository(activity).getCalendarIdWithTitle(text)
                         : AppSettings.getCalendarRepository(activity).getCalendarIdWithType(type);
@@ -149,8 +149,8 @@ public final class CalendarActionTask implements Function0<Object> {
                 // Another calendar already uses this title or type
                 boolean alreadyExists = isNew && existingId != -1;
                 if (!alreadyExists && !isNew) {
-                    Intrinsics.checkNotNull(calendarEntry2);
-                    Long id = calendarEntry2.id;
+                    Intrinsics.checkNotNull(eventType);
+                    Long id = eventType.id;
                     alreadyExists = (id == null || id.longValue() != existingId) && existingId != -1;
                 }
                 // An empty title is reported before a duplicate, so only one warning appears.
@@ -159,19 +159,19 @@ public final class CalendarActionTask implements Function0<Object> {
                 } else if (alreadyExists) {
                     AppSettings.toast(activity, R.string.calendar_already_exists);
                 } else {
-                    Intrinsics.checkNotNull(calendarEntry2);
-                    calendarEntry2.title = text;
+                    Intrinsics.checkNotNull(eventType);
+                    eventType.title = text;
                     // The display name is only kept in step for calendars linked to a synced one.
-                    if (calendarEntry2.calendarId != 0) {
-                        calendarEntry2.caldavDisplayName = text;
+                    if (eventType.calendarId != 0) {
+                        eventType.caldavDisplayName = text;
                     }
                     long savedId = AppSettings.getCalendarRepository(activity)
-                            .insertOrUpdateCalendar(calendarEntry2);
+                            .insertOrUpdateCalendar(eventType);
                     // The id is assigned before the check. After a failed save it holds -1.
-                    calendarEntry2.id = savedId;
+                    eventType.id = savedId;
                     if (savedId != -1) {
                         activity.runOnUiThread(
-                                new ViewRefresher(viewAction, 3, editCalendarState));
+                                new ViewRefresher(dialogHandle, 3, editCalendarState));
                     } else {
                         AppSettings.toast(activity,
                                 R.string.calendar_add_edit_error_message);
@@ -181,13 +181,13 @@ public final class CalendarActionTask implements Function0<Object> {
                 return Unit.INSTANCE;
             }
             case 5:
-                EventFormBinding mainViewBinding = (EventFormBinding) targetRef;
+                EventFormBinding mainViewBinding = (EventFormBinding) target;
                 ComponentWrapper componentWrapper = (ComponentWrapper) payload;
                 return Unit.INSTANCE;
             case 6:
                 Activity activity = (Activity) payload;
                 Intent intent = new Intent("android.intent.action.VIEW",
-                        Uri.parse((String) targetRef));
+                        Uri.parse((String) target));
                 // Any exception from startActivity, for example when no app handles the URI,
                 // becomes an error toast instead of ending the app.
                 try {
@@ -198,7 +198,7 @@ public final class CalendarActionTask implements Function0<Object> {
 
                 return Unit.INSTANCE;
             case 7: {
-                MainActivity mainActivity = (MainActivity) targetRef;
+                MainActivity mainActivity = (MainActivity) target;
                 EventDao eventDao = AppSettings.getEventsDao(mainActivity);
                 EventConverter converters = eventDao.converters;
                 androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE type = 1", 0);
@@ -287,15 +287,15 @@ public final class CalendarActionTask implements Function0<Object> {
                     if (event.importId.length() == 0) {
                         EventDao dao = AppSettings.getEventsDao(mainActivity);
                         String uuid = AppUtils.generateUniqueId();
-                        Long eventId = event.id;
-                        Intrinsics.checkNotNull(eventId);
-                        long longValue = eventId;
+                        Long boxedId = event.id;
+                        Intrinsics.checkNotNull(boxedId);
+                        long eventId = boxedId;
                         EventsDatabase db = dao.database;
                         db.assertNotSuspendingTransaction();
                         androidx.room.SharedSQLiteStatement statement = dao.updateImportIdStatement;
                         androidx.sqlite.db.SupportSQLiteStatement sqlStatement = statement.acquire();
                         sqlStatement.bindString(1, uuid);
-                        sqlStatement.bindLong(2, longValue);
+                        sqlStatement.bindLong(2, eventId);
                         // The nested finally blocks make sure db.endTransaction() runs and the statement is
                         // handed back even when the update throws.
                         try {
@@ -321,18 +321,18 @@ public final class CalendarActionTask implements Function0<Object> {
                 return Unit.INSTANCE;
             }
             default:
-                ContentResolver contentResolver = ((Context) targetRef).getContentResolver();
+                ContentResolver contentResolver = ((Context) target).getContentResolver();
                 BaseCalendarActivity baseCalendarActivity = (BaseCalendarActivity) payload;
                 // Unregistering first means the observer is never registered twice. It watches
                 // only the Calendars URI itself, not its descendants.
                 contentResolver.unregisterContentObserver(
                         baseCalendarActivity.permissionObserver);
-                ((Context) targetRef).getContentResolver().registerContentObserver(
+                ((Context) target).getContentResolver().registerContentObserver(
                         CalendarContract.Calendars.CONTENT_URI, false, baseCalendarActivity.permissionObserver);
                 // After re-registering, the calendars whose ids are stored in the config are
                 // synced.
-                AppSettings.syncCalendars((Context) targetRef,
-                        AppSettings.getConfig((Context) targetRef).getSyncedCalendarIds(), true);
+                AppSettings.syncCalendars((Context) target,
+                        AppSettings.getConfig((Context) target).getSyncedCalendarIds(), true);
                 return Unit.INSTANCE;
         }
     }

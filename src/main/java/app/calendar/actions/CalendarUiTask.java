@@ -57,27 +57,27 @@ public final class CalendarUiTask implements Function0<Object> {
             case 0:
                 int eventStable = EventActivity.$stable;
                 EventActivity eventActivity = (EventActivity) target;
-                CalendarEntry checkGetCalendar = AppSettings.getCalendarRepository(eventActivity)
+                CalendarEntry eventType = AppSettings.getCalendarRepository(eventActivity)
                         .getCalendarWithCalDAVId(((CalendarAccount) payload).id);
                 // The event takes the type linked to the chosen calendar, as the sync gives it.
-                if (checkGetCalendar != null) {
-                    eventActivity.calendarId = checkGetCalendar.id;
+                if (eventType != null) {
+                    eventActivity.calendarId = eventType.id;
                 }
                 // If the calendar is not found, the account's own color is used instead.
-                int checkGetAccentColor = checkGetCalendar != null
-                        ? checkGetCalendar.color
+                int color = eventType != null
+                        ? eventType.color
                         : ((CalendarAccount) payload).color;
                 // This is true only if the calendar exists and the array produced from the key set
                 // returned by getEventsByCalendar is not empty.
-                boolean settingsEmpty = checkGetCalendar != null
+                boolean hasEventColors = eventType != null
                         && CollectionsKt.toIntArray(AppSettings.getCalendarsHelper(eventActivity)
-                                .getEventsByCalendar(checkGetCalendar, 1).keySet()).length != 0;
+                                .getEventsByCalendar(eventType, 1).keySet()).length != 0;
                 eventActivity.runOnUiThread(new AccountTask(
                         (EventBinding) extra,
                         (CalendarAccount) payload,
-                        settingsEmpty,
+                        hasEventColors,
                         eventActivity,
-                        checkGetAccentColor));
+                        color));
                 return Unit.INSTANCE;
             case 1:
                 MainActivity mainActivity = (MainActivity) target;
@@ -120,11 +120,11 @@ public final class CalendarUiTask implements Function0<Object> {
                 ((NotificationReceiver) target).getClass();
 
                 // A value of -1 means the intent carried no event id, and nothing is done.
-                long longExtra = intent.getLongExtra("event_id", -1L);
-                if (longExtra != -1) {
+                long eventId = intent.getLongExtra("event_id", -1L);
+                if (eventId != -1) {
                     Context context = (Context) payload;
                     CalendarEvent event = AppSettings.getEventsDao(context).findById(
-                            longExtra);
+                            eventId);
                     if (event != null) {
                         ArrayList<EventReminder> visibleReminders = event
                                 .getReminders();
@@ -136,18 +136,18 @@ public final class CalendarUiTask implements Function0<Object> {
                                 // Only the first reminder of type 0 is handled. The return below
                                 // ends the loop, so at most one notification is sent per intent.
                                 if (reminderIterator.next().type == 0) {
-                                    boolean isScheduledToday = event.repetitionExceptions.contains(
+                                    boolean isExcludedToday = event.repetitionExceptions.contains(
                                             DateUtils.getDayCodeFromTs(
                                                     AppUtils.currentTimeSeconds()));
                                     // The next reminder is always scheduled (the next
                                     // occurrence skips the excluded days). Nothing is sent if
                                     // today's day code is listed in the exceptions.
                                     AppSettings.scheduleNextEventReminder(context, event);
-                                    if (!isScheduledToday) {
+                                    if (!isExcludedToday) {
                                         // The reminder is for the latest occurrence starting within its longest notification reminder from now.
                                         long now = AppUtils.currentTimeSeconds(), until = now;
                                         for (EventReminder reminder : visibleReminders) if (reminder.type == 0) until = Math.max(until, now + reminder.minutes * 60L);
-                                        ArrayList<CalendarEvent> due = AppSettings.getRepository(context).getAppEvents(event.startTs, until, longExtra, false, null);
+                                        ArrayList<CalendarEvent> due = AppSettings.getRepository(context).getAppEvents(event.startTs, until, eventId, false, null);
                                         AppSettings.notifyEvent(context, due.isEmpty() ? event : due.get(due.size() - 1),
                                                 false);
                                     }
