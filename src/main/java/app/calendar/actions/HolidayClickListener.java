@@ -41,40 +41,40 @@ public final class HolidayClickListener implements View.OnClickListener {
                 // The loading view is only shown when there is something to import. An empty
                 // selection skips the animation, toast and background task.
                 if (!holidayActivity.getSelectedHolidays().isEmpty()) {
-                    final LottieAnimationView show = holidayActivity.binding().loadingAnimation;
+                    final LottieAnimationView loadingAnimation = holidayActivity.binding().loadingAnimation;
                     // Content is hidden before the animation is shown, so the two never appear
                     // together while the import runs.
                     holidayActivity.binding().contentLayout.setVisibility(View.GONE);
-                    show.setVisibility(View.VISIBLE);
+                    loadingAnimation.setVisibility(View.VISIBLE);
                     // tint every layer of the loading animation
-                    show.addValueCallback(new com.airbnb.lottie.model.KeyPath("**"), com.airbnb.lottie.LottieProperty.COLOR, new com.airbnb.lottie.value.LottieValueCallback<>(UiUtils.getPrimaryColor(holidayActivity)));
+                    loadingAnimation.addValueCallback(new com.airbnb.lottie.model.KeyPath("**"), com.airbnb.lottie.LottieProperty.COLOR, new com.airbnb.lottie.value.LottieValueCallback<>(UiUtils.getPrimaryColor(holidayActivity)));
 
                     // -1 marks an empty slot
-                    Integer[] candidateIds = {0, -1, -1};
+                    Integer[] reminderSlots = {0, -1, -1};
                     // Drops the empty slots, and the code below pads the result back to three.
-                    // With {0, -1, -1} the kept list is [0] and listOf is [0, -1, -1].
-                    ArrayList selectedIds = new ArrayList<>();
-                    for (Object id : ListUtils.arrayListOf(candidateIds)) {
-                        if (((Number) id).intValue() != -1) {
-                            selectedIds.add(id);
+                    // With {0, -1, -1} the kept list is [0] and reminderMinutes is [0, -1, -1].
+                    ArrayList keptMinutes = new ArrayList<>();
+                    for (Object minutes : ListUtils.arrayListOf(reminderSlots)) {
+                        if (((Number) minutes).intValue() != -1) {
+                            keptMinutes.add(minutes);
                         }
                     }
-                    List holidayTypes = CollectionUtils.toList(selectedIds);
-                    Integer first = (Integer) CollectionUtils.getOrNull(holidayTypes, 0);
-                    Integer second = (Integer) CollectionUtils.getOrNull(holidayTypes, 1);
-                    Integer third = (Integer) CollectionUtils.getOrNull(holidayTypes, 2);
+                    List keptList = CollectionUtils.toList(keptMinutes);
+                    Integer reminder1 = (Integer) CollectionUtils.getOrNull(keptList, 0);
+                    Integer reminder2 = (Integer) CollectionUtils.getOrNull(keptList, 1);
+                    Integer reminder3 = (Integer) CollectionUtils.getOrNull(keptList, 2);
                     // Always exactly three entries, with any slot past the kept ids filled with
                     // -1.
-                    final ArrayList listOf = ListUtils.arrayListOf(
-                            first != null ? first : -1,
-                            second != null ? second : -1,
-                            third != null ? third : -1
+                    final ArrayList reminderMinutes = ListUtils.arrayListOf(
+                            reminder1 != null ? reminder1 : -1,
+                            reminder2 != null ? reminder2 : -1,
+                            reminder3 != null ? reminder3 : -1
                     );
 
                     AppSettings.showToast(holidayActivity, R.string.adding_holidays_wait);
                     // The import runs off the UI thread, and the toast tells the user to wait
                     // while it does.
-                    AppUtils.runInBackground(new CalendarActionTask(holidayActivity, 1, listOf));
+                    AppUtils.runInBackground(new CalendarActionTask(holidayActivity, 1, reminderMinutes));
                 } else {
                     holidayActivity.finishSetup(false);
                 }

@@ -48,24 +48,24 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Object property0 = this.payload;
-        Object property1 = this.owner;
+        Object payload = this.payload;
+        Object owner = this.owner;
 
         switch (this.kind) {
             case 0: {
-                EventActivity activity = (EventActivity) property1;
-                ArrayList list = (ArrayList) property0;
+                EventActivity activity = (EventActivity) owner;
+                ArrayList list = (ArrayList) payload;
                 ActivityChecks.hideKeyboard(activity);
                 final int selectedIndex = activity.mSelectedIndex;
                 new TimeZoneDialog(activity, list, selectedIndex, new ActivityTask(activity, 0, list));
                 break;
             }
             case 1: { // Open the editor for the event or task
-                CalendarEvent calendarEvent = (CalendarEvent) property0;
+                CalendarEvent calendarEvent = (CalendarEvent) payload;
                 // Tasks and events open different editors, but both get the same three extras.
-                final boolean n = calendarEvent.isTask();
-                final Class<?> editorClass = n ? TaskActivity.class : EventActivity.class;
-                ScheduleDetailsActivity activity = (ScheduleDetailsActivity) property1;
+                final boolean isTask = calendarEvent.isTask();
+                final Class<?> editorClass = isTask ? TaskActivity.class : EventActivity.class;
+                ScheduleDetailsActivity activity = (ScheduleDetailsActivity) owner;
                 final Intent intent = new Intent(activity, editorClass);
                 intent.putExtra("event_id", calendarEvent.id);
                 intent.putExtra("event_occurrence_ts", calendarEvent.startTs);
@@ -77,11 +77,11 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                com.google.android.material.timepicker.MaterialTimePicker timeModel = (com.google.android.material.timepicker.MaterialTimePicker) property0;
+                com.google.android.material.timepicker.MaterialTimePicker timePicker = (com.google.android.material.timepicker.MaterialTimePicker) payload;
                 // The modulo keeps the hour in 0–23, so 24 becomes 0.
-                final int hour = timeModel.getHour() % 24;
-                final int minute = timeModel.getMinute();
-                TaskActivity activity = (TaskActivity) property1;
+                final int hour = timePicker.getHour() % 24;
+                final int minute = timePicker.getMinute();
+                TaskActivity activity = (TaskActivity) owner;
                 activity.mTaskDateTime = activity.mTaskDateTime.withHourOfDay(hour).withMinuteOfHour(minute);
                 // The text is refreshed after the new time is stored, so it shows the updated
                 // value.
@@ -89,24 +89,24 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                CalendarItem item = (CalendarItem) property1;
+                CalendarItem item = (CalendarItem) owner;
                 // Only schedule items open details. Any other CalendarItem click is ignored.
                 if (item instanceof ScheduleItem) {
-                    EventListAdapter calendarPage = (EventListAdapter) property0;
-                    final Activity activity = calendarPage.activity;
+                    EventListAdapter adapter = (EventListAdapter) payload;
+                    final Activity activity = adapter.activity;
                     // The color extra is what ScheduleDetailsActivity reads as "scheduleColor" to
                     // tint its color view.
-                    calendarPage.activity.startActivity(new Intent(activity, ScheduleDetailsActivity.class).putExtra("scheduleId", ((ScheduleItem) item).id).putExtra("scheduleColor", ((ScheduleItem) item).color));
+                    adapter.activity.startActivity(new Intent(activity, ScheduleDetailsActivity.class).putExtra("scheduleId", ((ScheduleItem) item).id).putExtra("scheduleColor", ((ScheduleItem) item).color));
                 }
                 break;
             }
             case 4:
-                ((TimeZoneAdapter) property1).listener.invoke((EventTypeItem) property0);
+                ((TimeZoneAdapter) owner).listener.invoke((EventTypeItem) payload);
                 break;
             case 5: {
-                final EditCalendarState state = (EditCalendarState) property1;
+                final EditCalendarState state = (EditCalendarState) owner;
                 final CalendarEntry eventType = state.eventType;
-                final EventTypeDialogBinding binding = (EventTypeDialogBinding) property0;
+                final EventTypeDialogBinding binding = (EventTypeDialogBinding) payload;
                 final ManageEventTypeActivity activity = state.activity;
                 // A type with remoteCalendarId 0 gets the free color dialog. Other types choose
                 // only from the colors the events helper reports as available.
@@ -122,16 +122,16 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
             }
             case 6: {
-                EventActionTakerInterface dialog = (EventActionTakerInterface) property0;
-                final EditCalendarState state = (EditCalendarState) property1;
+                EventActionTakerInterface dialog = (EventActionTakerInterface) payload;
+                final EditCalendarState state = (EditCalendarState) owner;
                 AppUtils.runOnMainThread(new CalendarActionTask(state, 4, dialog));
                 break;
             }
             default: {
-                ColorPickerDialog picker = (ColorPickerDialog) property1;
+                ColorPickerDialog picker = (ColorPickerDialog) owner;
                 // The selection is delivered before the dialog is dismissed. A null dialog is
                 // skipped, and the callback still runs.
-                picker.callback.onResult((CalendarEntry) property0);
+                picker.callback.onResult((CalendarEntry) payload);
                 EventActionTakerInterface dialog = picker.dialog;
                 if (dialog != null) {
                     dialog.dismiss();

@@ -48,8 +48,8 @@ public final class MainActivityTask implements Action {
                 // same id list are removed afterwards.
                 for (Number number :
                         AppSettings.getConfig(mainActivity).getSyncedCalendarIds()) {
-                    int intValue = number.intValue();
-                    AppSettings.getCalendarSync(mainActivity).removeCalendarEvents(intValue);
+                    int calendarId = number.intValue();
+                    AppSettings.getCalendarSync(mainActivity).removeCalendarEvents(calendarId);
                 }
                 AppSettings.getEventsHelper(mainActivity).removeCalendarTypes(AppSettings.getConfig(mainActivity).getSyncedCalendarIds());
                 return UnitResult.INSTANCE;

@@ -11,7 +11,7 @@ import app.functions.Action;
 import app.util.AppSettings;
 
 /**
- * The callback field holds an ArrayList for kind 0 and an Action for kind 1. The casts in run only
+ * The payload field holds an ArrayList for kind 0 and an Action for kind 1. The casts in run only
  * hold for the matching constructor.
  */
 public final class ManageEventTypeTask implements Action {
@@ -19,26 +19,26 @@ public final class ManageEventTypeTask implements Action {
     private final int kind;
     private final Context context;
     private final boolean flag;
-    private final Object callback;
+    private final Object payload;
 
-    public ManageEventTypeTask(ManageEventTypeActivity manageEventTypeActivity, ArrayList arrayList, boolean flag) {
+    public ManageEventTypeTask(ManageEventTypeActivity manageEventTypeActivity, ArrayList eventTypes, boolean flag) {
         this.kind = 0;
         this.context = manageEventTypeActivity;
-        this.callback = arrayList;
+        this.payload = eventTypes;
         this.flag = flag;
     }
 
-    public ManageEventTypeTask(Context manageEventTypeActivity, boolean flag, Action action) {
+    public ManageEventTypeTask(Context context, boolean flag, Action action) {
         this.kind = 1;
-        this.context = manageEventTypeActivity;
+        this.context = context;
         this.flag = flag;
-        this.callback = action;
+        this.payload = action;
     }
 
     @Override
     public final Object run() {
         boolean flag = this.flag;
-        Object payload = this.callback;
+        Object payload = this.payload;
         Object owner = this.context;
         switch (kind) {
             case 0:

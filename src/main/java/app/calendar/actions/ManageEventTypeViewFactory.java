@@ -41,58 +41,58 @@ public final class ManageEventTypeViewFactory implements Action {
         ManageEventTypeActivity manageEventTypeActivity = this.activity;
         switch (kind) {
             case 0:
-                LayoutInflater layoutInflater2 = manageEventTypeActivity.getLayoutInflater();
+                LayoutInflater inflater = manageEventTypeActivity.getLayoutInflater();
                 // The root is cast to ConstraintLayout only when the binding is built. A layout
                 // with another root type fails there with ClassCastException.
-                View inflate2 = layoutInflater2.inflate(R.layout.activity_manage_event_type, null, false);
+                View view = inflater.inflate(R.layout.activity_manage_event_type, null, false);
                 // missingId is updated before each lookup, so the exception names the first view
                 // that was not found.
                 missingId = R.id.typeRecycler;
-                RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(inflate2, R.id.typeRecycler);
-                if (recyclerView2 != null) {
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.typeRecycler);
+                if (recyclerView != null) {
                     missingId = R.id.cvTask;
-                    MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(inflate2, R.id.cvTask);
-                    if (materialToolbar != null) {
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.cvTask);
+                    if (toolbar != null) {
                         missingId = 2131362468;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate2, 2131362468);
-                        if (textView2 != null) {
-                            return new ManageEventTypeBinding((ConstraintLayout) inflate2, recyclerView2, materialToolbar, textView2);
+                        TextView saveButton = (TextView) ViewBindings.findChildViewById(view, 2131362468);
+                        if (saveButton != null) {
+                            return new ManageEventTypeBinding((ConstraintLayout) view, recyclerView, toolbar, saveButton);
                         }
                     }
                 }
 
-                String resourceName2 = inflate2.getResources().getResourceName(missingId);
+                String resourceName = view.getResources().getResourceName(missingId);
                 // A missing view is reported as NullPointerException carrying the resource name,
                 // not as a null return.
-                throw new NullPointerException("Missing required view with ID: ".concat(resourceName2));
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             default:
                 LayoutInflater layoutInflater = manageEventTypeActivity.getLayoutInflater();
 
-                View inflate = layoutInflater.inflate(R.layout.activity_dialog_input_row, null, false);
+                View rowView = layoutInflater.inflate(R.layout.activity_dialog_input_row, null, false);
                 // The root is cast before any lookup, so a layout whose root is not a LinearLayout
                 // fails before the view checks.
-                LinearLayout linearLayout = (LinearLayout) inflate;
+                LinearLayout root = (LinearLayout) rowView;
                 missingId = 2131362533;
 
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131362533);
-                if (imageView != null) {
+                ImageView iconView = (ImageView) ViewBindings.findChildViewById(rowView, 2131362533);
+                if (iconView != null) {
                     missingId = R.id.ttvTitle;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.ttvTitle);
-                    if (textView != null) {
+                    TextView titleView = (TextView) ViewBindings.findChildViewById(rowView, R.id.ttvTitle);
+                    if (titleView != null) {
                         missingId = R.id.tvTitle;
-                        TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.tvTitle);
-                        if (textInputEditText != null) {
+                        TextInputEditText inputField = (TextInputEditText) ViewBindings.findChildViewById(rowView, R.id.tvTitle);
+                        if (inputField != null) {
                             missingId = R.id.tilBase;
-                            CustomTextInputLayout customTextInputLayout = (CustomTextInputLayout) ViewBindings.findChildViewById(inflate, R.id.tilBase);
-                            if (customTextInputLayout != null) {
-                                return new InputRowBinding(linearLayout, imageView, textInputEditText);
+                            CustomTextInputLayout inputLayout = (CustomTextInputLayout) ViewBindings.findChildViewById(rowView, R.id.tilBase);
+                            if (inputLayout != null) {
+                                return new InputRowBinding(root, iconView, inputField);
                             }
                         }
                     }
                 }
 
-                String resourceName = inflate.getResources().getResourceName(missingId);
-                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                String rowResourceName = rowView.getResources().getResourceName(missingId);
+                throw new NullPointerException("Missing required view with ID: ".concat(rowResourceName));
         }
     }
 }

@@ -43,7 +43,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
         switch (kind) {
             // Kinds 0 to 2 do nothing here. Only the wrapped listener of kind 3 is called.
             case 0:
@@ -51,7 +51,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
             case 2:
                 break;
             default:
-                ((ViewPager.OnPageChangeListener) target).onPageScrollStateChanged(i);
+                ((ViewPager.OnPageChangeListener) target).onPageScrollStateChanged(state);
                 break;
         }
     }
@@ -81,43 +81,43 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         try {
             Object owner = this.target;
             Object values = this.data;
             switch (kind) {
                 case 0:
-                    ArrayList arrayList = (ArrayList) values;
-                    ((MainActivity) owner).selectedYear = ((Number) arrayList.get(i)).intValue();
-                    ((MainActivity) owner).getBinding().toolbar.setTitle(String.valueOf(((Number) arrayList.get(i)).intValue()));
+                    ArrayList years = (ArrayList) values;
+                    ((MainActivity) owner).selectedYear = ((Number) years.get(position)).intValue();
+                    ((MainActivity) owner).getBinding().toolbar.setTitle(String.valueOf(((Number) years.get(position)).intValue()));
                     return;
 
                 case 1:
-                    ArrayList arrayList2 = (ArrayList) values;
-                    ((MonthActivity) owner).setDayCode((String) arrayList2.get(i));
+                    ArrayList dayCodes = (ArrayList) values;
+                    ((MonthActivity) owner).setDayCode((String) dayCodes.get(position));
                     Toolbar toolbar = ((MonthActivity) owner).getBinding().toolbar;
-                    String str = ((String) arrayList2.get(i)).toString();
-                    Date parse = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(str);
+                    String dayCode = ((String) dayCodes.get(position)).toString();
+                    Date date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(dayCode);
                     DateFormat simpleDateFormat = new SimpleDateFormat("MMMM", Locale.getDefault());
-                    String format = simpleDateFormat.format(parse);
-                    Calendar instance = Calendar.getInstance();
-                    instance.setTime(parse);
+                    String title = simpleDateFormat.format(date);
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(date);
                     // Field 1 is Calendar.YEAR. It is compared with the current year read from
                     // Joda's DateTime.
-                    int year = instance.get(1);
+                    int year = calendar.get(1);
                     DateTime dateTime = new DateTime();
                     String currentYear = dateTime.toString("YYYY");
                     // the year is only added when it is not the current one
                     if (year != Integer.parseInt(currentYear)) {
-                        format = format + " " + year;
+                        title = title + " " + year;
                     }
-                    toolbar.setTitle(format);
+                    toolbar.setTitle(title);
                     return;
 
                 case 2:
-                    ArrayList arrayList3 = (ArrayList) values;
-                    ((WeekActivity) owner).setSelectedMillis(((Number) arrayList3.get(i)).longValue());
-                    ((WeekActivity) owner).updateTitle(((Number) arrayList3.get(i)).longValue());
+                    ArrayList weekStarts = (ArrayList) values;
+                    ((WeekActivity) owner).setSelectedMillis(((Number) weekStarts.get(position)).longValue());
+                    ((WeekActivity) owner).updateTitle(((Number) weekStarts.get(position)).longValue());
                     return;
 
                 default:
@@ -128,11 +128,11 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
 
                     // mirror the page index when the pager is reversed
                     if (!reversibleViewPager.isReversed() || adapter == null) {
-                        page = i;
+                        page = position;
                     } else {
-                        // The index is mirrored against c(). With c() of 5 and i of 1, the wrapped
+                        // The index is mirrored against getCount(). With getCount() of 5 and position of 1, the wrapped
                         // listener gets 3.
-                        page = (adapter.getCount() - i) - 1;
+                        page = (adapter.getCount() - position) - 1;
                     }
                     ((ViewPager.OnPageChangeListener) owner).onPageSelected(page);
                     return;
@@ -145,7 +145,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public final void onPageScrolled(int i, float offset, int offsetPixels) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         // Kinds 0 to 2 ignore scroll updates.
         switch (kind) {
             case 0:
@@ -162,17 +162,17 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                 if (reversibleViewPager.isReversed() && adapter != null) {
                     int count = adapter.getCount();
                     // In reversed mode the index and pixel offset are recomputed before
-                    // forwarding. The loop steps i forward while remaining is positive and i is
-                    // below count. The mirrored index is then count - i - 1.
-                    int remaining = (int) ((1.0f - adapter.getPageWidth(i)) * width) + offsetPixels;
-                    while (i < count && remaining > 0) {
-                        i++;
-                        remaining -= (int) (adapter.getPageWidth(i) * width);
+                    // forwarding. The loop steps position forward while remaining is positive and position is
+                    // below count. The mirrored index is then count - position - 1.
+                    int remaining = (int) ((1.0f - adapter.getPageWidth(position)) * width) + offsetPixels;
+                    while (position < count && remaining > 0) {
+                        position++;
+                        remaining -= (int) (adapter.getPageWidth(position) * width);
                     }
                     offsetPixels = -remaining;
-                    offset = offsetPixels / (adapter.getPageWidth(i = (count - i) - 1) * width);
+                    offset = offsetPixels / (adapter.getPageWidth(position = (count - position) - 1) * width);
                 }
-                ((ViewPager.OnPageChangeListener) this.target).onPageScrolled(i, offset, offsetPixels);
+                ((ViewPager.OnPageChangeListener) this.target).onPageScrolled(position, offset, offsetPixels);
                 break;
         }
     }
