@@ -36,8 +36,8 @@ public final class MainCallback implements ResultCallback, Toolbar.OnMenuItemCli
                 }
                 return UnitResult.INSTANCE;
             case 1:
-                boolean booleanValue = (Boolean) obj;
-                if (booleanValue) {
+                boolean granted = (Boolean) obj;
+                if (granted) {
                     mainActivity.handleSecondaryPermission(new MainCallback(mainActivity, 2));
                 }
                 return UnitResult.INSTANCE;
@@ -52,8 +52,8 @@ public final class MainCallback implements ResultCallback, Toolbar.OnMenuItemCli
     }
 
     @Override
-    public boolean onMenuItemClick(MenuItem it) {
-        int itemId = it.getItemId();
+    public boolean onMenuItemClick(MenuItem item) {
+        int itemId = item.getItemId();
         MainActivity mainActivity = activity;
         if (itemId == R.id.home) {
             mainActivity.startActivity(new Intent(mainActivity, SearchActivity.class));

@@ -51,8 +51,8 @@ public final class MonthClickListener implements View.OnClickListener {
                 // Opening the menu switches the icon to the close arrow and fades four views to
                 // full alpha over 300 ms.
                 binding.fabIcon.setImageResource(R.drawable.ic_arrow_close);
-                for (View view2 : Arrays.asList(binding.fabOverlay, binding.fabMenu, binding.fabEventAction, binding.fabTaskAction)) {
-                    view2.animate().alpha(1.0f).setDuration(300L).withStartAction(new ViewRunnable(view2, 2)).start();
+                for (View control : Arrays.asList(binding.fabOverlay, binding.fabMenu, binding.fabEventAction, binding.fabTaskAction)) {
+                    control.animate().alpha(1.0f).setDuration(300L).withStartAction(new ViewRunnable(control, 2)).start();
                 }
                 return;
             case 1:

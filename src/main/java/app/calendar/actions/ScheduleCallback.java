@@ -40,19 +40,19 @@ public final class ScheduleCallback implements Function1<Object, Object>, Toolba
 
     @Override
     public Object invoke(Object result) {
-        ScheduleActivity a = activity;
-        a.runOnUiThread(() -> {
-            ArrayList<CalendarEvent> events = new ArrayList<>(kind == 0 ? (ArrayList<CalendarEvent>) result : a.events);
+        ScheduleActivity activity = this.activity;
+        activity.runOnUiThread(() -> {
+            ArrayList<CalendarEvent> events = new ArrayList<>(kind == 0 ? (ArrayList<CalendarEvent>) result : activity.events);
             if (kind == 3) {
                 events.addAll(0, (ArrayList<CalendarEvent>) result);
             } else if (kind == 4) {
                 events.addAll((ArrayList<CalendarEvent>) result);
             }
-            a.events = events;
-            a.rangeInitialized = true;
+            activity.events = events;
+            activity.rangeInitialized = true;
             // Scrolling to either end of the list loads 90 more days there (ComponentWrapper's ScaleCallbacks).
-            a.getBinding().recyclerView.listener = new ComponentWrapper(10, a);
-            showEvents(a, a.getBinding().recyclerView, a.getBinding().subtitleView, events, kind);
+            activity.getBinding().recyclerView.listener = new ComponentWrapper(10, activity);
+            showEvents(activity, activity.getBinding().recyclerView, activity.getBinding().subtitleView, events, kind);
         });
         return Unit.INSTANCE;
     }

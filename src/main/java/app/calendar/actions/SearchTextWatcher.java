@@ -39,18 +39,18 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        SearchActivity a = activity;
-        a.searchQuery = s.toString().trim();
-        if (a.searchQuery.isEmpty()) {
-            a.filterEvents(new ArrayList<>(), 0);
+        SearchActivity activity = this.activity;
+        activity.searchQuery = s.toString().trim();
+        if (activity.searchQuery.isEmpty()) {
+            activity.filterEvents(new ArrayList<>(), 0);
             return;
         }
-        if (a.rangeStart == 0) {
-            a.rangeStart = UiUtils.toSeconds(new DateTime().minusMinutes(1440));
-            a.rangeEnd = UiUtils.toSeconds(new DateTime().plusMonths(6));
+        if (activity.rangeStart == 0) {
+            activity.rangeStart = UiUtils.toSeconds(new DateTime().minusMinutes(1440));
+            activity.rangeEnd = UiUtils.toSeconds(new DateTime().plusMonths(6));
         }
-        CalendarRepository.loadEvents(AppSettings.calendarSource(a), a.rangeStart, a.rangeEnd, 0L, a.searchQuery, events -> {
-            a.filterEvents((ArrayList) events, 0);
+        CalendarRepository.loadEvents(AppSettings.calendarSource(activity), activity.rangeStart, activity.rangeEnd, 0L, activity.searchQuery, events -> {
+            activity.filterEvents((ArrayList) events, 0);
             return Unit.INSTANCE;
         });
     }

@@ -22,20 +22,20 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SettingsActivity settingsActivity = this.activity;
         switch (this.actionId) {
             case 0:
-                ((SharedPreferences) AppSettings.getPreferences(settingsActivity).preferences).edit().putBoolean("use24HourFormat", z).apply();
+                ((SharedPreferences) AppSettings.getPreferences(settingsActivity).preferences).edit().putBoolean("use24HourFormat", isChecked).apply();
                 return;
             case 1:
-                ((SharedPreferences) AppSettings.getPreferences(settingsActivity).preferences).edit().putBoolean("vibrate", z).apply();
+                ((SharedPreferences) AppSettings.getPreferences(settingsActivity).preferences).edit().putBoolean("vibrate", isChecked).apply();
                 return;
             case 2:
-                ((SharedPreferences) AppSettings.getPreferences(settingsActivity).preferences).edit().putBoolean("weekNumbers", z).apply();
+                ((SharedPreferences) AppSettings.getPreferences(settingsActivity).preferences).edit().putBoolean("weekNumbers", isChecked).apply();
                 return;
             default:
-                ((SharedPreferences) AppSettings.getPreferences(settingsActivity).preferences).edit().putBoolean("loopReminders", z).apply();
+                ((SharedPreferences) AppSettings.getPreferences(settingsActivity).preferences).edit().putBoolean("loopReminders", isChecked).apply();
                 return;
         }
     }

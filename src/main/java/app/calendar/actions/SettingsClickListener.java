@@ -41,27 +41,27 @@ public final class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SettingsActivity it = this.activity;
+        SettingsActivity activity = this.activity;
         switch (this.actionId) {
             case 0:
-                it.finish();
+                activity.finish();
                 return;
             case 1:
-                String string = it.getString(R.string.holiday_settings_purchase_dialog);
-                Preconditions.checkExpressionNotNull(string, "getString(...)");
-                ActivityChecks.showMessage(it, string);
+                String purchaseMessage = activity.getString(R.string.holiday_settings_purchase_dialog);
+                Preconditions.checkExpressionNotNull(purchaseMessage, "getString(...)");
+                ActivityChecks.showMessage(activity, purchaseMessage);
                 return;
             case 2:
                 // Below Oreo the click does nothing.
                 if (AppUtils.isOreoPlus()) {
                     Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
-                    intent.putExtra("android.provider.extra.APP_PACKAGE", it.getPackageName());
-                    it.startActivity(intent);
+                    intent.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
+                    activity.startActivity(intent);
                     return;
                 }
                 return;
             case 3:
-                it.startActivity(new Intent(it, ManageEventTypeActivity.class));
+                activity.startActivity(new Intent(activity, ManageEventTypeActivity.class));
                 return;
             case 4:
                 SettingsActivity settingsActivity = this.activity;
@@ -80,16 +80,16 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // The TreeSet sorts the presets and drops duplicates. A current value equal to a
                 // preset, e.g. 300, appears once. Another value, e.g. 120, is slotted in between
                 // 60 and 300. A -1 sorts first.
-                TreeSet treeSet = new TreeSet();
-                treeSet.add(60);
-                treeSet.add(5 * 60);
-                treeSet.add(10 * 60);
-                treeSet.add(30 * 60);
-                treeSet.add(3600);
-                treeSet.add(Integer.valueOf(currentSeconds));
+                TreeSet delays = new TreeSet();
+                delays.add(60);
+                delays.add(5 * 60);
+                delays.add(10 * 60);
+                delays.add(30 * 60);
+                delays.add(3600);
+                delays.add(Integer.valueOf(currentSeconds));
                 // The extra slot holds the custom entry appended after the loop.
-                ArrayList arrayList = new ArrayList(treeSet.size() + 1);
-                Iterator iterator = treeSet.iterator();
+                ArrayList items = new ArrayList(delays.size() + 1);
+                Iterator iterator = delays.iterator();
                 int index = 0;
                 while (true) {
                     if (!iterator.hasNext()) {
@@ -103,14 +103,14 @@ public final class SettingsClickListener implements View.OnClickListener {
                         throw null;
                     }
                     int seconds = ((Number) iterator.next()).intValue();
-                    arrayList.add(new ChoiceItem(index, AppSettings.formatSeconds(currentActivity, seconds, false), Integer.valueOf(seconds)));
+                    items.add(new ChoiceItem(index, AppSettings.formatSeconds(currentActivity, seconds, false), Integer.valueOf(seconds)));
                     index = nextIndex;
                 }
                 // Finds where currentSeconds landed in sorted order. It was added to the set, so
                 // it is always found.
                 int position = 0;
                 int selectedIndex = 0;
-                for (Object obj : treeSet) {
+                for (Object obj : delays) {
                     int nextPosition = position + 1;
                     if (position < 0) {
                         ListUtils.throwIndexOverflow();
@@ -124,42 +124,42 @@ public final class SettingsClickListener implements View.OnClickListener {
                 String customLabel = currentActivity.getString(R.string.custom);
                 Preconditions.checkExpressionNotNull(customLabel, "getString(...)");
                 // -2 marks the entry that opens the custom delay dialog
-                arrayList.add(new ChoiceItem(-2, customLabel, Integer.valueOf(-2)));
+                items.add(new ChoiceItem(-2, customLabel, Integer.valueOf(-2)));
                 // Action 0 stores the picked seconds as minutes, or opens the custom-delay dialog
                 // for -2.
                 SettingsValueCallback snoozeCallback = new SettingsValueCallback(currentActivity, 0);
-                new ChoiceDialog(currentActivity, arrayList, selectedIndex, R.string.settings_snooze_delay, snoozeCallback);
+                new ChoiceDialog(currentActivity, items, selectedIndex, R.string.settings_snooze_delay, snoozeCallback);
                 return;
             case 6:
-                String template = it.getString(R.string.share_message);
+                String template = activity.getString(R.string.share_message);
                 Preconditions.checkExpressionNotNull(template, "getString(...)");
                 // The template takes two arguments, the app name and the store link, in that
                 // order.
-                String message = String.format(template, Arrays.copyOf(new Object[]{it.getString(R.string.app_name), "https://play.google.com/store/apps/details?id=com.altavio.androidcalendar"}, 2));
+                String message = String.format(template, Arrays.copyOf(new Object[]{activity.getString(R.string.app_name), "https://play.google.com/store/apps/details?id=com.altavio.androidcalendar"}, 2));
                 Intent shareIntent = new Intent();
                 shareIntent.setAction("android.intent.action.SEND");
-                shareIntent.putExtra("android.intent.extra.SUBJECT", it.getString(R.string.app_name));
+                shareIntent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.app_name));
                 shareIntent.putExtra("android.intent.extra.TEXT", message);
                 shareIntent.setType("text/plain");
-                it.startActivity(Intent.createChooser(shareIntent, it.getString(R.string.share_title)));
+                activity.startActivity(Intent.createChooser(shareIntent, activity.getString(R.string.share_title)));
                 return;
             case 7:
                 // No reference to the holder is kept; only the constructor's effects matter here.
-                new PreferencesHolder(it);
+                new PreferencesHolder(activity);
                 return;
             case 8:
                 ArrayList themeItems = new ArrayList();
                 // Each scheme's map key is both the item id and the value handed back to action 2.
-                for (Map.Entry entry : it.themes.entrySet()) {
+                for (Map.Entry entry : activity.themes.entrySet()) {
                     int key = ((Number) entry.getKey()).intValue();
                     themeItems.add(new ChoiceItem(key, ((ColorScheme) entry.getValue()).name, Integer.valueOf(key)));
                 }
-                SettingsValueCallback themeCallback = new SettingsValueCallback(it, 2);
-                new ChoiceDialog(it, themeItems, it.selectedThemeIndex, R.string.theme_select_dialog, themeCallback);
+                SettingsValueCallback themeCallback = new SettingsValueCallback(activity, 2);
+                new ChoiceDialog(activity, themeItems, activity.selectedThemeIndex, R.string.theme_select_dialog, themeCallback);
                 return;
             default:
                 // isFirstTimeHoliday is false because this is reached from settings.
-                it.startActivity(new Intent(it, HolidayActivity.class).putExtra("isFirstTimeHoliday", false));
+                activity.startActivity(new Intent(activity, HolidayActivity.class).putExtra("isFirstTimeHoliday", false));
                 return;
         }
     }

@@ -32,67 +32,67 @@ public final class SettingsValueCallback implements ResultCallback {
 
     @Override
     public final Object onResult(Object obj) {
-        SettingsActivity it = this.activity;
+        SettingsActivity activity = this.activity;
         switch (this.actionId) {
             case 0:
                 Preconditions.checkParameterNotNull(obj, "it");
                 // -2 is the custom entry from the snooze list. The custom dialog's result comes
                 // back through action 3, the default branch.
                 if (obj.equals(-2)) {
-                    new CustomIntervalDialog(4, new SettingsValueCallback(it, 3), it);
+                    new CustomIntervalDialog(4, new SettingsValueCallback(activity, 3), activity);
                 } else {
-                    PreferencesHolder preferencesHolder = AppSettings.getPreferences(it);
+                    PreferencesHolder preferencesHolder = AppSettings.getPreferences(activity);
                     ((SharedPreferences) preferencesHolder.preferences).edit().putInt("snoozeDelay", ((Integer) obj).intValue() / 60).apply();
                     // Reads back the stored minutes, so the label shows the rounded value that was
                     // saved.
-                    it.getBinding().durationValue.setText(AppSettings.formatDuration(it, AppSettings.getPreferences(it).getSnoozeDelay() * 60));
+                    activity.getBinding().durationValue.setText(AppSettings.formatDuration(activity, AppSettings.getPreferences(activity).getSnoozeDelay() * 60));
                 }
                 return UnitResult.INSTANCE;
             case 1:
-                boolean booleanValue = ((Boolean) obj).booleanValue();
-                if (booleanValue) {
-                    CalendarRepository repository = AppSettings.getRepository(it);
+                boolean confirmed = ((Boolean) obj).booleanValue();
+                if (confirmed) {
+                    CalendarRepository repository = AppSettings.getRepository(activity);
                     // The reset runs on the main thread and only after the user confirms; the screen then reopens
                     // (without its old switch states) showing the defaults.
                     new DelayedTask(5, repository).invoke();
-                    it.startActivity(it.getIntent());
-                    it.finish();
-                    it.overridePendingTransition(0, 0);
+                    activity.startActivity(activity.getIntent());
+                    activity.finish();
+                    activity.overridePendingTransition(0, 0);
                 }
                 return UnitResult.INSTANCE;
             case 2:
                 Preconditions.checkParameterNotNull(obj, "it");
                 // obj is the colorSchemes key chosen in the theme dialog.
-                it.selectedThemeIndex = (Integer) obj;
-                it.getBinding().themeValue.setText(it.getThemeName());
-                Resources resources = it.getResources();
-                ColorScheme colorScheme = it.themes.get(it.selectedThemeIndex);
+                activity.selectedThemeIndex = (Integer) obj;
+                activity.getBinding().themeValue.setText(activity.getThemeName());
+                Resources resources = activity.getResources();
+                ColorScheme colorScheme = activity.themes.get(activity.selectedThemeIndex);
                 // Throws if the chosen key has no scheme.
                 Preconditions.checkNotNull(colorScheme);
-                it.textColor = resources.getColor(colorScheme.textColorRes);
-                it.surfaceColor = resources.getColor(colorScheme.surfaceColorRes);
-                it.navigationColor = resources.getColor(colorScheme.navigationColorRes);
-                it.primaryColor = resources.getColor(colorScheme.primaryColorRes);
-                PreferencesHolder themeHolder = AppSettings.getPreferences(it);
+                activity.textColor = resources.getColor(colorScheme.textColorRes);
+                activity.surfaceColor = resources.getColor(colorScheme.surfaceColorRes);
+                activity.navigationColor = resources.getColor(colorScheme.navigationColorRes);
+                activity.primaryColor = resources.getColor(colorScheme.primaryColorRes);
+                PreferencesHolder themeHolder = AppSettings.getPreferences(activity);
                 SharedPreferences preferences = (SharedPreferences) themeHolder.preferences;
                 // All four colours must be written before applyTheme reads them.
-                preferences.edit().putInt("iRoidTextColor", it.textColor).apply();
-                preferences.edit().putInt("iRoidBackgroundColor", it.surfaceColor).apply();
-                preferences.edit().putInt("iRoidNavigationColor", it.navigationColor).apply();
-                preferences.edit().putInt("iRoidPrimaryColor", it.primaryColor).apply();
-                it.applyTheme();
+                preferences.edit().putInt("iRoidTextColor", activity.textColor).apply();
+                preferences.edit().putInt("iRoidBackgroundColor", activity.surfaceColor).apply();
+                preferences.edit().putInt("iRoidNavigationColor", activity.navigationColor).apply();
+                preferences.edit().putInt("iRoidPrimaryColor", activity.primaryColor).apply();
+                activity.applyTheme();
                 // Light and dark themes set different night modes.
-                if (UiUtils.isLightTheme(it)) {
+                if (UiUtils.isLightTheme(activity)) {
                     ThemeManager.setNightMode(1);
                 } else {
                     ThemeManager.setNightMode(2);
                 }
                 return UnitResult.INSTANCE;
             default:
-                int intValue = ((Number) obj).intValue();
-                PreferencesHolder delayHolder = AppSettings.getPreferences(it);
-                ((SharedPreferences) delayHolder.preferences).edit().putInt("snoozeDelay", intValue / 60).apply();
-                it.getBinding().durationValue.setText(AppSettings.formatDuration(it, AppSettings.getPreferences(it).getSnoozeDelay() * 60));
+                int delaySeconds = ((Number) obj).intValue();
+                PreferencesHolder delayHolder = AppSettings.getPreferences(activity);
+                ((SharedPreferences) delayHolder.preferences).edit().putInt("snoozeDelay", delaySeconds / 60).apply();
+                activity.getBinding().durationValue.setText(AppSettings.formatDuration(activity, AppSettings.getPreferences(activity).getSnoozeDelay() * 60));
                 return UnitResult.INSTANCE;
         }
     }

@@ -24,23 +24,23 @@ public final class SnoozeReminderCallback implements ResultCallback {
 
     @Override
     public final Object onResult(Object obj) {
-        SnoozeReminderActivity it = this.activity;
+        SnoozeReminderActivity activity = this.activity;
         switch (this.actionId) {
             case 0:
                 Preconditions.checkParameterNotNull(obj, "it");
                 // -2 marks the custom entry. Its dialog result returns here through the default
                 // branch; however it is left, the screen closes with it (DispatchRunnable 6).
                 if (obj.equals(-2)) {
-                    new CustomIntervalDialog(4, new SnoozeReminderCallback(it, 1), it).dialog
-                            .setOnDismissListener(dialog -> new DispatchRunnable(6, it).run());
+                    new CustomIntervalDialog(4, new SnoozeReminderCallback(activity, 1), activity).dialog
+                            .setOnDismissListener(dialog -> new DispatchRunnable(6, activity).run());
                 } else {
                     // The picked value goes to SnoozeTask unchanged, on the main thread.
-                    AppUtils.runOnMainThread(new SnoozeTask(it, ((Integer) obj).intValue()));
+                    AppUtils.runOnMainThread(new SnoozeTask(activity, ((Integer) obj).intValue()));
                 }
                 return UnitResult.INSTANCE;
             default:
-                int intValue = ((Number) obj).intValue();
-                AppUtils.runOnMainThread(new SnoozeTask(it, intValue));
+                int seconds = ((Number) obj).intValue();
+                AppUtils.runOnMainThread(new SnoozeTask(activity, seconds));
                 return UnitResult.INSTANCE;
         }
     }

@@ -20,20 +20,20 @@ public final class TaskActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TaskActivity it = this.activity;
+        TaskActivity activity = this.activity;
         switch (this.actionId) {
             case 0:
-                it.getBinding().titleInput.requestFocus();
+                activity.getBinding().titleInput.requestFocus();
                 return;
             case 1:
                 // Hide the keyboard before finishing so it does not stay open over the previous
                 // screen.
-                ActivityChecks.hideKeyboard(it);
-                it.finish();
+                ActivityChecks.hideKeyboard(activity);
+                activity.finish();
                 return;
             default:
                 // The answer goes to TaskCallback action 11.
-                new BooleanDialog(it, true, new TaskCallback(it, 11));
+                new BooleanDialog(activity, true, new TaskCallback(activity, 11));
                 return;
         }
     }

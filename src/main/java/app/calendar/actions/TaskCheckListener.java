@@ -22,15 +22,15 @@ public final class TaskCheckListener implements CompoundButton.OnCheckedChangeLi
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // setChecked with the state the button already has does not notify its listeners again, so
         // mirroring does not loop.
-        this.switchView.toggleSwitch.setChecked(z);
+        this.switchView.toggleSwitch.setChecked(isChecked);
         TaskActivity taskActivity = this.activity;
         ActivityChecks.hideKeyboard(taskActivity);
-        taskActivity.switchChecked = z;
+        taskActivity.switchChecked = isChecked;
         // The dependent view is shown only while the switch is on.
-        UiUtils.setVisibleIf(taskActivity.getBinding().dependentView, z);
+        UiUtils.setVisibleIf(taskActivity.getBinding().dependentView, isChecked);
     }
 
 }
