@@ -41,8 +41,8 @@ public final class EventCallback implements ResultCallback {
                 EventActivity.onBooleanResult(eventActivity, (Boolean) obj);
                 return UnitResult.INSTANCE;
             case 1:
-                boolean booleanValue = ((Boolean) obj).booleanValue();
-                if (booleanValue) {
+                boolean confirmed = ((Boolean) obj).booleanValue();
+                if (confirmed) {
                     AppSettings.handleConfirmation(eventActivity);
                 }
                 return UnitResult.INSTANCE;

@@ -86,9 +86,9 @@ public final class PermissionCallback implements ResultCallback {
                 return UnitResult.INSTANCE;
             case 2:
                 if (((Boolean) obj).booleanValue()) {
-                    Intent intent2 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    intent2.setData(Uri.fromParts("package", permissionActivity.getPackageName(), null));
-                    permissionActivity.startActivity(intent2);
+                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setData(Uri.fromParts("package", permissionActivity.getPackageName(), null));
+                    permissionActivity.startActivity(intent);
                 } else {
                     permissionActivity.finish();
                 }

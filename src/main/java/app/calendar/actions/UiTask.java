@@ -59,12 +59,12 @@ public final class UiTask implements Runnable {
                 final ImageView imageEventColor = binding.imageEventColor;
                 // The image, text and holder of the color row are shown or hidden together, so a
                 // null entry hides the whole row.
-                final boolean b = entry != null;
-                UiUtils.showIf(imageEventColor, b);
+                final boolean hasEntry = entry != null;
+                UiUtils.showIf(imageEventColor, hasEntry);
                 final TextView txtEventColor = binding.txtEventColor;
-                UiUtils.showIf(txtEventColor, b);
+                UiUtils.showIf(txtEventColor, hasEntry);
                 final RelativeLayout eventColorHolder = binding.eventColorHolder;
-                UiUtils.showIf(eventColorHolder, b);
+                UiUtils.showIf(eventColorHolder, hasEntry);
                 // The activity's color is only updated when an entry exists; with null it keeps
                 // its previous color.
                 if (entry != null) {
@@ -79,19 +79,19 @@ public final class UiTask implements Runnable {
                 final CalendarEvent calendarEvent = (CalendarEvent) this.target;
                 scheduleDetailsActivity.getBinding().txtTitle.setText(calendarEvent.title);
                 UiUtils.tintView(scheduleDetailsActivity.getBinding().colorView, scheduleDetailsActivity.getIntent().getIntExtra("scheduleColor", 2131099704), UiUtils.getTintBackground(scheduleDetailsActivity));
-                DateTime withZone;
+                DateTime start;
                 try {
                     // Joda rejects an unknown zone ID with an exception. The catch reports it and
                     // falls back to the device zone, so the date line is still filled.
-                    withZone = DateUtils.fromSeconds(calendarEvent.startTs).withZone(DateTimeZone.forID(calendarEvent.timeZone));
+                    start = DateUtils.fromSeconds(calendarEvent.startTs).withZone(DateTimeZone.forID(calendarEvent.timeZone));
                 } catch (final Exception ex) {
                     AppSettings.showErrorToast(scheduleDetailsActivity, ex);
                     // startTS is in seconds; multiplying by 1000L keeps the math in long. For
                     // example, 1,700,000,000 s becomes 1,700,000,000,000 ms, which does not fit in
                     // an int.
-                    withZone = new DateTime(calendarEvent.startTs * 1000L, DateTimeZone.getDefault());
+                    start = new DateTime(calendarEvent.startTs * 1000L, DateTimeZone.getDefault());
                 }
-                final String dateText = DateUtils.formatDateTime(scheduleDetailsActivity, withZone);
+                final String dateText = DateUtils.formatDateTime(scheduleDetailsActivity, start);
                 scheduleDetailsActivity.getBinding().txtDate.setText((CharSequence) dateText);
                 scheduleDetailsActivity.getBinding().txtReminder1.setText((CharSequence) AppSettings.formatReminder(scheduleDetailsActivity, calendarEvent.reminder1Minutes));
                 scheduleDetailsActivity.getBinding().txtReminder2.setText((CharSequence) AppSettings.formatReminder(scheduleDetailsActivity, calendarEvent.reminder2Minutes));
