@@ -35,11 +35,11 @@ public final class ActionCallback implements Function1<Object, Object>, PopupMen
   }
 
   @Override
-  public Object invoke(Object it) {
+  public Object invoke(Object result) {
     switch (mode) {
       case 1: {
         // Deletion is posted to the UI thread, so this may be called from any thread.
-        boolean deleteEvents = ((Boolean) it).booleanValue();
+        boolean deleteEvents = ((Boolean) result).booleanValue();
         adapter.activity.runOnUiThread(
             new DeleteEventTypeTask(
                 deleteEvents,
@@ -50,16 +50,16 @@ public final class ActionCallback implements Function1<Object, Object>, PopupMen
       }
 
       case 2:
-        Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(result, "it");
         // Only an Integer equal to 1 means delete events too; any other value means keep them.
-        boolean deleteEvents2 = it.equals(1);
+        boolean deleteEvents2 = result.equals(1);
         adapter.deleteEventType(deleteEvents2, eventType,
             position);
         break;
 
       default:
         // A false result does nothing; a true one always deletes the events along with the type.
-        boolean deleteEvents = ((Boolean) it).booleanValue();
+        boolean deleteEvents = ((Boolean) result).booleanValue();
         if (deleteEvents) {
           adapter.deleteEventType(true, eventType, position);
         }

@@ -37,7 +37,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    // Only holders created by f reach here, so the cast holds as long as this adapter has one view
+    // Only holders created by onCreateViewHolder reach here, so the cast holds as long as this adapter has one view
     // type.
     ColorViewHolder viewHolder = (ColorViewHolder) holder;
 
@@ -67,8 +67,8 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     if (colorView == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(R.id.color_view)));
     } else {
-      ColorItemBinding preferencesHolder = new ColorItemBinding((FrameLayout) v, colorView);
-      return new ColorViewHolder(preferencesHolder);
+      ColorItemBinding binding = new ColorItemBinding((FrameLayout) v, colorView);
+      return new ColorViewHolder(binding);
     }
   }
 }

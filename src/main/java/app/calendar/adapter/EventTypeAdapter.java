@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class EventTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public final Activity activity;
   /**
-   * Elements must be CalendarEntry; e casts each one.
+   * Elements must be CalendarEntry; onBindViewHolder casts each one.
    */
   public final ArrayList eventTypes;
   public final EventTypeCallback listener;
@@ -72,12 +72,12 @@ public final class EventTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     UiUtils.setColorIcon((ImageView) binding.colorIcon, eventType.color,
         UiUtils.getBackgroundColor(activity));
-    ImageView menuItem = (ImageView) binding.menuIcon;
+    ImageView menuIcon = (ImageView) binding.menuIcon;
     // mutate() keeps the tint from spreading to other drawables that share the same loaded state.
-    menuItem.getDrawable().mutate().setTint(UiUtils.getTextColor(activity));
+    menuIcon.getDrawable().mutate().setTint(UiUtils.getTextColor(activity));
     View.OnClickListener clickListener =
         new EventTypeMenuListener(this, viewHolder, eventType, position);
-    menuItem.setOnClickListener(clickListener);
+    menuIcon.setOnClickListener(clickListener);
   }
 
   @Override

@@ -80,7 +80,7 @@ public final class TimeZoneAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     View v = LayoutInflater.from(parent.getContext()).inflate(2131558484, parent, false);
     // The inflated root is itself the row container, so the layout's root must be a
     // RelativeLayout.
-    RelativeLayout containerLayout = (RelativeLayout) v;
+    RelativeLayout row = (RelativeLayout) v;
 
     int id = R.id.subtitle;
     TextView subtitle = (TextView) ViewBindings.findChildViewById(v, id);
@@ -92,9 +92,9 @@ public final class TimeZoneAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       if (title == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
       } else {
-        CalendarRepository calendarRepository =
-            new CalendarRepository(containerLayout, containerLayout, subtitle, title);
-        return new TimeZoneViewHolder(calendarRepository);
+        CalendarRepository binding =
+            new CalendarRepository(row, row, subtitle, title);
+        return new TimeZoneViewHolder(binding);
       }
     }
   }
