@@ -43,7 +43,7 @@ public final class CustomIntervalDialog {
         body.addView(input);
         body.addView(group);
         dialog = new AlertDialog.Builder(activity).setTitle(R.string.custom).setView(body)
-                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> {
                     String text = UiUtils.getTextValue(input);
                     if (!text.isEmpty()) {
                         callback.onResult((int) Math.min(Integer.MAX_VALUE, Long.parseLong(text) * units[group.getCheckedRadioButtonId() - 1]));

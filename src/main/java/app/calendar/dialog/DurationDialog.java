@@ -64,7 +64,7 @@ public final class DurationDialog {
             @Override public void afterTextChanged(Editable s) { onText.invoke(s.toString()); }
         });
         dialog = new AlertDialog.Builder(activity).setTitle(titleRes).setView(binding.root)
-                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> {
                     int checked = group.getCheckedRadioButtonId();
                     String times = UiUtils.getTextValue(count);
                     long result = checked == untilId ? (timeSeconds != 0 ? timeSeconds : startTs)

@@ -25,8 +25,8 @@ public final class ReminderDialog {
             checked[i] = (mask & (1 << i)) != 0;
         }
         dialog = new AlertDialog.Builder(activity).setTitle(R.string.repeat_on)
-                .setMultiChoiceItems(days, checked, (d, which, on) -> this.mask = on ? this.mask | (1 << which) : this.mask & ~(1 << which))
-                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                .setMultiChoiceItems(days, checked, (dialogInterface, which, isChecked) -> this.mask = isChecked ? this.mask | (1 << which) : this.mask & ~(1 << which))
+                .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> {
                     if (this.mask != 0) callback.onResult(this.mask);
                 })
                 .setNegativeButton(android.R.string.cancel, null)

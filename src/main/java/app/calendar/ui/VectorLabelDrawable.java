@@ -23,15 +23,15 @@ public final class VectorLabelDrawable extends Drawable {
 
     public final Paint paint;
 
-    public VectorLabelDrawable(BaseCalendarActivity baseCalendarActivity, VectorDrawable vectorDrawable, String str) {
+    public VectorLabelDrawable(BaseCalendarActivity context, VectorDrawable vectorDrawable, String label) {
         this.drawable = vectorDrawable;
-        this.label = str;
+        this.label = label;
         // Flag 1 is ANTI_ALIAS_FLAG. The text size of 20 is in pixels.
         Paint paint = new Paint(1);
-        paint.setColor(UiUtils.getTextColor(baseCalendarActivity));
+        paint.setColor(UiUtils.getTextColor(context));
         paint.setTextSize(20.0f);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTypeface(FontLoader.getFont(baseCalendarActivity, 2131296256));
+        paint.setTypeface(FontLoader.getFont(context, 2131296256));
         this.paint = paint;
     }
 
@@ -41,11 +41,11 @@ public final class VectorLabelDrawable extends Drawable {
         VectorDrawable vectorDrawable = this.drawable;
         vectorDrawable.setBounds(bounds.left, bounds.top, bounds.right, bounds.bottom);
         vectorDrawable.draw(canvas);
-        float fCenterX = bounds.centerX();
-        float fCenterY = bounds.centerY();
+        float centerX = bounds.centerX();
+        float centerY = bounds.centerY();
         Paint paint = this.paint;
         // center the label vertically on the bounds
-        canvas.drawText(this.label, fCenterX, fCenterY - ((paint.descent() + paint.ascent()) / 2), paint);
+        canvas.drawText(this.label, centerX, centerY - ((paint.descent() + paint.ascent()) / 2), paint);
     }
 
     @Override // android.graphics.drawable.Drawable
