@@ -16,6 +16,7 @@ import app.util.AppSettings;
 import app.util.AppUtils;
 import app.util.UiUtils;
 
+import com.altavio.androidcalendar.R;
 import com.altavio.androidcalendar.activity.EventActivity;
 import com.altavio.androidcalendar.activity.TimeZoneActivity;
 import app.model.CalendarEvent;
@@ -51,7 +52,7 @@ public final class EventClickListener implements View.OnClickListener {
                 final EventActivity context = this.activity;
                 // An empty location only shows a toast; no intent is sent.
                 if (UiUtils.getTextValue(context.getBinding().eventLocation).length() == 0) {
-                    AppSettings.showToast(context, 2131951921);
+                    AppSettings.showToast(context, R.string.location_empty);
                 } else {
                     final Pattern pattern = Pattern.compile(context.coordinatesRegex);
                     final String location = UiUtils.getTextValue(context.getBinding().eventLocation);
@@ -77,7 +78,7 @@ public final class EventClickListener implements View.OnClickListener {
                     }
                     catch (final ActivityNotFoundException ex) {
                         // Show message when no app can open the location
-                        AppSettings.showToast(context, 2131951900);
+                        AppSettings.showToast(context, R.string.no_app_for_location);
                     }
                     catch (final Exception ex2) {
                         // General exception
@@ -125,7 +126,7 @@ public final class EventClickListener implements View.OnClickListener {
                 final com.google.android.material.datepicker.CalendarConstraints.Builder constraints = new com.google.android.material.datepicker.CalendarConstraints.Builder();
                 constraints.setFirstDayOfWeek(1);
                 final com.google.android.material.datepicker.MaterialDatePicker.Builder<Long> builder = com.google.android.material.datepicker.MaterialDatePicker.Builder.datePicker();
-                builder.setTheme(2132018281);
+                builder.setTheme(R.style.DatePickerOverlay);
                 builder.setCalendarConstraints(constraints.build());
                 builder.setSelection(timeInMillis);
                 final com.google.android.material.datepicker.MaterialDatePicker<Long> picker = builder.build();
@@ -144,7 +145,7 @@ public final class EventClickListener implements View.OnClickListener {
                 pickerBuilder.setHour(activity.mEventStartDateTime.getHourOfDay());
                 pickerBuilder.setMinute(activity.mEventStartDateTime.getMinuteOfHour());
                 pickerBuilder.setInputMode(0);
-                pickerBuilder.setTheme(2132018284);
+                pickerBuilder.setTheme(R.style.TimePickerOverlay);
                 final com.google.android.material.timepicker.MaterialTimePicker timePicker = pickerBuilder.build();
                 // The callback index 0 here and 1 for the end time tell the shared callback which
                 // time to change.
@@ -162,7 +163,7 @@ public final class EventClickListener implements View.OnClickListener {
                 final com.google.android.material.datepicker.CalendarConstraints.Builder constraints = new com.google.android.material.datepicker.CalendarConstraints.Builder();
                 constraints.setFirstDayOfWeek(1);
                 final com.google.android.material.datepicker.MaterialDatePicker.Builder<Long> builder = com.google.android.material.datepicker.MaterialDatePicker.Builder.datePicker();
-                builder.setTheme(2132018281);
+                builder.setTheme(R.style.DatePickerOverlay);
                 builder.setCalendarConstraints(constraints.build());
                 builder.setSelection(timeInMillis);
                 final com.google.android.material.datepicker.MaterialDatePicker<Long> picker = builder.build();
@@ -177,7 +178,7 @@ public final class EventClickListener implements View.OnClickListener {
                 pickerBuilder.setHour(activity.mEventEndDateTime.getHourOfDay());
                 pickerBuilder.setMinute(activity.mEventEndDateTime.getMinuteOfHour());
                 pickerBuilder.setInputMode(0);
-                pickerBuilder.setTheme(2132018284);
+                pickerBuilder.setTheme(R.style.TimePickerOverlay);
                 final com.google.android.material.timepicker.MaterialTimePicker timePicker = pickerBuilder.build();
                 timePicker.addOnPositiveButtonClickListener(new TimePickerCallback(activity, timePicker, 1));
                 timePicker.show(activity.getSupportFragmentManager(), null);
@@ -222,11 +223,11 @@ public final class EventClickListener implements View.OnClickListener {
                     }
                     position++;
                 }
-                final String customLabel = activity.getString(2131951689);
+                final String customLabel = activity.getString(R.string.custom);
                 // The custom entry has id -1 and value -1 and always comes after the preset
                 // intervals.
                 items.add(new ChoiceItem(-1, customLabel, -1));
-                new ChoiceDialog(activity, items, selectedIndex, 2131951933, new EventCallback(activity, 2));
+                new ChoiceDialog(activity, items, selectedIndex, R.string.repeat, new EventCallback(activity, 2));
                 break;
             }
             case 12: {
@@ -247,13 +248,13 @@ public final class EventClickListener implements View.OnClickListener {
                     int titleRes;
                     // Rules 2 and 4 pick one dialog title; every other rule picks the other.
                     if (activity.mRepeatRule == 2 || activity.mRepeatRule == 4) {
-                        titleRes = 2131951933;
+                        titleRes = R.string.repeat;
                     }
                     else {
-                        titleRes = 2131951936;
+                        titleRes = R.string.repeat_on;
                     }
                     final ChoiceItem[] firstChoice = new ChoiceItem[1];
-                    final String sameDayOfMonthLabel = activity.getString(2131951938);
+                    final String sameDayOfMonthLabel = activity.getString(R.string.repeat_same_day_month);
                     firstChoice[0] = new ChoiceItem(1, sameDayOfMonthLabel, 1);
                     // Monthly options: rule 1 and rule 4 are always offered. Rule 2 is offered
                     // only when the start is the last weekday of its kind in the month, and rule 3
@@ -266,7 +267,7 @@ public final class EventClickListener implements View.OnClickListener {
                         monthlyChoices.add(new ChoiceItem(2, monthlyText2));
                     }
                     if (activity.isLastDayOfMonth()) {
-                        final String lastDayOfMonthLabel = activity.getString(2131951937);
+                        final String lastDayOfMonthLabel = activity.getString(R.string.repeat_last_day_month);
                         monthlyChoices.add(new ChoiceItem(3, lastDayOfMonthLabel, 3));
                     }
                     final int repeatRule = activity.mRepeatRule;
@@ -276,13 +277,13 @@ public final class EventClickListener implements View.OnClickListener {
                 if (UiUtils.isYearlyRepeat(activity.mRepeatInterval)) {
                     int titleRes;
                     if (activity.mRepeatRule == 2 || activity.mRepeatRule == 4) {
-                        titleRes = 2131951933;
+                        titleRes = R.string.repeat;
                     }
                     else {
-                        titleRes = 2131951936;
+                        titleRes = R.string.repeat_on;
                     }
                     final ChoiceItem[] firstChoice = new ChoiceItem[1];
-                    final String sameDayOfYearLabel = activity.getString(2131951939);
+                    final String sameDayOfYearLabel = activity.getString(R.string.repeat_same_day_year);
                     firstChoice[0] = new ChoiceItem(1, sameDayOfYearLabel, 1);
                     // Yearly offers rules 1 and 4, and rule 2 under the same last-weekday check.
                     // Unlike monthly, it has no rule 3.
@@ -305,7 +306,7 @@ public final class EventClickListener implements View.OnClickListener {
                 final long repeatLimit = activity.mRepeatLimit;
                 // A positive repeat limit selects a different dialog title from zero or a negative
                 // limit.
-                final int titleRes = (repeatLimit > 0) ? 2131951940 : 2131951933;
+                final int titleRes = (repeatLimit > 0) ? R.string.repeat_until : R.string.repeat;
                 // The dialog gets the start in seconds along with the current limit.
                 final long startTS = UiUtils.toSeconds(activity.mEventStartDateTime);
                 new DurationDialog(activity, repeatLimit, startTS, titleRes, new EventCallback(activity, 5));

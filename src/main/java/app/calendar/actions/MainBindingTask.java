@@ -1,5 +1,6 @@
 package app.calendar.actions;
 
+import com.altavio.androidcalendar.R;
 import com.altavio.androidcalendar.activity.MainActivity;
 
 import app.binding.EventFormBinding;
@@ -43,7 +44,7 @@ public final class MainBindingTask implements Action {
                 // The toast is shown only when the sync switch is still checked once the refresh
                 // finishes.
                 if (eventFormBinding.syncSwitch.isChecked()) {
-                    AppSettings.showToast(mainActivity, 2131951973);
+                    AppSettings.showToast(mainActivity, R.string.calendars_refreshed);
                 }
                 return UnitResult.INSTANCE;
         }

@@ -53,8 +53,8 @@ public final class ManageEventTypeViewFactory implements Action {
                     missingId = R.id.cvTask;
                     MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.cvTask);
                     if (toolbar != null) {
-                        missingId = 2131362468;
-                        TextView saveButton = (TextView) ViewBindings.findChildViewById(view, 2131362468);
+                        missingId = R.id.type_add;
+                        TextView saveButton = (TextView) ViewBindings.findChildViewById(view, R.id.type_add);
                         if (saveButton != null) {
                             return new ManageEventTypeBinding((ConstraintLayout) view, recyclerView, toolbar, saveButton);
                         }
@@ -72,9 +72,9 @@ public final class ManageEventTypeViewFactory implements Action {
                 // The root is cast before any lookup, so a layout whose root is not a LinearLayout
                 // fails before the view checks.
                 LinearLayout root = (LinearLayout) rowView;
-                missingId = 2131362533;
+                missingId = R.id.type_icon;
 
-                ImageView iconView = (ImageView) ViewBindings.findChildViewById(rowView, 2131362533);
+                ImageView iconView = (ImageView) ViewBindings.findChildViewById(rowView, R.id.type_icon);
                 if (iconView != null) {
                     missingId = R.id.ttvTitle;
                     TextView titleView = (TextView) ViewBindings.findChildViewById(rowView, R.id.ttvTitle);

@@ -54,7 +54,7 @@ public final class PermissionCallback implements ResultCallback {
                 } else {
                     // A denial at the last step leads to kind 5, which opens the permission
                     // settings rather than app details.
-                    new MessageDialog(permissionActivity, 2131951897, R.string.calendar_permission_title, R.string.calendar_request_permission_message, R.string.app_permission, new PermissionCallback(permissionActivity, 5));
+                    new MessageDialog(permissionActivity, R.string.permission_needed, R.string.calendar_permission_title, R.string.calendar_request_permission_message, R.string.app_permission, new PermissionCallback(permissionActivity, 5));
                 }
                 return UnitResult.INSTANCE;
             case 0:
@@ -62,7 +62,7 @@ public final class PermissionCallback implements ResultCallback {
                     // A grant asks for permission 7 and continues with kind 1.
                     permissionActivity.handlePermission(7, new PermissionCallback(permissionActivity, 1));
                 } else {
-                    new MessageDialog(permissionActivity, 2131951897, R.string.calendar_permission_title, R.string.calendar_request_permission_message, R.string.app_permission, new PermissionCallback(permissionActivity, 2));
+                    new MessageDialog(permissionActivity, R.string.permission_needed, R.string.calendar_permission_title, R.string.calendar_request_permission_message, R.string.app_permission, new PermissionCallback(permissionActivity, 2));
                 }
                 return UnitResult.INSTANCE;
             case 1:
@@ -70,7 +70,7 @@ public final class PermissionCallback implements ResultCallback {
                     // A grant asks for the secondary permission and continues with kind 3.
                     permissionActivity.handleSecondaryPermission(new PermissionCallback(permissionActivity, 3));
                 } else {
-                    new MessageDialog(permissionActivity, 2131951897, R.string.calendar_permission_title, R.string.calendar_request_permission_message, R.string.app_permission, new PermissionCallback(permissionActivity, 4));
+                    new MessageDialog(permissionActivity, R.string.permission_needed, R.string.calendar_permission_title, R.string.calendar_request_permission_message, R.string.app_permission, new PermissionCallback(permissionActivity, 4));
                 }
                 return UnitResult.INSTANCE;
             case 4:

@@ -11,6 +11,7 @@ import app.util.AppSettings;
 import app.util.UiUtils;
 import app.wrapper.ComponentWrapper;
 
+import com.altavio.androidcalendar.R;
 import com.altavio.androidcalendar.activity.EventActivity;
 import com.altavio.androidcalendar.activity.ScheduleDetailsActivity;
 import app.model.CalendarEntry;
@@ -78,7 +79,7 @@ public final class UiTask implements Runnable {
                 final ScheduleDetailsActivity scheduleDetailsActivity = (ScheduleDetailsActivity) this.holder;
                 final CalendarEvent calendarEvent = (CalendarEvent) this.target;
                 scheduleDetailsActivity.getBinding().txtTitle.setText(calendarEvent.title);
-                UiUtils.tintView(scheduleDetailsActivity.getBinding().colorView, scheduleDetailsActivity.getIntent().getIntExtra("scheduleColor", 2131099704), UiUtils.getTintBackground(scheduleDetailsActivity));
+                UiUtils.tintView(scheduleDetailsActivity.getBinding().colorView, scheduleDetailsActivity.getIntent().getIntExtra("scheduleColor", R.color.schedule_default), UiUtils.getTintBackground(scheduleDetailsActivity));
                 DateTime start;
                 try {
                     // Joda rejects an unknown zone ID with an exception. The catch reports it and

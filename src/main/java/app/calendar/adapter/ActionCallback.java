@@ -10,6 +10,8 @@ import app.tasks.RepositoryTask;
 import app.util.AppSettings;
 import app.util.AppUtils;
 
+import com.altavio.androidcalendar.R;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -71,9 +73,9 @@ public final class ActionCallback implements Function1<Object, Object>, PopupMen
   // Mode 0 handles the items of the event type row popup.
   @Override
   public boolean onMenuItemClick(MenuItem item) {
-    if (item.getItemId() == 2131361900) {
+    if (item.getItemId() == R.id.type_edit) {
       adapter.listener.onSelected(eventType);
-    } else if (item.getItemId() == 2131361899) {
+    } else if (item.getItemId() == R.id.type_delete) {
       AppUtils.runOnMainThread(new RepositoryTask(AppSettings.calendarContext(adapter.activity),
           eventType.id.longValue(), new ActionCallback(adapter, eventType, position, 1), 2));
     }

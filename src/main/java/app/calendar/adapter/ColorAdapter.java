@@ -49,7 +49,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     colorView.setOnClickListener(new ClickHandler(position, 0, this));
     // Mark the currently selected color with a white check icon
     if (colors[position] == selectedColor) {
-      colorView.setImageResource(2131230888);
+      colorView.setImageResource(R.drawable.ic_check);
       colorView.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
     } else {
       // Cleared explicitly because recycled views may still carry the icon from a selected row.
@@ -61,7 +61,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     Intrinsics.checkNotNullParameter(parent, "parent");
     // attachToRoot is false because the RecyclerView attaches the row itself.
-    View v = LayoutInflater.from(parent.getContext()).inflate(2131558443, parent, false);
+    View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_color, parent, false);
     AppCompatImageView colorView = (AppCompatImageView) ViewBindings.findChildViewById(v, R.id.color_view);
     // Fails fast with the resource name if the layout lacks color_view.
     if (colorView == null) {

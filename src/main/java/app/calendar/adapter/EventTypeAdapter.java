@@ -83,7 +83,7 @@ public final class EventTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     Intrinsics.checkNotNullParameter(parent, "parent");
-    View v = LayoutInflater.from(parent.getContext()).inflate(2131558480, parent, false);
+    View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_event_type, parent, false);
     int id = R.id.color_icon;
     ImageView colorIcon = (ImageView) ViewBindings.findChildViewById(v, id);
     if (colorIcon == null) {
@@ -129,7 +129,7 @@ public final class EventTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       int position) {
     // The default event type (id 1) cannot be deleted
     if (eventType.id != null && eventType.id.longValue() == 1L) {
-      AppSettings.showMessage(activity, 2131951681);
+      AppSettings.showMessage(activity, R.string.default_type_undeletable);
       return;
     }
 
@@ -140,7 +140,7 @@ public final class EventTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       ManageEventTypeActivity activity = (ManageEventTypeActivity) callback;
       // Types still holding events are refused whatever deleteEvents says.
       if (eventType.eventCount != 0) {
-        AppSettings.showMessage(activity, 2131951995);
+        AppSettings.showMessage(activity, R.string.type_has_events);
       } else {
         ArrayList list = new ArrayList();
         list.add(eventType);

@@ -8,6 +8,8 @@ import app.model.CalendarEntry;
 
 import androidx.appcompat.widget.PopupMenu;
 
+import com.altavio.androidcalendar.R;
+
 /**
  * Opens the overflow popup for one event type row and routes the chosen item to ActionCallback.
  */
@@ -35,7 +37,7 @@ public final class EventTypeMenuListener implements View.OnClickListener {
     Activity activity = adapter.activity;
     PopupMenu menu = new PopupMenu(activity, anchor);
 
-    menu.inflate(2131689473);
+    menu.inflate(R.menu.menu_event_type);
     // Mode 0 selects the branch of ActionCallback that deletes only when given true.
     menu.setOnMenuItemClickListener(new ActionCallback(adapter, eventType, position, 0));
 

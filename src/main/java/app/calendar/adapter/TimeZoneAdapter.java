@@ -77,7 +77,7 @@ public final class TimeZoneAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     Intrinsics.checkNotNullParameter(parent, "parent");
-    View v = LayoutInflater.from(parent.getContext()).inflate(2131558484, parent, false);
+    View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_time_zone, parent, false);
     // The inflated root is itself the row container, so the layout's root must be a
     // RelativeLayout.
     RelativeLayout row = (RelativeLayout) v;

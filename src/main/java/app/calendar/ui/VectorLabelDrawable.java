@@ -4,6 +4,8 @@ import app.calendar.BaseCalendarActivity;
 import app.ui.FontLoader;
 import app.util.UiUtils;
 
+import com.altavio.androidcalendar.R;
+
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
@@ -31,7 +33,7 @@ public final class VectorLabelDrawable extends Drawable {
         paint.setColor(UiUtils.getTextColor(context));
         paint.setTextSize(20.0f);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTypeface(FontLoader.getFont(context, 2131296256));
+        paint.setTypeface(FontLoader.getFont(context, R.font.calendar_label));
         this.paint = paint;
     }
 
