@@ -12,6 +12,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import app.util.AppSettings;
 import app.util.AppUtils;
 import app.util.UiUtils;
@@ -62,9 +64,9 @@ public abstract class BaseCalendarActivity extends ScreenHost {
 		final int bgColor = AppSettings.getSettings(this).getBackgroundColor();
 		getWindow().getDecorView().setBackgroundColor(bgColor);
 
-		// A light theme maps to mode 1 and anything else to mode 2. This runs on every resume, so
+		// A light theme turns night mode off, any other turns it on. This runs on every resume, so
 		// a theme change made while the screen was away is picked up.
-		final int systemMode = UiUtils.isLightTheme(this) ? 1 : 2;
+		final int systemMode = UiUtils.isLightTheme(this) ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES;
 
 		ThemeManager.setNightMode(systemMode);
 	}
@@ -103,7 +105,7 @@ public abstract class BaseCalendarActivity extends ScreenHost {
 
 		// Dark status-bar icons are used only when the contrast colour is exactly this value. Any
 		// other contrast colour clears the flag.
-		if (textColor == 0xFF0F1417) {
+		if (textColor == UiUtils.DARK_TEXT) {
 			getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 		} else {
 			// OR-ing the flag and then subtracting it always clears that one bit, whether or not
@@ -114,7 +116,7 @@ public abstract class BaseCalendarActivity extends ScreenHost {
 
 	public final void handleSecondaryPermission(final ResultCallback callback) {
 		// Below API 33 the callback is told "granted" at once, with no request.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			handlePermission(17, new PermissionCallback(2, callback));
 		} else {
 			callback.onResult(Boolean.TRUE);
@@ -142,7 +144,7 @@ public abstract class BaseCalendarActivity extends ScreenHost {
 				}
 
 				// The notification permission does not exist below API 33
-				if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(permissions[i], "android.permission.POST_NOTIFICATIONS")) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(permissions[i], "android.permission.POST_NOTIFICATIONS")) {
 					unsupported.add(i);
 				}
 			}

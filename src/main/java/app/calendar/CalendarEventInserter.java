@@ -83,8 +83,8 @@ public final class CalendarEventInserter implements Function0<Object> {
                 // recurring event this row overrides.
                 contentValues.put("original_id", Long.valueOf(calendarEvent.getProviderEventId()));
                 contentValues.put("originalInstanceTime", Long.valueOf(startMillis));
-                // A status of 2 is CalendarContract's STATUS_CANCELED.
-                contentValues.put("eventStatus", (Integer) 2);
+                // The instance is stored as cancelled.
+                contentValues.put("eventStatus", CalendarContract.Events.STATUS_CANCELED);
                 if (allDay) {
                     contentValues.put("originalAllDay", (Integer) 1);
                 } else {

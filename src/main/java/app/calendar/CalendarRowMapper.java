@@ -6,6 +6,7 @@ import app.model.EventReminder;
 import app.functions.ResultCallback;
 
 import android.database.Cursor;
+import android.provider.CalendarContract;
 
 import app.util.UiUtils;
 
@@ -62,10 +63,10 @@ public final class CalendarRowMapper implements ResultCallback {
                 Preconditions.checkParameter(cursor, "cursor");
                 final int minutes = UiUtils.getInt(cursor, "minutes");
                 final int method = UiUtils.getInt(cursor, "method");
-                // Only methods 1 and 2 are kept and other rows are skipped. Method 2 maps to type
-                // 1 and method 1 maps to type 0.
-                if (method == 1 || method == 2) {
-                    final int type = method != 2 ? 0 : 1;
+                // Only alert and email reminders are kept and other rows are skipped. Email maps to type
+                // 1 and alert maps to type 0.
+                if (method == CalendarContract.Reminders.METHOD_ALERT || method == CalendarContract.Reminders.METHOD_EMAIL) {
+                    final int type = method != CalendarContract.Reminders.METHOD_EMAIL ? 0 : 1;
                     this.results.add(new EventReminder(minutes, type));
                 }
                 return UnitResult.INSTANCE;

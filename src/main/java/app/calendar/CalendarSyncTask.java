@@ -1,6 +1,7 @@
 package app.calendar;
 
 import android.app.Activity;
+import android.provider.CalendarContract;
 
 import app.repository.CalendarRepository;
 import app.events.dao.EventConverter;
@@ -83,7 +84,7 @@ public final class CalendarSyncTask implements Function0<Object> {
                 } catch (Exception ignored) {
                 }
                 // Entries with calendarId 0 are always kept. Others are kept only if an account
-                // with the same id exists and its accessLevel is at least 500.
+                // with the same id exists and its accessLevel is at least CAL_ACCESS_CONTRIBUTOR.
                 if (flag) {
                     // Casting to Activity is valid only for type 1 tasks, whose target is the
                     // Activity.
@@ -102,8 +103,8 @@ public final class CalendarSyncTask implements Function0<Object> {
                                 }
                             }
                             CalendarAccount calendarAccount = (CalendarAccount) match;
-                            // skip entries whose calendar is missing or has an access level below 500
-                            if (calendarAccount == null || calendarAccount.accessLevel < 500) {
+                            // skip entries whose calendar is missing or has an access level below contributor
+                            if (calendarAccount == null || calendarAccount.accessLevel < CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR) {
                                 continue;
                             }
                         }

@@ -22,6 +22,9 @@ import com.altavio.androidcalendar.activity.TimeZoneActivity;
 import app.model.CalendarEvent;
 import com.altavio.androidcalendar.data.ChoiceItem;
 
+import com.google.android.material.timepicker.MaterialTimePicker;
+import com.google.android.material.timepicker.TimeFormat;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -124,7 +127,7 @@ public final class EventClickListener implements View.OnClickListener {
                 calendar.set(Calendar.MILLISECOND, 0);
                 final long timeInMillis = calendar.getTimeInMillis();
                 final com.google.android.material.datepicker.CalendarConstraints.Builder constraints = new com.google.android.material.datepicker.CalendarConstraints.Builder();
-                constraints.setFirstDayOfWeek(1);
+                constraints.setFirstDayOfWeek(Calendar.SUNDAY);
                 final com.google.android.material.datepicker.MaterialDatePicker.Builder<Long> builder = com.google.android.material.datepicker.MaterialDatePicker.Builder.datePicker();
                 builder.setTheme(R.style.DatePickerOverlay);
                 builder.setCalendarConstraints(constraints.build());
@@ -138,13 +141,13 @@ public final class EventClickListener implements View.OnClickListener {
             }
             case 7: { // Pick event start time
                 ActivityChecks.hideKeyboard(activity);
-                // 1 selects 24-hour format and 0 selects 12-hour format, following the user's
+                // The clock shows 24 or 12 hours, following the user's
                 // setting.
-                final int format = AppSettings.getConfig(activity).isUsing24HourFormat() ? 1 : 0;
+                final int format = AppSettings.getConfig(activity).isUsing24HourFormat() ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H;
                 final com.google.android.material.timepicker.MaterialTimePicker.Builder pickerBuilder = new com.google.android.material.timepicker.MaterialTimePicker.Builder().setTimeFormat(format);
                 pickerBuilder.setHour(activity.mEventStartDateTime.getHourOfDay());
                 pickerBuilder.setMinute(activity.mEventStartDateTime.getMinuteOfHour());
-                pickerBuilder.setInputMode(0);
+                pickerBuilder.setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK);
                 pickerBuilder.setTheme(R.style.TimePickerOverlay);
                 final com.google.android.material.timepicker.MaterialTimePicker timePicker = pickerBuilder.build();
                 // The callback index 0 here and 1 for the end time tell the shared callback which
@@ -161,7 +164,7 @@ public final class EventClickListener implements View.OnClickListener {
                 calendar.set(Calendar.MILLISECOND, 0);
                 final long timeInMillis = calendar.getTimeInMillis();
                 final com.google.android.material.datepicker.CalendarConstraints.Builder constraints = new com.google.android.material.datepicker.CalendarConstraints.Builder();
-                constraints.setFirstDayOfWeek(1);
+                constraints.setFirstDayOfWeek(Calendar.SUNDAY);
                 final com.google.android.material.datepicker.MaterialDatePicker.Builder<Long> builder = com.google.android.material.datepicker.MaterialDatePicker.Builder.datePicker();
                 builder.setTheme(R.style.DatePickerOverlay);
                 builder.setCalendarConstraints(constraints.build());
@@ -173,11 +176,11 @@ public final class EventClickListener implements View.OnClickListener {
             }
             case 9: { // Pick event end time
                 ActivityChecks.hideKeyboard(activity);
-                final int format = AppSettings.getConfig(activity).isUsing24HourFormat() ? 1 : 0;
+                final int format = AppSettings.getConfig(activity).isUsing24HourFormat() ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H;
                 final com.google.android.material.timepicker.MaterialTimePicker.Builder pickerBuilder = new com.google.android.material.timepicker.MaterialTimePicker.Builder().setTimeFormat(format);
                 pickerBuilder.setHour(activity.mEventEndDateTime.getHourOfDay());
                 pickerBuilder.setMinute(activity.mEventEndDateTime.getMinuteOfHour());
-                pickerBuilder.setInputMode(0);
+                pickerBuilder.setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK);
                 pickerBuilder.setTheme(R.style.TimePickerOverlay);
                 final com.google.android.material.timepicker.MaterialTimePicker timePicker = pickerBuilder.build();
                 timePicker.addOnPositiveButtonClickListener(new TimePickerCallback(activity, timePicker, 1));

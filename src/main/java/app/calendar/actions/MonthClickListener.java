@@ -67,7 +67,7 @@ public final class MonthClickListener implements View.OnClickListener {
 
                 // The activity check runs before startActivity.
                 ActivityChecks.hideKeyboard(monthActivity);
-                monthActivity.startActivity(new Intent(monthActivity, TaskActivity.class).putExtra("newEventStartTs", AppSettings.getNewEventTimestamp(monthActivity, dayCode, true)).addFlags(268435456));
+                monthActivity.startActivity(new Intent(monthActivity, TaskActivity.class).putExtra("newEventStartTs", AppSettings.getNewEventTimestamp(monthActivity, dayCode, true)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             default:
                 monthActivity.finish();

@@ -102,9 +102,9 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                     String title = simpleDateFormat.format(date);
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
-                    // Field 1 is Calendar.YEAR. It is compared with the current year read from
+                    // The year is compared with the current year read from
                     // Joda's DateTime.
-                    int year = calendar.get(1);
+                    int year = calendar.get(Calendar.YEAR);
                     DateTime dateTime = new DateTime();
                     String currentYear = dateTime.toString("YYYY");
                     // the year is only added when it is not the current one

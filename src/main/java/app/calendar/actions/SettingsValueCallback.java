@@ -3,6 +3,8 @@ package app.calendar.actions;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import app.functions.ResultCallback;
 import app.repository.CalendarRepository;
 import app.calendar.dialog.CustomIntervalDialog;
@@ -83,9 +85,9 @@ public final class SettingsValueCallback implements ResultCallback {
                 activity.applyTheme();
                 // Light and dark themes set different night modes.
                 if (UiUtils.isLightTheme(activity)) {
-                    ThemeManager.setNightMode(1);
+                    ThemeManager.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 } else {
-                    ThemeManager.setNightMode(2);
+                    ThemeManager.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 }
                 return UnitResult.INSTANCE;
             default:

@@ -1,6 +1,7 @@
 package app.calendar.adapter;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     // Mark the currently selected color with a white check icon
     if (colors[position] == selectedColor) {
       colorView.setImageResource(R.drawable.ic_check);
-      colorView.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+      colorView.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
     } else {
       // Cleared explicitly because recycled views may still carry the icon from a selected row.
       colorView.setImageDrawable(null);

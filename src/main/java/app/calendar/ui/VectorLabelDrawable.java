@@ -28,8 +28,8 @@ public final class VectorLabelDrawable extends Drawable {
     public VectorLabelDrawable(BaseCalendarActivity context, VectorDrawable vectorDrawable, String label) {
         this.drawable = vectorDrawable;
         this.label = label;
-        // Flag 1 is ANTI_ALIAS_FLAG. The text size of 20 is in pixels.
-        Paint paint = new Paint(1);
+        // The text size of 20 is in pixels.
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(UiUtils.getTextColor(context));
         paint.setTextSize(20.0f);
         paint.setTextAlign(Paint.Align.CENTER);
