@@ -6,8 +6,6 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 
 import app.repository.CalendarRepository;
-import app.events.dao.EventDao;
-import app.events.dao.PreferencesHolder;
 import app.helpers.CalDAVHelper;
 import app.model.CalendarEvent;
 import app.util.AppSettings;
@@ -44,7 +42,7 @@ public final class CalendarEventInserter implements Function0<Object> {
     public final Object invoke() {
         CalendarRepository calendarRepository = this.repository;
         long eventId = this.eventId;
-        CalendarEvent calendarEvent = ((EventDao) calendarRepository.eventDao).findById(eventId);
+        CalendarEvent calendarEvent = calendarRepository.eventDao.findById(eventId);
         // An unknown id does nothing and still returns normally.
         if (calendarEvent != null) {
             // occurrenceTs is in seconds. For example, 1_700_000_000 becomes 1_700_000_000_000 ms.
@@ -54,14 +52,14 @@ public final class CalendarEventInserter implements Function0<Object> {
             String dayCode = new DateTime(startMillis, DateTimeZone.getDefault()).toString("YYYYMMdd");
             calendarEvent.addRepetitionException(dayCode.length() <= 0 ? "0" : dayCode);
             String exceptions = calendarEvent.repetitionExceptions.toString();
-            ((EventDao) calendarRepository.eventDao).deleteByImportIdAndId(eventId, exceptions);
-            Context context = (Context) calendarRepository.context;
+            calendarRepository.eventDao.deleteByImportIdAndId(eventId, exceptions);
+            Context context = calendarRepository.context;
             AppSettings.refreshEventReminders(context, calendarEvent, false);
             // The provider is touched only when the caller asks for it and calendar sync is
             // enabled.
-            if (this.updateProvider && ((PreferencesHolder) calendarRepository.preferences).isCalendarSyncEnabled()) {
+            if (this.updateProvider && calendarRepository.preferences.isCalendarSyncEnabled()) {
                 CalDAVHelper calendarHelper = AppSettings.getCalendarHelper(context);
-                Context helperContext = (Context) calendarHelper.context;
+                Context helperContext = calendarHelper.context;
                 Uri uri = CalendarContract.Events.CONTENT_URI;
                 boolean allDay = calendarEvent.isAllDay();
                 // The provider expects all-day times at UTC midnight. The local date is kept and
@@ -86,9 +84,9 @@ public final class CalendarEventInserter implements Function0<Object> {
                 // The instance is stored as cancelled.
                 contentValues.put("eventStatus", CalendarContract.Events.STATUS_CANCELED);
                 if (allDay) {
-                    contentValues.put("originalAllDay", (Integer) 1);
+                    contentValues.put("originalAllDay", 1);
                 } else {
-                    contentValues.put("originalAllDay", (Integer) 0);
+                    contentValues.put("originalAllDay", 0);
                 }
                 // A provider failure is shown to the user and not rethrown. The local exception
                 // stays recorded.

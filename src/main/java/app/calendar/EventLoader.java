@@ -93,8 +93,8 @@ public final class EventLoader implements Action {
         final long eventId = this.eventId;
         final boolean searchMode = this.searchMode;
 
-        final EventDao eventDao = (EventDao) repo.eventDao;
-        final Context context = (Context) repo.context;
+        final EventDao eventDao = repo.eventDao;
+        final Context context = repo.context;
 
         if (searchMode) {
             // Search mode with no selected calendars returns an empty list at once. App events,
@@ -354,7 +354,7 @@ public final class EventLoader implements Action {
             }
             // Colour 0 means unset. The calendar's colour is used first, then the app default.
             if (event.color == 0) {
-                final Integer colorInt = (Integer) calendarColorMap.get(event.calendarId);
+                final Integer colorInt = calendarColorMap.get(event.calendarId);
                 event.color = colorInt != null ? colorInt.intValue() : UiUtils.getDefaultColor(context);
             }
         }

@@ -47,7 +47,7 @@ public final class EventUpdater implements Action {
         long oldIdValue = oldId;
 
         CalendarRepository calendarRepository = this.repository;
-        EventDao eventDao = (EventDao) calendarRepository.eventDao;
+        EventDao eventDao = calendarRepository.eventDao;
 
         Long lookupId = event.id;
         Preconditions.checkNotNull(lookupId);

@@ -93,7 +93,7 @@ public final class CalendarActionTask implements Function0<Object> {
                 if (holidayTypeId == -1) {
                     CalendarRepository calendarRepository2 = AppSettings.getCalendarRepository(holidayActivity);
                     CalendarEntry calendarEntry = new CalendarEntry(null, holidaysTitle,
-                            ((Context) calendarRepository2.context).getResources().getColor(R.color.holiday),
+                            calendarRepository2.context.getResources().getColor(R.color.holiday),
                             0, null, null, 3, 56);
                     // If a calendar already has this title, its id is reused.
                     // insertOrUpdateCalendar then updates that row instead of adding a second

@@ -1,7 +1,6 @@
 package app.calendar.actions;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 
 import com.altavio.androidcalendar.R;
@@ -49,7 +48,7 @@ public final class PermissionCallback implements ResultCallback {
                 // screen. If it is unset it counts as false, so HolidayActivity opens. This screen
                 // then finishes.
                 if (((Boolean) obj).booleanValue()) {
-                    permissionActivity.startActivity(new Intent(permissionActivity, ((SharedPreferences) AppSettings.getConfig(permissionActivity).preferences).getBoolean("isHolidayShow", false) ? MainActivity.class : HolidayActivity.class));
+                    permissionActivity.startActivity(new Intent(permissionActivity, AppSettings.getConfig(permissionActivity).preferences.getBoolean("isHolidayShow", false) ? MainActivity.class : HolidayActivity.class));
                     permissionActivity.finish();
                 } else {
                     // A denial at the last step leads to kind 5, which opens the permission

@@ -1,6 +1,5 @@
 package app.calendar.actions;
 
-import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
 import app.util.AppSettings;
@@ -26,16 +25,16 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
         SettingsActivity settingsActivity = this.activity;
         switch (this.actionId) {
             case 0:
-                ((SharedPreferences) AppSettings.getPreferences(settingsActivity).preferences).edit().putBoolean("use24HourFormat", isChecked).apply();
+                AppSettings.getPreferences(settingsActivity).preferences.edit().putBoolean("use24HourFormat", isChecked).apply();
                 return;
             case 1:
-                ((SharedPreferences) AppSettings.getPreferences(settingsActivity).preferences).edit().putBoolean("vibrate", isChecked).apply();
+                AppSettings.getPreferences(settingsActivity).preferences.edit().putBoolean("vibrate", isChecked).apply();
                 return;
             case 2:
-                ((SharedPreferences) AppSettings.getPreferences(settingsActivity).preferences).edit().putBoolean("weekNumbers", isChecked).apply();
+                AppSettings.getPreferences(settingsActivity).preferences.edit().putBoolean("weekNumbers", isChecked).apply();
                 return;
             default:
-                ((SharedPreferences) AppSettings.getPreferences(settingsActivity).preferences).edit().putBoolean("loopReminders", isChecked).apply();
+                AppSettings.getPreferences(settingsActivity).preferences.edit().putBoolean("loopReminders", isChecked).apply();
                 return;
         }
     }

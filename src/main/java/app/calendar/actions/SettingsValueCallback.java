@@ -44,7 +44,7 @@ public final class SettingsValueCallback implements ResultCallback {
                     new CustomIntervalDialog(4, new SettingsValueCallback(activity, 3), activity);
                 } else {
                     PreferencesHolder preferencesHolder = AppSettings.getPreferences(activity);
-                    ((SharedPreferences) preferencesHolder.preferences).edit().putInt("snoozeDelay", ((Integer) obj).intValue() / 60).apply();
+                    preferencesHolder.preferences.edit().putInt("snoozeDelay", ((Integer) obj).intValue() / 60).apply();
                     // Reads back the stored minutes, so the label shows the rounded value that was
                     // saved.
                     activity.getBinding().durationValue.setText(AppSettings.formatDuration(activity, AppSettings.getPreferences(activity).getSnoozeDelay() * 60));
@@ -76,7 +76,7 @@ public final class SettingsValueCallback implements ResultCallback {
                 activity.navigationColor = resources.getColor(colorScheme.navigationColorRes);
                 activity.primaryColor = resources.getColor(colorScheme.primaryColorRes);
                 PreferencesHolder themeHolder = AppSettings.getPreferences(activity);
-                SharedPreferences preferences = (SharedPreferences) themeHolder.preferences;
+                SharedPreferences preferences = themeHolder.preferences;
                 // All four colours must be written before applyTheme reads them.
                 preferences.edit().putInt("iRoidTextColor", activity.textColor).apply();
                 preferences.edit().putInt("iRoidBackgroundColor", activity.surfaceColor).apply();
@@ -93,7 +93,7 @@ public final class SettingsValueCallback implements ResultCallback {
             default:
                 int delaySeconds = ((Number) obj).intValue();
                 PreferencesHolder delayHolder = AppSettings.getPreferences(activity);
-                ((SharedPreferences) delayHolder.preferences).edit().putInt("snoozeDelay", delaySeconds / 60).apply();
+                delayHolder.preferences.edit().putInt("snoozeDelay", delaySeconds / 60).apply();
                 activity.getBinding().durationValue.setText(AppSettings.formatDuration(activity, AppSettings.getPreferences(activity).getSnoozeDelay() * 60));
                 return UnitResult.INSTANCE;
         }

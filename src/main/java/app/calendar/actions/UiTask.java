@@ -93,10 +93,10 @@ public final class UiTask implements Runnable {
                     start = new DateTime(calendarEvent.startTs * 1000L, DateTimeZone.getDefault());
                 }
                 final String dateText = DateUtils.formatDateTime(scheduleDetailsActivity, start);
-                scheduleDetailsActivity.getBinding().txtDate.setText((CharSequence) dateText);
-                scheduleDetailsActivity.getBinding().txtReminder1.setText((CharSequence) AppSettings.formatReminder(scheduleDetailsActivity, calendarEvent.reminder1Minutes));
-                scheduleDetailsActivity.getBinding().txtReminder2.setText((CharSequence) AppSettings.formatReminder(scheduleDetailsActivity, calendarEvent.reminder2Minutes));
-                scheduleDetailsActivity.getBinding().txtReminder3.setText((CharSequence) AppSettings.formatReminder(scheduleDetailsActivity, calendarEvent.reminder3Minutes));
+                scheduleDetailsActivity.getBinding().txtDate.setText(dateText);
+                scheduleDetailsActivity.getBinding().txtReminder1.setText(AppSettings.formatReminder(scheduleDetailsActivity, calendarEvent.reminder1Minutes));
+                scheduleDetailsActivity.getBinding().txtReminder2.setText(AppSettings.formatReminder(scheduleDetailsActivity, calendarEvent.reminder2Minutes));
+                scheduleDetailsActivity.getBinding().txtReminder3.setText(AppSettings.formatReminder(scheduleDetailsActivity, calendarEvent.reminder3Minutes));
                 // -1 marks an unused reminder slot. Only slots 2 and 3 are hidden for it; slot 1
                 // is always shown.
                 UiUtils.showIf(scheduleDetailsActivity.getBinding().txtReminder2, calendarEvent.reminder2Minutes != -1);
@@ -105,7 +105,7 @@ public final class UiTask implements Runnable {
                 if (calendarEntry != null) {
                     UiUtils.show(scheduleDetailsActivity.getBinding().imgEventType);
                     UiUtils.show(scheduleDetailsActivity.getBinding().eventTypeHolder);
-                    scheduleDetailsActivity.getBinding().txtEventType.setText((CharSequence) calendarEntry.title);
+                    scheduleDetailsActivity.getBinding().txtEventType.setText(calendarEntry.title);
                 }
                 else {
                     UiUtils.hide(scheduleDetailsActivity.getBinding().imgEventType);

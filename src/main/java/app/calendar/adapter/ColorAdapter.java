@@ -43,7 +43,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     ColorViewHolder viewHolder = (ColorViewHolder) holder;
 
     ColorItemBinding binding = viewHolder.binding;
-    AppCompatImageView colorView = (AppCompatImageView) binding.colorView;
+    AppCompatImageView colorView = binding.colorView;
     colorView.setBackgroundTintList(ColorStateList.valueOf(colors[position]));
 
     // The listener gets the position captured at bind time together with this adapter.

@@ -1,6 +1,5 @@
 package app.calendar.adapter;
 
-import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ColorItemBinding;
@@ -13,7 +12,7 @@ public final class ColorViewHolder extends RecyclerView.ViewHolder {
 
   public ColorViewHolder(
       ColorItemBinding binding) {
-    super((FrameLayout) binding.root);
+    super(binding.root);
     this.binding = binding;
   }
 }

@@ -64,15 +64,15 @@ public final class EventTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     CalendarEntry eventType = (CalendarEntry) eventTypes.get(position);
 
     EventTypeBinding binding = viewHolder.binding;
-    TextView name = (TextView) binding.name;
+    TextView name = binding.name;
     name.setTextColor(UiUtils.getTextColor(activity));
 
     String title = eventType.getTitle();
-    ((TextView) binding.name).setText(title);
+    binding.name.setText(title);
 
-    UiUtils.setColorIcon((ImageView) binding.colorIcon, eventType.color,
+    UiUtils.setColorIcon(binding.colorIcon, eventType.color,
         UiUtils.getBackgroundColor(activity));
-    ImageView menuIcon = (ImageView) binding.menuIcon;
+    ImageView menuIcon = binding.menuIcon;
     // mutate() keeps the tint from spreading to other drawables that share the same loaded state.
     menuIcon.getDrawable().mutate().setTint(UiUtils.getTextColor(activity));
     View.OnClickListener clickListener =

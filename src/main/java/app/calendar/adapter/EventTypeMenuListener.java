@@ -30,7 +30,7 @@ public final class EventTypeMenuListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // The popup is anchored to the row's anchor view, not to the clicked menu icon.
-    View anchor = (View) holder.binding.anchor;
+    View anchor = holder.binding.anchor;
     CalendarEntry eventType = this.eventType;
     EventTypeAdapter adapter = this.adapter;
     int position = this.position;

@@ -1,6 +1,5 @@
 package app.calendar.adapter;
 
-import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.EventTypeBinding;
@@ -13,7 +12,7 @@ public final class EventTypeViewHolder extends RecyclerView.ViewHolder {
 
   public EventTypeViewHolder(
       EventTypeBinding binding) {
-    super((FrameLayout) binding.root);
+    super(binding.root);
     this.binding = binding;
   }
 }

@@ -58,20 +58,20 @@ public final class TimeZoneAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     EventTypeItem timeZone = (EventTypeItem) timeZones.get(position);
 
     CalendarRepository binding = viewHolder.binding;
-    ((TextView) binding.title).setText(timeZone.name);
+    binding.title.setText(timeZone.name);
 
     TimeZoneActivity activity = this.activity;
     int textColor = UiUtils.getTextColor(activity);
-    ((TextView) binding.title).setTextColor(textColor);
+    binding.title.setTextColor(textColor);
 
     String zoneId = timeZone.zoneId;
-    TextView subtitle = (TextView) binding.subtitle;
+    TextView subtitle = binding.subtitle;
     subtitle.setText(zoneId);
     subtitle.setTextColor(UiUtils.getTextColor(activity));
 
     ItemClickListener clickListener =
         new ItemClickListener(this, 4, timeZone);
-    ((RelativeLayout) binding.container).setOnClickListener(clickListener);
+    binding.container.setOnClickListener(clickListener);
   }
 
   @Override

@@ -1,6 +1,5 @@
 package app.calendar.adapter;
 
-import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.views.CalendarRepository;
@@ -13,7 +12,7 @@ public final class TimeZoneViewHolder extends RecyclerView.ViewHolder {
 
   public TimeZoneViewHolder(
       CalendarRepository binding) {
-    super((RelativeLayout) binding.root);
+    super(binding.root);
     this.binding = binding;
   }
 }
