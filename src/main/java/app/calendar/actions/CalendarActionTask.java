@@ -22,7 +22,6 @@ import java.util.List;
 
 import app.binding.EventBinding;
 import app.binding.InputRowBinding;
-import app.binding.EventFormBinding;
 import app.binding.ViewPagerScreenBinding;
 import app.calendar.BaseCalendarActivity;
 import app.dialogs.EditCalendarState;
@@ -36,7 +35,6 @@ import app.tasks.ViewRefresher;
 import app.util.AppSettings;
 import app.util.AppUtils;
 import app.util.UiUtils;
-import app.wrapper.ComponentWrapper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -69,7 +67,6 @@ public final class CalendarActionTask implements Function0<Object> {
         Object target = this.target;
         switch (kind) {
             case 0:
-                int eventStable = EventActivity.$stable;
                 EventActivity eventActivity = (EventActivity) target;
                 // The calendar lookup happens here, and only its result is passed to
                 // runOnUiThread. That keeps the view work on the UI thread.
@@ -82,7 +79,6 @@ public final class CalendarActionTask implements Function0<Object> {
                         0));
                 return Unit.INSTANCE;
             case 1:
-                int defaultValue = HolidayActivity.DEFAULT_VALUE;
                 HolidayActivity holidayActivity = (HolidayActivity) target;
                 String holidaysTitle = holidayActivity.getString(R.string.calendar_holidays);
                 Intrinsics.checkNotNullExpressionValue(holidaysTitle, "getString(...)");
@@ -181,8 +177,6 @@ public final class CalendarActionTask implements Function0<Object> {
                 return Unit.INSTANCE;
             }
             case 5:
-                EventFormBinding mainViewBinding = (EventFormBinding) target;
-                ComponentWrapper componentWrapper = (ComponentWrapper) payload;
                 return Unit.INSTANCE;
             case 6:
                 Activity activity = (Activity) payload;

@@ -55,7 +55,6 @@ public final class CalendarUiTask implements Function0<Object> {
         Object target = this.target;
         switch (kind) {
             case 0:
-                int eventStable = EventActivity.$stable;
                 EventActivity eventActivity = (EventActivity) target;
                 CalendarEntry eventType = AppSettings.getCalendarRepository(eventActivity)
                         .getCalendarWithCalDAVId(((CalendarAccount) payload).id);
@@ -116,7 +115,6 @@ public final class CalendarUiTask implements Function0<Object> {
                 return Unit.INSTANCE;
             default:
                 Intent intent = (Intent) extra;
-                int receiverStable = NotificationReceiver.$stable;
                 ((NotificationReceiver) target).getClass();
 
                 // A value of -1 means the intent carried no event id, and nothing is done.
