@@ -49,11 +49,10 @@ public final class CalendarSyncTask implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        int type = this.type;
         CalendarRepository calendarRepository = this.repository;
         boolean flag = this.flag;
         Object target = this.target;
-        switch (type) {
+        switch (this.type) {
             case 0:
                 CalendarEvent calendarEvent = (CalendarEvent) target;
                 // The pending parent id becomes the parent id and all repeat fields are reset, so
