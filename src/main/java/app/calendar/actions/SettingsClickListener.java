@@ -64,19 +64,17 @@ public final class SettingsClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, ManageEventTypeActivity.class));
                 return;
             case 4:
-                SettingsActivity settingsActivity = this.activity;
-                SettingsValueCallback settingsValueCallback = new SettingsValueCallback(settingsActivity, 1);
+                SettingsValueCallback settingsValueCallback = new SettingsValueCallback(activity, 1);
                 // The confirmation comes back to SettingsValueCallback action 1 as a Boolean; only
                 // true resets.
-                new MessageDialog(settingsActivity, R.string.about_dialog_title, R.string.reset_settings_question, R.string.reset_settings_warning, R.string.about_dialog_ok, settingsValueCallback);
+                new MessageDialog(activity, R.string.about_dialog_title, R.string.reset_settings_question, R.string.reset_settings_warning, R.string.about_dialog_ok, settingsValueCallback);
                 return;
             case 5:
-                SettingsActivity currentActivity = this.activity;
-                int snoozeDelay = AppSettings.getPreferences(currentActivity).getSnoozeDelay();
+                int snoozeDelay = AppSettings.getPreferences(activity).getSnoozeDelay();
                 // The stored delay is in minutes and the dialog works in seconds, e.g. 5 becomes
                 // 300. A stored -1 stays -1 rather than becoming -60.
-                int currentSeconds = snoozeDelay != -1 ? 60 * AppSettings.getPreferences(currentActivity).getSnoozeDelay() : snoozeDelay;
-                ActivityChecks.hideKeyboard(currentActivity);
+                int currentSeconds = snoozeDelay != -1 ? 60 * AppSettings.getPreferences(activity).getSnoozeDelay() : snoozeDelay;
+                ActivityChecks.hideKeyboard(activity);
                 // The TreeSet sorts the presets and drops duplicates. A current value equal to a
                 // preset, e.g. 300, appears once. Another value, e.g. 120, is slotted in between
                 // 60 and 300. A -1 sorts first.
@@ -103,7 +101,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         throw null;
                     }
                     int seconds = ((Number) iterator.next()).intValue();
-                    items.add(new ChoiceItem(index, AppSettings.formatSeconds(currentActivity, seconds, false), Integer.valueOf(seconds)));
+                    items.add(new ChoiceItem(index, AppSettings.formatSeconds(activity, seconds, false), Integer.valueOf(seconds)));
                     index = nextIndex;
                 }
                 // Finds where currentSeconds landed in sorted order. It was added to the set, so
@@ -121,14 +119,14 @@ public final class SettingsClickListener implements View.OnClickListener {
                     }
                     position = nextPosition;
                 }
-                String customLabel = currentActivity.getString(R.string.custom);
+                String customLabel = activity.getString(R.string.custom);
                 Preconditions.checkExpressionNotNull(customLabel, "getString(...)");
                 // -2 marks the entry that opens the custom delay dialog
                 items.add(new ChoiceItem(-2, customLabel, Integer.valueOf(-2)));
                 // Action 0 stores the picked seconds as minutes, or opens the custom-delay dialog
                 // for -2.
-                SettingsValueCallback snoozeCallback = new SettingsValueCallback(currentActivity, 0);
-                new ChoiceDialog(currentActivity, items, selectedIndex, R.string.settings_snooze_delay, snoozeCallback);
+                SettingsValueCallback snoozeCallback = new SettingsValueCallback(activity, 0);
+                new ChoiceDialog(activity, items, selectedIndex, R.string.settings_snooze_delay, snoozeCallback);
                 return;
             case 6:
                 String template = activity.getString(R.string.share_message);
