@@ -83,9 +83,9 @@ public final class EventClickListener implements View.OnClickListener {
                         // Show message when no app can open the location
                         AppSettings.showToast(context, R.string.no_app_for_location);
                     }
-                    catch (final Exception ex2) {
+                    catch (final Exception e) {
                         // General exception
-                        AppSettings.showErrorToast(context, ex2);
+                        AppSettings.showErrorToast(context, e);
                     }
                 }
                 break;
@@ -119,11 +119,11 @@ public final class EventClickListener implements View.OnClickListener {
             case 6: { // Pick event start date
                 ActivityChecks.hideKeyboard(activity);
                 final Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-                final EventActivity activity = this.activity;
+                final EventActivity eventActivity = activity;
                 // Calendar months are 0-based while Joda's getMonthOfYear is 1-based, so March (3)
                 // becomes 2. The picker reads its selection as UTC midnight, so the time of day
                 // and the milliseconds are cleared.
-                calendar.set(activity.mEventStartDateTime.getYear(), activity.mEventStartDateTime.getMonthOfYear() - 1, activity.mEventStartDateTime.getDayOfMonth(), 0, 0, 0);
+                calendar.set(eventActivity.mEventStartDateTime.getYear(), eventActivity.mEventStartDateTime.getMonthOfYear() - 1, eventActivity.mEventStartDateTime.getDayOfMonth(), 0, 0, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
                 final long timeInMillis = calendar.getTimeInMillis();
                 final com.google.android.material.datepicker.CalendarConstraints.Builder constraints = new com.google.android.material.datepicker.CalendarConstraints.Builder();
@@ -159,8 +159,8 @@ public final class EventClickListener implements View.OnClickListener {
             case 8: { // Pick event end date
                 ActivityChecks.hideKeyboard(activity);
                 final Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-                final EventActivity activity = this.activity;
-                calendar.set(activity.mEventEndDateTime.getYear(), activity.mEventEndDateTime.getMonthOfYear() - 1, activity.mEventEndDateTime.getDayOfMonth(), 0, 0, 0);
+                final EventActivity eventActivity = activity;
+                calendar.set(eventActivity.mEventEndDateTime.getYear(), eventActivity.mEventEndDateTime.getMonthOfYear() - 1, eventActivity.mEventEndDateTime.getDayOfMonth(), 0, 0, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
                 final long timeInMillis = calendar.getTimeInMillis();
                 final com.google.android.material.datepicker.CalendarConstraints.Builder constraints = new com.google.android.material.datepicker.CalendarConstraints.Builder();
@@ -266,8 +266,8 @@ public final class EventClickListener implements View.OnClickListener {
                     final String monthlyText = activity.getMonthlyRepetitionText(4, true);
                     monthlyChoices.add(new ChoiceItem(4, monthlyText));
                     if (activity.isLastWeekDayOfMonth()) {
-                        final String monthlyText2 = activity.getMonthlyRepetitionText(2, true);
-                        monthlyChoices.add(new ChoiceItem(2, monthlyText2));
+                        final String lastWeekdayText = activity.getMonthlyRepetitionText(2, true);
+                        monthlyChoices.add(new ChoiceItem(2, lastWeekdayText));
                     }
                     if (activity.isLastDayOfMonth()) {
                         final String lastDayOfMonthLabel = activity.getString(R.string.repeat_last_day_month);
@@ -294,8 +294,8 @@ public final class EventClickListener implements View.OnClickListener {
                     final String yearlyText = activity.getYearlyRepetitionText(4, true);
                     yearlyChoices.add(new ChoiceItem(4, yearlyText));
                     if (activity.isLastWeekDayOfMonth()) {
-                        final String yearlyText2 = activity.getYearlyRepetitionText(2, true);
-                        yearlyChoices.add(new ChoiceItem(2, yearlyText2));
+                        final String lastWeekdayText = activity.getYearlyRepetitionText(2, true);
+                        yearlyChoices.add(new ChoiceItem(2, lastWeekdayText));
                     }
                     final int repeatRule = activity.mRepeatRule;
                     new ChoiceDialog(activity, yearlyChoices, repeatRule, titleRes, new EventCallback(activity, 9));
