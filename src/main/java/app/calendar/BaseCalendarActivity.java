@@ -12,6 +12,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import app.util.AppSettings;
 import app.util.AppUtils;
 import app.util.UiUtils;
@@ -62,9 +64,9 @@ public abstract class BaseCalendarActivity extends ScreenHost {
 		final int bgColor = AppSettings.getSettings(this).getBackgroundColor();
 		getWindow().getDecorView().setBackgroundColor(bgColor);
 
-		// A light theme maps to mode 1 and anything else to mode 2. This runs on every resume, so
+		// A light theme turns night mode off, any other turns it on. This runs on every resume, so
 		// a theme change made while the screen was away is picked up.
-		final int systemMode = UiUtils.isLightTheme(this) ? 1 : 2;
+		final int systemMode = UiUtils.isLightTheme(this) ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES;
 
 		ThemeManager.setNightMode(systemMode);
 	}
@@ -103,7 +105,7 @@ public abstract class BaseCalendarActivity extends ScreenHost {
 
 		// Dark status-bar icons are used only when the contrast colour is exactly this value. Any
 		// other contrast colour clears the flag.
-		if (textColor == 0xFF0F1417) {
+		if (textColor == UiUtils.DARK_TEXT) {
 			getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 		} else {
 			// OR-ing the flag and then subtracting it always clears that one bit, whether or not
@@ -114,7 +116,7 @@ public abstract class BaseCalendarActivity extends ScreenHost {
 
 	public final void handleSecondaryPermission(final ResultCallback callback) {
 		// Below API 33 the callback is told "granted" at once, with no request.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			handlePermission(17, new PermissionCallback(2, callback));
 		} else {
 			callback.onResult(Boolean.TRUE);
@@ -134,7 +136,7 @@ public abstract class BaseCalendarActivity extends ScreenHost {
 			pendingCallback = callback;
 
 			final String[] permissions = {AppSettings.getPermissionName(this, permissionId)};
-			final Set<Integer> denied = new HashSet<>();
+			final Set<Integer> unsupported = new HashSet<>();
 
 			for (int i = 0; i < permissions.length; i++) {
 				if (TextUtils.isEmpty(permissions[i])) {
@@ -142,29 +144,29 @@ public abstract class BaseCalendarActivity extends ScreenHost {
 				}
 
 				// The notification permission does not exist below API 33
-				if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(permissions[i], "android.permission.POST_NOTIFICATIONS")) {
-					denied.add(i);
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(permissions[i], "android.permission.POST_NOTIFICATIONS")) {
+					unsupported.add(i);
 				}
 			}
 
-			final int deniedCount = denied.size();
+			final int unsupportedCount = unsupported.size();
 			String[] filteredPermissions;
 
-			if (deniedCount > 0) {
-				filteredPermissions = new String[permissions.length - deniedCount];
+			if (unsupportedCount > 0) {
+				filteredPermissions = new String[permissions.length - unsupportedCount];
 			} else {
 				filteredPermissions = permissions;
 			}
 
-			if (deniedCount > 0) {
-				if (deniedCount == permissions.length) {
+			if (unsupportedCount > 0) {
+				if (unsupportedCount == permissions.length) {
 					// If every name is filtered out, no request is made, and the stored callback
 					// is not called here.
 					return;
 				}
 
 				for (int i = 0, j = 0; i < permissions.length; i++) {
-					if (!denied.contains(i)) {
+					if (!unsupported.contains(i)) {
 						filteredPermissions[j++] = permissions[i];
 					}
 				}
@@ -174,14 +176,14 @@ public abstract class BaseCalendarActivity extends ScreenHost {
 		}
 	}
 
-	public final void openMonthView(final DateTime time, final boolean checkInterval) {
+	public final void openMonthView(final DateTime time, final boolean useGivenDate) {
 		final Intent intent = new Intent(this, MonthActivity.class);
 
 		String date = null;
 
-		// When checkInterval is set, time must be non-null and becomes eight digits: year, month,
+		// When useGivenDate is set, time must be non-null and becomes eight digits: year, month,
 		// day. Otherwise time is ignored and the current time is used.
-		if (checkInterval) {
+		if (useGivenDate) {
 			Preconditions.checkNotNull(time);
 			date = time.toString("YYYYMMdd");
 		} else {
@@ -196,13 +198,13 @@ public abstract class BaseCalendarActivity extends ScreenHost {
 	}
 
 	public static void openNewEvent(final BaseCalendarActivity context, final boolean allDay, final int flags) {
-		final String timestamp = DateUtils.getDayCodeFromTs(AppUtils.currentTimeSeconds());
+		final String todayCode = DateUtils.getDayCodeFromTs(AppUtils.currentTimeSeconds());
 		// Flag value 2 forces a timed event whatever allDay says.
 		final boolean isAllDay = (flags & 2) != 0 ? false : allDay;
 
 		ActivityChecks.hideKeyboard(context);
 		context.startActivity(new Intent(context, EventActivity.class)
-				.putExtra("newEventStartTs", AppSettings.getNewEventStartTs(context, timestamp, isAllDay))
+				.putExtra("newEventStartTs", AppSettings.getNewEventStartTs(context, todayCode, isAllDay))
 				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 

@@ -6,8 +6,6 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 
 import app.repository.CalendarRepository;
-import app.events.dao.EventDao;
-import app.events.dao.PreferencesHolder;
 import app.helpers.CalDAVHelper;
 import app.model.CalendarEvent;
 import app.util.AppSettings;
@@ -44,31 +42,31 @@ public final class CalendarEventInserter implements Function0<Object> {
     public final Object invoke() {
         CalendarRepository calendarRepository = this.repository;
         long eventId = this.eventId;
-        CalendarEvent calendarEvent = ((EventDao) calendarRepository.eventDao).findById(eventId);
+        CalendarEvent calendarEvent = calendarRepository.eventDao.findById(eventId);
         // An unknown id does nothing and still returns normally.
         if (calendarEvent != null) {
             // occurrenceTs is in seconds. For example, 1_700_000_000 becomes 1_700_000_000_000 ms.
             long startMillis = this.occurrenceTs * 1000L;
             // The exception key is the occurrence's date in the default time zone, as YYYYMMdd. An
             // empty result falls back to "0".
-            String date = new DateTime(startMillis, DateTimeZone.getDefault()).toString("YYYYMMdd");
-            calendarEvent.addRepetitionException(date.length() <= 0 ? "0" : date);
+            String dayCode = new DateTime(startMillis, DateTimeZone.getDefault()).toString("YYYYMMdd");
+            calendarEvent.addRepetitionException(dayCode.length() <= 0 ? "0" : dayCode);
             String exceptions = calendarEvent.repetitionExceptions.toString();
-            ((EventDao) calendarRepository.eventDao).deleteByImportIdAndId(eventId, exceptions);
-            Context context = (Context) calendarRepository.context;
+            calendarRepository.eventDao.deleteByImportIdAndId(eventId, exceptions);
+            Context context = calendarRepository.context;
             AppSettings.refreshEventReminders(context, calendarEvent, false);
             // The provider is touched only when the caller asks for it and calendar sync is
             // enabled.
-            if (this.updateProvider && ((PreferencesHolder) calendarRepository.preferences).isCalendarSyncEnabled()) {
+            if (this.updateProvider && calendarRepository.preferences.isCalendarSyncEnabled()) {
                 CalDAVHelper calendarHelper = AppSettings.getCalendarHelper(context);
-                Context helperContext = (Context) calendarHelper.context;
+                Context helperContext = calendarHelper.context;
                 Uri uri = CalendarContract.Events.CONTENT_URI;
                 boolean allDay = calendarEvent.isAllDay();
                 // The provider expects all-day times at UTC midnight. The local date is kept and
                 // re-expressed as 00:00 UTC.
                 if (allDay) {
-                    DateTime dateTimeWithZoneRetainFields = new DateTime(startMillis, DateTimeZone.getDefault()).withTimeAtStartOfDay().withZoneRetainFields(DateTimeZone.UTC);
-                    startMillis = UiUtils.getEpochSeconds(dateTimeWithZoneRetainFields) * 1000L;
+                    DateTime utcMidnight = new DateTime(startMillis, DateTimeZone.getDefault()).withTimeAtStartOfDay().withZoneRetainFields(DateTimeZone.UTC);
+                    startMillis = UiUtils.getEpochSeconds(utcMidnight) * 1000L;
                 }
                 // startTS and endTS are seconds. Their difference in ms keeps the cancelled
                 // instance the same length as the original.
@@ -83,20 +81,20 @@ public final class CalendarEventInserter implements Function0<Object> {
                 // recurring event this row overrides.
                 contentValues.put("original_id", Long.valueOf(calendarEvent.getProviderEventId()));
                 contentValues.put("originalInstanceTime", Long.valueOf(startMillis));
-                // A status of 2 is CalendarContract's STATUS_CANCELED.
-                contentValues.put("eventStatus", (Integer) 2);
+                // The instance is stored as cancelled.
+                contentValues.put("eventStatus", CalendarContract.Events.STATUS_CANCELED);
                 if (allDay) {
-                    contentValues.put("originalAllDay", (Integer) 1);
+                    contentValues.put("originalAllDay", 1);
                 } else {
-                    contentValues.put("originalAllDay", (Integer) 0);
+                    contentValues.put("originalAllDay", 0);
                 }
                 // A provider failure is shown to the user and not rethrown. The local exception
                 // stays recorded.
                 try {
                     helperContext.getContentResolver().insert(uri, contentValues);
                     calendarHelper.refreshEvent(calendarEvent);
-                } catch (Exception e4) {
-                    AppSettings.showError(helperContext, e4);
+                } catch (Exception e) {
+                    AppSettings.showError(helperContext, e);
                 }
             }
         }

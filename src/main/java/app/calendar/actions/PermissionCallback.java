@@ -1,7 +1,6 @@
 package app.calendar.actions;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 
 import com.altavio.androidcalendar.R;
@@ -49,12 +48,12 @@ public final class PermissionCallback implements ResultCallback {
                 // screen. If it is unset it counts as false, so HolidayActivity opens. This screen
                 // then finishes.
                 if (((Boolean) obj).booleanValue()) {
-                    permissionActivity.startActivity(new Intent(permissionActivity, ((SharedPreferences) AppSettings.getConfig(permissionActivity).preferences).getBoolean("isHolidayShow", false) ? MainActivity.class : HolidayActivity.class));
+                    permissionActivity.startActivity(new Intent(permissionActivity, AppSettings.getConfig(permissionActivity).preferences.getBoolean("isHolidayShow", false) ? MainActivity.class : HolidayActivity.class));
                     permissionActivity.finish();
                 } else {
                     // A denial at the last step leads to kind 5, which opens the permission
                     // settings rather than app details.
-                    new MessageDialog(permissionActivity, 2131951897, R.string.calendar_permission_title, R.string.calendar_request_permission_message, R.string.app_permission, new PermissionCallback(permissionActivity, 5));
+                    new MessageDialog(permissionActivity, R.string.permission_needed, R.string.calendar_permission_title, R.string.calendar_request_permission_message, R.string.app_permission, new PermissionCallback(permissionActivity, 5));
                 }
                 return UnitResult.INSTANCE;
             case 0:
@@ -62,7 +61,7 @@ public final class PermissionCallback implements ResultCallback {
                     // A grant asks for permission 7 and continues with kind 1.
                     permissionActivity.handlePermission(7, new PermissionCallback(permissionActivity, 1));
                 } else {
-                    new MessageDialog(permissionActivity, 2131951897, R.string.calendar_permission_title, R.string.calendar_request_permission_message, R.string.app_permission, new PermissionCallback(permissionActivity, 2));
+                    new MessageDialog(permissionActivity, R.string.permission_needed, R.string.calendar_permission_title, R.string.calendar_request_permission_message, R.string.app_permission, new PermissionCallback(permissionActivity, 2));
                 }
                 return UnitResult.INSTANCE;
             case 1:
@@ -70,7 +69,7 @@ public final class PermissionCallback implements ResultCallback {
                     // A grant asks for the secondary permission and continues with kind 3.
                     permissionActivity.handleSecondaryPermission(new PermissionCallback(permissionActivity, 3));
                 } else {
-                    new MessageDialog(permissionActivity, 2131951897, R.string.calendar_permission_title, R.string.calendar_request_permission_message, R.string.app_permission, new PermissionCallback(permissionActivity, 4));
+                    new MessageDialog(permissionActivity, R.string.permission_needed, R.string.calendar_permission_title, R.string.calendar_request_permission_message, R.string.app_permission, new PermissionCallback(permissionActivity, 4));
                 }
                 return UnitResult.INSTANCE;
             case 4:
@@ -86,9 +85,9 @@ public final class PermissionCallback implements ResultCallback {
                 return UnitResult.INSTANCE;
             case 2:
                 if (((Boolean) obj).booleanValue()) {
-                    Intent intent2 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    intent2.setData(Uri.fromParts("package", permissionActivity.getPackageName(), null));
-                    permissionActivity.startActivity(intent2);
+                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setData(Uri.fromParts("package", permissionActivity.getPackageName(), null));
+                    permissionActivity.startActivity(intent);
                 } else {
                     permissionActivity.finish();
                 }

@@ -11,6 +11,7 @@ import app.util.AppSettings;
 import app.util.UiUtils;
 import app.wrapper.ComponentWrapper;
 
+import com.altavio.androidcalendar.R;
 import com.altavio.androidcalendar.activity.EventActivity;
 import com.altavio.androidcalendar.activity.ScheduleDetailsActivity;
 import app.model.CalendarEntry;
@@ -59,12 +60,12 @@ public final class UiTask implements Runnable {
                 final ImageView imageEventColor = binding.imageEventColor;
                 // The image, text and holder of the color row are shown or hidden together, so a
                 // null entry hides the whole row.
-                final boolean b = entry != null;
-                UiUtils.showIf(imageEventColor, b);
+                final boolean hasEntry = entry != null;
+                UiUtils.showIf(imageEventColor, hasEntry);
                 final TextView txtEventColor = binding.txtEventColor;
-                UiUtils.showIf(txtEventColor, b);
+                UiUtils.showIf(txtEventColor, hasEntry);
                 final RelativeLayout eventColorHolder = binding.eventColorHolder;
-                UiUtils.showIf(eventColorHolder, b);
+                UiUtils.showIf(eventColorHolder, hasEntry);
                 // The activity's color is only updated when an entry exists; with null it keeps
                 // its previous color.
                 if (entry != null) {
@@ -78,24 +79,24 @@ public final class UiTask implements Runnable {
                 final ScheduleDetailsActivity scheduleDetailsActivity = (ScheduleDetailsActivity) this.holder;
                 final CalendarEvent calendarEvent = (CalendarEvent) this.target;
                 scheduleDetailsActivity.getBinding().txtTitle.setText(calendarEvent.title);
-                UiUtils.tintView(scheduleDetailsActivity.getBinding().colorView, scheduleDetailsActivity.getIntent().getIntExtra("scheduleColor", 2131099704), UiUtils.getTintBackground(scheduleDetailsActivity));
-                DateTime withZone;
+                UiUtils.tintView(scheduleDetailsActivity.getBinding().colorView, scheduleDetailsActivity.getIntent().getIntExtra("scheduleColor", R.color.schedule_default), UiUtils.getTintBackground(scheduleDetailsActivity));
+                DateTime start;
                 try {
                     // Joda rejects an unknown zone ID with an exception. The catch reports it and
                     // falls back to the device zone, so the date line is still filled.
-                    withZone = DateUtils.fromSeconds(calendarEvent.startTs).withZone(DateTimeZone.forID(calendarEvent.timeZone));
+                    start = DateUtils.fromSeconds(calendarEvent.startTs).withZone(DateTimeZone.forID(calendarEvent.timeZone));
                 } catch (final Exception ex) {
                     AppSettings.showErrorToast(scheduleDetailsActivity, ex);
                     // startTS is in seconds; multiplying by 1000L keeps the math in long. For
                     // example, 1,700,000,000 s becomes 1,700,000,000,000 ms, which does not fit in
                     // an int.
-                    withZone = new DateTime(calendarEvent.startTs * 1000L, DateTimeZone.getDefault());
+                    start = new DateTime(calendarEvent.startTs * 1000L, DateTimeZone.getDefault());
                 }
-                final String dateText = DateUtils.formatDateTime(scheduleDetailsActivity, withZone);
-                scheduleDetailsActivity.getBinding().txtDate.setText((CharSequence) dateText);
-                scheduleDetailsActivity.getBinding().txtReminder1.setText((CharSequence) AppSettings.formatReminder(scheduleDetailsActivity, calendarEvent.reminder1Minutes));
-                scheduleDetailsActivity.getBinding().txtReminder2.setText((CharSequence) AppSettings.formatReminder(scheduleDetailsActivity, calendarEvent.reminder2Minutes));
-                scheduleDetailsActivity.getBinding().txtReminder3.setText((CharSequence) AppSettings.formatReminder(scheduleDetailsActivity, calendarEvent.reminder3Minutes));
+                final String dateText = DateUtils.formatDateTime(scheduleDetailsActivity, start);
+                scheduleDetailsActivity.getBinding().txtDate.setText(dateText);
+                scheduleDetailsActivity.getBinding().txtReminder1.setText(AppSettings.formatReminder(scheduleDetailsActivity, calendarEvent.reminder1Minutes));
+                scheduleDetailsActivity.getBinding().txtReminder2.setText(AppSettings.formatReminder(scheduleDetailsActivity, calendarEvent.reminder2Minutes));
+                scheduleDetailsActivity.getBinding().txtReminder3.setText(AppSettings.formatReminder(scheduleDetailsActivity, calendarEvent.reminder3Minutes));
                 // -1 marks an unused reminder slot. Only slots 2 and 3 are hidden for it; slot 1
                 // is always shown.
                 UiUtils.showIf(scheduleDetailsActivity.getBinding().txtReminder2, calendarEvent.reminder2Minutes != -1);
@@ -104,7 +105,7 @@ public final class UiTask implements Runnable {
                 if (calendarEntry != null) {
                     UiUtils.show(scheduleDetailsActivity.getBinding().imgEventType);
                     UiUtils.show(scheduleDetailsActivity.getBinding().eventTypeHolder);
-                    scheduleDetailsActivity.getBinding().txtEventType.setText((CharSequence) calendarEntry.title);
+                    scheduleDetailsActivity.getBinding().txtEventType.setText(calendarEntry.title);
                 }
                 else {
                     UiUtils.hide(scheduleDetailsActivity.getBinding().imgEventType);

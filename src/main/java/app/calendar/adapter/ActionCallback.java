@@ -10,6 +10,8 @@ import app.tasks.RepositoryTask;
 import app.util.AppSettings;
 import app.util.AppUtils;
 
+import com.altavio.androidcalendar.R;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,11 +37,11 @@ public final class ActionCallback implements Function1<Object, Object>, PopupMen
   }
 
   @Override
-  public Object invoke(Object it) {
+  public Object invoke(Object result) {
     switch (mode) {
       case 1: {
         // Deletion is posted to the UI thread, so this may be called from any thread.
-        boolean deleteEvents = ((Boolean) it).booleanValue();
+        boolean deleteEvents = ((Boolean) result).booleanValue();
         adapter.activity.runOnUiThread(
             new DeleteEventTypeTask(
                 deleteEvents,
@@ -50,16 +52,16 @@ public final class ActionCallback implements Function1<Object, Object>, PopupMen
       }
 
       case 2:
-        Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(result, "it");
         // Only an Integer equal to 1 means delete events too; any other value means keep them.
-        boolean deleteEvents2 = it.equals(1);
+        boolean deleteEvents2 = result.equals(1);
         adapter.deleteEventType(deleteEvents2, eventType,
             position);
         break;
 
       default:
         // A false result does nothing; a true one always deletes the events along with the type.
-        boolean deleteEvents = ((Boolean) it).booleanValue();
+        boolean deleteEvents = ((Boolean) result).booleanValue();
         if (deleteEvents) {
           adapter.deleteEventType(true, eventType, position);
         }
@@ -71,9 +73,9 @@ public final class ActionCallback implements Function1<Object, Object>, PopupMen
   // Mode 0 handles the items of the event type row popup.
   @Override
   public boolean onMenuItemClick(MenuItem item) {
-    if (item.getItemId() == 2131361900) {
+    if (item.getItemId() == R.id.type_edit) {
       adapter.listener.onSelected(eventType);
-    } else if (item.getItemId() == 2131361899) {
+    } else if (item.getItemId() == R.id.type_delete) {
       AppUtils.runOnMainThread(new RepositoryTask(AppSettings.calendarContext(adapter.activity),
           eventType.id.longValue(), new ActionCallback(adapter, eventType, position, 1), 2));
     }

@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class EventTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public final Activity activity;
   /**
-   * Elements must be CalendarEntry; e casts each one.
+   * Elements must be CalendarEntry; onBindViewHolder casts each one.
    */
   public final ArrayList eventTypes;
   public final EventTypeCallback listener;
@@ -64,26 +64,26 @@ public final class EventTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     CalendarEntry eventType = (CalendarEntry) eventTypes.get(position);
 
     EventTypeBinding binding = viewHolder.binding;
-    TextView name = (TextView) binding.name;
+    TextView name = binding.name;
     name.setTextColor(UiUtils.getTextColor(activity));
 
     String title = eventType.getTitle();
-    ((TextView) binding.name).setText(title);
+    binding.name.setText(title);
 
-    UiUtils.setColorIcon((ImageView) binding.colorIcon, eventType.color,
+    UiUtils.setColorIcon(binding.colorIcon, eventType.color,
         UiUtils.getBackgroundColor(activity));
-    ImageView menuItem = (ImageView) binding.menuIcon;
+    ImageView menuIcon = binding.menuIcon;
     // mutate() keeps the tint from spreading to other drawables that share the same loaded state.
-    menuItem.getDrawable().mutate().setTint(UiUtils.getTextColor(activity));
+    menuIcon.getDrawable().mutate().setTint(UiUtils.getTextColor(activity));
     View.OnClickListener clickListener =
         new EventTypeMenuListener(this, viewHolder, eventType, position);
-    menuItem.setOnClickListener(clickListener);
+    menuIcon.setOnClickListener(clickListener);
   }
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     Intrinsics.checkNotNullParameter(parent, "parent");
-    View v = LayoutInflater.from(parent.getContext()).inflate(2131558480, parent, false);
+    View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_event_type, parent, false);
     int id = R.id.color_icon;
     ImageView colorIcon = (ImageView) ViewBindings.findChildViewById(v, id);
     if (colorIcon == null) {
@@ -129,7 +129,7 @@ public final class EventTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       int position) {
     // The default event type (id 1) cannot be deleted
     if (eventType.id != null && eventType.id.longValue() == 1L) {
-      AppSettings.showMessage(activity, 2131951681);
+      AppSettings.showMessage(activity, R.string.default_type_undeletable);
       return;
     }
 
@@ -140,7 +140,7 @@ public final class EventTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       ManageEventTypeActivity activity = (ManageEventTypeActivity) callback;
       // Types still holding events are refused whatever deleteEvents says.
       if (eventType.eventCount != 0) {
-        AppSettings.showMessage(activity, 2131951995);
+        AppSettings.showMessage(activity, R.string.type_has_events);
       } else {
         ArrayList list = new ArrayList();
         list.add(eventType);

@@ -8,6 +8,8 @@ import app.model.CalendarEntry;
 
 import androidx.appcompat.widget.PopupMenu;
 
+import com.altavio.androidcalendar.R;
+
 /**
  * Opens the overflow popup for one event type row and routes the chosen item to ActionCallback.
  */
@@ -28,14 +30,14 @@ public final class EventTypeMenuListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // The popup is anchored to the row's anchor view, not to the clicked menu icon.
-    View anchor = (View) holder.binding.anchor;
+    View anchor = holder.binding.anchor;
     CalendarEntry eventType = this.eventType;
     EventTypeAdapter adapter = this.adapter;
     int position = this.position;
     Activity activity = adapter.activity;
     PopupMenu menu = new PopupMenu(activity, anchor);
 
-    menu.inflate(2131689473);
+    menu.inflate(R.menu.menu_event_type);
     // Mode 0 selects the branch of ActionCallback that deletes only when given true.
     menu.setOnMenuItemClickListener(new ActionCallback(adapter, eventType, position, 0));
 

@@ -58,29 +58,29 @@ public final class TimeZoneAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     EventTypeItem timeZone = (EventTypeItem) timeZones.get(position);
 
     CalendarRepository binding = viewHolder.binding;
-    ((TextView) binding.title).setText(timeZone.name);
+    binding.title.setText(timeZone.name);
 
     TimeZoneActivity activity = this.activity;
     int textColor = UiUtils.getTextColor(activity);
-    ((TextView) binding.title).setTextColor(textColor);
+    binding.title.setTextColor(textColor);
 
     String zoneId = timeZone.zoneId;
-    TextView subtitle = (TextView) binding.subtitle;
+    TextView subtitle = binding.subtitle;
     subtitle.setText(zoneId);
     subtitle.setTextColor(UiUtils.getTextColor(activity));
 
     ItemClickListener clickListener =
         new ItemClickListener(this, 4, timeZone);
-    ((RelativeLayout) binding.container).setOnClickListener(clickListener);
+    binding.container.setOnClickListener(clickListener);
   }
 
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     Intrinsics.checkNotNullParameter(parent, "parent");
-    View v = LayoutInflater.from(parent.getContext()).inflate(2131558484, parent, false);
+    View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_time_zone, parent, false);
     // The inflated root is itself the row container, so the layout's root must be a
     // RelativeLayout.
-    RelativeLayout containerLayout = (RelativeLayout) v;
+    RelativeLayout row = (RelativeLayout) v;
 
     int id = R.id.subtitle;
     TextView subtitle = (TextView) ViewBindings.findChildViewById(v, id);
@@ -92,9 +92,9 @@ public final class TimeZoneAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       if (title == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
       } else {
-        CalendarRepository calendarRepository =
-            new CalendarRepository(containerLayout, containerLayout, subtitle, title);
-        return new TimeZoneViewHolder(calendarRepository);
+        CalendarRepository binding =
+            new CalendarRepository(row, row, subtitle, title);
+        return new TimeZoneViewHolder(binding);
       }
     }
   }

@@ -4,6 +4,8 @@ import app.calendar.BaseCalendarActivity;
 import app.ui.FontLoader;
 import app.util.UiUtils;
 
+import com.altavio.androidcalendar.R;
+
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
@@ -23,15 +25,15 @@ public final class VectorLabelDrawable extends Drawable {
 
     public final Paint paint;
 
-    public VectorLabelDrawable(BaseCalendarActivity baseCalendarActivity, VectorDrawable vectorDrawable, String str) {
+    public VectorLabelDrawable(BaseCalendarActivity context, VectorDrawable vectorDrawable, String label) {
         this.drawable = vectorDrawable;
-        this.label = str;
-        // Flag 1 is ANTI_ALIAS_FLAG. The text size of 20 is in pixels.
-        Paint paint = new Paint(1);
-        paint.setColor(UiUtils.getTextColor(baseCalendarActivity));
+        this.label = label;
+        // The text size of 20 is in pixels.
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(UiUtils.getTextColor(context));
         paint.setTextSize(20.0f);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTypeface(FontLoader.getFont(baseCalendarActivity, 2131296256));
+        paint.setTypeface(FontLoader.getFont(context, R.font.calendar_label));
         this.paint = paint;
     }
 
@@ -41,11 +43,11 @@ public final class VectorLabelDrawable extends Drawable {
         VectorDrawable vectorDrawable = this.drawable;
         vectorDrawable.setBounds(bounds.left, bounds.top, bounds.right, bounds.bottom);
         vectorDrawable.draw(canvas);
-        float fCenterX = bounds.centerX();
-        float fCenterY = bounds.centerY();
+        float centerX = bounds.centerX();
+        float centerY = bounds.centerY();
         Paint paint = this.paint;
         // center the label vertically on the bounds
-        canvas.drawText(this.label, fCenterX, fCenterY - ((paint.descent() + paint.ascent()) / 2), paint);
+        canvas.drawText(this.label, centerX, centerY - ((paint.descent() + paint.ascent()) / 2), paint);
     }
 
     @Override // android.graphics.drawable.Drawable
