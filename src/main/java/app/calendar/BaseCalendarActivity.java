@@ -30,7 +30,7 @@ import app.theme.ThemeManager;
 
 import app.ext.ActivityChecks;
 
-import app.permissions.PermissionObserver;
+import app.permissions.CalendarChangeObserver;
 
 import app.helpers.DateUtils;
 
@@ -52,7 +52,7 @@ public abstract class BaseCalendarActivity extends ScreenHost {
 	public final long DELAY_MS = 3000L;
 
 	public final Handler handler = new Handler();
-	public final PermissionObserver permissionObserver = new PermissionObserver(this, new Handler());
+	public final CalendarChangeObserver calendarObserver = new CalendarChangeObserver(this, new Handler());
 
 	public ResultCallback pendingCallback;
 

@@ -2,7 +2,7 @@ package app.calendar;
 
 import app.repository.CalendarRepository;
 
-import app.ui.handlers.ListOrderHandler;
+import app.ui.handlers.ExcludedEventFilter;
 
 import app.lists.SortableList;
 
@@ -303,7 +303,7 @@ public final class EventLoader implements Action {
 
         final SortableList events = CollectionUtils.toSortable(results);
         final EventOrder defaultOrder = EventOrder.DEFAULT;
-        final Iterable sortedEvents = Sequences.asIterable(new FilterSequence(new SortedSequence(events, defaultOrder, 0), false, new ListOrderHandler(6)));
+        final Iterable sortedEvents = Sequences.asIterable(new FilterSequence(new SortedSequence(events, defaultOrder, 0), false, new ExcludedEventFilter(6)));
 
         // Maps calendar id to calendar colour. Events without their own colour use it below.
         final LongIntMap calendarColorMap = new LongIntMap(null);

@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.provider.CalendarContract;
 import android.os.Looper;
 
-import app.calendar.CalendarEventInserter;
+import app.calendar.ExcludeOccurrenceTask;
 import app.calendar.EventLoader;
 import app.calendar.EventUpdateTask;
 import app.events.dao.EventConverter;
@@ -268,7 +268,7 @@ public final class CalendarRepository {
     /** Leaves out the occurrence of the day of ts (seconds). */
     public final void deleteOccurrence(CalendarEvent event, long ts, boolean updateAtProvider, Function0 callback) {
         runInBackground(() -> {
-            if (event.id != null) new CalendarEventInserter(this, event.id, ts, updateAtProvider).invoke();
+            if (event.id != null) new ExcludeOccurrenceTask(this, event.id, ts, updateAtProvider).invoke();
             if (callback != null) callback.invoke();
         });
     }

@@ -1,10 +1,10 @@
 package app.tasks;
 
 import app.ui.handlers.ToggleHandler;
-import app.ui.handlers.WeekBinding;
+import app.ui.handlers.DropdownEndIcon;
 
-import app.calendar.dialog.ColorPickerDialog;
-import dialogs.TimeZoneDialog;
+import app.calendar.dialog.EventTypePickerDialog;
+import dialogs.CalendarPickerDialog;
 
 import app.ui.ActivityRefreshAction;
 import app.ui.YearlyViewFragment;
@@ -89,10 +89,10 @@ public final class DispatchRunnable implements Runnable {
             ((ToggleHandler)this.target).setActive(true);
             break;
          case 2:
-            WeekBinding weekBinding = (WeekBinding)this.target;
-            boolean popupShowing = weekBinding.dropdown.isPopupShowing();
-            weekBinding.setPopupState(popupShowing);
-            weekBinding.wasPopupShowing = popupShowing;
+            DropdownEndIcon dropdownIcon = (DropdownEndIcon)this.target;
+            boolean popupShowing = dropdownIcon.dropdown.isPopupShowing();
+            dropdownIcon.setPopupState(popupShowing);
+            dropdownIcon.wasPopupShowing = popupShowing;
             break;
          case 3:
             ((TextInputLayout)this.target).getEditText().requestLayout();
@@ -144,7 +144,7 @@ public final class DispatchRunnable implements Runnable {
             snoozeActivity.overridePendingTransition(0, 0);
             break;
          case 7:
-            ColorPickerDialog picker = (ColorPickerDialog)this.target;
+            EventTypePickerDialog picker = (EventTypePickerDialog)this.target;
             Iterable entries = picker.entries;
             ArrayList filtered = new ArrayList();
 
@@ -193,7 +193,7 @@ public final class DispatchRunnable implements Runnable {
             }
             break;
          case 8:
-            TimeZoneDialog accountDialog = (TimeZoneDialog)this.target;
+            CalendarPickerDialog accountDialog = (CalendarPickerDialog)this.target;
             Iterator accountIterator = accountDialog.accounts.iterator();
 
             while(accountIterator.hasNext()) {

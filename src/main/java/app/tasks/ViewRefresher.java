@@ -2,8 +2,8 @@ package app.tasks;
 
 import android.view.View;
 
-import app.dialogs.EditCalendarState;
-import app.ui.EventActionTakerInterface;
+import app.dialogs.EditEventTypeDialog;
+import app.ui.DialogHandle;
 import app.ui.WeekFragment;
 import app.ui.MonthlyViewFragment;
 
@@ -35,8 +35,8 @@ public final class ViewRefresher implements Runnable {
     public void run() {
         switch (kind) {
             case 3:
-                ((EventActionTakerInterface) target).dismiss();
-                EditCalendarState state = (EditCalendarState) data;
+                ((DialogHandle) target).dismiss();
+                EditEventTypeDialog state = (EditEventTypeDialog) data;
                 state.callback.onResult(state.eventType);
                 break;
             case 4:

@@ -34,7 +34,7 @@ public final class ActivityRefreshAction implements Function0<Object> {
                 mainActivity2.runOnUiThread(new DispatchRunnable(4, mainActivity2));
                 return Unit.INSTANCE;
             default:
-                activity.getContentResolver().unregisterContentObserver(activity.permissionObserver);
+                activity.getContentResolver().unregisterContentObserver(activity.calendarObserver);
                 Function0<Object> action = activity.pendingTask;
                 if (action != null) {
                     action.invoke();

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.calendar.BaseCalendarActivity;
-import app.dialogs.BooleanDialog;
+import app.dialogs.DeleteDialog;
 import app.model.CalendarEvent;
 
 /**
@@ -25,6 +25,6 @@ public final class DeferredEventTask implements Runnable {
 
     @Override
     public final void run() {
-        new BooleanDialog(activity, false, new EventOperationCallback(activity, fragment, event, startTime, endTime));
+        new DeleteDialog(activity, false, new EventOperationCallback(activity, fragment, event, startTime, endTime));
     }
 }

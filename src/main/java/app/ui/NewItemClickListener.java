@@ -54,7 +54,7 @@ public final class NewItemClickListener implements View.OnClickListener {
         AppCompatActivity host = (AppCompatActivity) weekFragment.getActivity();
         Intrinsics.checkNotNull(host);
 
-        // TimeZoneBinding receives the slot start in milliseconds.
-        new ChoiceDialog(host, items, -1, R.string.create_new, new TimeZoneBinding(weekFragment, timestamp));
+        // NewItemChoiceCallback receives the slot start in milliseconds.
+        new ChoiceDialog(host, items, -1, R.string.create_new, new NewItemChoiceCallback(weekFragment, timestamp));
     }
 }

@@ -196,7 +196,7 @@ public final class UiUtils {
     @SuppressWarnings("unchecked")
     public static <T> ArrayList<T> createList() {
         ArrayList<T> zones = new ArrayList<>();
-        for (String id : java.util.TimeZone.getAvailableIDs()) zones.add((T) new app.model.EventTypeItem(id));
+        for (String id : java.util.TimeZone.getAvailableIDs()) zones.add((T) new app.model.TimeZoneItem(id));
         return zones;
     }
 

@@ -50,7 +50,7 @@ import com.airbnb.lottie.utils.Logger
 import com.airbnb.lottie.utils.Utils
 import com.altavio.androidcalendar.activity.ScheduleActivity
 import app.calendar.adapter.ActionCallback
-import app.calendar.adapter.EventListAdapter as ScheduleAdapter
+import app.calendar.adapter.EventListAdapter
 import com.altavio.androidcalendar.R
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonIOException
@@ -338,7 +338,7 @@ class ComponentWrapper(
         val manager = layoutManager as LinearLayoutManager
         val firstVisibleItemPosition = manager.findFirstVisibleItemPosition()
 
-        val adapter = activity.binding.recyclerView.adapter as ScheduleAdapter
+        val adapter = activity.binding.recyclerView.adapter as EventListAdapter
         val items = adapter.items
         activity.calendarSource = items[firstVisibleItemPosition] as CalendarItem
 

@@ -44,7 +44,7 @@ import com.google.android.material.search.SearchView;
 
 import app.binding.ConstraintBinding;
 import app.binding.EventBinding;
-import app.binding.EventFormBinding;
+import app.binding.MainBinding;
 import app.binding.HolidayBinding;
 import app.binding.MonthBinding;
 import app.binding.PermissionBinding;
@@ -82,7 +82,7 @@ public final class ActivityBindingFactory implements Function0<Object> {
 
     /**
      * The result is typed Object, so the caller must cast it to the binding class that matches
-     * layoutIndex. 0 gives EventBinding, 1 HolidayBinding, 2 EventFormBinding, 3 MonthBinding, 4
+     * layoutIndex. 0 gives EventBinding, 1 HolidayBinding, 2 MainBinding, 3 MonthBinding, 4
      * PermissionBinding, 5 ToolbarRecyclerBinding, 6 ScheduleDetailsBinding, 7
      * SearchScreenBinding, 8 SettingsBinding, 9 ConstraintBinding, 10 TaskBinding, 11
      * RecyclerToolbarBinding, 12 ViewPagerScreenBinding, and anything else ScrollFormBinding.
@@ -360,7 +360,7 @@ public final class ActivityBindingFactory implements Function0<Object> {
                 throw new NullPointerException(concat);
             }
             // Index 2 inflates activity_main with a DrawerLayout root and 29 required children,
-            // and yields an EventFormBinding.
+            // and yields an MainBinding.
             case 2: {
                 LayoutInflater inflater = ((MainActivity)host).getLayoutInflater();
                 View view = inflater.inflate(R.layout.activity_main, null, false);
@@ -468,10 +468,10 @@ public final class ActivityBindingFactory implements Function0<Object> {
                                                                     // drawerLayout is passed twice, as the binding's
                                                                     // root and again as a separate field, so both fields
                                                                     // refer to the same object. The remaining 29
-                                                                    // arguments follow EventFormBinding's constructor
+                                                                    // arguments follow MainBinding's constructor
                                                                     // order, and same-typed neighbours can be swapped
                                                                     // without a compile error.
-                                                                    return new EventFormBinding(drawerLayout, alldaySwitch, calendar, calendar_img, drawerLayout, drawer_icon,
+                                                                    return new MainBinding(drawerLayout, alldaySwitch, calendar, calendar_img, drawerLayout, drawer_icon,
                                                                             day, day_img, drawer_nav, picker, picker_img,
                                                                             schedule, schedule_img, search, search_img,
                                                                             calendar_text, day_text, picker_text, schedule_text, search_text,

@@ -24,7 +24,7 @@ import app.binding.EventBinding;
 import app.binding.InputRowBinding;
 import app.binding.ViewPagerScreenBinding;
 import app.calendar.BaseCalendarActivity;
-import app.dialogs.EditCalendarState;
+import app.dialogs.EditEventTypeDialog;
 import app.events.dao.EventConverter;
 import app.events.dao.EventDao;
 import app.helpers.EventNotifier;
@@ -129,19 +129,19 @@ public final class CalendarActionTask implements Function0<Object> {
                 return Unit.INSTANCE;
 
             case 4: {
-                EditCalendarState editCalendarState = (EditCalendarState) target;
-                app.core.LazyValue lazyValue = (app.core.LazyValue) editCalendarState.binding;
+                EditEventTypeDialog eventTypeDialog = (EditEventTypeDialog) target;
+                app.core.LazyValue lazyValue = (app.core.LazyValue) eventTypeDialog.binding;
                 String text = UiUtils.getTextValue(((InputRowBinding) lazyValue.getValue()).inputField);
-                app.ui.EventActionTakerInterface dialogHandle = (app.ui.EventActionTakerInterface) payload;
-                CalendarEntry eventType = editCalendarState.eventType;
+                app.ui.DialogHandle dialogHandle = (app.ui.DialogHandle) payload;
+                CalendarEntry eventType = eventTypeDialog.eventType;
                 // A calendar without an entry counts as type 0. Type-0 calendars are matched by
                 // title, and typed calendars are matched by type. So only one calendar may exist
                 // per non-zero type.
                 int type = eventType != null ? eventType.type : 0;
-                Activity activity = editCalendarState.activity;
+                Activity activity = eventTypeDialog.activity;
                 long existingId = type == 0 ? AppSettings.getCalendarRepository(activity).getCalendarIdWithTitle(text)
                         : AppSettings.getCalendarRepository(activity).getCalendarIdWithType(type);
-                boolean isNew = editCalendarState.isNew;
+                boolean isNew = eventTypeDialog.isNew;
                 // Another calendar already uses this title or type
                 boolean alreadyExists = isNew && existingId != -1;
                 if (!alreadyExists && !isNew) {
@@ -167,7 +167,7 @@ public final class CalendarActionTask implements Function0<Object> {
                     eventType.id = savedId;
                     if (savedId != -1) {
                         activity.runOnUiThread(
-                                new ViewRefresher(dialogHandle, 3, editCalendarState));
+                                new ViewRefresher(dialogHandle, 3, eventTypeDialog));
                     } else {
                         AppSettings.toast(activity,
                                 R.string.calendar_add_edit_error_message);
@@ -320,9 +320,9 @@ public final class CalendarActionTask implements Function0<Object> {
                 // Unregistering first means the observer is never registered twice. It watches
                 // only the Calendars URI itself, not its descendants.
                 contentResolver.unregisterContentObserver(
-                        baseCalendarActivity.permissionObserver);
+                        baseCalendarActivity.calendarObserver);
                 ((Context) target).getContentResolver().registerContentObserver(
-                        CalendarContract.Calendars.CONTENT_URI, false, baseCalendarActivity.permissionObserver);
+                        CalendarContract.Calendars.CONTENT_URI, false, baseCalendarActivity.calendarObserver);
                 // After re-registering, the calendars whose ids are stored in the config are
                 // synced.
                 AppSettings.syncCalendars((Context) target,

@@ -2,7 +2,7 @@ package app.calendar.actions;
 
 import java.util.ArrayList;
 
-import app.binding.EventFormBinding;
+import app.binding.MainBinding;
 import app.model.CalendarEntry;
 import app.model.CalendarEvent;
 import app.repository.CalendarRepository;
@@ -28,9 +28,9 @@ public final class CalendarTask implements Function0<Object> {
     public final ArrayList birthdays;
     public final MainActivity activity;
     public final ArrayList calendarIds;
-    public final EventFormBinding binding;
+    public final MainBinding binding;
 
-    public CalendarTask(ArrayList birthdays, MainActivity activity, ArrayList calendarIds, EventFormBinding binding) {
+    public CalendarTask(ArrayList birthdays, MainActivity activity, ArrayList calendarIds, MainBinding binding) {
         this.birthdays = birthdays;
         this.activity = activity;
         this.calendarIds = calendarIds;

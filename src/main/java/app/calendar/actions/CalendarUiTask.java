@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.binding.EventBinding;
-import app.binding.EventFormBinding;
+import app.binding.MainBinding;
 import app.binding.ScrollRadioBinding;
 import app.dialogs.ChoiceDialog;
 import app.helpers.DateUtils;
@@ -87,11 +87,11 @@ public final class CalendarUiTask implements Function0<Object> {
                 // has entries, so an empty list turns the import off.
                 if (!birthdaysFromContacts.isEmpty()
                         || AppSettings.getConfig(mainActivity).isBirthdayImportEnabled()) {
-                    EventFormBinding eventFormBinding = (EventFormBinding) payload;
-                    UiUtils.setVisibleIf(eventFormBinding.optionsHolder, !birthdaysFromContacts.isEmpty());
-                    eventFormBinding.materialSwitch.setChecked(!birthdaysFromContacts.isEmpty());
+                    MainBinding mainBinding = (MainBinding) payload;
+                    UiUtils.setVisibleIf(mainBinding.optionsHolder, !birthdaysFromContacts.isEmpty());
+                    mainBinding.materialSwitch.setChecked(!birthdaysFromContacts.isEmpty());
                     AppSettings.getConfig(mainActivity).setBirthdayImportEnabled(!birthdaysFromContacts.isEmpty());
-                    if (eventFormBinding.materialSwitch.isChecked()) {
+                    if (mainBinding.materialSwitch.isChecked()) {
                         AppSettings.toast(mainActivity, R.string.settings_import_birthdays_toast);
                     }
 
@@ -99,7 +99,7 @@ public final class CalendarUiTask implements Function0<Object> {
                             birthdaysFromContacts,
                             mainActivity,
                             (ArrayList) extra,
-                            eventFormBinding));
+                            mainBinding));
                 }
 
                 return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.calendar.actions;
 
-import app.calendar.dialog.DurationDialog;
+import app.calendar.dialog.RepeatLimitDialog;
 import app.core.UnitResult;
 import app.functions.ResultCallback;
 
@@ -33,7 +33,7 @@ public final class DatePickerCallback implements ResultCallback {
     public final Object onResult(Object selection) {
         DateTime day = new DateTime(((Number) selection).longValue(), DateTimeZone.UTC);
         if (kind == 3) {
-            DurationDialog dialog = (DurationDialog) target;
+            RepeatLimitDialog dialog = (RepeatLimitDialog) target;
             dialog.setTimeSeconds(day.withZoneRetainFields(DateTimeZone.getDefault()).withTime(23, 59, 59, 0).getMillis() / 1000L);
             return UnitResult.INSTANCE;
         }

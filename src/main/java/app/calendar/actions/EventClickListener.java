@@ -6,11 +6,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import app.dialogs.BooleanDialog;
+import app.dialogs.DeleteDialog;
 import app.dialogs.ChoiceDialog;
-import app.calendar.dialog.ColorPickerDialog;
-import app.calendar.dialog.DurationDialog;
-import app.calendar.dialog.ReminderDialog;
+import app.calendar.dialog.EventTypePickerDialog;
+import app.calendar.dialog.RepeatLimitDialog;
+import app.calendar.dialog.RepeatWeekdaysDialog;
 import app.ext.ActivityChecks;
 import app.util.AppSettings;
 import app.util.AppUtils;
@@ -99,7 +99,7 @@ public final class EventClickListener implements View.OnClickListener {
                 ActivityChecks.hideKeyboard(activity);
                 final long eventTypeId = activity.mEventTypeId;
                 final EventCallback eventCallback = new EventCallback(activity, 6);
-                new ColorPickerDialog(activity, eventTypeId, eventCallback);
+                new EventTypePickerDialog(activity, eventTypeId, eventCallback);
                 break;
             }
             case 3: {
@@ -244,7 +244,7 @@ public final class EventClickListener implements View.OnClickListener {
                 // them opens nothing.
                 if (UiUtils.isWeeklyRepeat(activity.mRepeatInterval)) {
                     final int repeatRule = activity.mRepeatRule;
-                    new ReminderDialog(repeatRule, new EventCallback(activity, 7), activity);
+                    new RepeatWeekdaysDialog(repeatRule, new EventCallback(activity, 7), activity);
                     break;
                 }
                 if (UiUtils.isMonthlyRepeat(activity.mRepeatInterval)) {
@@ -312,7 +312,7 @@ public final class EventClickListener implements View.OnClickListener {
                 final int titleRes = (repeatLimit > 0) ? R.string.repeat_until : R.string.repeat;
                 // The dialog gets the start in seconds along with the current limit.
                 final long startTS = UiUtils.toSeconds(activity.mEventStartDateTime);
-                new DurationDialog(activity, repeatLimit, startTS, titleRes, new EventCallback(activity, 5));
+                new RepeatLimitDialog(activity, repeatLimit, startTS, titleRes, new EventCallback(activity, 5));
                 break;
             }
             case 15: {
@@ -328,7 +328,7 @@ public final class EventClickListener implements View.OnClickListener {
                     final ArrayList<Long> eventIds = CollectionsKt.arrayListOf(new Long[] { eventId });
                     // Any positive repeat interval counts as repeating.
                     final boolean isRepeating = activity.mEvent.repeatInterval > 0;
-                    new BooleanDialog(activity, eventIds, isRepeating, false, new EventCallback(activity, 13));
+                    new DeleteDialog(activity, eventIds, isRepeating, false, new EventCallback(activity, 13));
                 }
                 break;
             }

@@ -8,12 +8,12 @@ import app.binding.EventTypeDialogBinding;
 import app.calendar.adapter.EventListAdapter;
 import app.calendar.adapter.TimeZoneAdapter;
 import app.calendar.dialog.ColorDialog;
-import app.calendar.dialog.ColorPickerDialog;
-import app.dialogs.EditCalendarState;
-import dialogs.TimeZoneDialog;
+import app.calendar.dialog.EventTypePickerDialog;
+import app.dialogs.EditEventTypeDialog;
+import dialogs.CalendarPickerDialog;
 import app.calendar.dialog.TypeColorCallback;
 import app.ext.ActivityChecks;
-import app.ui.EventActionTakerInterface;
+import app.ui.DialogHandle;
 import app.util.AppSettings;
 import app.util.AppUtils;
 
@@ -24,7 +24,7 @@ import com.altavio.androidcalendar.activity.TaskActivity;
 import app.model.CalendarEntry;
 import app.model.CalendarEvent;
 import com.altavio.androidcalendar.data.CalendarItem;
-import app.model.EventTypeItem;
+import app.model.TimeZoneItem;
 import com.altavio.androidcalendar.data.ScheduleItem;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 ArrayList list = (ArrayList) payload;
                 ActivityChecks.hideKeyboard(activity);
                 final int selectedIndex = activity.mSelectedIndex;
-                new TimeZoneDialog(activity, list, selectedIndex, new ActivityTask(activity, 0, list));
+                new CalendarPickerDialog(activity, list, selectedIndex, new ActivityTask(activity, 0, list));
                 break;
             }
             case 1: { // Open the editor for the event or task
@@ -101,10 +101,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
             }
             case 4:
-                ((TimeZoneAdapter) owner).listener.invoke((EventTypeItem) payload);
+                ((TimeZoneAdapter) owner).listener.invoke((TimeZoneItem) payload);
                 break;
             case 5: {
-                final EditCalendarState state = (EditCalendarState) owner;
+                final EditEventTypeDialog state = (EditEventTypeDialog) owner;
                 final CalendarEntry eventType = state.eventType;
                 final EventTypeDialogBinding binding = (EventTypeDialogBinding) payload;
                 final ManageEventTypeActivity activity = state.activity;
@@ -122,17 +122,17 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
             }
             case 6: {
-                EventActionTakerInterface dialog = (EventActionTakerInterface) payload;
-                final EditCalendarState state = (EditCalendarState) owner;
+                DialogHandle dialog = (DialogHandle) payload;
+                final EditEventTypeDialog state = (EditEventTypeDialog) owner;
                 AppUtils.runOnMainThread(new CalendarActionTask(state, 4, dialog));
                 break;
             }
             default: {
-                ColorPickerDialog picker = (ColorPickerDialog) owner;
+                EventTypePickerDialog picker = (EventTypePickerDialog) owner;
                 // The selection is delivered before the dialog is dismissed. A null dialog is
                 // skipped, and the callback still runs.
                 picker.callback.onResult((CalendarEntry) payload);
-                EventActionTakerInterface dialog = picker.dialog;
+                DialogHandle dialog = picker.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }

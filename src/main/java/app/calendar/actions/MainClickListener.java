@@ -8,7 +8,7 @@ import com.altavio.androidcalendar.activity.ScheduleActivity;
 
 import java.util.ArrayList;
 
-import app.binding.EventFormBinding;
+import app.binding.MainBinding;
 import app.calendar.BaseCalendarActivity;
 import app.util.AppSettings;
 
@@ -54,7 +54,7 @@ public final class MainClickListener implements View.OnClickListener {
                 mainActivity.getBinding().fabMenu.toggle();
                 return;
             case 4:
-                EventFormBinding binding = mainActivity.getBinding();
+                MainBinding binding = mainActivity.getBinding();
                 ArrayList calendarIds = AppSettings.getConfig(mainActivity).getSyncedCalendarIds();
                 new ContactsPermissionTask(mainActivity, new CalendarUiTask(mainActivity, binding, calendarIds, 1));
                 return;

@@ -1,7 +1,7 @@
 package app.calendar.actions;
 
 import app.ext.ActivityChecks;
-import app.dialogs.BooleanDialog;
+import app.dialogs.DeleteDialog;
 
 import com.altavio.androidcalendar.activity.TaskActivity;
 
@@ -33,7 +33,7 @@ public final class TaskActionRunnable implements Runnable {
                 return;
             default:
                 // The answer goes to TaskCallback action 11.
-                new BooleanDialog(activity, true, new TaskCallback(activity, 11));
+                new DeleteDialog(activity, true, new TaskCallback(activity, 11));
                 return;
         }
     }

@@ -11,9 +11,9 @@ import androidx.viewbinding.ViewBindings;
 import com.altavio.androidcalendar.R;
 import com.altavio.androidcalendar.activity.TimeZoneActivity;
 
-import app.model.EventTypeItem;
+import app.model.TimeZoneItem;
 
-import app.views.CalendarRepository;
+import app.views.TimeZoneRowBinding;
 
 import app.calendar.actions.ItemClickListener;
 
@@ -54,10 +54,10 @@ public final class TimeZoneAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   @Override
   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     TimeZoneViewHolder viewHolder = (TimeZoneViewHolder) holder;
-    // Elements must be EventTypeItem; name shows as the title and zoneId as the subtitle.
-    EventTypeItem timeZone = (EventTypeItem) timeZones.get(position);
+    // Elements must be TimeZoneItem; name shows as the title and zoneId as the subtitle.
+    TimeZoneItem timeZone = (TimeZoneItem) timeZones.get(position);
 
-    CalendarRepository binding = viewHolder.binding;
+    TimeZoneRowBinding binding = viewHolder.binding;
     binding.title.setText(timeZone.name);
 
     TimeZoneActivity activity = this.activity;
@@ -92,8 +92,8 @@ public final class TimeZoneAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       if (title == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
       } else {
-        CalendarRepository binding =
-            new CalendarRepository(row, row, subtitle, title);
+        TimeZoneRowBinding binding =
+            new TimeZoneRowBinding(row, row, subtitle, title);
         return new TimeZoneViewHolder(binding);
       }
     }

@@ -2,16 +2,16 @@ package app.calendar.dialog;
 
 import app.binding.EventTypeDialogBinding;
 import app.core.UnitResult;
-import app.dialogs.EditCalendarState;
+import app.dialogs.EditEventTypeDialog;
 import app.functions.ResultCallback;
 import app.util.UiUtils;
 
 /** Stores the colour chosen for the edited event type and shows it on the dialog's colour icon. */
 public final class TypeColorCallback implements ResultCallback {
-    public final EditCalendarState state;
+    public final EditEventTypeDialog state;
     public final EventTypeDialogBinding binding;
 
-    public TypeColorCallback(EditCalendarState state, EventTypeDialogBinding binding) {
+    public TypeColorCallback(EditEventTypeDialog state, EventTypeDialogBinding binding) {
         this.state = state;
         this.binding = binding;
     }

@@ -17,15 +17,15 @@ import app.calendar.BaseCalendarActivity
 import app.model.CalendarEntry
 import app.model.CalendarEvent
 import app.model.CalendarDay
-import app.model.EventTypeItem
+import app.model.TimeZoneItem
 import app.helpers.MonthController
 import app.tasks.DispatchRunnable
 import app.ui.WeekFragment
 import app.ui.YearlyViewFragment
 import app.ui.MonthlyViewFragment
 import app.calendar.dialog.ColorDialog
-import app.calendar.dialog.ColorPickerDialog
-import app.calendar.dialog.DurationDialog
+import app.calendar.dialog.EventTypePickerDialog
+import app.calendar.dialog.RepeatLimitDialog
 import app.ext.ActivityChecks
 import app.util.AppSettings
 import app.util.UiUtils
@@ -98,14 +98,14 @@ class CallbackHandler(
                 val activity = target as TimeZoneActivity
                 ActivityChecks.hideKeyboard(activity)
                 val intent = Intent().apply {
-                    putExtra("time_zone", value as EventTypeItem)
+                    putExtra("time_zone", value as TimeZoneItem)
                 }
                 activity.setResult(Activity.RESULT_OK, intent)
                 activity.finish()
             }
             5 -> {
                 val eventTypes = value as ArrayList<*>
-                val dialog = target as ColorPickerDialog
+                val dialog = target as EventTypePickerDialog
                 dialog.setItems(eventTypes)
                 val runnable = DispatchRunnable(
                     7,
@@ -127,7 +127,7 @@ class CallbackHandler(
             }
             7 -> {
                 (value as String)
-                (target as DurationDialog).getBinding().radioGroup.check(
+                (target as RepeatLimitDialog).getBinding().radioGroup.check(
                     R.id.chkInstant
                 )
             }

@@ -8,7 +8,7 @@ import app.calendar.BaseCalendarActivity
 import app.calendar.actions.DatePickerCallback
 import app.calendar.actions.PermissionCallback
 import app.calendar.actions.PickerListener
-import app.calendar.dialog.DurationDialog
+import app.calendar.dialog.RepeatLimitDialog
 import app.ext.ActivityChecks
 import app.util.AppUtils
 import com.altavio.androidcalendar.R
@@ -36,14 +36,14 @@ class ClickHandler(
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val icon = target as SnoozeTask
+                val icon = target as ClearTextEndIcon
                 icon.getEditText()?.let { editText ->
                     editText.text?.clear()
                     icon.refresh()
                 }
             }
             1 -> {
-                (target as WeekBinding).toggleMode()
+                (target as DropdownEndIcon).toggleMode()
             }
             2 -> {
                 val icon = target as PasswordToggle
@@ -95,7 +95,7 @@ class ClickHandler(
                 (target as CheckBoxRowBinding).checkBox.toggle()
             }
             10 -> {
-                val dialog = target as DurationDialog
+                val dialog = target as RepeatLimitDialog
                 // A stored time of 0 means unset and falls back to now. For example, 1_000 s
                 // becomes 1_000_000 ms.
                 val seconds = if (dialog.getTimeSeconds() != 0L) {

@@ -17,7 +17,7 @@ import app.calendar.actions.ItemClickListener;
 import app.dialogs.ChoiceDialog;
 import app.model.CalendarAccount;
 import app.model.CalendarEvent;
-import app.model.EventTypeItem;
+import app.model.TimeZoneItem;
 import app.repository.CalendarRepository;
 import app.util.AppSettings;
 import app.util.AppUtils;
@@ -243,8 +243,8 @@ public final class EventActivity extends BaseCalendarActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == timeZoneRequestCode && resultCode == RESULT_OK && data != null
-                && data.getSerializableExtra("time_zone") instanceof EventTypeItem) {
-            mTimeZone = ((EventTypeItem) data.getSerializableExtra("time_zone")).zoneId;
+                && data.getSerializableExtra("time_zone") instanceof TimeZoneItem) {
+            mTimeZone = ((TimeZoneItem) data.getSerializableExtra("time_zone")).zoneId;
             mEvent.timeZone = mTimeZone;
             DateTimeZone zone = DateTimeZone.forID(mTimeZone);
             mEventStartDateTime = mEventStartDateTime.withZoneRetainFields(zone);

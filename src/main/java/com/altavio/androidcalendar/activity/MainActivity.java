@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.binding.EventFormBinding;
+import app.binding.MainBinding;
 import app.calendar.BaseCalendarActivity;
 import app.calendar.actions.ActivityBindingFactory;
 import app.calendar.actions.CalendarActionTask;
@@ -34,14 +34,14 @@ public final class MainActivity extends BaseCalendarActivity {
     private final ArrayList<Integer> years = new ArrayList<>();
     private final LazyValue binding = UiUtils.lazyValue(new ActivityBindingFactory(this, 2));
 
-    public EventFormBinding getBinding() {
-        return (EventFormBinding) binding.getValue();
+    public MainBinding getBinding() {
+        return (MainBinding) binding.getValue();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventFormBinding views = getBinding();
+        MainBinding views = getBinding();
         setContentView(views.root);
         views.toolbar.setOnMenuItemClickListener(new MainCallback(this, 0));
         views.toolbar.setNavigationOnClickListener(new MainClickListener(this, 3));

@@ -10,7 +10,7 @@ import app.calendar.actions.ManageEventTypeCallback;
 import app.calendar.actions.ManageEventTypeClickListener;
 import app.calendar.actions.ManageEventTypeViewFactory;
 
-import app.dialogs.EditCalendarState;
+import app.dialogs.EditEventTypeDialog;
 
 import app.util.AppSettings;
 import app.util.UiUtils;
@@ -102,6 +102,6 @@ public final class ManageEventTypeActivity extends BaseCalendarActivity implemen
         }
 
         ManageEventTypeCallback dialogCallback = new ManageEventTypeCallback(this, 1);
-        new EditCalendarState(this, eventType, dialogCallback);
+        new EditEventTypeDialog(this, eventType, dialogCallback);
     }
 }

@@ -20,7 +20,7 @@ import app.ui.handlers.CallbackHandler
 import app.ui.handlers.ClickHandler
 import app.util.UiUtils
 import menu.ExpandListenerWrapper
-import app.model.EventTypeItem as MyTimeZone
+import app.model.TimeZoneItem
 import text.StringUtils
 import app.wrapper.ComponentWrapper
 import app.wrapper.ContentPayload
@@ -39,14 +39,14 @@ class TimeZoneActivity : BaseCalendarActivity() {
     }
 
     var searchItem: MenuItem? = null
-    val timeZones = UiUtils.createList<MyTimeZone>()
+    val timeZones = UiUtils.createList<TimeZoneItem>()
 
     companion object {
         const val DEFAULT_INDEX = 0
 
         @JvmStatic
         fun filterTimeZones(activity: TimeZoneActivity, query: String) {
-            val filteredList = mutableListOf<MyTimeZone>()
+            val filteredList = mutableListOf<TimeZoneItem>()
             // Always searches the full timeZones list, not the last result, so deleting characters
             // widens the match again.
             for (item in activity.timeZones) {
@@ -58,7 +58,7 @@ class TimeZoneActivity : BaseCalendarActivity() {
             }
             val list = CollectionUtils.toArrayList(filteredList)
             (activity.getBinding().recyclerView.adapter as? TimeZoneAdapter)?.run {
-                timeZones = list.clone() as ArrayList<MyTimeZone>
+                timeZones = list.clone() as ArrayList<TimeZoneItem>
                 refresh()
             }
         }

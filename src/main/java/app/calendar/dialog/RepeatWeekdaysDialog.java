@@ -11,11 +11,11 @@ import com.altavio.androidcalendar.R;
 import java.text.DateFormatSymbols;
 
 /** Weekdays of a weekly repetition: a mask with 1 = Monday .. 64 = Sunday; OK answers the new mask unless it is empty. */
-public final class ReminderDialog {
+public final class RepeatWeekdaysDialog {
     public int mask;
     public final AlertDialog dialog;
 
-    public ReminderDialog(int mask, ResultCallback callback, Activity activity) {
+    public RepeatWeekdaysDialog(int mask, ResultCallback callback, Activity activity) {
         this.mask = mask;
         String[] names = DateFormatSymbols.getInstance().getWeekdays();
         CharSequence[] days = new CharSequence[7];

@@ -8,12 +8,12 @@ import com.google.android.material.textfield.TextInputLayout;
  * Dropdown end icon of a TextInputLayout: the icon follows whether the dropdown's popup is showing
  * (ClickHandler kind 1, DispatchRunnable kind 2).
  */
-public final class WeekBinding {
+public final class DropdownEndIcon {
     public final TextInputLayout layout;
     public final AutoCompleteTextView dropdown;
     public boolean wasPopupShowing;
 
-    public WeekBinding(TextInputLayout layout, AutoCompleteTextView dropdown) {
+    public DropdownEndIcon(TextInputLayout layout, AutoCompleteTextView dropdown) {
         this.layout = layout;
         this.dropdown = dropdown;
     }

@@ -27,7 +27,7 @@ import org.joda.time.format.DateTimeFormat;
  * End of a repetition: forever (0), until a day (its time in seconds) or a number of times (the
  * count negated); OK answers the limit as a Long.
  */
-public final class DurationDialog {
+public final class RepeatLimitDialog {
     private final Activity activity;
     private final ScrollRadioBinding binding;
     private final long startTs;
@@ -36,7 +36,7 @@ public final class DurationDialog {
     private long timeSeconds;
     public final AlertDialog dialog;
 
-    public DurationDialog(Activity activity, long limit, long startTs, int titleRes, ResultCallback callback) {
+    public RepeatLimitDialog(Activity activity, long limit, long startTs, int titleRes, ResultCallback callback) {
         this.activity = activity;
         this.startTs = startTs;
         binding = ScrollRadioBinding.inflate(activity.getLayoutInflater());

@@ -10,11 +10,11 @@ import app.tasks.DispatchRunnable;
  * Watches the device calendars for its activity: a change (re)starts a DELAY_MS wait on the
  * activity's handler, after which DispatchRunnable 12 stops watching and runs the pending task.
  */
-public final class PermissionObserver extends ContentObserver {
+public final class CalendarChangeObserver extends ContentObserver {
     public final BaseCalendarActivity activity;
     private final DispatchRunnable afterSettle;
 
-    public PermissionObserver(BaseCalendarActivity activity, Handler handler) {
+    public CalendarChangeObserver(BaseCalendarActivity activity, Handler handler) {
         super(handler);
         this.activity = activity;
         this.afterSettle = new DispatchRunnable(12, activity);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Calendar chooser of an event: one radio row per device calendar (CalendarAccount) and the local
  * one (id 0), filled by DispatchRunnable 8; a tap answers the chosen id and closes.
  */
-public final class TimeZoneDialog {
+public final class CalendarPickerDialog {
     public final Context context;
     public final ArrayList accounts;
     private final int selectedId;
@@ -31,7 +31,7 @@ public final class TimeZoneDialog {
     private final RadioGroup container;
     private final AlertDialog dialog;
 
-    public TimeZoneDialog(Activity activity, ArrayList accounts, int selectedId, ResultCallback callback) {
+    public CalendarPickerDialog(Activity activity, ArrayList accounts, int selectedId, ResultCallback callback) {
         this.context = activity;
         this.accounts = accounts;
         this.selectedId = selectedId;

@@ -17,7 +17,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.navigation.NavigationView;
 
 /** Binding of the main (year) screen, activity_main: toolbar, year pager and the navigation drawer. */
-public final class EventFormBinding implements LayoutBinding {
+public final class MainBinding implements LayoutBinding {
 
     /** The drawer as the screen's menu: its items close it before they act. */
     public static final class DrawerMenu {
@@ -53,7 +53,7 @@ public final class EventFormBinding implements LayoutBinding {
     public final View birthdays;
     public final DrawerMenu fabMenu;
 
-    public EventFormBinding(DrawerLayout root, MaterialSwitch alldaySwitch, LinearLayout calendar, ImageView calendarImg,
+    public MainBinding(DrawerLayout root, MaterialSwitch alldaySwitch, LinearLayout calendar, ImageView calendarImg,
             DrawerLayout drawerLayout, MaterialToolbar drawerIcon, LinearLayout day, ImageView dayImg,
             NavigationView drawerNav, LinearLayout picker, ImageView pickerImg, LinearLayout schedule,
             ImageView scheduleImg, LinearLayout search, ImageView searchImg, TextView calendarText,

@@ -1,6 +1,6 @@
 package app.ui;
 
 /** Handle of a shown dialog that its row and button listeners close. */
-public interface EventActionTakerInterface {
+public interface DialogHandle {
     void dismiss();
 }

@@ -13,11 +13,11 @@ import kotlin.jvm.functions.Function1;
  * Filter of loaded events (kind 6): true for an event to leave out, that is an occurrence on one of
  * its repetition exception days, or an event already seen with the same id and start.
  */
-public final class ListOrderHandler implements Function1<Object, Object> {
+public final class ExcludedEventFilter implements Function1<Object, Object> {
     public final int kind;
     private final HashSet<String> seen = new HashSet<>();
 
-    public ListOrderHandler(int kind) {
+    public ExcludedEventFilter(int kind) {
         this.kind = kind;
     }
 

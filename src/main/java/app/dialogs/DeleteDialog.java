@@ -16,12 +16,12 @@ import kotlin.jvm.functions.Function1;
  * Delete question. A repeating item offers all occurrences (0), only this one (1) or this and the
  * following ones (2); otherwise Delete answers 0. Cancel answers null.
  */
-public final class BooleanDialog {
+public final class DeleteDialog {
     public final ArrayList<Long> ids;
     public final AlertDialog dialog;
     private int choice = 1;
 
-    public BooleanDialog(Activity activity, ArrayList<Long> ids, boolean repeating, boolean isTask, ResultCallback callback) {
+    public DeleteDialog(Activity activity, ArrayList<Long> ids, boolean repeating, boolean isTask, ResultCallback callback) {
         this.ids = ids;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(R.string.delete)
                 .setNegativeButton(android.R.string.cancel, (d, w) -> callback.onResult(null))
@@ -40,12 +40,12 @@ public final class BooleanDialog {
     }
 
     /** The task editor's delete question ("Delete this task?"): Delete answers 0. */
-    public BooleanDialog(Activity activity, boolean isTask, ResultCallback callback) {
+    public DeleteDialog(Activity activity, boolean isTask, ResultCallback callback) {
         this(activity, null, false, isTask, callback);
     }
 
     /** The week screen's drop question: move (1), reschedule (2) or delete (0) the dropped event; Cancel answers null. */
-    public BooleanDialog(Activity activity, boolean repeating, Function1<Object, Object> callback) {
+    public DeleteDialog(Activity activity, boolean repeating, Function1<Object, Object> callback) {
         ids = null;
         int[] values = {1, 2, 0};
         dialog = new AlertDialog.Builder(activity).setTitle(R.string.edit)

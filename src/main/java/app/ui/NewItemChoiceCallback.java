@@ -10,11 +10,11 @@ import com.altavio.androidcalendar.activity.EventActivity;
 import com.altavio.androidcalendar.activity.TaskActivity;
 
 /** Answer of the "create new" choice on a week slot: 0 opens the event editor, 1 the task editor, both starting at the slot. */
-public final class TimeZoneBinding implements ResultCallback {
+public final class NewItemChoiceCallback implements ResultCallback {
     public final WeekFragment fragment;
     public final long timestamp;
 
-    public TimeZoneBinding(WeekFragment fragment, long timestamp) {
+    public NewItemChoiceCallback(WeekFragment fragment, long timestamp) {
         this.fragment = fragment;
         this.timestamp = timestamp;
     }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 import bindingbase.LayoutBinding;
 
 /** Binding of one time-zone row (item_time_zone): the row, its zone id and its display name. */
-public final class CalendarRepository implements LayoutBinding {
+public final class TimeZoneRowBinding implements LayoutBinding {
     public final RelativeLayout root;
     public final RelativeLayout container;
     public final TextView subtitle;
     public final TextView title;
 
-    public CalendarRepository(RelativeLayout root, RelativeLayout container, TextView subtitle, TextView title) {
+    public TimeZoneRowBinding(RelativeLayout root, RelativeLayout container, TextView subtitle, TextView title) {
         this.root = root;
         this.container = container;
         this.subtitle = subtitle;

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function0;
  * Excludes one occurrence of a stored event locally and, optionally, adds a cancelled instance for
  * it to the system calendar provider.
  */
-public final class CalendarEventInserter implements Function0<Object> {
+public final class ExcludeOccurrenceTask implements Function0<Object> {
 
     public final CalendarRepository repository;
 
@@ -31,7 +31,7 @@ public final class CalendarEventInserter implements Function0<Object> {
 
     public final boolean updateProvider;
 
-    public CalendarEventInserter(CalendarRepository calendarRepository, long eventId, long occurrenceTs, boolean updateProvider) {
+    public ExcludeOccurrenceTask(CalendarRepository calendarRepository, long eventId, long occurrenceTs, boolean updateProvider) {
         this.repository = calendarRepository;
         this.eventId = eventId;
         this.occurrenceTs = occurrenceTs;

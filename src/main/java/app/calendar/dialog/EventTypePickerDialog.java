@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.binding.ScrollRadioBinding;
 import app.core.UnitResult;
 import app.functions.ResultCallback;
-import app.ui.EventActionTakerInterface;
+import app.ui.DialogHandle;
 import app.ui.handlers.CallbackHandler;
 import app.util.AppSettings;
 import app.util.AppUtils;
@@ -21,15 +21,15 @@ import java.util.ArrayList;
  * Event-type chooser: loads the types off the main thread, then CallbackHandler 5 and
  * DispatchRunnable 7 add one radio row per type; a tap answers the CalendarEntry and closes.
  */
-public final class ColorPickerDialog {
+public final class EventTypePickerDialog {
     public final Activity activity;
     public final long selectedId;
     public final ResultCallback callback;
     public final RadioGroup container;
-    public final EventActionTakerInterface dialog;
+    public final DialogHandle dialog;
     public ArrayList entries = new ArrayList();
 
-    public ColorPickerDialog(Activity activity, long selectedId, ResultCallback callback) {
+    public EventTypePickerDialog(Activity activity, long selectedId, ResultCallback callback) {
         this.activity = activity;
         this.selectedId = selectedId;
         this.callback = callback;

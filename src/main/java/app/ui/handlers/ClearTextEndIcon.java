@@ -7,10 +7,10 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * Clear-text end icon of a TextInputLayout (ClickHandler kind 0).
  */
-public final class SnoozeTask {
+public final class ClearTextEndIcon {
     public final TextInputLayout layout;
 
-    public SnoozeTask(TextInputLayout layout) {
+    public ClearTextEndIcon(TextInputLayout layout) {
         this.layout = layout;
     }
 
