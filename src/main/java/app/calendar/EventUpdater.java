@@ -66,14 +66,14 @@ public final class EventUpdater implements Action {
                 event.sequence = (updatedTs - storedEvent.startTs) / storedEvent.repeatInterval + sequence;
             }
 
-            // oldIdValue keeps the original id for markUpdated, because the event's own id is
+            // oldIdValue keeps the original id for endSeriesBefore, because the event's own id is
             // cleared here.
             event.id = null;
-            calendarRepository.markUpdated(oldIdValue, updatedTs);
+            calendarRepository.endSeriesBefore(oldIdValue, updatedTs);
 
             // The old id is reported as changed only when the update time equals the stored start.
             if (updatedTs == storedEvent.startTs) {
-                calendarRepository.notifyEventsChanged(ListUtils.asList(new Long[]{oldId}), true);
+                calendarRepository.deleteEvents(ListUtils.asList(new Long[]{oldId}), true);
             }
 
             boolean repeating = event.isRepeating();

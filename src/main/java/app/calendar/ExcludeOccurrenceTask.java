@@ -52,7 +52,7 @@ public final class ExcludeOccurrenceTask implements Function0<Object> {
             String dayCode = new DateTime(startMillis, DateTimeZone.getDefault()).toString("YYYYMMdd");
             calendarEvent.addRepetitionException(dayCode.length() <= 0 ? "0" : dayCode);
             String exceptions = calendarEvent.repetitionExceptions.toString();
-            calendarRepository.eventDao.deleteByImportIdAndId(eventId, exceptions);
+            calendarRepository.eventDao.updateRepetitionExceptions(eventId, exceptions);
             Context context = calendarRepository.context;
             AppSettings.refreshEventReminders(context, calendarEvent, false);
             // The provider is touched only when the caller asks for it and calendar sync is

@@ -243,24 +243,24 @@ public final class CalendarRepository {
     }
 
     /** Ends the series of the event before ts (an edit from ts on is stored as a new event). */
-    public final void markUpdated(long id, long ts) {
-        execute(eventDao.adapterKind5, ts - 1, id);
+    public final void endSeriesBefore(long id, long ts) {
+        execute(eventDao.updateRepeatLimitStatement, ts - 1, id);
     }
 
     /** Deletes the events and the exceptions that belong to them. */
-    public final void notifyEventsChanged(List<Long> ids, boolean updateAtProvider) {
+    public final void deleteEvents(List<Long> ids, boolean updateAtProvider) {
         for (Long id : ids) {
             CalendarEvent old = updateAtProvider ? eventDao.findById(id) : null;
             execute(eventDao.deleteAdapter, id, -1);
             if (old != null) AppSettings.getCalendarHelper(context).refreshEvent(old);
-            execute(eventDao.adapterKind6, id, -1);
+            execute(eventDao.deleteChildrenStatement, id, -1);
             repeatingEvents.remove(id);
         }
     }
 
     public final void deleteEvent(CalendarEvent event, boolean updateAtProvider, Function0 callback) {
         runInBackground(() -> {
-            if (event.id != null) notifyEventsChanged(Collections.singletonList(event.id), updateAtProvider);
+            if (event.id != null) deleteEvents(Collections.singletonList(event.id), updateAtProvider);
             if (callback != null) callback.invoke();
         });
     }
@@ -277,8 +277,8 @@ public final class CalendarRepository {
     public final void deleteOccurrencesBetween(CalendarEvent event, long previousTs, long nextTs, boolean updateAtProvider, Function0 callback) {
         runInBackground(() -> {
             CalendarEvent stored = event.id == null ? null : eventDao.findById(event.id);
-            if (stored != null && previousTs < stored.startTs) notifyEventsChanged(Collections.singletonList(stored.id), updateAtProvider);
-            else if (stored != null) markUpdated(stored.id, previousTs + 1);
+            if (stored != null && previousTs < stored.startTs) deleteEvents(Collections.singletonList(stored.id), updateAtProvider);
+            else if (stored != null) endSeriesBefore(stored.id, previousTs + 1);
             if (callback != null) callback.invoke();
         });
     }

@@ -33,13 +33,13 @@ import org.joda.time.format.DateTimeFormatter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Shows one month grid for the month encoded in monthDateTime, and reloads events when the config
- * state or the data changes.
+ * Shows one month grid for the month encoded in monthDateTime, and reloads events when the
+ * week-number switch or the data changes.
  */
 public final class MonthlyViewFragment extends Fragment {
     public PreferencesHolder mConfig;
     public String monthDateTime = "";
-    public boolean lastConfigState;
+    public boolean lastShowingWeekNumbers;
     public long lastLoadKey;
     public MonthController monthController;
     public MonthLayoutBinding binding;
@@ -49,8 +49,8 @@ public final class MonthlyViewFragment extends Fragment {
         super.onPause();
         PreferencesHolder config = mConfig;
         if (config != null) {
-            // Records the config state so onResume can detect a change made in between.
-            lastConfigState = config.getConfigState();
+            // Records the week-number switch so onResume can detect a change made in between.
+            lastShowingWeekNumbers = config.isShowingWeekNumbers();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mConfig");
             throw null;
@@ -65,9 +65,9 @@ public final class MonthlyViewFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("mConfig");
             throw null;
         }
-        // After a config change, the stored key is set to -1 so the next load's key no longer
+        // After the switch changed, the stored key is set to -1 so the next load's key no longer
         // matches the previous one.
-        if (config.getConfigState() != lastConfigState) {
+        if (config.isShowingWeekNumbers() != lastShowingWeekNumbers) {
             lastLoadKey = -1;
         }
 
@@ -86,7 +86,7 @@ public final class MonthlyViewFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("mConfig");
             throw null;
         }
-        lastConfigState = config.getConfigState();
+        lastShowingWeekNumbers = config.isShowingWeekNumbers();
         MonthController controller1 = monthController;
         if (controller1 != null) {
             DateTime date = DateTimeFormat.forPattern("YYYYMMdd").withZone(zone).parseDateTime(monthDateTime);
@@ -95,10 +95,10 @@ public final class MonthlyViewFragment extends Fragment {
             // Loads from 7 days before the center date to 43 days after it, a 50-day window.
             DateTime startDate = controller1.getCenterDate().minusDays(7);
             Intrinsics.checkNotNullExpressionValue(startDate, "minusDays(...)");
-            long startTs = UiUtils.toMillis(startDate);
+            long startTs = UiUtils.toSeconds(startDate);
             DateTime endDate = controller1.getCenterDate().plusDays(43);
             Intrinsics.checkNotNullExpressionValue(endDate, "plusDays(...)");
-            long endTs = UiUtils.toMillis(endDate);
+            long endTs = UiUtils.toSeconds(endDate);
             Context context = controller1.context;
             CalendarRepository repository = AppSettings.getRepository(context);
             CallbackHandler callback = new CallbackHandler(10, controller1);
@@ -138,7 +138,7 @@ public final class MonthlyViewFragment extends Fragment {
             monthDateTime = monthStr;
 
             mConfig = AppSettings.load(requireContext());
-            lastConfigState = mConfig.getConfigState();
+            lastShowingWeekNumbers = mConfig.isShowingWeekNumbers();
 
             Context context = requireContext();
             monthController = new MonthController(this, context);

@@ -37,7 +37,7 @@ public final class NewItemClickListener implements View.OnClickListener {
         // the week at 14:00:00.000.
         DateTime slotStart = weekFragment.baseDate.plusDays(dayOffset).withTime(hour, 0, 0, 0);
         Intrinsics.checkNotNullExpressionValue(slotStart, "withTime(...)");
-        long timestamp = UiUtils.toMillis(slotStart);
+        long timestamp = UiUtils.toSeconds(slotStart);
 
         ChoiceItem[] choices = new ChoiceItem[2];
         String eventLabel = weekFragment.getResources().getString(R.string.event);

@@ -183,14 +183,10 @@ public final class UiUtils {
 
     public static boolean isYearlyRepeat(int interval) { return interval != 0 && interval % 31536000 == 0; }
 
-    // The app keeps times in epoch seconds; the "Millis" names return seconds too.
+    // The app keeps times in epoch seconds.
     public static long toSeconds(DateTime dateTime) { return dateTime.getMillis() / 1000L; }
 
     public static long getEpochSeconds(DateTime dateTime) { return toSeconds(dateTime); }
-
-    public static long toMillis(DateTime dateTime) { return toSeconds(dateTime); }
-
-    public static long dateTimeToMillis(DateTime dateTime) { return toSeconds(dateTime); }
 
     /** The time zones the device knows (the picker's list; its only caller), in id order. */
     @SuppressWarnings("unchecked")

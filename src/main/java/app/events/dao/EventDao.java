@@ -28,10 +28,10 @@ public final class EventDao {
     public final EventInsertionAdapter insertAdapter;
     public final EventEntityAdapter updateAdapter;
     public final EventEntityAdapter deleteAdapter;
-    public final EventEntityAdapter deleteByImportIdStatement;
+    public final EventEntityAdapter updateExceptionsStatement;
     public final EventEntityAdapter updateImportIdStatement;
-    public final EventEntityAdapter adapterKind5;
-    public final EventEntityAdapter adapterKind6;
+    public final EventEntityAdapter updateRepeatLimitStatement;
+    public final EventEntityAdapter deleteChildrenStatement;
 
     /**
      * Every adapter is built over the same database that the queries use, so reads and writes here
@@ -43,10 +43,10 @@ public final class EventDao {
         this.insertAdapter = new EventInsertionAdapter(this, database);
         this.updateAdapter = new EventEntityAdapter(database, 1);
         this.deleteAdapter = new EventEntityAdapter(database, 2);
-        this.deleteByImportIdStatement = new EventEntityAdapter(database, 3);
+        this.updateExceptionsStatement = new EventEntityAdapter(database, 3);
         this.updateImportIdStatement = new EventEntityAdapter(database, 4);
-        this.adapterKind5 = new EventEntityAdapter(database, 5);
-        this.adapterKind6 = new EventEntityAdapter(database, 6);
+        this.updateRepeatLimitStatement = new EventEntityAdapter(database, 5);
+        this.deleteChildrenStatement = new EventEntityAdapter(database, 6);
     }
 
     /**
@@ -274,12 +274,12 @@ public final class EventDao {
 
     /**
      * Sets the repetition exceptions of the row id through the prepared statement held in
-     * deleteByImportIdStatement. The number of rows changed is not reported to the caller.
+     * updateExceptionsStatement. The number of rows changed is not reported to the caller.
      */
-    public final void deleteByImportIdAndId(long id, String repetitionExceptions) {
+    public final void updateRepetitionExceptions(long id, String repetitionExceptions) {
         EventsDatabase db = this.database;
         db.assertNotSuspendingTransaction();
-        SharedSQLiteStatement sharedStatement = this.deleteByImportIdStatement;
+        SharedSQLiteStatement sharedStatement = this.updateExceptionsStatement;
         SupportSQLiteStatement statement = sharedStatement.acquire();
         // Bind order follows the statement's placeholders: exceptions at index 1, row id at index
         // 2. This is the reverse of the method's parameter order, so swapping them here would
@@ -439,7 +439,7 @@ public final class EventDao {
      * Same lookup as findById, restricted to rows whose type column is 1. Returns null for any
      * other type or for a missing id.
      */
-    public final CalendarEvent findTypeOneById(long id) {
+    public final CalendarEvent findTaskById(long id) {
         CalendarEvent calendarEvent;
         Long eventId;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE id = ? AND type = 1", 1);

@@ -37,24 +37,17 @@ public class PreferencesHolder {
 
     public boolean use24HourFormat() { return isUsing24HourFormat(); }
 
-    public boolean isFirstSwitchOn() { return isUsing24HourFormat(); }
+    public boolean isShowingWeekNumbers() { return preferences.getBoolean("weekNumbers", false); }
 
-    public boolean isSecondSwitchOn() { return preferences.getBoolean("weekNumbers", false); }
-
-    // The month grid redraws when this (the week-number switch) changed while it was away.
-    public boolean getConfigState() { return isSecondSwitchOn(); }
-
-    public boolean isThirdSwitchOn() { return preferences.getBoolean("vibrate", true); }
+    public boolean isVibrationEnabled() { return preferences.getBoolean("vibrate", true); }
 
     public int getSnoozeDelay() { return preferences.getInt("snoozeDelay", 10); }
-
-    public int getReminderMinutes() { return getSnoozeDelay(); }
 
     public int getSurfaceColor() { return preferences.getInt("iRoidBackgroundColor", context.getColor(R.color.light_surface)); }
 
     public int getBackgroundColor() { return getSurfaceColor(); }
 
-    public int getDayStep() { return preferences.getInt("weeklyViewDays", 7); }
+    public int getWeeklyViewDays() { return preferences.getInt("weeklyViewDays", 7); }
 
     public boolean isSyncEnabled() { return preferences.getBoolean("caldavSync", false); }
 

@@ -129,7 +129,7 @@ public final class SettingsActivity extends BaseCalendarActivity {
         getBinding().themeButton.setOnClickListener(new SettingsClickListener(this, 8));
 
         MaterialSwitch timeFormatSwitch = getBinding().switchTheme;
-        timeFormatSwitch.setChecked(AppSettings.getInstance(this).isFirstSwitchOn());
+        timeFormatSwitch.setChecked(AppSettings.getInstance(this).isUsing24HourFormat());
         timeFormatSwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 0));
 
 
@@ -138,7 +138,7 @@ public final class SettingsActivity extends BaseCalendarActivity {
         getBinding().feedbackLabel.setOnClickListener(new SettingsClickListener(this, 4));
 
         MaterialSwitch weekSwitch = getBinding().weekSwitch;
-        weekSwitch.setChecked(AppSettings.getInstance(this).isSecondSwitchOn());
+        weekSwitch.setChecked(AppSettings.getInstance(this).isShowingWeekNumbers());
         weekSwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 2));
 
         // The divider and the footer row are shown only on Oreo or newer, but the footer listener
@@ -149,7 +149,7 @@ public final class SettingsActivity extends BaseCalendarActivity {
         footerLabel.setOnClickListener(new SettingsClickListener(this, 2));
 
         MaterialSwitch notifySwitch = getBinding().notifySwitch;
-        notifySwitch.setChecked(AppSettings.getInstance(this).isThirdSwitchOn());
+        notifySwitch.setChecked(AppSettings.getInstance(this).isVibrationEnabled());
         notifySwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 1));
 
         // Loop reminders switch
@@ -160,7 +160,7 @@ public final class SettingsActivity extends BaseCalendarActivity {
         loopSwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 3));
 
         // Reminder duration display
-        int totalSeconds = AppSettings.getInstance(this).getReminderMinutes() * 60;
+        int totalSeconds = AppSettings.getInstance(this).getSnoozeDelay() * 60;
         // Stored minutes are turned into seconds above. For example, 15 minutes gives 900.
         String durationText = AppSettings.formatDuration(this, totalSeconds);
         getBinding().durationValue.setText(durationText);

@@ -68,10 +68,10 @@ class WeekActivity : BaseCalendarActivity() {
             val dateTimeStr = intent.getStringExtra("weekDateTime")
                 ?: AppSettings.getCurrentWeekDate(this@WeekActivity, DateTime())
             // setupPager and updateTitle multiply this by 1000, so it is read as seconds.
-            selectedMillis = UiUtils.dateTimeToMillis(DateTime.parse(dateTimeStr) ?: DateTime())
+            selectedMillis = UiUtils.toSeconds(DateTime.parse(dateTimeStr) ?: DateTime())
 
             val currentWeek = AppSettings.getCurrentWeekDate(this@WeekActivity, DateTime())
-            todayMillis = UiUtils.dateTimeToMillis(DateTime.parse(currentWeek))
+            todayMillis = UiUtils.toSeconds(DateTime.parse(currentWeek))
 
             val rowHeight = AppSettings.getRowHeight(this@WeekActivity).toInt()
             getBinding().hourContainer.setPadding(0, 0, 0, rowHeight)
@@ -147,13 +147,13 @@ class WeekActivity : BaseCalendarActivity() {
             }
 
             val selectedDate = DateTime(selectedMillis * 1000L, DateTimeZone.getDefault())
-            val step = AppSettings.getPreferences(this@WeekActivity).getDayStep()
+            val step = AppSettings.getPreferences(this@WeekActivity).getWeeklyViewDays()
             // 151 / 2 = 75, so with step 1 the pages span 75 days before to 75 days after the
             // selected date; with step 7 the start is 525 days back.
             val startDate = selectedDate.minusDays(daysToLoad / 2 * step)
 
             val pageTimes = MutableList(daysToLoad) { i ->
-                UiUtils.dateTimeToMillis(startDate.plusDays(step * i))
+                UiUtils.toSeconds(startDate.plusDays(step * i))
             }.toCollection(ArrayList())
 
             val adapter = WeekPagerAdapter(supportFragmentManager, pageTimes, this@WeekActivity)

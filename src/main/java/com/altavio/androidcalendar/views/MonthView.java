@@ -45,7 +45,7 @@ public class MonthView extends View {
     public void setMonth(DateTime firstOfMonth, ArrayList<CalendarEvent> events) {
         this.firstOfMonth = firstOfMonth;
         this.events = events;
-        weekNumbers = AppSettings.getConfig(getContext()).isSecondSwitchOn();
+        weekNumbers = AppSettings.getConfig(getContext()).isShowingWeekNumbers();
         invalidate();
     }
 
