@@ -10,8 +10,4 @@ public final class StringUtils {
     public static boolean contains(String text, String part, boolean ignoreCase) {
         return kotlin.text.StringsKt.contains(text, part, ignoreCase);
     }
-
-    public static boolean containsIgnoreCase(String text, String part, boolean ignoreCase) {
-        return contains(text, part, ignoreCase);
-    }
 }

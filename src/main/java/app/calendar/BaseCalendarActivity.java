@@ -61,7 +61,7 @@ public abstract class BaseCalendarActivity extends ScreenHost {
 	@Override
 	public void onResume() {
 		super.onResume();
-		final int bgColor = AppSettings.getSettings(this).getBackgroundColor();
+		final int bgColor = AppSettings.getConfig(this).getBackgroundColor();
 		getWindow().getDecorView().setBackgroundColor(bgColor);
 
 		// A light theme turns night mode off, any other turns it on. This runs on every resume, so

@@ -84,8 +84,8 @@ public final class EventLoader implements Action {
         final ResultCallback resultCallback = this.callback;
 
         // A slot id of -1 is treated below as "no calendar", so it never matches an event.
-        final long ageType1Id = repo.getCalendarIdForSlot(1);
-        final long ageType2Id = repo.getCalendarIdForSlot(2);
+        final long ageType1Id = repo.getCalendarIdWithType(1);
+        final long ageType2Id = repo.getCalendarIdWithType(2);
 
         final List<CalendarEvent> results = new ArrayList<>();
         final long rangeStart = this.rangeStart;
@@ -99,12 +99,12 @@ public final class EventLoader implements Action {
         if (searchMode) {
             // Search mode with no selected calendars returns an empty list at once. App events,
             // sorting and colouring are all skipped.
-            if (AppSettings.getSettings(context).getSelectedCalendars().isEmpty()) {
+            if (AppSettings.getConfig(context).getSelectedCalendars().isEmpty()) {
                 resultCallback.onResult(new ArrayList<>());
                 return UnitResult.INSTANCE;
             }
             try {
-                final ArrayList eventTypes = AppSettings.getSettings(context).getEventTypes();
+                final ArrayList eventTypes = AppSettings.getConfig(context).getEventTypes();
                 // The DAO takes the upper bound first. An empty query lists every single event in
                 // range; otherwise the text is wrapped for a substring LIKE match, e.g. "lunch"
                 // becomes "%lunch%".
@@ -114,7 +114,7 @@ public final class EventLoader implements Action {
                 results.addAll(events);
             } catch (Exception ignored) {}
         } else {
-            final List<Long> eventTypes = AppSettings.getSettings(context).getEventTypes();
+            final List<Long> eventTypes = AppSettings.getConfig(context).getEventTypes();
 
             final EventConverter converter = eventDao.converters;
             final StringBuilder sb = new StringBuilder();
@@ -190,7 +190,7 @@ public final class EventLoader implements Action {
                     final int repeatInterval = cursor.getInt(repeatIntervalIndex);
                     final int repeatRule = cursor.getInt(repeatRuleIndex);
                     final long repeatLimit = cursor.getLong(repeatLimitIndex);
-                    final List exceptions = converter.parseLongList(cursor.getString(repetitionExceptionsIndex));
+                    final List exceptions = converter.parseStringList(cursor.getString(repetitionExceptionsIndex));
                     final List attendees = converter.parseStringList(cursor.getString(attendeesIndex));
                     final String importId = cursor.getString(importIdIndex);
                     final String timeZone = cursor.getString(timeZoneIndex);
@@ -274,7 +274,7 @@ public final class EventLoader implements Action {
                         final int repeatInterval = eventCursor.getInt(repeatIntervalIndex);
                         final int repeatRule = eventCursor.getInt(repeatRuleIndex);
                         final long repeatLimit = eventCursor.getLong(repeatLimitIndex);
-                        final List exceptions = converter.parseLongList(eventCursor.getString(repetitionExceptionsIndex));
+                        final List exceptions = converter.parseStringList(eventCursor.getString(repetitionExceptionsIndex));
                         final List attendees = converter.parseStringList(eventCursor.getString(attendeesIndex));
                         final String importId = eventCursor.getString(importIdIndex);
                         final String timeZone = eventCursor.getString(timeZoneIndex);
@@ -307,7 +307,7 @@ public final class EventLoader implements Action {
 
         // Maps calendar id to calendar colour. Events without their own colour use it below.
         final LongIntMap calendarColorMap = new LongIntMap(null);
-        final List<CalendarEntry> calendars = AppSettings.getCalendarStore(context).getEntries();
+        final List<CalendarEntry> calendars = AppSettings.getRepository(context).getEntries();
         for (CalendarEntry entry : calendars) {
             final Long cid = entry.id;
             // Every stored calendar entry must have an id, or building the map throws.

@@ -66,7 +66,7 @@ public final class ExcludeOccurrenceTask implements Function0<Object> {
                 // re-expressed as 00:00 UTC.
                 if (allDay) {
                     DateTime utcMidnight = new DateTime(startMillis, DateTimeZone.getDefault()).withTimeAtStartOfDay().withZoneRetainFields(DateTimeZone.UTC);
-                    startMillis = UiUtils.getEpochSeconds(utcMidnight) * 1000L;
+                    startMillis = UiUtils.toSeconds(utcMidnight) * 1000L;
                 }
                 // startTS and endTS are seconds. Their difference in ms keeps the cancelled
                 // instance the same length as the original.

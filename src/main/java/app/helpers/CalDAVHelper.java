@@ -87,7 +87,7 @@ public final class CalDAVHelper {
             ArrayList<Integer> gone = config.getSyncedCalendarIds();
             gone.removeAll(ids);
             for (int id : gone) removeCalendarEvents(id);
-            AppSettings.getEventsHelper(context).removeCalendarTypes(gone);
+            AppSettings.getRepository(context).removeCalendarTypes(gone);
             config.setSyncedCalendarIds(ids);
             syncCalendars(ids, showToasts);
             if (scheduleUpdates) {

@@ -34,7 +34,7 @@ public final class DateUtils {
     }
 
     public static String formatDateTime(Context context, DateTime dateTime) {
-        String time = AppSettings.getSettings(context).isUsing24HourFormat() ? "HH:mm" : "h:mm a";
+        String time = AppSettings.getConfig(context).isUsing24HourFormat() ? "HH:mm" : "h:mm a";
         return dateTime.toString("EEE, d MMM YYYY, " + time);
     }
 }

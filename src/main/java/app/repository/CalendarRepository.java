@@ -53,7 +53,7 @@ public final class CalendarRepository {
     public CalendarRepository(Context context) {
         this.context = context.getApplicationContext();
         this.eventDao = EventsDatabase.getInstance(context).getEventsDao();
-        this.preferences = AppSettings.getSettings(this.context);
+        this.preferences = AppSettings.getConfig(this.context);
     }
 
     private static void runInBackground(Runnable task) {
@@ -105,7 +105,7 @@ public final class CalendarRepository {
                         getString(c, "location"), getString(c, "description"), getInt(c, "reminder_1_minutes"), getInt(c, "reminder_2_minutes"),
                         getInt(c, "reminder_3_minutes"), getInt(c, "reminder_1_type"), getInt(c, "reminder_2_type"),
                         getInt(c, "reminder_3_type"), getInt(c, "repeat_interval"), getInt(c, "repeat_rule"), getLong(c, "repeat_limit"),
-                        converter.parseLongList(getString(c, "repetition_exceptions")), converter.parseStringList(getString(c, "attendees")),
+                        converter.parseStringList(getString(c, "repetition_exceptions")), converter.parseStringList(getString(c, "attendees")),
                         getString(c, "import_id"), getString(c, "time_zone"), getInt(c, "flags"), getLong(c, "event_type"), getLong(c, "parent_id"),
                         getLong(c, "last_updated"), getString(c, "source"), getInt(c, "availability"), getInt(c, "color"), getInt(c, "type")));
             }
@@ -312,10 +312,6 @@ public final class CalendarRepository {
         return list.isEmpty() ? -1 : list.get(0).id;
     }
 
-    public final long getCalendarIdForSlot(int slot) {
-        return getCalendarIdWithType(slot);
-    }
-
     public final long insertOrUpdateCalendar(CalendarEntry entry) {
         ContentValues values = new ContentValues();
         if (entry.id != null) values.put("id", entry.id);
@@ -348,10 +344,6 @@ public final class CalendarRepository {
         });
     }
 
-    public final void load(Activity activity, boolean unused, ResultCallback callback) {
-        loadEventTypes(activity, unused, callback);
-    }
-
     /** Deletes the types; their events are deleted too, or else moved to the default type 1. */
     public final void deleteEventTypes(List<CalendarEntry> types, boolean deleteEvents) {
         runInBackground(() -> {
@@ -371,11 +363,6 @@ public final class CalendarRepository {
             db.execSQL("DELETE FROM iRoidEvents WHERE event_type IN (SELECT id FROM iRoidEventTypes WHERE caldav_calendar_id = ?)", new Object[]{id});
             db.execSQL("DELETE FROM iRoidEventTypes WHERE caldav_calendar_id = ?", new Object[]{id});
         }
-    }
-
-    /** The event colours (colorType 1) the device calendar of the type offers. */
-    public final Map<Integer, String> getEventsByCalendar(CalendarEntry type, int colorType) {
-        return getAvailableColors(type, colorType);
     }
 
     /** Colours (key: the colour, value: its colour key) the device offers for the account of a synced type; colorType 0 calendar, 1 event. */

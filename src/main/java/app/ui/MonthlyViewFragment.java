@@ -137,7 +137,7 @@ public final class MonthlyViewFragment extends Fragment {
             Intrinsics.checkNotNull(monthStr);
             monthDateTime = monthStr;
 
-            mConfig = AppSettings.load(requireContext());
+            mConfig = AppSettings.getConfig(requireContext());
             lastShowingWeekNumbers = mConfig.isShowingWeekNumbers();
 
             Context context = requireContext();

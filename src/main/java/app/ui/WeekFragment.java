@@ -59,7 +59,7 @@ public final class WeekFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = inflater.getContext();
         baseDate = new DateTime(requireArguments().getLong("weekDateTime") * 1000L).withTimeAtStartOfDay();
-        days = AppSettings.getPreferences(context).getWeeklyViewDays();
+        days = AppSettings.getConfig(context).getWeeklyViewDays();
         hourHeight = AppSettings.getRowHeight(context);
         released = false;
         lastListHash = 0;

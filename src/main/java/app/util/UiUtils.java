@@ -141,8 +141,6 @@ public final class UiUtils {
 
     public static boolean isVisible(View view) { return view.getVisibility() == View.VISIBLE; }
 
-    public static boolean isExpanded(View view) { return isVisible(view); }
-
     public static void removeFromParent(View view) {
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
@@ -185,8 +183,6 @@ public final class UiUtils {
 
     // The app keeps times in epoch seconds.
     public static long toSeconds(DateTime dateTime) { return dateTime.getMillis() / 1000L; }
-
-    public static long getEpochSeconds(DateTime dateTime) { return toSeconds(dateTime); }
 
     /** The time zones the device knows (the picker's list; its only caller), in id order. */
     @SuppressWarnings("unchecked")

@@ -348,7 +348,7 @@ class ComponentWrapper(
         // is stored as calendarSource before the range moves.
         activity.rangeStart = oldRangeStart - 3600 * 24 * 90
         CalendarRepository.loadEvents(
-            AppSettings.calendarContext(activity),
+            AppSettings.getRepository(activity),
             activity.rangeStart,
             oldRangeStart - 1,
             0L,
@@ -365,7 +365,7 @@ class ComponentWrapper(
         // the old last second is not fetched twice.
         activity.rangeEnd = oldRangeEnd + 3600 * 24 * 90
         CalendarRepository.loadEvents(
-            AppSettings.calendarContext(activity),
+            AppSettings.getRepository(activity),
             oldRangeEnd + 1,
             activity.rangeEnd,
             0L,
@@ -406,7 +406,7 @@ class ComponentWrapper(
                         adapter.listener.onSelected(event)
                     }
                     R.id.type_delete -> {
-                        val calendarContext = AppSettings.calendarContext(adapter.activity)
+                        val calendarContext = AppSettings.getRepository(adapter.activity)
                         // This throws when the event has no id.
                         val id = event.id!!
                         val callback = ActionCallback(adapter, event, action.position, 1)

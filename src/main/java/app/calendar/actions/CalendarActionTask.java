@@ -70,7 +70,7 @@ public final class CalendarActionTask implements Function0<Object> {
                 EventActivity eventActivity = (EventActivity) target;
                 // The calendar lookup happens here, and only its result is passed to
                 // runOnUiThread. That keeps the view work on the UI thread.
-                CalendarEntry entry = AppSettings.getCalendarsDao(eventActivity)
+                CalendarEntry entry = AppSettings.getRepository(eventActivity)
                         .getCalendarWithId(eventActivity.calendarId);
                 eventActivity.runOnUiThread(new UiTask(
                         (EventBinding) payload,
@@ -82,12 +82,12 @@ public final class CalendarActionTask implements Function0<Object> {
                 HolidayActivity holidayActivity = (HolidayActivity) target;
                 String holidaysTitle = holidayActivity.getString(R.string.calendar_holidays);
                 Intrinsics.checkNotNullExpressionValue(holidaysTitle, "getString(...)");
-                CalendarRepository calendarRepository = AppSettings.getCalendarRepository(holidayActivity);
+                CalendarRepository calendarRepository = AppSettings.getRepository(holidayActivity);
                 // A result of -1 means no calendar of type 3 exists yet, so one is created before
                 // any holidays are imported into it.
                 long holidayTypeId = calendarRepository.getCalendarIdWithType(3);
                 if (holidayTypeId == -1) {
-                    CalendarRepository calendarRepository2 = AppSettings.getCalendarRepository(holidayActivity);
+                    CalendarRepository calendarRepository2 = AppSettings.getRepository(holidayActivity);
                     CalendarEntry calendarEntry = new CalendarEntry(null, holidaysTitle,
                             calendarRepository2.context.getResources().getColor(R.color.holiday),
                             0, null, null, 3, 56);
@@ -139,8 +139,8 @@ public final class CalendarActionTask implements Function0<Object> {
                 // per non-zero type.
                 int type = eventType != null ? eventType.type : 0;
                 Activity activity = eventTypeDialog.activity;
-                long existingId = type == 0 ? AppSettings.getCalendarRepository(activity).getCalendarIdWithTitle(text)
-                        : AppSettings.getCalendarRepository(activity).getCalendarIdWithType(type);
+                long existingId = type == 0 ? AppSettings.getRepository(activity).getCalendarIdWithTitle(text)
+                        : AppSettings.getRepository(activity).getCalendarIdWithType(type);
                 boolean isNew = eventTypeDialog.isNew;
                 // Another calendar already uses this title or type
                 boolean alreadyExists = isNew && existingId != -1;
@@ -161,7 +161,7 @@ public final class CalendarActionTask implements Function0<Object> {
                     if (eventType.calendarId != 0) {
                         eventType.caldavDisplayName = text;
                     }
-                    long savedId = AppSettings.getCalendarRepository(activity)
+                    long savedId = AppSettings.getRepository(activity)
                             .insertOrUpdateCalendar(eventType);
                     // The id is assigned before the check. After a failed save it holds -1.
                     eventType.id = savedId;
@@ -250,7 +250,7 @@ public final class CalendarActionTask implements Function0<Object> {
                         int repeatInterval = cursor.getInt(repeatIntervalIndex);
                         int repeatRule = cursor.getInt(repeatRuleIndex);
                         long repeatLimit = cursor.getLong(repeatLimitIndex);
-                        List repetitionExceptions = converters.parseLongList(cursor.getString(repetitionExceptionsIndex));
+                        List repetitionExceptions = converters.parseStringList(cursor.getString(repetitionExceptionsIndex));
                         List attendees = converters.parseStringList(cursor.getString(attendeesIndex));
                         String importId = cursor.getString(importIdIndex);
                         String timeZone = cursor.getString(timeZoneIndex);

@@ -56,7 +56,7 @@ public final class CalendarUiTask implements Function0<Object> {
         switch (kind) {
             case 0:
                 EventActivity eventActivity = (EventActivity) target;
-                CalendarEntry eventType = AppSettings.getCalendarRepository(eventActivity)
+                CalendarEntry eventType = AppSettings.getRepository(eventActivity)
                         .getCalendarWithCalDAVId(((CalendarAccount) payload).id);
                 // The event takes the type linked to the chosen calendar, as the sync gives it.
                 if (eventType != null) {
@@ -67,10 +67,10 @@ public final class CalendarUiTask implements Function0<Object> {
                         ? eventType.color
                         : ((CalendarAccount) payload).color;
                 // This is true only if the calendar exists and the array produced from the key set
-                // returned by getEventsByCalendar is not empty.
+                // returned by getAvailableColors is not empty.
                 boolean hasEventColors = eventType != null
-                        && CollectionsKt.toIntArray(AppSettings.getCalendarsHelper(eventActivity)
-                                .getEventsByCalendar(eventType, 1).keySet()).length != 0;
+                        && CollectionsKt.toIntArray(AppSettings.getRepository(eventActivity)
+                                .getAvailableColors(eventType, 1).keySet()).length != 0;
                 eventActivity.runOnUiThread(new AccountTask(
                         (EventBinding) extra,
                         (CalendarAccount) payload,

@@ -116,7 +116,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
                 else {
                     final int color = eventType.color;
-                    final int[] colors = CollectionsKt.toIntArray(AppSettings.getEventsHelper(activity).getAvailableColors(state.eventType, 0).keySet());
+                    final int[] colors = CollectionsKt.toIntArray(AppSettings.getRepository(activity).getAvailableColors(state.eventType, 0).keySet());
                     new ColorDialog(activity, colors, color, new TypeColorCallback(state, binding));
                 }
                 break;

@@ -29,11 +29,11 @@ public final class MainActivityTask implements Action {
         switch (kind) {
             case 0:
                 // Kinds 0 and 1 differ only in the first refreshCalendars flag.
-                AppSettings.getCalendarSync(mainActivity).refreshCalendars(false, true,
+                AppSettings.getCalendarHelper(mainActivity).refreshCalendars(false, true,
                         new MainActivityTask(mainActivity, 2));
                 return UnitResult.INSTANCE;
             case 1:
-                AppSettings.getCalendarSync(mainActivity).refreshCalendars(true, true,
+                AppSettings.getCalendarHelper(mainActivity).refreshCalendars(true, true,
                         new MainActivityTask(mainActivity, 3));
                 return UnitResult.INSTANCE;
             case 2:
@@ -49,9 +49,9 @@ public final class MainActivityTask implements Action {
                 for (Number number :
                         AppSettings.getConfig(mainActivity).getSyncedCalendarIds()) {
                     int calendarId = number.intValue();
-                    AppSettings.getCalendarSync(mainActivity).removeCalendarEvents(calendarId);
+                    AppSettings.getCalendarHelper(mainActivity).removeCalendarEvents(calendarId);
                 }
-                AppSettings.getEventsHelper(mainActivity).removeCalendarTypes(AppSettings.getConfig(mainActivity).getSyncedCalendarIds());
+                AppSettings.getRepository(mainActivity).removeCalendarTypes(AppSettings.getConfig(mainActivity).getSyncedCalendarIds());
                 return UnitResult.INSTANCE;
         }
     }

@@ -38,7 +38,7 @@ public final class MainBindingTask implements Action {
             case 0:
                 // Kind 0 refreshes calendars and then runs kind 1 with the same binding and
                 // activity.
-                AppSettings.getCalendarSync(mainActivity).refreshCalendars(true, true, new MainBindingTask(mainBinding, mainActivity));
+                AppSettings.getCalendarHelper(mainActivity).refreshCalendars(true, true, new MainBindingTask(mainBinding, mainActivity));
                 return UnitResult.INSTANCE;
             default:
                 // The toast is shown only when the sync switch is still checked once the refresh

@@ -36,7 +36,7 @@ public final class ManageEventTypeCallback implements ResultCallback {
                 ((ManageEventTypeBinding) ((LazyValue) manageEventTypeActivity.binding).getValue()).recyclerView.setAdapter(eventTypeAdapter);
                 return UnitResult.INSTANCE;
             case 1:
-                AppSettings.getEventTypesHelper(manageEventTypeActivity).loadEventTypes(manageEventTypeActivity, false, new ManageEventTypeCallback(manageEventTypeActivity, 0));
+                AppSettings.getRepository(manageEventTypeActivity).loadEventTypes(manageEventTypeActivity, false, new ManageEventTypeCallback(manageEventTypeActivity, 0));
                 return UnitResult.INSTANCE;
             default:
                 manageEventTypeActivity.saveEventType((CalendarEntry) obj);

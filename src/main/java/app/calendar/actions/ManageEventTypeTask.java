@@ -44,12 +44,12 @@ public final class ManageEventTypeTask implements Action {
             case 0:
                 // Kind 0 deletes the given event types, with flag passed through to
                 // deleteEventTypes.
-                AppSettings.getEventTypesHelper((ManageEventTypeActivity) owner).deleteEventTypes((ArrayList) payload, flag);
+                AppSettings.getRepository((ManageEventTypeActivity) owner).deleteEventTypes((ArrayList) payload, flag);
                 return UnitResult.INSTANCE;
             default:
                 // Kind 1 refreshes calendars with the first flag false and runs the Action
                 // afterwards.
-                AppSettings.getCalendarSync((Context) owner).refreshCalendars(false, flag, (Action) payload);
+                AppSettings.getCalendarHelper((Context) owner).refreshCalendars(false, flag, (Action) payload);
                 return UnitResult.INSTANCE;
         }
     }

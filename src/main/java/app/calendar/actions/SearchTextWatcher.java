@@ -49,7 +49,7 @@ public final class SearchTextWatcher implements TextWatcher {
             activity.rangeStart = UiUtils.toSeconds(new DateTime().minusMinutes(1440));
             activity.rangeEnd = UiUtils.toSeconds(new DateTime().plusMonths(6));
         }
-        CalendarRepository.loadEvents(AppSettings.calendarSource(activity), activity.rangeStart, activity.rangeEnd, 0L, activity.searchQuery, events -> {
+        CalendarRepository.loadEvents(AppSettings.getRepository(activity), activity.rangeStart, activity.rangeEnd, 0L, activity.searchQuery, events -> {
             activity.filterEvents((ArrayList) events, 0);
             return Unit.INSTANCE;
         });

@@ -25,16 +25,16 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
         SettingsActivity settingsActivity = this.activity;
         switch (this.actionId) {
             case 0:
-                AppSettings.getPreferences(settingsActivity).preferences.edit().putBoolean("use24HourFormat", isChecked).apply();
+                AppSettings.getConfig(settingsActivity).preferences.edit().putBoolean("use24HourFormat", isChecked).apply();
                 return;
             case 1:
-                AppSettings.getPreferences(settingsActivity).preferences.edit().putBoolean("vibrate", isChecked).apply();
+                AppSettings.getConfig(settingsActivity).preferences.edit().putBoolean("vibrate", isChecked).apply();
                 return;
             case 2:
-                AppSettings.getPreferences(settingsActivity).preferences.edit().putBoolean("weekNumbers", isChecked).apply();
+                AppSettings.getConfig(settingsActivity).preferences.edit().putBoolean("weekNumbers", isChecked).apply();
                 return;
             default:
-                AppSettings.getPreferences(settingsActivity).preferences.edit().putBoolean("loopReminders", isChecked).apply();
+                AppSettings.getConfig(settingsActivity).preferences.edit().putBoolean("loopReminders", isChecked).apply();
                 return;
         }
     }

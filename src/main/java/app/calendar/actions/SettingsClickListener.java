@@ -70,10 +70,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 new MessageDialog(activity, R.string.about_dialog_title, R.string.reset_settings_question, R.string.reset_settings_warning, R.string.about_dialog_ok, settingsValueCallback);
                 return;
             case 5:
-                int snoozeDelay = AppSettings.getPreferences(activity).getSnoozeDelay();
+                int snoozeDelay = AppSettings.getConfig(activity).getSnoozeDelay();
                 // The stored delay is in minutes and the dialog works in seconds, e.g. 5 becomes
                 // 300. A stored -1 stays -1 rather than becoming -60.
-                int currentSeconds = snoozeDelay != -1 ? 60 * AppSettings.getPreferences(activity).getSnoozeDelay() : snoozeDelay;
+                int currentSeconds = snoozeDelay != -1 ? 60 * AppSettings.getConfig(activity).getSnoozeDelay() : snoozeDelay;
                 ActivityChecks.hideKeyboard(activity);
                 // The TreeSet sorts the presets and drops duplicates. A current value equal to a
                 // preset, e.g. 300, appears once. Another value, e.g. 120, is slotted in between

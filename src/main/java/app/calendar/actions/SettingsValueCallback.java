@@ -43,11 +43,11 @@ public final class SettingsValueCallback implements ResultCallback {
                 if (obj.equals(-2)) {
                     new CustomIntervalDialog(4, new SettingsValueCallback(activity, 3), activity);
                 } else {
-                    PreferencesHolder preferencesHolder = AppSettings.getPreferences(activity);
+                    PreferencesHolder preferencesHolder = AppSettings.getConfig(activity);
                     preferencesHolder.preferences.edit().putInt("snoozeDelay", ((Integer) obj).intValue() / 60).apply();
                     // Reads back the stored minutes, so the label shows the rounded value that was
                     // saved.
-                    activity.getBinding().durationValue.setText(AppSettings.formatDuration(activity, AppSettings.getPreferences(activity).getSnoozeDelay() * 60));
+                    activity.getBinding().durationValue.setText(AppSettings.formatDuration(activity, AppSettings.getConfig(activity).getSnoozeDelay() * 60));
                 }
                 return UnitResult.INSTANCE;
             case 1:
@@ -75,7 +75,7 @@ public final class SettingsValueCallback implements ResultCallback {
                 activity.surfaceColor = resources.getColor(colorScheme.surfaceColorRes);
                 activity.navigationColor = resources.getColor(colorScheme.navigationColorRes);
                 activity.primaryColor = resources.getColor(colorScheme.primaryColorRes);
-                PreferencesHolder themeHolder = AppSettings.getPreferences(activity);
+                PreferencesHolder themeHolder = AppSettings.getConfig(activity);
                 SharedPreferences preferences = themeHolder.preferences;
                 // All four colours must be written before applyTheme reads them.
                 preferences.edit().putInt("iRoidTextColor", activity.textColor).apply();
@@ -92,9 +92,9 @@ public final class SettingsValueCallback implements ResultCallback {
                 return UnitResult.INSTANCE;
             default:
                 int delaySeconds = ((Number) obj).intValue();
-                PreferencesHolder delayHolder = AppSettings.getPreferences(activity);
+                PreferencesHolder delayHolder = AppSettings.getConfig(activity);
                 delayHolder.preferences.edit().putInt("snoozeDelay", delaySeconds / 60).apply();
-                activity.getBinding().durationValue.setText(AppSettings.formatDuration(activity, AppSettings.getPreferences(activity).getSnoozeDelay() * 60));
+                activity.getBinding().durationValue.setText(AppSettings.formatDuration(activity, AppSettings.getConfig(activity).getSnoozeDelay() * 60));
                 return UnitResult.INSTANCE;
         }
     }

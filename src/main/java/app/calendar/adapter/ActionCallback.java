@@ -76,7 +76,7 @@ public final class ActionCallback implements Function1<Object, Object>, PopupMen
     if (item.getItemId() == R.id.type_edit) {
       adapter.listener.onSelected(eventType);
     } else if (item.getItemId() == R.id.type_delete) {
-      AppUtils.runOnMainThread(new RepositoryTask(AppSettings.calendarContext(adapter.activity),
+      AppUtils.runOnMainThread(new RepositoryTask(AppSettings.getRepository(adapter.activity),
           eventType.id.longValue(), new ActionCallback(adapter, eventType, position, 1), 2));
     }
     return true;

@@ -66,7 +66,7 @@ public final class EventListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (position == 0 || !day.equals(dayTitle(((ScheduleItem) items.get(position - 1)).event))) {
             text.append(day, new StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE).append("\n");
         }
-        String pattern = AppSettings.getPreferences(activity).use24HourFormat() ? "HH:mm" : "hh:mm a";
+        String pattern = AppSettings.getConfig(activity).isUsing24HourFormat() ? "HH:mm" : "hh:mm a";
         if (!event.isAllDay()) text.append(new DateTime(event.startTs * 1000L).toString(pattern)).append("  ");
         text.append(event.title == null ? "" : event.title);
         if (event.location != null && !event.location.isEmpty()) text.append("\n").append(event.location);

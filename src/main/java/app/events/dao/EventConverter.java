@@ -15,11 +15,7 @@ public final class EventConverter {
         this.kind = kind;
     }
 
-    /** Day codes (YYYYMMdd); also reads the "[a, b]" form of List.toString. */
-    public final ArrayList<String> parseLongList(String value) {
-        return parseStringList(value);
-    }
-
+    /** Day codes (YYYYMMdd) and other strings; also reads the "[a, b]" form of List.toString. */
     public final ArrayList<String> parseStringList(String value) {
         ArrayList<String> list = null;
         try {

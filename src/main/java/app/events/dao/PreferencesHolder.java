@@ -33,10 +33,6 @@ public class PreferencesHolder {
         return preferences.getBoolean("use24HourFormat", DateFormat.is24HourFormat(context));
     }
 
-    public boolean is24HourFormat() { return isUsing24HourFormat(); }
-
-    public boolean use24HourFormat() { return isUsing24HourFormat(); }
-
     public boolean isShowingWeekNumbers() { return preferences.getBoolean("weekNumbers", false); }
 
     public boolean isVibrationEnabled() { return preferences.getBoolean("vibrate", true); }
@@ -83,7 +79,7 @@ public class PreferencesHolder {
 
     public ArrayList<Long> getEventTypes() {
         ArrayList<Long> ids = new ArrayList<>();
-        for (CalendarEntry entry : AppSettings.getCalendarStore(context).getEntries()) ids.add(entry.id);
+        for (CalendarEntry entry : AppSettings.getRepository(context).getEntries()) ids.add(entry.id);
         return ids;
     }
 

@@ -46,7 +46,7 @@ class HolidayActivity : BaseCalendarActivity() {
      */
     fun finishSetup(isExitApp: Boolean) {
         if (isFirstTime) {
-            AppSettings.from(this).preferences
+            AppSettings.getConfig(this).preferences
                 .edit()
                 .putBoolean("isHolidayShow", true)
                 .apply()

@@ -42,7 +42,7 @@ public final class ManageEventTypeActivity extends BaseCalendarActivity implemen
         // views of the same binding.
         setContentView(((ManageEventTypeBinding) ((LazyValue) binding).getValue()).root);
 
-        AppSettings.getDataSource(this).load(this, false, new ManageEventTypeCallback(this, 0));
+        AppSettings.getRepository(this).loadEventTypes(this, false, new ManageEventTypeCallback(this, 0));
 
         ((ManageEventTypeBinding) ((LazyValue) binding).getValue())
                 .saveButton

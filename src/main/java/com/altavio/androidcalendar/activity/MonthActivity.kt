@@ -82,7 +82,7 @@ class MonthActivity : BaseCalendarActivity() {
 
     // Puts today's day number on the toolbar's "today" icon
     fun updateTodayIcon() {
-        val controlsVisible = UiUtils.isExpanded(binding().controlsHolder)
+        val controlsVisible = UiUtils.isVisible(binding().controlsHolder)
         // Closes the controls overlay before the menu icon is rebuilt.
         if (controlsVisible) hideControls()
 
@@ -150,7 +150,7 @@ class MonthActivity : BaseCalendarActivity() {
      * While the controls are open, the first Back press only hides them.
      */
     override fun onBackPressed() {
-        if (UiUtils.isExpanded(binding().controlsHolder)) {
+        if (UiUtils.isVisible(binding().controlsHolder)) {
             hideControls()
         } else {
             super.onBackPressed()

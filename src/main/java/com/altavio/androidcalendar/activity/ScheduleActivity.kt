@@ -70,7 +70,7 @@ class ScheduleActivity : BaseCalendarActivity() {
         )
 
         // Stored so onResume can tell whether the 24-hour setting changed in the meantime.
-        use24HourFormat = AppSettings.getInstance(this).is24HourFormat()
+        use24HourFormat = AppSettings.getConfig(this).isUsing24HourFormat()
     }
 
     @JvmField
@@ -91,7 +91,7 @@ class ScheduleActivity : BaseCalendarActivity() {
         super.onPause()
         // Record the setting on leaving, so the check in onResume compares against the value at
         // pause time.
-        use24HourFormat = AppSettings.getInstance(this).is24HourFormat()
+        use24HourFormat = AppSettings.getConfig(this).isUsing24HourFormat()
     }
 
     override fun onResume() {
@@ -136,7 +136,7 @@ class ScheduleActivity : BaseCalendarActivity() {
 
         // Reloads on every resume, so changes made elsewhere show up on return.
         CalendarRepository.loadEvents(
-            AppSettings.calendarSource(this),
+            AppSettings.getRepository(this),
             rangeStart,
             rangeEnd,
             0,
@@ -144,7 +144,7 @@ class ScheduleActivity : BaseCalendarActivity() {
             ScheduleCallback(this, 0)
         )
 
-        val is24Hour = AppSettings.getInstance(this).is24HourFormat()
+        val is24Hour = AppSettings.getConfig(this).isUsing24HourFormat()
         // Only on a change is the preference rewritten and the list redrawn; with no
         // EventListAdapter attached, only the field is updated.
         if (is24Hour != use24HourFormat) {
@@ -152,7 +152,7 @@ class ScheduleActivity : BaseCalendarActivity() {
             run {
                 val adapter = binding.recyclerView.adapter
                 if (adapter is EventListAdapter) {
-                    AppSettings.getInstance(adapter.activity).preferences.edit().putBoolean(
+                    AppSettings.getConfig(adapter.activity).preferences.edit().putBoolean(
                         "use24HourFormat",
                         use24HourFormat
                     ).apply()

@@ -103,9 +103,9 @@ class SearchActivity : BaseCalendarActivity() {
         filtered = try {
             events.mapNotNull {
 
-                if (StringUtils.containsIgnoreCase(
+                if (StringUtils.contains(
                         it.title, query, true
-                    ) || StringUtils.containsIgnoreCase(it.location, query, true) || StringUtils.containsIgnoreCase(
+                    ) || StringUtils.contains(it.location, query, true) || StringUtils.contains(
                         it.description, query, true
                     )
                 ) {

@@ -68,21 +68,21 @@ public final class SettingsActivity extends BaseCalendarActivity {
         getBinding().toolbar.setNavigationOnClickListener(new SettingsClickListener(this, 0));
 
         // Load saved theme colors from preferences
-        PreferencesHolder prefs = AppSettings.getInstance(this);
+        PreferencesHolder prefs = AppSettings.getConfig(this);
         // The fallback colors for text, navigation and primary use the same resources as the first
         // theme, so with nothing saved those three colors match it.
         int defaultColor = prefs.context.getColor(R.color.light_text);
         textColor = prefs.preferences.getInt("iRoidTextColor", defaultColor);
         // Surface color comes from a separate getter. A theme only matches if this color also
         // equals the scheme's surface resource.
-        surfaceColor = AppSettings.getInstance(this).getSurfaceColor();
+        surfaceColor = AppSettings.getConfig(this).getSurfaceColor();
 
-        prefs = AppSettings.getInstance(this);
+        prefs = AppSettings.getConfig(this);
         defaultColor = prefs.context.getColor(R.color.light_navigation);
         navigationColor = prefs.preferences.getInt(
                 "iRoidNavigationColor", defaultColor);
 
-        prefs = AppSettings.getInstance(this);
+        prefs = AppSettings.getConfig(this);
         defaultColor = prefs.context.getColor(R.color.light_primary);
         primaryColor = prefs.preferences
                 .getInt("iRoidPrimaryColor", defaultColor);
@@ -129,7 +129,7 @@ public final class SettingsActivity extends BaseCalendarActivity {
         getBinding().themeButton.setOnClickListener(new SettingsClickListener(this, 8));
 
         MaterialSwitch timeFormatSwitch = getBinding().switchTheme;
-        timeFormatSwitch.setChecked(AppSettings.getInstance(this).isUsing24HourFormat());
+        timeFormatSwitch.setChecked(AppSettings.getConfig(this).isUsing24HourFormat());
         timeFormatSwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 0));
 
 
@@ -138,7 +138,7 @@ public final class SettingsActivity extends BaseCalendarActivity {
         getBinding().feedbackLabel.setOnClickListener(new SettingsClickListener(this, 4));
 
         MaterialSwitch weekSwitch = getBinding().weekSwitch;
-        weekSwitch.setChecked(AppSettings.getInstance(this).isShowingWeekNumbers());
+        weekSwitch.setChecked(AppSettings.getConfig(this).isShowingWeekNumbers());
         weekSwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 2));
 
         // The divider and the footer row are shown only on Oreo or newer, but the footer listener
@@ -149,18 +149,18 @@ public final class SettingsActivity extends BaseCalendarActivity {
         footerLabel.setOnClickListener(new SettingsClickListener(this, 2));
 
         MaterialSwitch notifySwitch = getBinding().notifySwitch;
-        notifySwitch.setChecked(AppSettings.getInstance(this).isVibrationEnabled());
+        notifySwitch.setChecked(AppSettings.getConfig(this).isVibrationEnabled());
         notifySwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 1));
 
         // Loop reminders switch
         MaterialSwitch loopSwitch = getBinding().loopSwitch;
         // With no stored "loopReminders" value, the switch starts off.
-        loopSwitch.setChecked(AppSettings.getInstance(this).preferences
+        loopSwitch.setChecked(AppSettings.getConfig(this).preferences
                 .getBoolean("loopReminders", false));
         loopSwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 3));
 
         // Reminder duration display
-        int totalSeconds = AppSettings.getInstance(this).getSnoozeDelay() * 60;
+        int totalSeconds = AppSettings.getConfig(this).getSnoozeDelay() * 60;
         // Stored minutes are turned into seconds above. For example, 15 minutes gives 900.
         String durationText = AppSettings.formatDuration(this, totalSeconds);
         getBinding().durationValue.setText(durationText);

@@ -37,9 +37,9 @@ public final class SnoozeReminderActivity extends ScreenHost {
         ActivityChecks.hideKeyboard(this);
 
         // Determine currently selected duration (in seconds)
-        int currentDuration = AppSettings.getInstance(this).getSnoozeDelay() == -1
-                ? AppSettings.getInstance(this).getSnoozeDelay()
-                : AppSettings.getInstance(this).getSnoozeDelay() * 60;
+        int currentDuration = AppSettings.getConfig(this).getSnoozeDelay() == -1
+                ? AppSettings.getConfig(this).getSnoozeDelay()
+                : AppSettings.getConfig(this).getSnoozeDelay() * 60;
 
         // The current value is seconds, with -1 kept as is (15 minutes gives 900). The set sorts
         // ascending and drops duplicates, so a value equal to a preset adds no row, and -1 sorts

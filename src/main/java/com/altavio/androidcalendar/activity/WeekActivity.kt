@@ -60,7 +60,7 @@ class WeekActivity : BaseCalendarActivity() {
             // the caller passed.
             val weekViewDays = intent.getIntExtra("weekDays", 7)
 
-            AppSettings.getPreferences(this@WeekActivity).let { prefs ->
+            AppSettings.getConfig(this@WeekActivity).let { prefs ->
                 prefs.preferences.edit().putInt("weeklyViewDays", weekViewDays).apply()
             }
 
@@ -134,7 +134,7 @@ class WeekActivity : BaseCalendarActivity() {
 
             for (hour in 1..23) {
                 val timeText = baseTime.withHourOfDay(hour).toString(
-                    if (AppSettings.getPreferences(this@WeekActivity).use24HourFormat()) "HH:mm" else "hh:mm a"
+                    if (AppSettings.getConfig(this@WeekActivity).isUsing24HourFormat()) "HH:mm" else "hh:mm a"
                 )
                 val hourLabel = layoutInflater.inflate(R.layout.hour_left_textview, null, false) as TextView
                 hourLabel.apply {
@@ -147,7 +147,7 @@ class WeekActivity : BaseCalendarActivity() {
             }
 
             val selectedDate = DateTime(selectedMillis * 1000L, DateTimeZone.getDefault())
-            val step = AppSettings.getPreferences(this@WeekActivity).getWeeklyViewDays()
+            val step = AppSettings.getConfig(this@WeekActivity).getWeeklyViewDays()
             // 151 / 2 = 75, so with step 1 the pages span 75 days before to 75 days after the
             // selected date; with step 7 the start is 525 days back.
             val startDate = selectedDate.minusDays(daysToLoad / 2 * step)
@@ -209,7 +209,7 @@ class WeekActivity : BaseCalendarActivity() {
             // Bottom padding stays equal to one row height, as set in onCreate.
             hourContainer.setPadding(0, 0, 0, height)
             // Kept where getRowHeight reads it, for the other pages and the next resume.
-            AppSettings.getPreferences(this@WeekActivity).preferences.edit().putFloat("rowHeight", height.toFloat()).apply()
+            AppSettings.getConfig(this@WeekActivity).preferences.edit().putFloat("rowHeight", height.toFloat()).apply()
 
             // Before the pager has an adapter, only the labels and padding change.
             val adapter = viewPager.adapter as? WeekPagerAdapter ?: return@run
