@@ -329,8 +329,8 @@ public final class EventLoader implements Action {
             if (preEvent != null) {
                 // Because a -1 slot is excluded, an event only qualifies when a real age-counting
                 // calendar id matches.
-                final boolean isAgeType = (ageType1Id != -1 && event.calendarId == ageType1Id)
-                        | (ageType2Id != -1 && event.calendarId == ageType2Id);
+                final boolean isAgeType = (ageType1Id != -1 && event.eventTypeId == ageType1Id)
+                        | (ageType2Id != -1 && event.eventTypeId == ageType2Id);
                 if (isAgeType) {
                     // Timestamps are in seconds, so they are multiplied by 1000 for milliseconds.
                     // Years are taken in the default time zone.
@@ -354,7 +354,7 @@ public final class EventLoader implements Action {
             }
             // Colour 0 means unset. The calendar's colour is used first, then the app default.
             if (event.color == 0) {
-                final Integer colorInt = calendarColorMap.get(event.calendarId);
+                final Integer colorInt = calendarColorMap.get(event.eventTypeId);
                 event.color = colorInt != null ? colorInt.intValue() : UiUtils.getDefaultColor(context);
             }
         }

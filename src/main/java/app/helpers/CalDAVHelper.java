@@ -158,7 +158,7 @@ public final class CalDAVHelper {
     private static String key(CalendarEvent e) {
         return Arrays.asList(e.startTs, e.endTs, e.title, e.location, e.description, e.reminder1Minutes, e.reminder2Minutes,
                 e.reminder3Minutes, e.reminder1Type, e.reminder2Type, e.reminder3Type, e.repeatInterval, e.repeatRule, e.repeatLimit,
-                e.repetitionExceptions, e.timeZone, e.flags, e.calendarId, e.color).toString();
+                e.repetitionExceptions, e.timeZone, e.flags, e.eventTypeId, e.color).toString();
     }
 
     /** A provider event row (EVENT_COLUMNS) as a local event of the type; all-day days are kept as local midnights. */
@@ -220,7 +220,7 @@ public final class CalDAVHelper {
         if (event.isTask() || !AppSettings.getConfig(context).isSyncEnabled()) return;
         CalendarRepository repo = AppSettings.getRepository(context);
         CalendarEvent stored = event.id == null ? null : repo.eventDao.findById(event.id);
-        CalendarEntry type = stored == null ? null : repo.getCalendarWithId(stored.calendarId);
+        CalendarEntry type = stored == null ? null : repo.getCalendarWithId(stored.eventTypeId);
         int target = stored == null ? 0 : type != null && type.calendarId != 0 ? type.calendarId : stored.getCalendarId();
         Matcher link = LINK.matcher(event.importId == null ? "" : event.importId);
         long providerId = link.matches() ? Long.parseLong(link.group(2)) : 0L;

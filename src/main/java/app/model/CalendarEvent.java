@@ -34,7 +34,7 @@ public final class CalendarEvent {
     public String timeZone;
     public int flags;
     /** Column event_type: id of the event's CalendarEntry. */
-    public long calendarId;
+    public long eventTypeId;
     public long parentId;
     public long lastUpdated;
     public String source;
@@ -73,7 +73,7 @@ public final class CalendarEvent {
         this.importId = importId;
         this.timeZone = timeZone;
         this.flags = flags;
-        this.calendarId = eventType;
+        this.eventTypeId = eventType;
         this.parentId = parentId;
         this.lastUpdated = lastUpdated;
         this.source = source;
@@ -88,7 +88,7 @@ public final class CalendarEvent {
                 src.location, src.description, src.reminder1Minutes, src.reminder2Minutes, src.reminder3Minutes,
                 src.reminder1Type, src.reminder2Type, src.reminder3Type, src.repeatInterval, src.repeatRule,
                 src.repeatLimit, src.repetitionExceptions, src.attendees, src.importId, src.timeZone, src.flags,
-                src.calendarId, src.parentId, src.lastUpdated, src.source, src.availability, src.color, src.type);
+                src.eventTypeId, src.parentId, src.lastUpdated, src.source, src.availability, src.color, src.type);
         copy.pendingParentId = src.pendingParentId;
         copy.sequence = src.sequence;
         copy.priority = src.priority;

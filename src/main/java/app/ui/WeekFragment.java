@@ -199,7 +199,7 @@ public final class WeekFragment extends Fragment {
         eventViews.clear();
         for (CalendarEvent event : events) {
             TextView view = new TextView(root.getContext());
-            Integer typeColor = typeColors.get(event.calendarId);
+            Integer typeColor = typeColors.get(event.eventTypeId);
             int color = typeColor != null ? typeColor : event.color;
             GradientDrawable background = new GradientDrawable();
             background.setColor(color);

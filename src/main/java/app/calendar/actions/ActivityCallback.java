@@ -36,8 +36,8 @@ public final class ActivityCallback implements Function0<Object> {
             case 7:
                 // The type dialog reads mEventTypeId; the row shows the title and, through
                 // CalendarActionTask 0, the colour of the type stored in calendarId.
-                activity.mEventTypeId = activity.calendarId;
-                CalendarEntry entry = AppSettings.getRepository(activity).getCalendarWithId(activity.calendarId);
+                activity.mEventTypeId = activity.eventTypeId;
+                CalendarEntry entry = AppSettings.getRepository(activity).getCalendarWithId(activity.eventTypeId);
                 activity.eventTypeTitle = entry == null ? "" : entry.title;
                 new CalendarActionTask(activity, 0, activity.getBinding()).invoke();
                 break;

@@ -35,7 +35,7 @@ public final class ActivityTask implements ResultCallback {
             AppUtils.runOnMainThread((Function0<Object>) payload);
             return UnitResult.INSTANCE;
         }
-        activity.mSelectedIndex = value == null ? 0 : ((Number) value).intValue();
+        activity.mSelectedCalendarId = value == null ? 0 : ((Number) value).intValue();
         CalendarAccount account = activity.getSelectedAccount();
         if (account != null) {
             AppUtils.runOnMainThread(new CalendarUiTask(activity, account, activity.getBinding(), 0));
@@ -45,7 +45,7 @@ public final class ActivityTask implements ResultCallback {
             // is linked to a device calendar: then the default type.
             AppUtils.runOnMainThread(() -> {
                 CalendarEntry type = AppSettings.getRepository(activity).getCalendarWithId(activity.mEventTypeId);
-                activity.calendarId = type == null || type.calendarId != 0 ? 1L : activity.mEventTypeId;
+                activity.eventTypeId = type == null || type.calendarId != 0 ? 1L : activity.mEventTypeId;
                 return new ActivityCallback(activity, 7).invoke();
             });
         }

@@ -71,7 +71,7 @@ public final class CalendarActionTask implements Function0<Object> {
                 // The calendar lookup happens here, and only its result is passed to
                 // runOnUiThread. That keeps the view work on the UI thread.
                 CalendarEntry entry = AppSettings.getRepository(eventActivity)
-                        .getCalendarWithId(eventActivity.calendarId);
+                        .getCalendarWithId(eventActivity.eventTypeId);
                 eventActivity.runOnUiThread(new UiTask(
                         (EventBinding) payload,
                         entry,

@@ -60,7 +60,7 @@ public final class CalendarUiTask implements Function0<Object> {
                         .getCalendarWithCalDAVId(((CalendarAccount) payload).id);
                 // The event takes the type linked to the chosen calendar, as the sync gives it.
                 if (eventType != null) {
-                    eventActivity.calendarId = eventType.id;
+                    eventActivity.eventTypeId = eventType.id;
                 }
                 // If the calendar is not found, the account's own color is used instead.
                 int color = eventType != null

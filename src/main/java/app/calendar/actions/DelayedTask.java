@@ -36,7 +36,7 @@ public final class DelayedTask implements Function0<Object> {
                     activity.runOnUiThread(activity::finish);
                     break;
                 }
-                CalendarEntry entry = AppSettings.getRepository(activity).getCalendarWithId(event.calendarId);
+                CalendarEntry entry = AppSettings.getRepository(activity).getCalendarWithId(event.eventTypeId);
                 activity.runOnUiThread(new UiTask(activity, event, entry));
                 break;
             default:

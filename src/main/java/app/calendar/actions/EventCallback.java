@@ -117,7 +117,7 @@ public final class EventCallback implements ResultCallback {
                 Long entryId = calendarEntry.id;
                 Preconditions.checkNotNull(entryId);
                 // calendarId must be set before ActivityCallback action 7 runs.
-                eventActivity.calendarId = entryId;
+                eventActivity.eventTypeId = entryId;
                 AppUtils.runOnMainThread(new ActivityCallback(eventActivity, 7));
                 return UnitResult.INSTANCE;
             case 7:

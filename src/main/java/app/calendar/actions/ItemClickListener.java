@@ -56,8 +56,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 EventActivity activity = (EventActivity) owner;
                 ArrayList list = (ArrayList) payload;
                 ActivityChecks.hideKeyboard(activity);
-                final int selectedIndex = activity.mSelectedIndex;
-                new CalendarPickerDialog(activity, list, selectedIndex, new ActivityTask(activity, 0, list));
+                final int selectedCalendarId = activity.mSelectedCalendarId;
+                new CalendarPickerDialog(activity, list, selectedCalendarId, new ActivityTask(activity, 0, list));
                 break;
             }
             case 1: { // Open the editor for the event or task

@@ -54,7 +54,7 @@ public final class EventEntityAdapter extends EntityDeletionOrUpdateAdapter<Cale
         Object[] values = {event.startTs, event.endTs, event.title, event.location, event.description, event.reminder1Minutes, event.reminder2Minutes,
                 event.reminder3Minutes, event.reminder1Type, event.reminder2Type, event.reminder3Type, event.repeatInterval, event.repeatRule,
                 event.repeatLimit, converter.fromList(event.repetitionExceptions), converter.fromList(event.attendees), event.importId,
-                event.timeZone, event.flags, event.calendarId, event.parentId, event.lastUpdated, event.source, event.availability, event.color, event.type};
+                event.timeZone, event.flags, event.eventTypeId, event.parentId, event.lastUpdated, event.source, event.availability, event.color, event.type};
         for (int i = 0; i < values.length; i++) {
             Object value = values[i];
             if (value instanceof Number) statement.bindLong(offset + i + 1, ((Number) value).longValue());

@@ -149,7 +149,7 @@ public class DeviceDataTest {
         LocalDate year = new LocalDate().withDayOfYear(1);
         CalendarRepository.loadEvents(repo, year.toDateTimeAtStartOfDay().getMillis() / 1000, year.plusYears(1).toDateTimeAtStartOfDay().getMillis() / 1000,
                 0L, null, result -> {
-                    for (Object item : (Iterable<?>) result) shown.put(((CalendarEvent) item).title, ((CalendarEvent) item).calendarId);
+                    for (Object item : (Iterable<?>) result) shown.put(((CalendarEvent) item).title, ((CalendarEvent) item).eventTypeId);
                     loaded.countDown();
                     return null;
                 }, 28);

@@ -239,7 +239,7 @@ public class EventEditorTest {
         a.getBinding().eventColorHolder.performClick();
         tap("Work");
         waitFor(() -> "Work".contentEquals(a.getBinding().txtEventColor.getText()));
-        assertEquals(work, save(a, "Report").calendarId);
+        assertEquals(work, save(a, "Report").eventTypeId);
     }
 
     @Test
@@ -269,10 +269,10 @@ public class EventEditorTest {
             a.getBinding().calendarName.performClick();
             tap(calendar);
             long type = calendar.startsWith("Home") ? homeType : sport;   // back on this device, the type chosen before
-            waitFor(() -> calendar.contentEquals(a.getBinding().calendarName.getText()) && a.calendarId == type);
+            waitFor(() -> calendar.contentEquals(a.getBinding().calendarName.getText()) && a.eventTypeId == type);
         }
         assertEquals(new PorterDuffColorFilter(0xFF33AA55, PorterDuff.Mode.SRC_ATOP), a.getBinding().imageEventColor.getColorFilter());
-        assertEquals(homeType, (long) save(a, "Lunch").calendarId);   // Home's type at once, before any sync
+        assertEquals(homeType, (long) save(a, "Lunch").eventTypeId);   // Home's type at once, before any sync
         EventActivity reopened = open(a.mEvent.id, START);
         waitFor(() -> "Home".contentEquals(reopened.getBinding().txtEventColor.getText()));
         assertEquals("Home (me@example.com)", reopened.getBinding().calendarName.getText().toString());
@@ -286,7 +286,7 @@ public class EventEditorTest {
         waitFor(() -> !shown.isEmpty());
         assertEquals("Lunch", shown.get(0).title);
         assertEquals(0xFF33AA55, shown.get(0).color); // the schedule's colour
-        assertEquals(0xFF33AA55, AppSettings.getRepository(app).getCalendarWithId(shown.get(0).calendarId).color); // the week chip's
+        assertEquals(0xFF33AA55, AppSettings.getRepository(app).getCalendarWithId(shown.get(0).eventTypeId).color); // the week chip's
     }
 
     @Test

@@ -126,7 +126,7 @@ public class StartupTest {
         long day = new org.joda.time.LocalDate(2030, 10, 3).toDateTimeAtStartOfDay().getMillis() / 1000L;
         List<CalendarEvent> events = repo.getAppEvents(day, day + 86399, -1L, false, "");
         assertEquals(1, events.size());
-        assertEquals(holidays, events.get(0).calendarId);
+        assertEquals(holidays, events.get(0).eventTypeId);
     }
 
     /** The start of the next given day of the year after now: when a holiday's 0-minute reminder fires. */

@@ -55,7 +55,7 @@ public final class EventActivity extends BaseCalendarActivity {
     public DateTime mEventEndDateTime;
     public String mTimeZone;
     /** The event type (column event_type) as EventCallback 6 and a chosen device calendar set it; the type dialog reads mEventTypeId. */
-    public Long calendarId = 1L;
+    public Long eventTypeId = 1L;
     public long mEventTypeId = 1L;
     public String eventTypeTitle = "";
     public int reminder1Minutes = -1;
@@ -69,7 +69,7 @@ public final class EventActivity extends BaseCalendarActivity {
     public long mRepeatLimit;
     /** Device calendars, and the id of the one the event goes to (0: this device only). */
     public final ArrayList<CalendarAccount> accounts = new ArrayList<>();
-    public int mSelectedIndex;
+    public int mSelectedCalendarId;
     /** The opened occurrence, and the series end that deleting it and the later ones leaves. */
     public long repeatDateTime;
     public long repeatPreviousDateTime;
@@ -128,8 +128,8 @@ public final class EventActivity extends BaseCalendarActivity {
         DateTimeZone zone = DateTimeZone.forID(mTimeZone);
         mEventStartDateTime = new DateTime((event.startTs + occurrenceOffset) * 1000L, zone);
         mEventEndDateTime = new DateTime((event.endTs + occurrenceOffset) * 1000L, zone);
-        calendarId = event.calendarId;
-        mEventTypeId = event.calendarId;
+        eventTypeId = event.eventTypeId;
+        mEventTypeId = event.eventTypeId;
         reminder1Minutes = event.reminder1Minutes;
         reminder2Minutes = event.reminder2Minutes;
         reminder3Minutes = event.reminder3Minutes;
@@ -140,7 +140,7 @@ public final class EventActivity extends BaseCalendarActivity {
         if (AppSettings.getConfig(this).isSyncEnabled() && !synced.isEmpty() && AppSettings.hasPermission(this, 8)) {
             accounts.addAll(AppSettings.getCalendarHelper(this).getCalendars(TextUtils.join(",", synced), false));
         }
-        mSelectedIndex = event.getCalendarId();
+        mSelectedCalendarId = event.getCalendarId();
         CalendarEvent loaded = event;
         runOnUiThread(() -> {
             EventBinding views = getBinding();
@@ -162,7 +162,7 @@ public final class EventActivity extends BaseCalendarActivity {
     private String state() {
         EventBinding views = getBinding();
         return Arrays.asList(UiUtils.getTextValue(views.eventTitle), UiUtils.getTextValue(views.eventLocation), views.allDaySwitch.isChecked(),
-                mEventStartDateTime, mEventEndDateTime, mTimeZone, calendarId, mSelectedIndex, reminder1Minutes, reminder2Minutes,
+                mEventStartDateTime, mEventEndDateTime, mTimeZone, eventTypeId, mSelectedCalendarId, reminder1Minutes, reminder2Minutes,
                 reminder3Minutes, mRepeatInterval, mRepeatRule, mRepeatLimit).toString();
     }
 
@@ -180,7 +180,7 @@ public final class EventActivity extends BaseCalendarActivity {
 
     public final CalendarAccount getSelectedAccount() {
         for (CalendarAccount account : accounts) {
-            if (account.id == mSelectedIndex) {
+            if (account.id == mSelectedCalendarId) {
                 return account;
             }
         }
@@ -205,7 +205,7 @@ public final class EventActivity extends BaseCalendarActivity {
         event.endTs = Math.max(UiUtils.toSeconds(start), UiUtils.toSeconds(end)) - occurrenceOffset;
         event.flags = allDay ? event.flags | CalendarEvent.FLAG_ALL_DAY : event.flags & ~CalendarEvent.FLAG_ALL_DAY;
         event.timeZone = mTimeZone;
-        event.calendarId = calendarId;
+        event.eventTypeId = eventTypeId;
         event.reminder1Minutes = reminder1Minutes;
         event.reminder2Minutes = reminder2Minutes;
         event.reminder3Minutes = reminder3Minutes;
@@ -213,7 +213,7 @@ public final class EventActivity extends BaseCalendarActivity {
         event.repeatRule = mRepeatRule;
         event.repeatLimit = mRepeatInterval == 0 ? 0L : mRepeatLimit;
         event.lastUpdated = AppUtils.currentTimeSeconds();
-        event.source = getSelectedAccount() != null ? CalendarEvent.SOURCE_CALENDAR_PREFIX + mSelectedIndex
+        event.source = getSelectedAccount() != null ? CalendarEvent.SOURCE_CALENDAR_PREFIX + mSelectedCalendarId
                 : event.isLocal() ? event.source : "";
         CalendarRepository.updateEvent(AppSettings.getRepository(this), event, true, true, id -> {
             runOnUiThread(() -> new EventCallback(this, 4).onResult(id));
