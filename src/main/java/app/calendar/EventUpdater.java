@@ -20,7 +20,7 @@ import app.model.CalendarEvent;
  */
 public final class EventUpdater implements Action {
 
-    public final boolean notifyChanges;
+    public final boolean showToasts;
     public final long timestamp;
     public final Action onDone;
     public final CalendarEvent event;
@@ -30,12 +30,12 @@ public final class EventUpdater implements Action {
             CalendarEvent event,
             CalendarRepository repository,
             long timestamp,
-            boolean notifyChanges,
+            boolean showToasts,
             Action onDone) {
         this.event = event;
         this.repository = repository;
         this.timestamp = timestamp;
-        this.notifyChanges = notifyChanges;
+        this.showToasts = showToasts;
         this.onDone = onDone;
     }
 
@@ -78,13 +78,13 @@ public final class EventUpdater implements Action {
 
             boolean repeating = event.isRepeating();
             Action onDone = this.onDone;
-            boolean notifyChanges = this.notifyChanges;
+            boolean showToasts = this.showToasts;
             // onDone goes straight to the repeating path; the plain path receives it wrapped in a
             // LongIgnoringCallback.
             if (repeating) {
-                CalendarRepository.updateRepeating(calendarRepository, event, onDone, notifyChanges);
+                CalendarRepository.updateRepeating(calendarRepository, event, onDone, showToasts);
             } else {
-                CalendarRepository.updateEvent(calendarRepository, event, true, notifyChanges, new LongIgnoringCallback(onDone, 0), 8);
+                CalendarRepository.updateEvent(calendarRepository, event, true, showToasts, new LongIgnoringCallback(onDone, 0), 8);
             }
         }
 

@@ -82,8 +82,8 @@ public final class CalendarEvent {
         this.type = type;
     }
 
-    /** Kotlin-style copy: bit i of mask set keeps field i of src; only startTs (bit 1) is given here. */
-    public static CalendarEvent copy$default(CalendarEvent src, long startTs, long unused, int unused2, int mask) {
+    /** A copy of src: bit i of mask set keeps field i of src; only startTs (bit 1) is given here. */
+    public static CalendarEvent copy(CalendarEvent src, long startTs, long unused, int unused2, int mask) {
         CalendarEvent copy = new CalendarEvent(src.id, (mask & 2) == 0 ? startTs : src.startTs, src.endTs, src.title,
                 src.location, src.description, src.reminder1Minutes, src.reminder2Minutes, src.reminder3Minutes,
                 src.reminder1Type, src.reminder2Type, src.reminder3Type, src.repeatInterval, src.repeatRule,

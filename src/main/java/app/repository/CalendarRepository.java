@@ -153,7 +153,7 @@ public final class CalendarRepository {
                 }
                 count++;
                 if (start + duration >= from) {
-                    CalendarEvent copy = CalendarEvent.copy$default(event, start, 0L, 0, 0);
+                    CalendarEvent copy = CalendarEvent.copy(event, start, 0L, 0, 0);
                     copy.endTs = start + duration;
                     out.add(copy);
                 }

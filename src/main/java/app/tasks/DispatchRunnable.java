@@ -213,14 +213,14 @@ public final class DispatchRunnable implements Runnable {
             break;
          case 10:
             WeekFragment weekFragment = (WeekFragment)this.target;
-            View footerView = weekFragment.footerView;
-            if (footerView != null) {
-               UiUtils.removeFromParent(footerView);
+            View pendingDropView = weekFragment.pendingDropView;
+            if (pendingDropView != null) {
+               UiUtils.removeFromParent(pendingDropView);
             }
 
             // The reference is cleared even when it was already null. The view is detached from
             // its parent only when it was present.
-            weekFragment.footerView = null;
+            weekFragment.pendingDropView = null;
             break;
          case 11:
             CalDAVUpdateListener updateListener = (CalDAVUpdateListener)this.target;

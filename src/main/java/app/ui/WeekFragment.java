@@ -49,7 +49,7 @@ public final class WeekFragment extends Fragment {
     public float hourHeight;
     public View draggedView;
     /** The view of an event dropped but not yet moved (removed when the move is cancelled). */
-    public View footerView;
+    public View pendingDropView;
     public boolean initialized, released, usesHeader, scrollLocked, dataLoaded, paused;
     private final HashMap<Long, Integer> typeColors = new HashMap<>();
     private final ArrayList<View> eventViews = new ArrayList<>();
@@ -164,7 +164,7 @@ public final class WeekFragment extends Fragment {
         refresh();
     }
 
-    public HashMap<Long, Integer> getEventStore() {
+    public HashMap<Long, Integer> getTypeColors() {
         return typeColors;
     }
 
@@ -176,9 +176,6 @@ public final class WeekFragment extends Fragment {
         lastListHash = hash;
     }
 
-    public void refreshData() {
-        refresh();
-    }
 
     /** Loads the event types' colours and the page's events (CallbackHandler kinds 9 and 11). */
     public void refresh() {

@@ -340,12 +340,12 @@ class ComponentWrapper(
 
         val adapter = activity.binding.recyclerView.adapter as EventListAdapter
         val items = adapter.items
-        activity.calendarSource = items[firstVisibleItemPosition] as CalendarItem
+        activity.firstVisibleItem = items[firstVisibleItemPosition] as CalendarItem
 
         val oldRangeStart = activity.rangeStart
         // 3600 * 24 * 90 = 7,776,000 seconds, which is 90 days. The query ends at oldRangeStart -
         // 1 so the second that starts the old range is not fetched twice. The first visible item
-        // is stored as calendarSource before the range moves.
+        // is stored as firstVisibleItem before the range moves.
         activity.rangeStart = oldRangeStart - 3600 * 24 * 90
         CalendarRepository.loadEvents(
             AppSettings.getRepository(activity),

@@ -118,7 +118,7 @@ public final class CalendarActionTask implements Function0<Object> {
                 TaskActivity taskActivity = (TaskActivity) target;
                 // The payload is copied with taskStartTs passed into the copy, and the resulting
                 // event is saved as the task.
-                CalendarEvent calendarEvent = CalendarEvent.copy$default((CalendarEvent) payload,
+                CalendarEvent calendarEvent = CalendarEvent.copy((CalendarEvent) payload,
                         taskActivity.taskStartTs,
                         0L, 0, 134217725);
                 AppSettings.updateTask(taskActivity, calendarEvent);

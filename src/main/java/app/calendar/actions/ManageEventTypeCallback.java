@@ -39,7 +39,7 @@ public final class ManageEventTypeCallback implements ResultCallback {
                 AppSettings.getRepository(manageEventTypeActivity).loadEventTypes(manageEventTypeActivity, false, new ManageEventTypeCallback(manageEventTypeActivity, 0));
                 return UnitResult.INSTANCE;
             default:
-                manageEventTypeActivity.saveEventType((CalendarEntry) obj);
+                manageEventTypeActivity.editEventType((CalendarEntry) obj);
                 return UnitResult.INSTANCE;
         }
     }

@@ -23,7 +23,7 @@ public final class ManageEventTypeClickListener implements View.OnClickListener 
         ManageEventTypeActivity manageEventTypeActivity = this.activity;
         switch (kind) {
             case 0:
-                manageEventTypeActivity.saveEventType(null);
+                manageEventTypeActivity.editEventType(null);
                 return;
             default:
                 manageEventTypeActivity.finish();

@@ -9,15 +9,15 @@ import app.util.UiUtils;
 import com.altavio.androidcalendar.activity.TaskActivity;
 
 /**
- * Keeps the task's toggle, its switchChecked flag and the dependent view in step.
+ * Keeps the task's toggle, its taskCompleted flag and the dependent view in step.
  */
 public final class TaskCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final TaskBinding switchView;
+    public final TaskBinding binding;
     public final TaskActivity activity;
 
     public TaskCheckListener(TaskBinding taskBinding, TaskActivity taskActivity) {
-        this.switchView = taskBinding;
+        this.binding = taskBinding;
         this.activity = taskActivity;
     }
 
@@ -25,10 +25,10 @@ public final class TaskCheckListener implements CompoundButton.OnCheckedChangeLi
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // setChecked with the state the button already has does not notify its listeners again, so
         // mirroring does not loop.
-        this.switchView.toggleSwitch.setChecked(isChecked);
+        this.binding.toggleSwitch.setChecked(isChecked);
         TaskActivity taskActivity = this.activity;
         ActivityChecks.hideKeyboard(taskActivity);
-        taskActivity.switchChecked = isChecked;
+        taskActivity.taskCompleted = isChecked;
         // The dependent view is shown only while the switch is on.
         UiUtils.setVisibleIf(taskActivity.getBinding().dependentView, isChecked);
     }

@@ -155,7 +155,7 @@ class CallbackHandler(
                 eventTypes.map { item ->
                     val eventType = item as CalendarEntry
                     val weekFragment = target as WeekFragment
-                    weekFragment.getEventStore().put(eventType.id!!, eventType.color)
+                    weekFragment.getTypeColors().put(eventType.id!!, eventType.color)
                 }
             }
             10 -> {

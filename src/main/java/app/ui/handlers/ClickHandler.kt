@@ -47,22 +47,22 @@ class ClickHandler(
             }
             2 -> {
                 val icon = target as PasswordToggle
-                val editText = icon.getTextView()
+                val editText = icon.getEditText()
                 if (editText != null) {
                     // The cursor end is read before the transformation method is swapped so it can
                     // be put back afterwards. selectionEnd is -1 when there is no selection, and
                     // that case is not restored.
                     val selectionEnd = editText.selectionEnd
-                    val currentEditText = icon.getTextView()
+                    val currentEditText = icon.getEditText()
                     if (currentEditText != null &&
                         currentEditText.transformationMethod is PasswordTransformationMethod
                     ) {
-                        icon.getTextView()?.transformationMethod = null
+                        icon.getEditText()?.transformationMethod = null
                     } else {
-                        icon.getTextView()?.transformationMethod = PasswordTransformationMethod.getInstance()
+                        icon.getEditText()?.transformationMethod = PasswordTransformationMethod.getInstance()
                     }
                     if (selectionEnd >= 0) {
-                        icon.getTextView()?.setSelection(selectionEnd)
+                        icon.getEditText()?.setSelection(selectionEnd)
                     }
                     icon.refresh()
                 }

@@ -14,7 +14,7 @@ public final class PasswordToggle {
         this.layout = layout;
     }
 
-    public EditText getTextView() {
+    public EditText getEditText() {
         return layout.getEditText();
     }
 

@@ -79,10 +79,10 @@ public final class ManageEventTypeActivity extends BaseCalendarActivity implemen
 
     @Override
     public final void onSelected(CalendarEntry eventType) {
-        saveEventType(eventType);
+        editEventType(eventType);
     }
 
-    public final void saveEventType(CalendarEntry entry) {
+    public final void editEventType(CalendarEntry entry) {
         CalendarEntry eventType;
         // A null entry reaches the dialog as null. Otherwise a new CalendarEntry is built from the
         // entry's fields.

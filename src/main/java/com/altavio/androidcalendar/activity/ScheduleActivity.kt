@@ -82,7 +82,7 @@ class ScheduleActivity : BaseCalendarActivity() {
     var hasPendingChange = false
 
     @JvmField
-    var calendarSource: CalendarItem? = null
+    var firstVisibleItem: CalendarItem? = null
 
     @JvmField
     var use24HourFormat = false

@@ -84,7 +84,7 @@ class SearchActivity : BaseCalendarActivity() {
     val binding: SearchScreenBinding by UiUtils.lazy { ActivityBindingFactory(this, 7).invoke() as SearchScreenBinding }
 
     @JvmField
-    var calendarSource: CalendarItem? = null
+    var firstVisibleItem: CalendarItem? = null
 
     @JvmField
     var results: ArrayList<Any> = ArrayList()

@@ -40,7 +40,7 @@ public final class TaskActivity extends BaseCalendarActivity {
     public long taskStartTs;
     /** Start of the opened occurrence. */
     public long occurrenceTs;
-    public boolean switchChecked;
+    public boolean taskCompleted;
     /** Start of the opened occurrence minus the stored start: an edit moves the whole series. */
     private long occurrenceOffset;
 
@@ -85,7 +85,7 @@ public final class TaskActivity extends BaseCalendarActivity {
             views.titleInput.setText(loaded.title);
             views.dateText.setText(mTaskDateTime.toString("EEE, d MMM YYYY"));
             views.toggleSwitch.setChecked(completed);
-            switchChecked = completed;
+            taskCompleted = completed;
             UiUtils.setVisibleIf(views.dependentView, completed);
             UiUtils.showIf(views.deleteButton, loaded.id != null);
             updateTimeText();
@@ -126,7 +126,7 @@ public final class TaskActivity extends BaseCalendarActivity {
         taskStartTs = UiUtils.toSeconds(mTaskDateTime) - occurrenceOffset;
         task.title = title;
         task.endTs = taskStartTs;
-        task.flags = switchChecked ? task.flags | CalendarEvent.FLAG_TASK_COMPLETED : task.flags & ~CalendarEvent.FLAG_TASK_COMPLETED;
+        task.flags = taskCompleted ? task.flags | CalendarEvent.FLAG_TASK_COMPLETED : task.flags & ~CalendarEvent.FLAG_TASK_COMPLETED;
         task.lastUpdated = AppUtils.currentTimeSeconds();
         AppUtils.runOnMainThread(new CalendarActionTask(this, 2, task));
     }

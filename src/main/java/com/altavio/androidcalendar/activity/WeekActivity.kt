@@ -41,7 +41,7 @@ class WeekActivity : BaseCalendarActivity() {
     private val binding = UiUtils.lazyValue(ActivityBindingFactory(this, 12))
 
     // Number of pages created for the week pager
-    val daysToLoad = 151
+    val pageCount = 151
 
     fun getBinding(): ViewPagerScreenBinding {
         return binding.value as ViewPagerScreenBinding
@@ -150,9 +150,9 @@ class WeekActivity : BaseCalendarActivity() {
             val step = AppSettings.getConfig(this@WeekActivity).getWeeklyViewDays()
             // 151 / 2 = 75, so with step 1 the pages span 75 days before to 75 days after the
             // selected date; with step 7 the start is 525 days back.
-            val startDate = selectedDate.minusDays(daysToLoad / 2 * step)
+            val startDate = selectedDate.minusDays(pageCount / 2 * step)
 
-            val pageTimes = MutableList(daysToLoad) { i ->
+            val pageTimes = MutableList(pageCount) { i ->
                 UiUtils.toSeconds(startDate.plusDays(step * i))
             }.toCollection(ArrayList())
 
@@ -217,9 +217,9 @@ class WeekActivity : BaseCalendarActivity() {
             val fragments = adapter.fragments
 
             // Reload the neighbouring pages that have not loaded their data yet
-            fragments.get(currentPage - 1)?.takeIf { !it.dataLoaded }?.refreshData()
+            fragments.get(currentPage - 1)?.takeIf { !it.dataLoaded }?.refresh()
             // The pre-increment makes this the page after the current one.
-            fragments.get(++currentPage)?.takeIf { !it.dataLoaded }?.refreshData()
+            fragments.get(++currentPage)?.takeIf { !it.dataLoaded }?.refresh()
         }
     }
 }
