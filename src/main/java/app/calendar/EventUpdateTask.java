@@ -19,16 +19,16 @@ public final class EventUpdateTask implements Function0<Object> {
 
     public final long newEnd;
 
-    public final boolean flag;
+    public final boolean showToasts;
 
     public final Function0<Object> action;
 
-    public EventUpdateTask(CalendarRepository calendarRepository, CalendarEvent calendarEvent, long newStart, long newEnd, boolean flag, Function0<Object> action) {
+    public EventUpdateTask(CalendarRepository calendarRepository, CalendarEvent calendarEvent, long newStart, long newEnd, boolean showToasts, Function0<Object> action) {
         this.repository = calendarRepository;
         this.event = calendarEvent;
         this.newStart = newStart;
         this.newEnd = newEnd;
-        this.flag = flag;
+        this.showToasts = showToasts;
         this.action = action;
     }
 
@@ -39,9 +39,9 @@ public final class EventUpdateTask implements Function0<Object> {
         CalendarRepository calendarRepository = this.repository;
         CalendarEvent calendarEvent = this.event;
         calendarRepository.setEventTimes(calendarEvent, newStart, newEnd);
-        // The second argument is true only for events that are not local. The flag and action pass
+        // The second argument is true only for events that are not local. showToasts and the action pass
         // through unchanged.
-        CalendarRepository.saveEvent(calendarRepository, calendarEvent, !calendarEvent.isLocal(), this.flag, this.action, 8);
+        CalendarRepository.saveEvent(calendarRepository, calendarEvent, !calendarEvent.isLocal(), this.showToasts, this.action, 8);
         return Unit.INSTANCE;
     }
 }

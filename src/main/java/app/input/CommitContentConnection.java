@@ -33,7 +33,7 @@ public final class CommitContentConnection extends InputConnectionWrapper {
         }
         // A true result from the listener consumes the commit; only on false does the wrapped
         // connection see it.
-        if (payload != null && listener.a(androidx.core.view.inputmethod.InputContentInfoCompat.wrap(contentInfo), flags, opts)) {
+        if (payload != null && listener.onCommitContent(androidx.core.view.inputmethod.InputContentInfoCompat.wrap(contentInfo), flags, opts)) {
             return true;
         }
         return super.commitContent(contentInfo, flags, opts);

@@ -211,20 +211,20 @@ class ComponentWrapper(
         return animationResult
     }
 
-    fun d(extras: Bundle?) {
+    fun setExtras(extras: Bundle?) {
         val builder = target as ContentInfo.Builder
         builder.setExtras(extras)
     }
 
-    fun h(flags: Int) {
+    fun setFlags(flags: Int) {
         (target as ContentInfo.Builder).setFlags(flags)
     }
 
-    fun e(uri: Uri?) {
+    fun setLinkUri(uri: Uri?) {
         (target as ContentInfo.Builder).setLinkUri(uri)
     }
 
-    fun a(): androidx.core.view.ContentInfoCompat {
+    fun build(): androidx.core.view.ContentInfoCompat {
         val contentInfo = (target as ContentInfo.Builder).build()
         // The builder can be built again after more calls, and each build gives a new payload.
         return androidx.core.view.ContentInfoCompat.toContentInfoCompat(contentInfo)

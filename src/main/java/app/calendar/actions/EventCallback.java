@@ -38,7 +38,7 @@ public final class EventCallback implements ResultCallback {
         EventActivity eventActivity = this.activity;
         switch (this.actionId) {
             case 0:
-                EventActivity.onBooleanResult(eventActivity, (Boolean) obj);
+                EventActivity.onSaveAnswer(eventActivity, (Boolean) obj);
                 return UnitResult.INSTANCE;
             case 1:
                 boolean confirmed = ((Boolean) obj).booleanValue();
@@ -122,15 +122,15 @@ public final class EventCallback implements ResultCallback {
                 return UnitResult.INSTANCE;
             case 7:
                 int selectedOption = ((Number) obj).intValue();
-                eventActivity.onOptionChosen(selectedOption);
+                eventActivity.onRepeatRuleChosen(selectedOption);
                 return UnitResult.INSTANCE;
             case 8:
                 Preconditions.checkParameterNotNull(obj, "it");
-                eventActivity.onOptionChosen(((Number) obj).intValue());
+                eventActivity.onRepeatRuleChosen(((Number) obj).intValue());
                 return UnitResult.INSTANCE;
             case 9:
                 Preconditions.checkParameterNotNull(obj, "it");
-                eventActivity.onOptionChosen(((Number) obj).intValue());
+                eventActivity.onRepeatRuleChosen(((Number) obj).intValue());
                 return UnitResult.INSTANCE;
             case 10:
                 int reminder2Seconds = ((Number) obj).intValue();
@@ -151,7 +151,7 @@ public final class EventCallback implements ResultCallback {
                 ActivityChecks.hideKeyboard(eventActivity);
                 // A null choice only hides the keyboard.
                 if (choice != null) {
-                    // 0 deletes the whole event, 1 the occurrence at repeatDateTime, and 2 the
+                    // 0 deletes the whole event, 1 the occurrence at occurrenceTs, and 2 the
                     // occurrences between the previous and next repeat times. Other values do
                     // nothing.
                     if (choice.intValue() == 0) {
@@ -169,7 +169,7 @@ public final class EventCallback implements ResultCallback {
                             Preconditions.throwUninitialized("mEvent");
                             throw null;
                         }
-                        occurrenceRepository.deleteOccurrence(occurrenceEvent, eventActivity.repeatDateTime, true, new ActivityCallback(eventActivity, 5));
+                        occurrenceRepository.deleteOccurrence(occurrenceEvent, eventActivity.occurrenceTs, true, new ActivityCallback(eventActivity, 5));
                     } else if (choice.intValue() == 2) {
                         CalendarRepository rangeRepository = AppSettings.getRepository(eventActivity);
                         CalendarEvent rangeEvent = eventActivity.mEvent;
@@ -177,7 +177,7 @@ public final class EventCallback implements ResultCallback {
                             Preconditions.throwUninitialized("mEvent");
                             throw null;
                         }
-                        rangeRepository.deleteOccurrencesBetween(rangeEvent, eventActivity.repeatPreviousDateTime, eventActivity.repeatNextDateTime, true, new ActivityCallback(eventActivity, 6));
+                        rangeRepository.deleteOccurrencesBetween(rangeEvent, eventActivity.previousTs, eventActivity.nextTs, true, new ActivityCallback(eventActivity, 6));
                     }
                 }
                 return UnitResult.INSTANCE;

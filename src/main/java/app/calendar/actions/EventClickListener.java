@@ -109,11 +109,11 @@ public final class EventClickListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                this.activity.showPickerDialog(this.activity.mFirstPickerValue, new EventCallback(activity, 11));
+                this.activity.showReminderDialog(this.activity.mReminder1Seconds, new EventCallback(activity, 11));
                 break;
             }
             case 5: {
-                this.activity.showPickerDialog(this.activity.mSecondPickerValue, new EventCallback(activity, 10));
+                this.activity.showReminderDialog(this.activity.mReminder2Seconds, new EventCallback(activity, 10));
                 break;
             }
             case 6: { // Pick event start date

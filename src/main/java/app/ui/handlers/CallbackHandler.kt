@@ -49,7 +49,7 @@ class CallbackHandler(
     val target: Any
 ) : Toolbar.OnMenuItemClickListener, (Any?) -> Any? {
 
-    fun a(contentInfo: androidx.core.view.inputmethod.InputContentInfoCompat, flags: Int, bundle: Bundle?): Boolean {
+    fun onCommitContent(contentInfo: androidx.core.view.inputmethod.InputContentInfoCompat, flags: Int, bundle: Bundle?): Boolean {
         var extras = bundle
         // On API 25 and up, when flags ask for read access to the content URI, that permission is
         // requested first. If that fails, nothing is inserted and false is returned.

@@ -62,8 +62,8 @@ public final class EventActivity extends BaseCalendarActivity {
     public int reminder2Minutes = -1;
     public int reminder3Minutes = -1;
     /** Current values (seconds) of the first and second reminder pickers. */
-    public int mFirstPickerValue = -1;
-    public int mSecondPickerValue = -1;
+    public int mReminder1Seconds = -1;
+    public int mReminder2Seconds = -1;
     public int mRepeatInterval;
     public int mRepeatRule;
     public long mRepeatLimit;
@@ -71,9 +71,9 @@ public final class EventActivity extends BaseCalendarActivity {
     public final ArrayList<CalendarAccount> accounts = new ArrayList<>();
     public int mSelectedCalendarId;
     /** The opened occurrence, and the series end that deleting it and the later ones leaves. */
-    public long repeatDateTime;
-    public long repeatPreviousDateTime;
-    public long repeatNextDateTime;
+    public long occurrenceTs;
+    public long previousTs;
+    public long nextTs;
     /** Start of the opened occurrence minus the stored start: an edit moves the whole series. */
     private long occurrenceOffset;
     private String loadedState;
@@ -120,9 +120,9 @@ public final class EventActivity extends BaseCalendarActivity {
         }
         long occurrence = intent.getLongExtra("event_occurrence_ts", event.startTs);
         occurrenceOffset = event.isRepeating() ? occurrence - event.startTs : 0L;
-        repeatDateTime = occurrence;
-        repeatPreviousDateTime = occurrence - 1;
-        repeatNextDateTime = occurrence;
+        occurrenceTs = occurrence;
+        previousTs = occurrence - 1;
+        nextTs = occurrence;
         mEvent = event;
         mTimeZone = event.getTimeZoneId();
         DateTimeZone zone = DateTimeZone.forID(mTimeZone);
@@ -231,7 +231,7 @@ public final class EventActivity extends BaseCalendarActivity {
     }
 
     /** Answer of the leave-without-saving question: true saves, false discards. */
-    public static void onBooleanResult(EventActivity activity, Boolean save) {
+    public static void onSaveAnswer(EventActivity activity, Boolean save) {
         if (Boolean.TRUE.equals(save)) {
             AppUtils.runOnMainThread(new ActivityCallback(activity, 1));
         } else {
@@ -254,7 +254,7 @@ public final class EventActivity extends BaseCalendarActivity {
     }
 
     /** Shows the reminder choices (seconds; -1 none) with the current value checked. */
-    public final void showPickerDialog(int currentSeconds, EventCallback callback) {
+    public final void showReminderDialog(int currentSeconds, EventCallback callback) {
         TreeSet<Integer> values = new TreeSet<>();
         for (int seconds : new int[]{-1, 0, 300, 600, 900, 1800, 3600, 86400, currentSeconds}) {
             values.add(seconds);
@@ -271,8 +271,8 @@ public final class EventActivity extends BaseCalendarActivity {
     }
 
     public final void updateReminders() {
-        mFirstPickerValue = reminder1Minutes == -1 ? -1 : reminder1Minutes * 60;
-        mSecondPickerValue = reminder2Minutes == -1 ? -1 : reminder2Minutes * 60;
+        mReminder1Seconds = reminder1Minutes == -1 ? -1 : reminder1Minutes * 60;
+        mReminder2Seconds = reminder2Minutes == -1 ? -1 : reminder2Minutes * 60;
         getBinding().reminder1.setText(reminderText(reminder1Minutes));
         getBinding().reminder2.setText(reminderText(reminder2Minutes));
     }
@@ -329,7 +329,7 @@ public final class EventActivity extends BaseCalendarActivity {
         updateRepetition();
     }
 
-    public final void onOptionChosen(int rule) {
+    public final void onRepeatRuleChosen(int rule) {
         mRepeatRule = rule;
         updateRepetition();
     }
