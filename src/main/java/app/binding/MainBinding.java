@@ -51,10 +51,10 @@ public final class MainBinding implements LayoutBinding {
     public final View optionsHolder;
     public final MaterialSwitch materialSwitch;
     public final View birthdays;
-    public final DrawerMenu fabMenu;
+    public final DrawerMenu drawerMenu;
 
-    public MainBinding(DrawerLayout root, MaterialSwitch alldaySwitch, LinearLayout calendar, ImageView calendarImg,
-            DrawerLayout drawerLayout, MaterialToolbar drawerIcon, LinearLayout day, ImageView dayImg,
+    public MainBinding(DrawerLayout root, MaterialSwitch syncSwitch, LinearLayout calendar, ImageView calendarImg,
+            DrawerLayout drawerLayout, MaterialToolbar toolbar, LinearLayout day, ImageView dayImg,
             NavigationView drawerNav, LinearLayout picker, ImageView pickerImg, LinearLayout schedule,
             ImageView scheduleImg, LinearLayout search, ImageView searchImg, TextView calendarText,
             TextView dayText, TextView pickerText, TextView scheduleText, TextView searchText,
@@ -62,7 +62,7 @@ public final class MainBinding implements LayoutBinding {
             View textDivider, LinearLayout tvMonth, ImageView tvMonthImg, LinearLayout tvWeek,
             ImageView weekImg, ViewPagerCustom viewPager) {
         this.root = root;
-        this.syncSwitch = alldaySwitch;
+        this.syncSwitch = syncSwitch;
         this.calendar = calendar;
         this.day = day;
         this.picker = picker;
@@ -70,12 +70,12 @@ public final class MainBinding implements LayoutBinding {
         this.search = search;
         this.tvMonth = tvMonth;
         this.tvWeek = tvWeek;
-        this.toolbar = drawerIcon;
+        this.toolbar = toolbar;
         this.viewPager = viewPager;
         this.optionsHolder = root.findViewById(R.id.optionsHolder);
         this.materialSwitch = root.findViewById(R.id.birthdaySwitch);
         this.birthdays = root.findViewById(R.id.birthdays);
-        this.fabMenu = new DrawerMenu(drawerLayout);
+        this.drawerMenu = new DrawerMenu(drawerLayout);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class MonthController {
     }
 
     /** The month's first day: events are loaded from a week before it to six weeks after. */
-    public DateTime getCenterDate() {
+    public DateTime getMonthStart() {
         return date;
     }
 

@@ -88,7 +88,7 @@ public abstract class ReversibleViewPager extends ViewPager {
         app.pager.SavedState savedState = (app.pager.SavedState) state;
         // Direction is restored before the base state, so positions restored afterwards are read
         // in the right orientation.
-        this.direction = savedState.position;
+        this.direction = savedState.direction;
         super.onRestoreInstanceState(savedState.superState);
     }
 

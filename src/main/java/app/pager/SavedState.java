@@ -6,8 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Holds the pager's saved state plus its layout direction, which is kept in the field named
- * position.
+ * Holds the pager's saved state plus its layout direction.
  */
 public final class SavedState implements Parcelable {
 
@@ -15,11 +14,11 @@ public final class SavedState implements Parcelable {
 
     public final Parcelable superState;
 
-    public final int position;
+    public final int direction;
 
     public SavedState(Parcelable savedState, int direction) {
         this.superState = savedState;
-        this.position = direction;
+        this.direction = direction;
     }
 
     @Override // android.os.Parcelable
@@ -31,13 +30,13 @@ public final class SavedState implements Parcelable {
     public final void writeToParcel(Parcel out, int flags) {
         // The write order must match the read order in the Parcel constructor.
         out.writeParcelable(this.superState, flags);
-        out.writeInt(this.position);
+        out.writeInt(this.direction);
     }
 
     public SavedState(Parcel parcel, ClassLoader classLoader) {
         // A null loader falls back to this class's loader.
         classLoader = classLoader == null ? SavedState.class.getClassLoader() : classLoader;
         this.superState = parcel.readParcelable(classLoader);
-        this.position = parcel.readInt();
+        this.direction = parcel.readInt();
     }
 }

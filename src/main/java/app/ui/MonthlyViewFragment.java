@@ -93,10 +93,10 @@ public final class MonthlyViewFragment extends Fragment {
             Intrinsics.checkNotNullExpressionValue(date, "getDateTimeFromCode(...)");
             controller1.date = date;
             // Loads from 7 days before the center date to 43 days after it, a 50-day window.
-            DateTime startDate = controller1.getCenterDate().minusDays(7);
+            DateTime startDate = controller1.getMonthStart().minusDays(7);
             Intrinsics.checkNotNullExpressionValue(startDate, "minusDays(...)");
             long startTs = UiUtils.toSeconds(startDate);
-            DateTime endDate = controller1.getCenterDate().plusDays(43);
+            DateTime endDate = controller1.getMonthStart().plusDays(43);
             Intrinsics.checkNotNullExpressionValue(endDate, "plusDays(...)");
             long endTs = UiUtils.toSeconds(endDate);
             Context context = controller1.context;

@@ -27,7 +27,7 @@ import app.calendar.BaseCalendarActivity;
 import app.dialogs.EditEventTypeDialog;
 import app.events.dao.EventConverter;
 import app.events.dao.EventDao;
-import app.helpers.EventNotifier;
+import app.helpers.IcsImporter;
 import app.model.CalendarEntry;
 import app.model.CalendarEvent;
 import app.repository.CalendarRepository;
@@ -101,13 +101,13 @@ public final class CalendarActionTask implements Function0<Object> {
                     holidayTypeId = calendarRepository2.insertOrUpdateCalendar(calendarEntry);
                 }
                 // The size is read once. Holidays added to the selection during the loop are not
-                // imported. A new EventNotifier is made for every selected holiday.
+                // imported. A new IcsImporter is made for every selected holiday.
                 int size = holidayActivity.getSelectedHolidays().size();
                 for (int i = 0; i < size; i++) {
-                    EventNotifier eventNotifier = new EventNotifier(holidayActivity);
+                    IcsImporter icsImporter = new IcsImporter(holidayActivity);
                     Object holiday = holidayActivity.getSelectedHolidays().get(i);
                     Intrinsics.checkNotNullExpressionValue(holiday, "get(...)");
-                    eventNotifier.importEvents((String) holiday, holidayTypeId,
+                    icsImporter.importEvents((String) holiday, holidayTypeId,
                             (ArrayList) payload);
                 }
                 // This runs even when nothing was selected, so the screen always gets a finish

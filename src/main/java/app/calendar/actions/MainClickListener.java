@@ -31,11 +31,11 @@ public final class MainClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         switch (kind) {
             case 0:
-                mainActivity.getBinding().fabMenu.collapse();
+                mainActivity.getBinding().drawerMenu.collapse();
                 mainActivity.startActivity(new Intent(mainActivity, ScheduleActivity.class));
                 return;
             case 1:
-                mainActivity.getBinding().fabMenu.collapse();
+                mainActivity.getBinding().drawerMenu.collapse();
                 mainActivity.goForward();
                 return;
             case 2:
@@ -51,7 +51,7 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             case 3:
                 // This is the only case that toggles the menu instead of collapsing it.
-                mainActivity.getBinding().fabMenu.toggle();
+                mainActivity.getBinding().drawerMenu.toggle();
                 return;
             case 4:
                 MainBinding binding = mainActivity.getBinding();
@@ -59,23 +59,23 @@ public final class MainClickListener implements View.OnClickListener {
                 new ContactsPermissionTask(mainActivity, new CalendarUiTask(mainActivity, binding, calendarIds, 1));
                 return;
             case 5:
-                mainActivity.getBinding().fabMenu.collapse();
+                mainActivity.getBinding().drawerMenu.collapse();
                 BaseCalendarActivity.openWeekView(mainActivity, 1, 2);
                 return;
             case 6:
-                mainActivity.getBinding().fabMenu.collapse();
+                mainActivity.getBinding().drawerMenu.collapse();
                 BaseCalendarActivity.openWeekView(mainActivity, 3, 2);
                 return;
             case 7:
-                mainActivity.getBinding().fabMenu.collapse();
+                mainActivity.getBinding().drawerMenu.collapse();
                 BaseCalendarActivity.openWeekView(mainActivity, 0, 3);
                 return;
             case 8:
-                mainActivity.getBinding().fabMenu.collapse();
+                mainActivity.getBinding().drawerMenu.collapse();
                 mainActivity.openMonthView(null, false);
                 return;
             default:
-                mainActivity.getBinding().fabMenu.collapse();
+                mainActivity.getBinding().drawerMenu.collapse();
                 // Resets to the current year, the same as the current-day menu item in
                 // MainCallback.
                 mainActivity.selectedYear = mainActivity.currentYear;

@@ -51,7 +51,7 @@ public final class MainActivity extends BaseCalendarActivity {
             if (rows[kind] != null) rows[kind].setOnClickListener(new MainClickListener(this, kind));
         }
         views.search.setOnClickListener(v -> {
-            views.fabMenu.collapse();
+            views.drawerMenu.collapse();
             startActivity(new Intent(this, SearchActivity.class));
         });
         views.syncSwitch.setChecked(AppSettings.getConfig(this).isSyncEnabled());

@@ -19,14 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The .ics holiday importer: yearly all-day events with the given reminders, no duplicates on a second import. */
 @RunWith(RobolectricTestRunner.class)
-public class EventNotifierTest {
+public class IcsImporterTest {
 
     @Test
     public void importsYearlyAllDayHolidaysOnce() {
         Context context = RuntimeEnvironment.getApplication();
         ArrayList<Integer> reminders = new ArrayList<>(Arrays.asList(0, -1, -1));
-        new EventNotifier(context).importEvents("france.ics", 1L, reminders);
-        new EventNotifier(context).importEvents("france.ics", 1L, reminders);
+        new IcsImporter(context).importEvents("france.ics", 1L, reminders);
+        new IcsImporter(context).importEvents("france.ics", 1L, reminders);
 
         long from = new LocalDate(2031, 7, 14).toDateTimeAtStartOfDay().getMillis() / 1000L;
         List<CalendarEvent> events = new CalendarRepository(context).getAppEvents(from, from + 86399, -1L, false, "");

@@ -21,13 +21,13 @@ import org.joda.time.format.DateTimeFormat;
  * Imports the all-day events of an iCalendar (.ics) asset into an event type, with the given
  * reminder minutes (-1 = unused slot). An event whose UID was imported before is skipped.
  */
-public final class EventNotifier {
+public final class IcsImporter {
 
     private static final int YEAR = 31536000;
 
     private final Context context;
 
-    public EventNotifier(Context context) {
+    public IcsImporter(Context context) {
         this.context = context;
     }
 
