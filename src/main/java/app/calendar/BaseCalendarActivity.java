@@ -46,8 +46,6 @@ import org.joda.time.DateTime;
  */
 public abstract class BaseCalendarActivity extends ScreenHost {
 
-	public static final int DEFAULT_MODE = 0;
-
 	public final int PERMISSION_REQUEST_CODE = 100;
 	public final long DELAY_MS = 3000L;
 

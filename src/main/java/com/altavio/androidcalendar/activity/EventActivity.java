@@ -43,7 +43,6 @@ import kotlin.Unit;
  * an EventClickListener kind; the pickers answer through EventCallback.
  */
 public final class EventActivity extends BaseCalendarActivity {
-    public static final int $stable = 0;
 
     public final int timeZoneRequestCode = 1;
     /** Two signed decimal numbers separated by ',' or ';' (latitude and longitude). */

@@ -22,11 +22,6 @@ import app.util.UiUtils
  */
 class HolidayActivity : BaseCalendarActivity() {
 
-    companion object {
-        @JvmField
-        val DEFAULT_VALUE = 0
-    }
-
     /**
      * Replaced in onCreate by the "isFirstTimeHoliday" extra, which defaults to true when absent.
      */

@@ -32,7 +32,6 @@ import com.google.android.material.appbar.MaterialToolbar;
  */
 public final class ManageEventTypeActivity extends BaseCalendarActivity implements EventTypeCallback {
 
-    public static final int DEFAULT_ID = 0;
     public final Object binding = UiUtils.lazy(new ManageEventTypeViewFactory(this, 0));
 
     @Override

@@ -29,8 +29,6 @@ import com.altavio.androidcalendar.R;
  */
 public final class PermissionActivity extends BaseCalendarActivity {
 
-    public static final int DEFAULT_ID = 0;
-
     public final Object binding = UiUtils.lazy(new ActivityBindingFactory(this, 4));
 
     @Override

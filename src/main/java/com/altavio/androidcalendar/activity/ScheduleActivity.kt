@@ -79,9 +79,6 @@ class ScheduleActivity : BaseCalendarActivity() {
     val binding: ToolbarRecyclerBinding by UiUtils.lazy { ActivityBindingFactory(this, 5).invoke() as ToolbarRecyclerBinding }
 
     @JvmField
-    var hasPendingChange = false
-
-    @JvmField
     var firstVisibleItem: CalendarItem? = null
 
     @JvmField
@@ -164,8 +161,4 @@ class ScheduleActivity : BaseCalendarActivity() {
 
     @JvmField
     var rangeInitialized = false
-
-    companion object {
-        const val NONE = 0
-    }
 }

@@ -28,8 +28,6 @@ import com.google.android.material.appbar.MaterialToolbar;
  */
 public final class ScheduleDetailsActivity extends BaseCalendarActivity {
 
-    public static final int DEFAULT_ID = 0;
-
     public final Object binding = UiUtils.lazy(new ActivityBindingFactory(this, 6));
 
     @Override

@@ -129,8 +129,4 @@ class SearchActivity : BaseCalendarActivity() {
         // Back always closes the screen directly.
         finish()
     }
-
-    companion object {
-        const val NONE = 0
-    }
 }

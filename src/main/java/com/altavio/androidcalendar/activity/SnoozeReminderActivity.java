@@ -28,8 +28,6 @@ import java.util.TreeSet;
 
 public final class SnoozeReminderActivity extends ScreenHost {
 
-    public static final int DEFAULT_VALUE = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

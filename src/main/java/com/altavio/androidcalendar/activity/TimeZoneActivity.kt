@@ -42,8 +42,6 @@ class TimeZoneActivity : BaseCalendarActivity() {
     val timeZones = UiUtils.createList<TimeZoneItem>()
 
     companion object {
-        const val DEFAULT_INDEX = 0
-
         @JvmStatic
         fun filterTimeZones(activity: TimeZoneActivity, query: String) {
             val filteredList = mutableListOf<TimeZoneItem>()

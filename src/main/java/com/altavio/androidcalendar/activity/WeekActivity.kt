@@ -29,10 +29,6 @@ import org.joda.time.DateTimeZone
  */
 class WeekActivity : BaseCalendarActivity() {
 
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     var selectedMillis: Long = 0
     var todayMillis: Long = 0
     lateinit var viewPager: ViewPagerCustom

@@ -12,7 +12,6 @@ import app.util.AppUtils;
  * default kind) off the main thread.
  */
 public final class NotificationReceiver extends BroadcastReceiver {
-    public static final int $stable = 0;
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -11,7 +11,6 @@ import app.helpers.CalDAVHelper;
  * a worker thread (DispatchRunnable 11), which reports the job finished.
  */
 public final class CalDAVUpdateListener extends JobService {
-    public static final int DEFAULT_VALUE = 0;
     public JobParameters params;
 
     public static void processUpdates(CalDAVUpdateListener listener) {
