@@ -1,5 +1,7 @@
 package text;
 
+import kotlin.text.StringsKt;
+
 /**
  * Substring tests, optionally ignoring case.
  */
@@ -8,6 +10,6 @@ public final class StringUtils {
     }
 
     public static boolean contains(String text, String part, boolean ignoreCase) {
-        return kotlin.text.StringsKt.contains(text, part, ignoreCase);
+        return StringsKt.contains(text, part, ignoreCase);
     }
 }

@@ -1,5 +1,6 @@
 package app.collections;
 
+import app.lists.SortableList;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -19,8 +20,8 @@ public final class CollectionUtils {
         return new ArrayList<>(items);
     }
 
-    public static app.lists.SortableList toSortable(Iterable<?> items) {
-        return new app.lists.SortableList(items);
+    public static SortableList toSortable(Iterable<?> items) {
+        return new SortableList(items);
     }
 
     public static <T> T getOrNull(List<T> list, int index) {

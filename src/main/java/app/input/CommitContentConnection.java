@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 /**
  * InputConnectionWrapper that routes content commits to a listener.
@@ -33,7 +34,7 @@ public final class CommitContentConnection extends InputConnectionWrapper {
         }
         // A true result from the listener consumes the commit; only on false does the wrapped
         // connection see it.
-        if (payload != null && listener.onCommitContent(androidx.core.view.inputmethod.InputContentInfoCompat.wrap(contentInfo), flags, opts)) {
+        if (payload != null && listener.onCommitContent(InputContentInfoCompat.wrap(contentInfo), flags, opts)) {
             return true;
         }
         return super.commitContent(contentInfo, flags, opts);

@@ -1,5 +1,6 @@
 package app.pager;
 
+import android.database.DataSetObserver;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ public final class ReversedPagerAdapter extends PagerAdapter {
      * Observers register on the wrapped adapter, not on this wrapper.
      */
     @Override // androidx.viewpager.widget.PagerAdapter
-    public final void registerDataSetObserver(android.database.DataSetObserver observer) {
+    public final void registerDataSetObserver(DataSetObserver observer) {
         this.adapter.registerDataSetObserver(observer);
     }
 

@@ -24,6 +24,7 @@ import app.util.AppSettings;
 import app.util.AppUtils;
 import app.util.OneShotLayoutListener;
 import app.util.UiUtils;
+import com.altavio.androidcalendar.R;
 
 import com.altavio.androidcalendar.activity.WeekActivity;
 import com.altavio.androidcalendar.views.CustomScrollView;
@@ -110,7 +111,7 @@ public final class WeekFragment extends Fragment {
             header.addView(dayHeader, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             for (int hour = 0; hour < 24; hour++) {
                 TextView cell = new TextView(context);
-                cell.setBackgroundResource(com.altavio.androidcalendar.R.drawable.week_cell);
+                cell.setBackgroundResource(R.drawable.week_cell);
                 cell.setOnClickListener(new NewItemClickListener(this, day, hour));
                 cell.setOnTouchListener(zoom);
                 root.addView(cell);

@@ -3,6 +3,7 @@ package app.util;
 import app.tasks.DispatchRunnable;
 
 import android.os.Build;
+import android.os.Looper;
 
 import java.util.UUID;
 
@@ -16,7 +17,7 @@ import kotlin.text.StringsKt;
 public abstract class AppUtils {
     // Runs the task on a new thread when called from the main thread, otherwise runs it in place.
     public static final void runInBackground(Function0<Object> task) {
-        if (Intrinsics.areEqual(android.os.Looper.myLooper(), android.os.Looper.getMainLooper())) {
+        if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             new Thread(new DispatchRunnable(9, task)).start();
             return;
         }

@@ -14,10 +14,12 @@ import android.widget.ImageView;
 
 import app.core.LazyValue;
 import app.core.SynchronizedLazy;
+import app.model.TimeZoneItem;
 
 import com.altavio.androidcalendar.R;
 
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 import org.joda.time.DateTime;
 
@@ -188,7 +190,7 @@ public final class UiUtils {
     @SuppressWarnings("unchecked")
     public static <T> ArrayList<T> createList() {
         ArrayList<T> zones = new ArrayList<>();
-        for (String id : java.util.TimeZone.getAvailableIDs()) zones.add((T) new app.model.TimeZoneItem(id));
+        for (String id : TimeZone.getAvailableIDs()) zones.add((T) new TimeZoneItem(id));
         return zones;
     }
 

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.SearchView
 import androidx.core.graphics.Insets
+import androidx.core.view.ContentInfoCompat
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -51,7 +52,9 @@ import com.airbnb.lottie.utils.Utils
 import com.altavio.androidcalendar.activity.ScheduleActivity
 import app.calendar.adapter.ActionCallback
 import app.calendar.adapter.EventListAdapter
+import com.airbnb.lottie.network.LottieNetworkFetcher
 import com.altavio.androidcalendar.R
+import com.altavio.androidcalendar.activity.TimeZoneActivity
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonIOException
 import com.google.gson.internal.ObjectConstructor
@@ -126,7 +129,7 @@ class ComponentWrapper(
     /**
      * parseAnimation casts the target to ContentPayload, so it needs this constructor.
      */
-    constructor(payload: ContentPayload, fetcher: com.airbnb.lottie.network.LottieNetworkFetcher) : this(0, payload)
+    constructor(payload: ContentPayload, fetcher: LottieNetworkFetcher) : this(0, payload)
 
     fun addShapesToPath(path: Path?) {
         // The target must be the list made by the kind 28 constructor. Any other target makes this
@@ -224,16 +227,16 @@ class ComponentWrapper(
         (target as ContentInfo.Builder).setLinkUri(uri)
     }
 
-    fun build(): androidx.core.view.ContentInfoCompat {
+    fun build(): ContentInfoCompat {
         val contentInfo = (target as ContentInfo.Builder).build()
         // The builder can be built again after more calls, and each build gives a new payload.
-        return androidx.core.view.ContentInfoCompat.toContentInfoCompat(contentInfo)
+        return ContentInfoCompat.toContentInfoCompat(contentInfo)
     }
 
     override fun onQueryTextSubmit(query: String): Boolean = false
 
     override fun onQueryTextChange(newText: String): Boolean {
-        com.altavio.androidcalendar.activity.TimeZoneActivity.filterTimeZones(target as com.altavio.androidcalendar.activity.TimeZoneActivity, newText)
+        TimeZoneActivity.filterTimeZones(target as TimeZoneActivity, newText)
         return true
     }
 

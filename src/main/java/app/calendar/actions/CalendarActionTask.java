@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.altavio.androidcalendar.R;
 import com.altavio.androidcalendar.activity.EventActivity;
@@ -24,6 +27,7 @@ import app.binding.EventBinding;
 import app.binding.InputRowBinding;
 import app.binding.ViewPagerScreenBinding;
 import app.calendar.BaseCalendarActivity;
+import app.core.LazyValue;
 import app.dialogs.EditEventTypeDialog;
 import app.events.dao.EventConverter;
 import app.events.dao.EventDao;
@@ -32,6 +36,7 @@ import app.model.CalendarEntry;
 import app.model.CalendarEvent;
 import app.repository.CalendarRepository;
 import app.tasks.ViewRefresher;
+import app.ui.DialogHandle;
 import app.util.AppSettings;
 import app.util.AppUtils;
 import app.util.UiUtils;
@@ -130,9 +135,9 @@ public final class CalendarActionTask implements Function0<Object> {
 
             case 4: {
                 EditEventTypeDialog eventTypeDialog = (EditEventTypeDialog) target;
-                app.core.LazyValue lazyValue = (app.core.LazyValue) eventTypeDialog.binding;
+                LazyValue lazyValue = (LazyValue) eventTypeDialog.binding;
                 String text = UiUtils.getTextValue(((InputRowBinding) lazyValue.getValue()).inputField);
-                app.ui.DialogHandle dialogHandle = (app.ui.DialogHandle) payload;
+                DialogHandle dialogHandle = (DialogHandle) payload;
                 CalendarEntry eventType = eventTypeDialog.eventType;
                 // A calendar without an entry counts as type 0. Type-0 calendars are matched by
                 // title, and typed calendars are matched by type. So only one calendar may exist
@@ -195,7 +200,7 @@ public final class CalendarActionTask implements Function0<Object> {
                 MainActivity mainActivity = (MainActivity) target;
                 EventDao eventDao = AppSettings.getEventsDao(mainActivity);
                 EventConverter converters = eventDao.converters;
-                androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE type = 1", 0);
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM iRoidEvents WHERE type = 1", 0);
                 EventsDatabase database = eventDao.database;
                 database.assertNotSuspendingTransaction();
                 Cursor cursor = database.query(query, null);
@@ -286,8 +291,8 @@ public final class CalendarActionTask implements Function0<Object> {
                         long eventId = boxedId;
                         EventsDatabase db = dao.database;
                         db.assertNotSuspendingTransaction();
-                        androidx.room.SharedSQLiteStatement statement = dao.updateImportIdStatement;
-                        androidx.sqlite.db.SupportSQLiteStatement sqlStatement = statement.acquire();
+                        SharedSQLiteStatement statement = dao.updateImportIdStatement;
+                        SupportSQLiteStatement sqlStatement = statement.acquire();
                         sqlStatement.bindString(1, uuid);
                         sqlStatement.bindLong(2, eventId);
                         // The nested finally blocks make sure db.endTransaction() runs and the statement is

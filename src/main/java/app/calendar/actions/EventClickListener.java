@@ -21,6 +21,8 @@ import com.altavio.androidcalendar.activity.EventActivity;
 import com.altavio.androidcalendar.activity.TimeZoneActivity;
 import app.model.CalendarEvent;
 import com.altavio.androidcalendar.data.ChoiceItem;
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.MaterialDatePicker;
 
 import com.google.android.material.timepicker.MaterialTimePicker;
 import com.google.android.material.timepicker.TimeFormat;
@@ -126,13 +128,13 @@ public final class EventClickListener implements View.OnClickListener {
                 calendar.set(eventActivity.mEventStartDateTime.getYear(), eventActivity.mEventStartDateTime.getMonthOfYear() - 1, eventActivity.mEventStartDateTime.getDayOfMonth(), 0, 0, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
                 final long timeInMillis = calendar.getTimeInMillis();
-                final com.google.android.material.datepicker.CalendarConstraints.Builder constraints = new com.google.android.material.datepicker.CalendarConstraints.Builder();
+                final CalendarConstraints.Builder constraints = new CalendarConstraints.Builder();
                 constraints.setFirstDayOfWeek(Calendar.SUNDAY);
-                final com.google.android.material.datepicker.MaterialDatePicker.Builder<Long> builder = com.google.android.material.datepicker.MaterialDatePicker.Builder.datePicker();
+                final MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
                 builder.setTheme(R.style.DatePickerOverlay);
                 builder.setCalendarConstraints(constraints.build());
                 builder.setSelection(timeInMillis);
-                final com.google.android.material.datepicker.MaterialDatePicker<Long> picker = builder.build();
+                final MaterialDatePicker<Long> picker = builder.build();
                 // The listener index 0 here and 1 for the end date tell the shared callback which
                 // date to change.
                 picker.addOnPositiveButtonClickListener(new PickerListener(0, new DatePickerCallback(activity, picker, 0)));
@@ -144,12 +146,12 @@ public final class EventClickListener implements View.OnClickListener {
                 // The clock shows 24 or 12 hours, following the user's
                 // setting.
                 final int format = AppSettings.getConfig(activity).isUsing24HourFormat() ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H;
-                final com.google.android.material.timepicker.MaterialTimePicker.Builder pickerBuilder = new com.google.android.material.timepicker.MaterialTimePicker.Builder().setTimeFormat(format);
+                final MaterialTimePicker.Builder pickerBuilder = new MaterialTimePicker.Builder().setTimeFormat(format);
                 pickerBuilder.setHour(activity.mEventStartDateTime.getHourOfDay());
                 pickerBuilder.setMinute(activity.mEventStartDateTime.getMinuteOfHour());
                 pickerBuilder.setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK);
                 pickerBuilder.setTheme(R.style.TimePickerOverlay);
-                final com.google.android.material.timepicker.MaterialTimePicker timePicker = pickerBuilder.build();
+                final MaterialTimePicker timePicker = pickerBuilder.build();
                 // The callback index 0 here and 1 for the end time tell the shared callback which
                 // time to change.
                 timePicker.addOnPositiveButtonClickListener(new TimePickerCallback(activity, timePicker, 0));
@@ -163,13 +165,13 @@ public final class EventClickListener implements View.OnClickListener {
                 calendar.set(eventActivity.mEventEndDateTime.getYear(), eventActivity.mEventEndDateTime.getMonthOfYear() - 1, eventActivity.mEventEndDateTime.getDayOfMonth(), 0, 0, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
                 final long timeInMillis = calendar.getTimeInMillis();
-                final com.google.android.material.datepicker.CalendarConstraints.Builder constraints = new com.google.android.material.datepicker.CalendarConstraints.Builder();
+                final CalendarConstraints.Builder constraints = new CalendarConstraints.Builder();
                 constraints.setFirstDayOfWeek(Calendar.SUNDAY);
-                final com.google.android.material.datepicker.MaterialDatePicker.Builder<Long> builder = com.google.android.material.datepicker.MaterialDatePicker.Builder.datePicker();
+                final MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
                 builder.setTheme(R.style.DatePickerOverlay);
                 builder.setCalendarConstraints(constraints.build());
                 builder.setSelection(timeInMillis);
-                final com.google.android.material.datepicker.MaterialDatePicker<Long> picker = builder.build();
+                final MaterialDatePicker<Long> picker = builder.build();
                 picker.addOnPositiveButtonClickListener(new PickerListener(1, new DatePickerCallback(activity, picker, 1)));
                 picker.show(activity.getSupportFragmentManager(), null);
                 break;
@@ -177,12 +179,12 @@ public final class EventClickListener implements View.OnClickListener {
             case 9: { // Pick event end time
                 ActivityChecks.hideKeyboard(activity);
                 final int format = AppSettings.getConfig(activity).isUsing24HourFormat() ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H;
-                final com.google.android.material.timepicker.MaterialTimePicker.Builder pickerBuilder = new com.google.android.material.timepicker.MaterialTimePicker.Builder().setTimeFormat(format);
+                final MaterialTimePicker.Builder pickerBuilder = new MaterialTimePicker.Builder().setTimeFormat(format);
                 pickerBuilder.setHour(activity.mEventEndDateTime.getHourOfDay());
                 pickerBuilder.setMinute(activity.mEventEndDateTime.getMinuteOfHour());
                 pickerBuilder.setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK);
                 pickerBuilder.setTheme(R.style.TimePickerOverlay);
-                final com.google.android.material.timepicker.MaterialTimePicker timePicker = pickerBuilder.build();
+                final MaterialTimePicker timePicker = pickerBuilder.build();
                 timePicker.addOnPositiveButtonClickListener(new TimePickerCallback(activity, timePicker, 1));
                 timePicker.show(activity.getSupportFragmentManager(), null);
                 break;

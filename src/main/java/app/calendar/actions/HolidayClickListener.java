@@ -15,6 +15,9 @@ import app.events.dao.PreferencesHolder;
 import app.util.AppSettings;
 import app.util.AppUtils;
 import app.util.UiUtils;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 /**
  * Handles both buttons of the holiday screen. Kind 0 finishes setup without importing. Any other
@@ -47,7 +50,7 @@ public final class HolidayClickListener implements View.OnClickListener {
                     holidayActivity.binding().contentLayout.setVisibility(View.GONE);
                     loadingAnimation.setVisibility(View.VISIBLE);
                     // tint every layer of the loading animation
-                    loadingAnimation.addValueCallback(new com.airbnb.lottie.model.KeyPath("**"), com.airbnb.lottie.LottieProperty.COLOR, new com.airbnb.lottie.value.LottieValueCallback<>(UiUtils.getPrimaryColor(holidayActivity)));
+                    loadingAnimation.addValueCallback(new KeyPath("**"), LottieProperty.COLOR, new LottieValueCallback<>(UiUtils.getPrimaryColor(holidayActivity)));
 
                     // -1 marks an empty slot
                     Integer[] reminderSlots = {0, -1, -1};

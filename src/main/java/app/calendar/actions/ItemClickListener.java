@@ -26,6 +26,7 @@ import app.model.CalendarEvent;
 import com.altavio.androidcalendar.data.CalendarItem;
 import app.model.TimeZoneItem;
 import com.altavio.androidcalendar.data.ScheduleItem;
+import com.google.android.material.timepicker.MaterialTimePicker;
 
 import java.util.ArrayList;
 
@@ -77,7 +78,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                com.google.android.material.timepicker.MaterialTimePicker timePicker = (com.google.android.material.timepicker.MaterialTimePicker) payload;
+                MaterialTimePicker timePicker = (MaterialTimePicker) payload;
                 // The modulo keeps the hour in 0–23, so 24 becomes 0.
                 final int hour = timePicker.getHour() % 24;
                 final int minute = timePicker.getMinute();

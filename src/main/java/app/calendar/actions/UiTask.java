@@ -4,6 +4,9 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
 import app.binding.EventBinding;
 import app.helpers.DateUtils;
@@ -118,10 +121,10 @@ public final class UiTask implements Runnable {
             }
             default: {
                 final ComponentWrapper componentWrapper = (ComponentWrapper) this.holder;
-                final androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback initCallback = (androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback) this.data;
+                final EmojiCompat.MetadataRepoLoaderCallback initCallback = (EmojiCompat.MetadataRepoLoaderCallback) this.data;
                 final ThreadPoolExecutor executor = (ThreadPoolExecutor) this.target;
                 try {
-                    final androidx.emoji2.text.FontRequestEmojiCompatConfig fontConfig = androidx.emoji2.text.DefaultEmojiCompatConfig.create((Context) componentWrapper.target);
+                    final FontRequestEmojiCompatConfig fontConfig = DefaultEmojiCompatConfig.create((Context) componentWrapper.target);
                     if (fontConfig == null) {
                         // Thrown inside the try so a missing provider reaches the same failure
                         // path as any other error.

@@ -9,9 +9,13 @@ import android.os.Parcelable
 import android.util.Log
 import android.util.SparseArray
 import android.view.MenuItem
+import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
 import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import app.binding.SmallMonthBinding
 import app.calendar.BaseCalendarActivity
 import app.model.CalendarEntry
@@ -49,7 +53,7 @@ class CallbackHandler(
     val target: Any
 ) : Toolbar.OnMenuItemClickListener, (Any?) -> Any? {
 
-    fun onCommitContent(contentInfo: androidx.core.view.inputmethod.InputContentInfoCompat, flags: Int, bundle: Bundle?): Boolean {
+    fun onCommitContent(contentInfo: InputContentInfoCompat, flags: Int, bundle: Bundle?): Boolean {
         var extras = bundle
         // On API 25 and up, when flags ask for read access to the content URI, that permission is
         // requested first. If that fails, nothing is inserted and false is returned.
@@ -81,11 +85,11 @@ class CallbackHandler(
         )
         // API 31 and up uses one builder type and older levels fill the compat builder's fields
         // directly. Both get the same clip and the input-method source.
-        val builder = androidx.core.view.ContentInfoCompat.Builder(clipData, androidx.core.view.ContentInfoCompat.SOURCE_INPUT_METHOD)
+        val builder = ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD)
         builder.setLinkUri(contentInfo.linkUri)
         builder.setExtras(extras)
-        val remaining = androidx.core.view.ViewCompat.performReceiveContent(
-            target as android.view.View,
+        val remaining = ViewCompat.performReceiveContent(
+            target as View,
             builder.build()
         )
         // true only when the receiver consumed all content, leaving a null remainder.

@@ -19,6 +19,7 @@ import app.calendar.ui.VectorLabelDrawable
 import app.util.AppSettings
 import app.util.AppUtils
 import app.util.UiUtils
+import java.util.ArrayList
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
@@ -74,7 +75,7 @@ class ScheduleActivity : BaseCalendarActivity() {
     }
 
     @JvmField
-    var events: java.util.ArrayList<CalendarEvent> = java.util.ArrayList()
+    var events: ArrayList<CalendarEvent> = ArrayList()
 
     val binding: ToolbarRecyclerBinding by UiUtils.lazy { ActivityBindingFactory(this, 5).invoke() as ToolbarRecyclerBinding }
 
