@@ -4,7 +4,7 @@ import app.repository.CalendarRepository;
 
 import app.ui.handlers.ExcludedEventFilter;
 
-import app.lists.SortableList;
+import app.lists.IterableSequence;
 
 import app.functions.Action;
 import app.functions.ResultCallback;
@@ -301,7 +301,7 @@ public final class EventLoader implements Action {
         // return.
         results.addAll(repo.getAppEvents(rangeStart, rangeEnd, eventId, searchMode, searchQuery));
 
-        final SortableList events = CollectionUtils.toSortable(results);
+        final IterableSequence events = CollectionUtils.asSequence(results);
         final EventOrder defaultOrder = EventOrder.DEFAULT;
         final Iterable sortedEvents = Sequences.asIterable(new FilterSequence(new SortedSequence(events, defaultOrder, 0), false, new ExcludedEventFilter(6)));
 

@@ -1,6 +1,6 @@
 package app.collections;
 
-import app.lists.SortableList;
+import app.lists.IterableSequence;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -20,8 +20,8 @@ public final class CollectionUtils {
         return new ArrayList<>(items);
     }
 
-    public static SortableList toSortable(Iterable<?> items) {
-        return new SortableList(items);
+    public static IterableSequence asSequence(Iterable<?> items) {
+        return new IterableSequence(items);
     }
 
     public static <T> T getOrNull(List<T> list, int index) {

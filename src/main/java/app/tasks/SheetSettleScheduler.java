@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.ui.handlers.ListRefresher;
+import app.ui.handlers.SettleFrameRunnable;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -36,7 +36,7 @@ public final class SheetSettleScheduler {
    public SheetSettleScheduler(BottomSheetBehavior bottomSheet) {
       this.kind = 1;
       this.behavior = bottomSheet;
-      this.settleTask = new ListRefresher(11, this);
+      this.settleTask = new SettleFrameRunnable(11, this);
    }
 
    public final void requestSettle(int state) {

@@ -47,7 +47,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     colorView.setBackgroundTintList(ColorStateList.valueOf(colors[position]));
 
     // The listener gets the position captured at bind time together with this adapter.
-    colorView.setOnClickListener(new ClickHandler(position, 0, this));
+    colorView.setOnClickListener(new SwatchClickListener(position, 0, this));
     // Mark the currently selected color with a white check icon
     if (colors[position] == selectedColor) {
       colorView.setImageResource(R.drawable.ic_check);

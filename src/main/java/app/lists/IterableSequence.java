@@ -5,10 +5,10 @@ import java.util.Iterator;
 import kotlin.sequences.Sequence;
 
 /** A list seen as a sequence (Kotlin asSequence). */
-public final class SortableList implements Sequence<Object> {
+public final class IterableSequence implements Sequence<Object> {
     public final Iterable<?> items;
 
-    public SortableList(Iterable<?> items) {
+    public IterableSequence(Iterable<?> items) {
         this.items = items;
     }
 

@@ -3,12 +3,12 @@ package app.calendar.adapter;
 import android.view.View;
 
 /** Tap on swatch `position` of a ColorAdapter (kind 0): marks it selected and tells the adapter's listener. */
-public final class ClickHandler implements View.OnClickListener {
+public final class SwatchClickListener implements View.OnClickListener {
     public final int position;
     public final int kind;
     public final ColorAdapter adapter;
 
-    public ClickHandler(int position, int kind, ColorAdapter adapter) {
+    public SwatchClickListener(int position, int kind, ColorAdapter adapter) {
         this.position = position;
         this.kind = kind;
         this.adapter = adapter;
