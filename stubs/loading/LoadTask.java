@@ -1,11 +1,14 @@
-// Library stand-in (project name kept) for com.airbnb.lottie.LottieTask: a result and its listeners.
+// Library stand-in (project name kept) for com.airbnb.lottie.LottieTask, whose result and listener sets are private.
 package loading;
+
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieResult;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class LoadTask {
-    public final Set<ResultListener> successListeners = new LinkedHashSet<>(1);
-    public final Set<ResultListener> failureListeners = new LinkedHashSet<>(1);
-    public volatile LoadResult result;
+    public final Set<LottieListener<Object>> successListeners = new LinkedHashSet<>(1);
+    public final Set<LottieListener<Object>> failureListeners = new LinkedHashSet<>(1);
+    public volatile LottieResult<Object> result;
 }

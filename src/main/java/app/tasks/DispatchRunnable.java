@@ -45,6 +45,8 @@ import app.preconditions.Preconditions;
 
 import app.animation.ViewRunnable;
 import androidx.viewpager.widget.PagerAdapter;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieResult;
 import com.airbnb.lottie.utils.Logger;
 import com.airbnb.lottie.utils.Utils;
 import overlay.ContentItem;
@@ -54,9 +56,7 @@ import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import loading.LoadResult;
 import loading.LoadTask;
-import loading.ResultListener;
 
 import kotlin.jvm.functions.Function0;
 
@@ -259,25 +259,25 @@ public final class DispatchRunnable implements Runnable {
             break;
          case 21:
             LoadTask loadTask = (LoadTask)this.target;
-            LoadResult loadResult = loadTask.result;
+            LottieResult<Object> loadResult = loadTask.result;
             // A null result notifies no one. A non-null value goes to the success listeners;
             // otherwise the error, which may be null, goes to the failure listeners.
             if (loadResult != null) {
-               Object value = loadResult.value;
+               Object value = loadResult.getValue();
                if (value != null) {
                   synchronized(loadTask) {
                      // Listeners are called on a copy of the list, so one that adds or removes
                      // listeners does not disturb the iteration. The lock is still held during the
                      // callbacks.
-                     Iterator<ResultListener> successIterator = (new ArrayList(loadTask.successListeners)).iterator();
+                     Iterator<LottieListener<Object>> successIterator = (new ArrayList(loadTask.successListeners)).iterator();
 
                      while(successIterator.hasNext()) {
-                        ResultListener listener = successIterator.next();
+                        LottieListener<Object> listener = successIterator.next();
                         listener.onResult(value);
                      }
                   }
                } else {
-                  Throwable error = loadResult.error;
+                  Throwable error = loadResult.getException();
                   synchronized(loadTask) {
                      ArrayList failureListeners = new ArrayList(loadTask.failureListeners);
                      if (failureListeners.isEmpty()) {
@@ -285,10 +285,10 @@ public final class DispatchRunnable implements Runnable {
                         // rethrown.
                         Logger.warning("Lottie encountered an error but no failure listener was added:", error);
                      } else {
-                        Iterator<ResultListener> failureIterator = failureListeners.iterator();
+                        Iterator<LottieListener<Object>> failureIterator = failureListeners.iterator();
 
                         while(failureIterator.hasNext()) {
-                           ResultListener failureListener = failureIterator.next();
+                           LottieListener<Object> failureListener = failureIterator.next();
                            failureListener.onResult(error);
                         }
                      }
