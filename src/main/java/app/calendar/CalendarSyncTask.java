@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.provider.CalendarContract;
 
 import app.repository.CalendarRepository;
-import app.events.dao.EventConverter;
 import app.model.CalendarAccount;
 import app.model.CalendarEntry;
 import app.model.CalendarEvent;

@@ -2,11 +2,6 @@ package app.calendar;
 
 import app.functions.ResultCallback;
 
-
-import java.util.Calendar;
-import java.util.Date;
-import java.util.Locale;
-
 /**
  * Runnable that delivers a long to its target. Kind 0 passes it to a ResultCallback; other kinds
  * (the date picker's range-error text, library code) do nothing here.

@@ -7,7 +7,6 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import androidx.viewpager.widget.PagerAdapter;

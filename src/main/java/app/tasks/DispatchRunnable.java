@@ -27,7 +27,6 @@ import com.altavio.androidcalendar.activity.MonthActivity;
 import com.altavio.androidcalendar.activity.SnoozeReminderActivity;
 import com.altavio.androidcalendar.services.CalDAVUpdateListener;
 import com.altavio.androidcalendar.views.SmallMonthView;
-import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.calendar.BaseCalendarActivity;

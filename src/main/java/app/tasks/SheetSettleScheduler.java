@@ -4,14 +4,8 @@ import app.ui.handlers.SettleFrameRunnable;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-
-import android.view.View;
-
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetBehavior;
-
-import java.lang.ref.Reference;
-import java.util.WeakHashMap;
 
 /**
  * Merges settle requests into at most one task per frame, posted with postOnAnimation; the latest

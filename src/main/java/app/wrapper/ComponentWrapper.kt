@@ -3,7 +3,6 @@ package app.wrapper
 import android.content.ClipData
 import android.content.Context
 import android.graphics.Path
-import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -18,10 +17,8 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.SearchView
-import androidx.core.graphics.Insets
 import androidx.core.view.ContentInfoCompat
 import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.emoji2.text.EmojiCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -34,7 +31,6 @@ import app.binding.SmallMonthBinding
 import com.altavio.androidcalendar.data.CalendarItem
 import app.calendar.ui.ScaleCallbacks
 import app.events.dao.EditTextHelper
-import app.events.dao.EventConverter
 import app.helpers.ContextHelper
 import app.repository.CalendarRepository
 import app.tasks.RepositoryTask
@@ -67,7 +63,6 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.ArrayList
 import java.util.EnumSet
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor

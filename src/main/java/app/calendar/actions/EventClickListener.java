@@ -3,7 +3,6 @@ package app.calendar.actions;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 
 import app.dialogs.DeleteDialog;

@@ -11,7 +11,6 @@ import java.util.List;
 
 import app.collections.CollectionUtils;
 import app.collections.ListUtils;
-import app.events.dao.PreferencesHolder;
 import app.util.AppSettings;
 import app.util.AppUtils;
 import app.util.UiUtils;

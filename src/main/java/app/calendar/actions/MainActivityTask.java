@@ -2,8 +2,6 @@ package app.calendar.actions;
 
 import com.altavio.androidcalendar.activity.MainActivity;
 
-import java.util.ArrayList;
-
 import app.core.UnitResult;
 import app.functions.Action;
 import app.tasks.DispatchRunnable;

@@ -12,7 +12,6 @@ import java.util.Arrays;
 
 import app.animation.ViewRunnable;
 import app.binding.MonthBinding;
-import app.calendar.BaseCalendarActivity;
 import app.ext.ActivityChecks;
 import app.helpers.DateUtils;
 import app.tasks.DispatchRunnable;

@@ -3,7 +3,6 @@ package app.calendar.adapter;
 import android.app.Activity;
 import android.view.View;
 
-import app.events.dao.EventConverter;
 import app.model.CalendarEntry;
 
 import androidx.appcompat.widget.PopupMenu;
