@@ -57,7 +57,7 @@ public final class ExcludeOccurrenceTask implements Function0<Object> {
             AppSettings.refreshEventReminders(context, calendarEvent, false);
             // The provider is touched only when the caller asks for it and calendar sync is
             // enabled.
-            if (this.updateProvider && calendarRepository.preferences.isCalendarSyncEnabled()) {
+            if (this.updateProvider && calendarRepository.preferences.isSyncEnabled()) {
                 CalDAVHelper calendarHelper = AppSettings.getCalendarHelper(context);
                 Context helperContext = calendarHelper.context;
                 Uri uri = CalendarContract.Events.CONTENT_URI;

@@ -39,15 +39,11 @@ public class PreferencesHolder {
 
     public int getSnoozeDelay() { return preferences.getInt("snoozeDelay", 10); }
 
-    public int getSurfaceColor() { return preferences.getInt("iRoidBackgroundColor", context.getColor(R.color.light_surface)); }
-
-    public int getBackgroundColor() { return getSurfaceColor(); }
+    public int getBackgroundColor() { return preferences.getInt("iRoidBackgroundColor", context.getColor(R.color.light_surface)); }
 
     public int getWeeklyViewDays() { return preferences.getInt("weeklyViewDays", 7); }
 
     public boolean isSyncEnabled() { return preferences.getBoolean("caldavSync", false); }
-
-    public boolean isCalendarSyncEnabled() { return isSyncEnabled(); }
 
     public void setSyncEnabled(boolean enabled) { preferences.edit().putBoolean("caldavSync", enabled).apply(); }
 

@@ -75,7 +75,7 @@ public final class SettingsActivity extends BaseCalendarActivity {
         textColor = prefs.preferences.getInt("iRoidTextColor", defaultColor);
         // Surface color comes from a separate getter. A theme only matches if this color also
         // equals the scheme's surface resource.
-        surfaceColor = AppSettings.getConfig(this).getSurfaceColor();
+        surfaceColor = AppSettings.getConfig(this).getBackgroundColor();
 
         prefs = AppSettings.getConfig(this);
         defaultColor = prefs.context.getColor(R.color.light_navigation);
